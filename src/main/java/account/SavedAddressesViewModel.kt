@@ -1,0 +1,103 @@
+package account
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.models.ItemList
+import app.ui.TriggerLiveData
+import app.ui.base.CartViewModel
+import core.lazy.UnitObject
+import com.evleza.production.data.api.Resource
+import com.evleza.production.data.api.models.SavedDeliveryAddressDataModel
+import com.evleza.production.data.repos.AccountRepository
+import com.evleza.production.modules.account.models.SavedDeliveryAddressModel
+
+class SavedAddressesViewModel : CartViewModel() {
+
+    val addressSource = TriggerLiveData<UnitObject>()
+    /**
+     * Reads through the cache path and puts the default address first.
+     */
+    val addressLiveData = switchAddresses(addressSource, true, true)
+    /**
+     * Same cache path as addressLiveData, but keeps the repository's order.
+     */
+    val cachedAddressLiveData = switchAddresses(addressSource, true, false)
+
+    private val refreshSource = TriggerLiveData<UnitObject>()
+    /**
+     * Passes fromCache = false and never writes the cache; only refreshSource triggers it, default
+     * first.
+     */
+    val refreshLiveData = switchAddresses(refreshSource, false, true)
+
+    private fun switchAddresses(
+        source: TriggerLiveData<UnitObject>?,
+        fromCache: Boolean,
+        defaultFirst: Boolean
+    ): LiveData<Resource<ItemList<SavedDeliveryAddressModel>>>? {
+
+        // A null source gives a null LiveData. Each trigger re-runs the fetch and drops the
+        // previous one.
+        return source?.switchMap { fetchAddresses(fromCache, defaultFirst, it) }
+    }
+
+    private fun fetchAddresses(
+        fromCache: Boolean,
+        defaultFirst: Boolean,
+        unit: UnitObject
+    ): LiveData<Resource<ItemList<SavedDeliveryAddressModel>>> {
+
+        return AccountRepository.getInstance().getUserAddresses(fromCache)
+            .map { mapAddressResource(fromCache, defaultFirst, it) }
+    }
+
+    private fun mapAddressResource(
+        fromCache: Boolean,
+        defaultFirst: Boolean,
+        resource: Resource<List<SavedDeliveryAddressDataModel>>
+    ): Resource<ItemList<SavedDeliveryAddressModel>> {
+
+        resource.data?.let {
+
+            if (fromCache) {
+                // Only cache-path results are written back to the repository cache.
+                AccountRepository.getInstance().updateUserAddressesCache(resource)
+            }
+
+            val addresses = it.map { SavedDeliveryAddressModel.CREATOR.fromDataModel(it) }.toMutableList()
+            val listModel = ItemList(addresses)
+
+            if (defaultFirst) {
+                listModel.items.sortWith(DefaultFirstComparator())
+            }
+
+            return Resource(listModel)
+        }
+
+        // With no data, the result keeps only the error, with null data.
+        return Resource(null, resource.error)
+    }
+
+    fun clearAddressCache() {
+        AccountRepository.getInstance().clearSavedUserAddressesCache()
+    }
+
+    fun getCachedAddresses(): List<SavedDeliveryAddressDataModel>? {
+        return AccountRepository.getInstance().cachedUserAddresses
+    }
+
+    internal class DefaultFirstComparator : Comparator<SavedDeliveryAddressModel> {
+        override fun compare(model1: SavedDeliveryAddressModel?, model2: SavedDeliveryAddressModel?): Int {
+
+            // True means a non-default address. Null entries count as false, so they sort with
+            // defaults.
+            val bool1 = model1 != null && !model1.isDefault
+            val bool2 = model2 != null && !model2.isDefault
+
+            // False sorts before true, so defaults come first. The sort is stable, so within each
+            // group the original order stays.
+            return bool1.compareTo(bool2)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.async;
+
+import app.functions.Function0;
+
+public interface ValueTransform<T, R> {
+
+    R transform(T t, Function0<? extends T> source);
+}

@@ -1,0 +1,7 @@
+package app.catalog;
+
+public interface Quantified {
+    int getMQuantity();
+
+    void setMQuantity(int quantity);
+}

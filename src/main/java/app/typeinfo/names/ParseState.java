@@ -1,0 +1,11 @@
+package app.typeinfo.names;
+
+// ---------------------------------------------------------------------------
+//! Represents the "state" of some naming parse process.
+// ---------------------------------------------------------------------------
+enum ParseState
+{
+    BEGINNING,
+    MIDDLE,
+    AFTER_DOT
+}

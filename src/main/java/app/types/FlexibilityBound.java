@@ -1,0 +1,7 @@
+package app.types;
+
+public enum FlexibilityBound {
+    FLEXIBLE_LOWER,
+    FLEXIBLE_UPPER,
+    INFLEXIBLE
+}

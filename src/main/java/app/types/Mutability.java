@@ -1,0 +1,6 @@
+package app.types;
+
+public enum Mutability {
+    READ_ONLY,
+    MUTABLE
+}

@@ -1,0 +1,7 @@
+package app.types;
+
+public enum NullabilityQualifier {
+    FORCE_FLEXIBILITY,
+    NULLABLE,
+    NOT_NULL
+}

@@ -1,0 +1,7 @@
+package app.typesystem;
+
+public enum TypeCheckMode {
+    FOR_SUBTYPING,
+    FOR_INCORPORATION,
+    FROM_EXPRESSION
+}

@@ -1,0 +1,5 @@
+package app.typesystem;
+
+public interface TypeEquality {
+    boolean areEqual(RigidTypeMarker lowerBound, RigidTypeMarker upperBound);
+}

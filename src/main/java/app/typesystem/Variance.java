@@ -1,0 +1,18 @@
+package app.typesystem;
+
+public enum Variance {
+    IN(""),
+    OUT("out"),
+    INV("");
+
+    private final String presentation;
+
+    Variance(String presentation) {
+        this.presentation = presentation;
+    }
+
+    @Override
+    public String toString() {
+        return this.presentation;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+public abstract class ChannelSetup {
+
+    public static void createChannels() {
+    }
+}

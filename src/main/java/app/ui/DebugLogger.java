@@ -1,0 +1,18 @@
+package app.ui;
+
+public final class DebugLogger {
+
+    public static final DebugLogger INSTANCE = new DebugLogger();
+
+    private static boolean debugEnabled;
+
+    static {
+        debugEnabled = AppUtils.INSTANCE.isDebugEnabled();
+    }
+
+    private DebugLogger() {
+    }
+
+    public final void log(String title, String message) {
+    }
+}

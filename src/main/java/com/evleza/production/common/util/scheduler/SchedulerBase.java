@@ -1,0 +1,4 @@
+package com.evleza.production.common.util.scheduler;
+
+public abstract class SchedulerBase {
+}

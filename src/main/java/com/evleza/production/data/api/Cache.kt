@@ -1,0 +1,26 @@
+package com.evleza.production.data.api
+
+/**
+ * A millisToCache of -1 keeps the resource until replaced.
+ */
+class Cache<T>(
+    private var resource: T? = null, val millisToCache: Int = -1
+) {
+    /**
+     * Zero until setResource runs, so a constructor-given resource expires on first read when
+     * expiry is set.
+     */
+    private var timeCreated = 0L
+
+    fun setResource(resource: T?) {
+        this.resource = resource
+        timeCreated = System.currentTimeMillis()
+    }
+
+    fun getResource(): T? {
+        if (millisToCache != -1 && System.currentTimeMillis() > timeCreated + millisToCache) {
+            this.resource = null
+        }
+        return this.resource
+    }
+}

@@ -1,0 +1,11 @@
+package com.evleza.production.data.api.models.ClubLoyalty
+
+import i6.c_2
+
+/**
+ * loyaltyCardToken is the sole property and is non-null.
+ */
+data class LoyaltyTokenResponse(
+    @field:c_2("loyalty_card_token")
+    val loyaltyCardToken: String
+)

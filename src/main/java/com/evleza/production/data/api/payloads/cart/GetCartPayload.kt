@@ -1,0 +1,17 @@
+package com.evleza.production.data.api.payloads.cart
+
+import i6.c_2
+
+/**
+ * removeInvalid is sent under the accept_changes key; isAgeVerified defaults to null.
+ */
+class GetCartPayload(
+    @c_2("is_delivery")
+    val isDelivery: Boolean,
+    @c_2("accept_changes")
+    val removeInvalid: Boolean,
+    @c_2("store_id")
+    val storeId: Long,
+    @c_2("is_age_verified")
+    val isAgeVerified: Boolean? = null
+)

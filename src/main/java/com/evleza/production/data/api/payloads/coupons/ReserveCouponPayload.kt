@@ -1,0 +1,15 @@
+package com.evleza.production.data.api.payloads.coupons
+
+import i6.c_2
+
+/**
+ * Unlike AddCouponPayload, also carries delivery mode and a Long store id.
+ */
+data class ReserveCouponPayload(
+    @field:c_2("coupon_code")
+    val couponCode: String,
+    @field:c_2("is_delivery")
+    val isDelivery: Boolean,
+    @field:c_2("store_id")
+    val storeId: Long
+)

@@ -1,0 +1,4 @@
+package com.evleza.production.data.location;
+
+public abstract class LocationBase {
+}

@@ -1,0 +1,3 @@
+package com.jalvafen.api.analytics;
+
+public abstract class AnalyticsBase {}

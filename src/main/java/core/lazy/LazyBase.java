@@ -1,0 +1,4 @@
+package core.lazy;
+
+public abstract class LazyBase extends LazyCore {
+}

@@ -1,0 +1,9 @@
+package products.events
+
+/**
+ * Pairs an untyped product list with a position that is kept as given.
+ */
+data class onSelectableProductCheckChangedEvent(
+    val products: ArrayList<*>,
+    val position: Int
+)

@@ -1,0 +1,4 @@
+package ranges;
+
+public abstract class AbstractIntRange extends Progression {
+}

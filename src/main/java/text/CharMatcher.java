@@ -1,0 +1,6 @@
+package text;
+
+abstract class CharMatcher extends CharBase
+{
+
+}

@@ -1,0 +1,6 @@
+package text;
+
+abstract class CharSetMatcher extends CharSetBase
+{
+
+}

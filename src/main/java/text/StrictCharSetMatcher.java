@@ -1,0 +1,6 @@
+package text;
+
+abstract class StrictCharSetMatcher extends CharSetMatcher
+{
+
+}

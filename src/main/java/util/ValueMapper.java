@@ -1,0 +1,8 @@
+package util;
+
+public interface ValueMapper {
+  /**
+   * Maps one untyped value to another.
+   */
+  Object apply(Object value);
+}
