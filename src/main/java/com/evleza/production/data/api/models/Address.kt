@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.models
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every part is nullable, so any of them may be missing; callers must handle null before joining

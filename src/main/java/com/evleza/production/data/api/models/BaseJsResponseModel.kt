@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.models
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * errorCode is Int?, so a missing code reads as null rather than zero.

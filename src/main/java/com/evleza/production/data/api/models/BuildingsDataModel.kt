@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.models
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both key and name are non-null, and data-class equality compares both of them.

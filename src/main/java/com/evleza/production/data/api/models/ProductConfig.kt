@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.models
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * productOptions is the only non-nullable field. The lists may be null and may also contain null

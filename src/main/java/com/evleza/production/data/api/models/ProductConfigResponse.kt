@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.models
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable, so data may be absent.

@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.models.ClubLoyalty
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * amount is an Int here, unlike the Float amounts in LoyaltyTransactionResponse.

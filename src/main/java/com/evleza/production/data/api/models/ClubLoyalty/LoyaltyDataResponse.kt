@@ -2,8 +2,8 @@ package com.evleza.production.data.api.models.ClubLoyalty
 
 import com.evleza.production.data.api.models.BaseDataModel
 
-import i6.a_2
-import i6.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Setters are private, so code outside this class can read these fields but not assign them. Both

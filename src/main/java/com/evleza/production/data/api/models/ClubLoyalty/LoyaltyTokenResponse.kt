@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.models.ClubLoyalty
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * loyaltyCardToken is the sole property and is non-null.

@@ -1,7 +1,7 @@
 package com.evleza.production.data.api.payloads.Loyalty
 
 import com.evleza.production.data.api.models.ChaseCardData
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The same fields as AddAutoFundsPayload without the auto-funds settings. The three payment fields

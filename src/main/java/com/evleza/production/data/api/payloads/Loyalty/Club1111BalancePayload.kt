@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.payloads.Loyalty
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Carries only the loyalty card token, which has no default.

@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.payloads.Loyalty
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Token is required; the cursor is last and defaults to null, so it can be omitted.

@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.payloads.account
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both values are required; neither field has a default value.

@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.payloads.cart
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Request payload for the cart's future order times.

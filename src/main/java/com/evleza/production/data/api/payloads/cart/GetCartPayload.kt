@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.payloads.cart
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * removeInvalid is sent under the accept_changes key; isAgeVerified defaults to null.

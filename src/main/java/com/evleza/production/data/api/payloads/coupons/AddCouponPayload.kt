@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.payloads.coupons
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Carries only the coupon code, tagged with the key coupon_code.

@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.payloads.coupons
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike AddCouponPayload, also carries delivery mode and a Long store id.

@@ -1,7 +1,7 @@
 package com.evleza.production.data.api.payloads.order
 
 import com.evleza.production.data.api.AddressComponent
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Nullable fields may be left out, but addressType, entranceSpecs, formattedAddress, phoneNumber,

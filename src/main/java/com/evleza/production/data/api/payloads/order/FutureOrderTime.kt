@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.payloads.order
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Date and time are separate plain strings; nothing here checks their format.

@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.payloads.order
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only store, payment type and phone number are required. Every other field defaults to null, so

@@ -1,7 +1,7 @@
 package com.evleza.production.data.api.payloads.order
 
 import com.evleza.production.data.api.models.ChaseCardData
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Nullable fields without defaults must still be passed, even as null. Gateway alone may change

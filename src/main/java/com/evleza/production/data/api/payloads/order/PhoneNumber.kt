@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.payloads.order
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Extension has no default, so pass null explicitly when absent.

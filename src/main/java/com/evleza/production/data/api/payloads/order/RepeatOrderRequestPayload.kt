@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.payloads.order
 
-import i6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is required: none is nullable or has a default.

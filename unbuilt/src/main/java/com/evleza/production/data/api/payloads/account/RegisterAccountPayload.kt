@@ -1,0 +1,90 @@
+package com.evleza.production.data.api.payloads.account
+
+import account.AccountViewModel2
+import com.evleza.production.data.api.models.ContactNumberModel
+import com.evleza.production.modules.account.models.AccountModel
+import com.google.gson.annotations.SerializedName as c_2
+
+/**
+ * Only the club_11_11 entry has a default; every other field must be passed, though the nullable
+ * ones may be null.
+ */
+data class RegisterAccountPayload(
+
+    @c_2("profile_pic") val profilePic: String?,
+    @c_2("last_name") val lastName: String,
+    @c_2("customer_stores") val customerStores: List<Int>?,
+    @c_2("contact_number") val contactNumber: ContactNumberModel,
+    @c_2("default_address_id") val defaultAddressId: Int?,
+    @c_2("lang_preference") val langPreference: String,
+    @c_2("optin_pp_promotions") val optinPpPromotions: Boolean,
+    @c_2("first_name") val firstName: String,
+    @c_2("optin_club11_promotions") val optinClub11Promotions: Boolean,
+    @c_2("customer_type") val customerType: String?,
+    @c_2("date_of_birth") val dateOfBirth: String?,
+    @c_2("password") val password: String,
+    @c_2("email") val email: String?,
+    @c_2("digital_wallet_exists") val walletFlag: Boolean?,
+    @c_2("club_11_11") val registerAccountClub1111Model: RegisterAccountClub1111Model? = null,
+) {
+    companion object {
+        fun from(
+            account: AccountModel,
+            password: String,
+            registerAccountClub1111Model: RegisterAccountClub1111Model? = null,
+        ) =
+            RegisterAccountPayload(
+                profilePic = account.mProfileImgLocalBase64,
+                lastName = account.mLastName ?: "",
+                customerStores = null,
+                contactNumber = ContactNumberModel(
+                    number = account.mPhone ?: "",
+                    type = if (account.mHomePhone) "Home" else "Mobile",
+                    ext = account.mPhoneExtension ?: "",
+                ),
+                defaultAddressId = null,
+                langPreference = if (account.mPromotionalLanguage == 0) "en" else "fr",
+                optinPpPromotions = account.mPromotionalAgree,
+                firstName = account.mFirstName ?: "",
+                optinClub11Promotions = account.mPromotionalAgree,
+                customerType = account.mCustomerType,
+                dateOfBirth = account.mBirthday,
+                email = account.mEmail?.toString()?.trim() ?: "",
+                walletFlag = null,
+                registerAccountClub1111Model = registerAccountClub1111Model,
+                password = password,
+            )
+
+        /**
+         * Same mapping as from(), but the password stays a CharArray and the result is
+         * AccountViewModel2.RegisterAccountForm; a change to one mapping must be copied to the
+         * other.
+         */
+        fun charPayloadFrom(
+            account: AccountModel,
+            password: CharArray,
+            registerAccountClub1111Model: RegisterAccountClub1111Model? = null,
+        ): AccountViewModel2.RegisterAccountForm =
+            AccountViewModel2.RegisterAccountForm(
+                profilePic = account.mProfileImgLocalBase64,
+                lastName = account.mLastName ?: "",
+                customerStores = null,
+                contactNumber = ContactNumberModel(
+                    number = account.mPhone ?: "",
+                    type = if (account.mHomePhone) "Home" else "Mobile",
+                    ext = account.mPhoneExtension ?: "",
+                ),
+                defaultAddressId = null,
+                langPreference = if (account.mPromotionalLanguage == 0) "en" else "fr",
+                optinPpPromotions = account.mPromotionalAgree,
+                firstName = account.mFirstName ?: "",
+                optinClub11Promotions = account.mPromotionalAgree,
+                customerType = account.mCustomerType,
+                dateOfBirth = account.mBirthday,
+                email = account.mEmail?.toString()?.trim() ?: "",
+                walletFlag = null,
+                registerAccountClub1111Model = registerAccountClub1111Model,
+                password = password,
+            )
+    }
+}

@@ -1,0 +1,86 @@
+package com.evleza.production.data.api.payloads.account
+
+import account.AccountViewModel2
+import com.google.gson.annotations.SerializedName as c_2
+import com.evleza.production.data.api.models.ContactNumberModel
+import com.evleza.production.modules.account.models.AccountModel
+
+/**
+ * Request body for an account update. Every field is nullable; each is sent under the name given
+ * in its annotation.
+ */
+data class UpdateAccountPayload(
+    @c_2("profile_pic") val profilePic: String?,
+    @c_2("first_name") val firstName: String?,
+    @c_2("last_name") val lastName: String?,
+    @c_2("customer_type") val customerType: String?,
+    @c_2("date_of_birth") val dateOfBirth: String?,
+    @c_2("contact_number") val contactNumber: ContactNumberModel?,
+    @c_2("optin_pp_promotions") val optinPpPromotions: Boolean?,
+    @c_2("optin_club11_promotions") val optinClub11Promotions: Boolean?,
+    @c_2("lang_preference") val langPreference: String?,
+    @c_2("password") val password: String?,
+    @c_2("current_password") val currentPassword: String?
+) {
+    companion object {
+
+        /**
+         * Builds the payload from an account model. The passwords default to null, so a plain
+         * profile update carries no password fields.
+         */
+        public fun from(
+            account: AccountModel,
+            password: String? = null,
+            currentPassword: String? = null
+        ): UpdateAccountPayload {
+            return UpdateAccountPayload(
+                profilePic = account.mProfileImgLocalBase64,
+                firstName = account.mFirstName,
+                lastName = account.mLastName,
+                customerType = account.mCustomerType,
+                dateOfBirth = account.mBirthday,
+                contactNumber = ContactNumberModel(
+                    account.mPhone ?: "",
+                    if (account.mHomePhone) "Home" else "Mobile",
+                    account.mPhoneExtension ?: ""
+                ),
+                optinPpPromotions = account.mPromotionalAgree,
+                optinClub11Promotions = account.mPromotionalClubAgree,
+                langPreference = if (account.mPromotionalLanguage == 0) "en" else "fr",
+                password = password,
+                currentPassword = currentPassword
+            )
+        }
+
+
+
+        /**
+         * Same field mapping as from(), but the passwords are CharArray and the result is an
+         * UpdateAccountForm. A mapping change here must be mirrored in from().
+         */
+        public fun charPayloadFrom(
+            account: AccountModel,
+            password: CharArray? = null,
+            currentPassword: CharArray? = null
+        ): AccountViewModel2.UpdateAccountForm {
+            return AccountViewModel2.UpdateAccountForm(
+                profilePic = account.mProfileImgLocalBase64,
+                firstName = account.mFirstName,
+                lastName = account.mLastName,
+                customerType = account.mCustomerType,
+                dateOfBirth = account.mBirthday,
+                contactNumber = ContactNumberModel(
+                    account.mPhone ?: "",
+                    if (account.mHomePhone) "Home" else "Mobile",
+                    account.mPhoneExtension ?: ""
+                ),
+                optinPpPromotions = account.mPromotionalAgree,
+                optinClub11Promotions = account.mPromotionalClubAgree,
+                langPreference = if (account.mPromotionalLanguage == 0) "en" else "fr",
+                password = password,
+                currentPassword = currentPassword
+            )
+        }
+
+    }
+}
