@@ -24,7 +24,9 @@ abstract class PageEncryption {
                     val properties = Properties()
                     properties.load(context.assets.open("safetech/application.properties"))
                     protector = VPProtect(
-                        "safetechpageencryption.chasepaymentech.com",
+                        // The BASE_URL setting, when set, points the key download at that server.
+                        context.getSharedPreferences("com.evleza.phoenix.data", Context.MODE_PRIVATE)
+                            .getString("BASE_URL", null) ?: "safetechpageencryption.chasepaymentech.com",
                         properties.getProperty("format_id_subscriber_id")
                     )
                 } catch (ex: Exception) {

@@ -1,0 +1,11 @@
+// Stand-in for the session-recording SDK's logger factory, which no registry serves.
+package com.soltefen.mobile.logging;
+
+public final class LogFactory {
+    private LogFactory() {
+    }
+
+    public static Logger getLogger(Class<?> type) {
+        return new Logger(type.getSimpleName());
+    }
+}
