@@ -3,7 +3,9 @@
  * sign up, tokens, profile and picture, forgot and set password; saved addresses and stores; cards,
  * the meal card and payment checks; the coupon wallet; the loyalty club (registration and prefill,
  * balance and transactions, gift cards, redeem, add funds, auto-reload, transfer, wallet pass).
- * Seed accounts come from config.json; cards are checked (Luhn, expiry) but never charged.
+ * Seed accounts come from config.json; cards are checked (Luhn, expiry) but never charged. The
+ * card-encryption key file (pie/v1/{subscriber}/getkey.js) hands out a key made at each start, with
+ * which a card's pan and cvv sent with an integrity field are decrypted (see stubs/sdk PIEClient).
  */
 package backend;
 
@@ -18,12 +20,15 @@ import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.crypto.Cipher;
 import javax.crypto.Mac;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 final class Accounts {
@@ -34,6 +39,8 @@ final class Accounts {
     private final Map<String, String[]> resets = new HashMap<>(); // reset payload -> customer id, expiry
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final byte[] walletKey = newId("wallet").getBytes(StandardCharsets.UTF_8);
+    private final byte[] pieKey = new byte[16];
+    private final long pieKeyId = System.currentTimeMillis() / 1000; // the start that made the key
     private long nextId = 5001, nextAddressId = 1;
 
     Accounts(BackendServer s) {
@@ -42,6 +49,7 @@ final class Accounts {
             cards.put(s(g, "number"), obj("number", s(g, "number"), "pin", s(g, "pin"), "balance", d(g, "balance", 0), "transactions", new JsonArray()));
         }
         for (JsonObject seed : objs(a(s.config, "accounts"))) seed(seed);
+        RANDOM.nextBytes(pieKey);
 
         s.on("POST", "/user/api/v1/auth/login", OPEN, r -> login(r));
         s.on("POST", "/user/api/v1/social/auth/", OPEN, r -> social(r));
@@ -93,6 +101,8 @@ final class Accounts {
             r.user().add("default_payment", o(r.body(), "default_payment"));
             return obj("success", true);
         });
+        s.on("GET", "/pie/v1/{subscriber}/getkey.js", OPEN, r -> new Raw(fmt("PIE.L = 6;\nPIE.E = 4;\nPIE.K = \"%s\";\nPIE.key_id = \"%x\";\nPIE.phase = 0;\n",
+                HexFormat.of().formatHex(pieKey), pieKeyId).getBytes(StandardCharsets.UTF_8), "application/javascript"));
         s.on("POST", "/user/api/v1/meal_card/", USER, r -> mealCard(r.user(), r.body()));
         s.on("DELETE", "/user/api/v1/meal_card/", USER, r -> {
             if (r.user().remove("meal_card") == null) throw fail(404, "meal_card_not_found");
@@ -411,11 +421,25 @@ final class Accounts {
         return ym.isBefore(YearMonth.from(s.localNow()));
     }
 
+    /** A field of a chase card payload; with an integrity field, it came encrypted with the getkey.js key ("" if it fails). */
+    private String clear(JsonObject card, String field) {
+        String v = s(card, field);
+        if (v == null || s(card, "integrity") == null) return v;
+        try {
+            byte[] sealed = Base64.getDecoder().decode(v);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(pieKey, "AES"), new GCMParameterSpec(128, sealed, 0, 12));
+            return new String(cipher.doFinal(sealed, 12, sealed.length - 12), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** The card type of a chase card payload, or null when the card fails the checks. */
     private String checkCard(JsonObject card) {
-        String pan = s(card, "pan") == null ? "" : s(card, "pan").replaceAll("\\s", "");
+        String pan = s(card, "pan") == null ? "" : clear(card, "pan").replaceAll("\\s", "");
         if (!pan.matches("\\d+") || !luhn(pan) || expired(s(card, "expiry"))) return null;
-        String cvv = s(card, "cvv");
+        String cvv = clear(card, "cvv");
         if (cvv != null && !cvv.matches("\\d{3,4}")) return null;
         return pan.startsWith("4") ? "VI" : pan.startsWith("5") ? "MC" : pan.startsWith("34") || pan.startsWith("37") ? "AM"
                 : pan.startsWith("6") ? "NN" : pan.startsWith("35") ? "JCB" : "DI";
@@ -442,7 +466,7 @@ final class Accounts {
         if (chase != null) {
             type = checkCard(chase);
             if (type == null) throw fail(400, "token", "Check the card number, expiry date and CVV.");
-            String pan = s(chase, "pan").replaceAll("\\s", "");
+            String pan = clear(chase, "pan").replaceAll("\\s", "");
             number = "**** **** **** " + pan.substring(pan.length() - 4);
             expiry = s(chase, "expiry").replaceAll("\\D", "");
         } else if (s(p, "token") != null && !s(p, "token").isEmpty()) {

@@ -1,8 +1,9 @@
 /*
  * Backend stand-in (see BackendServer): the app config, stores (search by distance, details, the
  * locator by slug, the delivery store for an address, future order times), universities, buildings
- * and delivery cities, the Google-shaped geocoding answers computed from the seed places, and what
- * the app fetches by URL (the product script, the icons font, the web pages of the config).
+ * and delivery cities, the Google-shaped geocoding, place autocomplete and place details answers
+ * computed from the seed places, and what the app fetches by URL (the product script, the icons
+ * font, the web pages of the config).
  */
 package backend;
 
@@ -42,6 +43,8 @@ final class Stores {
         s.on("GET", "/store/api/v1/delivery_cities/", OPTIONAL, r -> cities());
         s.on("POST", "/store/api/v1/future_orders/", OPTIONAL, r -> futureTimes(r.body()));
         s.on("GET", "/maps/api/geocode/json", OPEN, r -> geocodeAnswer(r.query("address"), r.query("latlng")));
+        s.on("GET", "/places/autocomplete", OPEN, r -> predictions(r.query("input"), r.query("country"), r.query("types")));
+        s.on("GET", "/places/details", OPEN, r -> placeDetails(r.query("place_id"), r.query("fields")));
         s.on("GET", "/sdk/{name}", OPEN, r -> file(r.param("name").matches("[\\w.-]+\\.js") ? s.dataDir.resolve(r.param("name")) : null,
                 "application/javascript"));
         s.on("GET", "/fonts/{name}", OPEN, r -> file(r.param("name").endsWith(".ttf") ? Paths.get(System.getProperty("backend.font",
@@ -313,6 +316,39 @@ final class Stores {
         JsonArray results = new JsonArray();
         for (JsonObject p : hits) results.add(result(p));
         return obj("results", results, "status", results.size() == 0 ? "ZERO_RESULTS" : "OK");
+    }
+
+    /** Seed places (and, unless only addresses are asked for, cities) whose text has a word starting with each word typed. */
+    private JsonObject predictions(String input, String country, String types) {
+        List<String> q = words(input == null ? "" : input);
+        List<JsonObject> seeds = new ArrayList<>(objs(a(s.storeData, "places")));
+        if (types == null || !types.contains("address")) seeds.addAll(objs(a(s.storeData, "cities")));
+        JsonArray out = new JsonArray();
+        if (q.isEmpty() || (country != null && !low(country).equals("ca"))) return obj("predictions", out);
+        for (JsonObject p : seeds) {
+            JsonObject place = result(p);
+            List<String> text = words(s(place, "formatted_address"));
+            if (!q.stream().allMatch(w -> text.stream().anyMatch(t -> t.startsWith(w)))) continue;
+            out.add(obj("place_id", s(place, "place_id"), "description", s(place, "formatted_address"), "types", a(place, "types")));
+        }
+        return obj("predictions", out);
+    }
+
+    /** The seed place or city of a place id from geocoding or autocomplete, with the fields asked for. */
+    private JsonObject placeDetails(String id, String fields) {
+        List<String> asked = List.of((fields == null ? "" : fields).split(","));
+        List<JsonObject> seeds = new ArrayList<>(objs(a(s.storeData, "places")));
+        seeds.addAll(objs(a(s.storeData, "cities")));
+        for (JsonObject p : seeds) {
+            if (!s(result(p), "place_id").equals(id)) continue;
+            double lat = d(p, "latitude", 0), lng = d(p, "longitude", 0), half = p.has("street") ? 0.0015 : 0.1;
+            boolean latLng = asked.contains("LAT_LNG");
+            return obj("place", obj("id", id,
+                    "name", asked.contains("NAME") ? (p.has("street") ? s(p, "street_number") + " " + s(p, "street") : s(p, "city")) : null,
+                    "lat", latLng ? lat : null, "lng", latLng ? lng : null,
+                    "viewport", asked.contains("VIEWPORT") ? obj("south", lat - half, "west", lng - half, "north", lat + half, "east", lng + half) : null));
+        }
+        throw fail(404, "place_id", "No place has this id.");
     }
 
     // ---- files and pages ----
