@@ -119,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity() {
         mainViewModel.emptyCartData.observe(this) {
             stopObservingWhenDone(it)
         }
-        mainViewModel.emptyCartTrigger.f(Unit)
+        mainViewModel.emptyCartTrigger.trigger(Unit)
         mainViewModel.tipReload2.postValue(true)
         mainViewModel.clearClub11Cache2()
     }

@@ -74,7 +74,7 @@ class GroupSuggestionActivity : BaseActivity() {
         viewModel.getGroupSuggestions().observe(this) { handleResource(it) }
 
         // The observer is attached before this call.
-        viewModel.getTrigger().f(Unit)
+        viewModel.getTrigger().trigger(Unit)
     }
 
     /**

@@ -64,7 +64,7 @@ import deeplink.DeepLinkManager
 import deeplink.DeepLinkManager.DeepLinkType
 import dialogs.NoInternetDialog
 import navigation.Navigator
-import navigation.Transition
+import navigation.TransitionType as Transition
 import org.json.JSONException
 import org.json.JSONObject
 import preferences.PreferenceProvider

@@ -95,9 +95,9 @@ data class UpdateCartItemRequestPayload(
                                     selected = setupOption.mSelected,
                                     side = setupOption.returnSideString(),
                                     quantity = if (setupOption.mQuantity == 0) 1 else setupOption.mQuantity,
-                                    id = setupOption.mId ?: "",
-                                    title = setupOption.mTitle ?: "",
-                                    optionCode = setupOption.mOptionCode.filterByNoneSubConfigCode()
+                                    componentId = setupOption.mId ?: "",
+                                    componentName = setupOption.mTitle ?: "",
+                                    componentCode = setupOption.mOptionCode.filterByNoneSubConfigCode()
                                 )
                             }
 
