@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the toolbar_cart layout's Toolbar root and its three required text views. Instances come

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.evleza.production.R;
 
-import p2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds toolbar_generic_modal: a Toolbar root with one required logo image and no text views.

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds toolbar_generic_save: a Toolbar root plus a required save icon, save progress bar and

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds toolbar_home: a Toolbar root with six required children, including a constraint Group and

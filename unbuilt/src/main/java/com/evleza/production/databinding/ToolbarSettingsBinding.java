@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds toolbar_settings. Its field names carry a settings prefix because the IDs

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds toolbar_store_locator: a Toolbar root with a required map switch image and title.

@@ -1,0 +1,4 @@
+package binding;
+
+public class ViewBindingFinder extends viewbinding.ViewBindingFinder {
+}

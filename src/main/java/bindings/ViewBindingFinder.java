@@ -1,0 +1,4 @@
+package bindings;
+
+public class ViewBindingFinder extends viewbinding.ViewBindingFinder {
+}

@@ -1,0 +1,4 @@
+package bindingsupport;
+
+public class ViewBindingFinder extends viewbinding.ViewBindingFinder {
+}

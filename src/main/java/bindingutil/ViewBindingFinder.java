@@ -1,0 +1,4 @@
+package bindingutil;
+
+public class ViewBindingFinder extends viewbinding.ViewBindingFinder {
+}

@@ -1,0 +1,4 @@
+package bindingutils;
+
+public class ViewBindingFinder extends viewbinding.ViewBindingFinder {
+}

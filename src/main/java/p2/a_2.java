@@ -1,0 +1,4 @@
+package p2;
+
+public class a_2 extends viewbinding.ViewBindingFinder {
+}

@@ -1,0 +1,4 @@
+package viewlookup;
+
+public class ViewBindingFinder extends viewbinding.ViewBindingFinder {
+}
