@@ -14,6 +14,12 @@ fun View.hide() { this.visibility = View.GONE }
 
 fun View.show() { this.visibility = View.VISIBLE }
 
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
+@JvmName("showView")
+fun show(view: View) = view.show()
+
 fun View.captureBitmap(activity: Activity, onReturn: (bitmap: Bitmap) -> Unit) {
     // Get the view's width and height
     val window = activity.window ?: return

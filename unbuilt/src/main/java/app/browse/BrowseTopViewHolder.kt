@@ -2,8 +2,8 @@ package app.browse
 
 import androidx.recyclerview.widget.RecyclerView
 import image.ImageTransform
-import ui.hide
-import ui.show
+import app.ui.hide
+import app.ui.show
 import com.evleza.production.databinding.ViewBrowseTopBinding
 import com.evleza.production.modules.home.models.CategoryModel
 import com.squareup.picasso.Callback

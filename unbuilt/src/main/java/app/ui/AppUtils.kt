@@ -195,7 +195,7 @@ abstract class AppUtils {
         }
 
         fun applyTabFont(context: Context, tabLayout: TabLayout, fontResId: Int) {
-            val font = FontLoader.getTypeface(context, fontResId)
+            val font = FontLoader.loadFont(context, fontResId)
             // Relies on the TabLayout's first child being the tab strip and each tab being a
             // ViewGroup. The casts throw otherwise.
             val tabStrip = tabLayout.getChildAt(0) as ViewGroup

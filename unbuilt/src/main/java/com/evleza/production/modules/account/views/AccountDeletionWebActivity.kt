@@ -15,9 +15,9 @@ import com.evleza.production.data.api.models.AccountDeleteDataResponse
 import com.evleza.production.databinding.ActivityAccountDeletionWebBinding
 import app.session.SessionManager
 import app.ui.AppUtils
-import utils.hide
+import app.ui.hide
 import utils.pick
-import utils.show
+import app.ui.show
 
 class AccountDeletionWebActivity : BaseActivity(), AccountDeleteCallback  {
 

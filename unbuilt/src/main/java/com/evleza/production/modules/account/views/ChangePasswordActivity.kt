@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import account.AccountViewModel2
 import base.BaseActivity
-import ui.hide
-import ui.show
+import app.ui.hide
+import app.ui.show
 import com.evleza.production.R
 import com.evleza.production.common.validation.ValidationEditText
 import com.evleza.production.data.api.models.UpdateProfileResponse

@@ -19,13 +19,13 @@ import com.evleza.production.common.validation.ValidationSpinner
 import com.evleza.production.databinding.FragmentEditProfileBinding
 import com.evleza.production.modules.account.models.AccountModel
 import com.evleza.production.modules.account.views.SignInActivity.LoginType
-import form.Form
+import forms.Form
 import navigation.Navigator
 import navigation.TransitionType
 import app.session.SessionManager
 import app.ui.AppUtils
-import ui.hide
-import ui.show
+import app.ui.hide
+import app.ui.show
 import validators.EmailValidator
 import validators.PasswordValidator
 import validators.PhoneValidator

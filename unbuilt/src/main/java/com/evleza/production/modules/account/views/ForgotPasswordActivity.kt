@@ -17,7 +17,7 @@ import com.evleza.production.R
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.SuccessResponse
 import com.evleza.production.databinding.ActivityForgotPasswordBinding
-import form.Form
+import forms.Form
 import validators.RequiredValidator
 import validators.EmailValidator
 

@@ -23,7 +23,7 @@ import navigation.Navigator
 import navigation.TransitionType
 import app.ui.AppUtils
 import app.ui.ViewUtils
-import utils.show
+import app.ui.show
 import validators.CardNumberValidator
 import validators.LengthValidator
 import validators.RequiredOptionValidator

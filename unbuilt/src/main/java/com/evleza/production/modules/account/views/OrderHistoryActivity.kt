@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evleza.production.R
 import com.evleza.production.app.ui.base.BaseActivity
-import com.evleza.production.app.ui.hide
-import com.evleza.production.app.ui.show
+import app.ui.hide
+import app.ui.show
 import app.viewmodels.RepeatOrderViewModel
 import com.evleza.production.data.api.Resource
 import com.evleza.production.databinding.ActivityOrderHistoryBinding

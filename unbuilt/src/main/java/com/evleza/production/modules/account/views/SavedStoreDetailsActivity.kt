@@ -23,9 +23,9 @@ import com.evleza.production.R
 import app.analytics.UserPropertiesLogger
 import app.session.SessionManager
 import base.BaseActivity
-import extensions.hide
+import app.ui.hide
 import extensions.makeInvisible
-import extensions.show
+import app.ui.show
 import com.evleza.production.common.views.GenericDialogFragment
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.SuccessResponse

@@ -60,9 +60,9 @@ import tracking.AnalyticsTracker
 import app.ui.AppUtils
 import utils.AsyncTokenTask
 import app.ui.FontLoader
-import utils.hide
+import app.ui.hide
 import utils.pick
-import utils.show
+import app.ui.show
 import validators.EmailValidator
 import validators.PasswordValidator
 import validators.RequiredValidator

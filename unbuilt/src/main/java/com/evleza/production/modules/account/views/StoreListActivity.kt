@@ -24,7 +24,7 @@ import navigation.Navigator
 import navigation.TransitionType
 import app.ui.ItemAdapter
 import app.ui.ObservableList
-import ui.hide
+import app.ui.hide
 import account.StoresViewModel
 import java.util.Locale
 

@@ -45,7 +45,7 @@ import navigation.Navigator
 import navigation.TransitionType
 import app.order.ProductOrderController
 import app.ui.AppUtils
-import utils.hide
+import app.ui.hide
 import viewmodel.AssistantViewModel
 
 class AssistantActivity : BaseActivity() {

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import ui.hide
-import ui.show
+import app.ui.hide
+import app.ui.show
 import app.wallet.PaymentRequests
 import com.google.android.gms.wallet.button.ButtonOptions
 import com.evleza.production.R

@@ -23,8 +23,8 @@ import app.ui.AppUtils
 import app.ui.ItemAdapter
 import app.ui.ObservableList
 import app.ui.ViewUtils
-import ui.hide
-import ui.show
+import app.ui.hide
+import app.ui.show
 import app.checkout2.TipsViewModel
 
 class TipsActivity : BaseActivity() {

@@ -51,9 +51,9 @@ import app.order.ProductOrderController
 import app.ui.AppUtils
 import app.ui.DelayedTask
 import util.ScrollUtils
-import util.hide
+import app.ui.hide
 import util.imagePath
-import util.show
+import app.ui.show
 import validation.ValidationChangedEvent
 import app.menu.ProductViewModel
 import java.io.Serializable

@@ -18,8 +18,8 @@ import ui.ListDividerDecoration
 import app.ui.FontCache
 import app.ui.ItemAdapter
 import app.ui.ObservableList
-import ui.hide
-import ui.show
+import app.ui.hide
+import app.ui.show
 import com.evleza.production.R
 import com.evleza.production.common.views.QuantitySelectorView
 import com.evleza.production.databinding.LayoutMarketingBadgeIconBinding

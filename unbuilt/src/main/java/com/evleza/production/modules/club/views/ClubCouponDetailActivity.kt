@@ -32,8 +32,8 @@ import navigation.Navigator
 import navigation.TransitionType
 import app.ui.AppUtils
 import app.ui.ImageUrlProvider
-import ui.hide
-import ui.show
+import app.ui.hide
+import app.ui.show
 
 class ClubCouponDetailActivity : BaseActivity() {
     private lateinit var binding: ActivityCouponDetailBinding

@@ -46,8 +46,8 @@ import preferences.createAppPreferences
 import app.session.SessionManager
 import app.ui.ImageUrlProvider
 import app.ui.ObservableList
-import ui.hide
-import ui.show
+import app.ui.hide
+import app.ui.show
 import java.util.ArrayList
 import java.util.Locale
 

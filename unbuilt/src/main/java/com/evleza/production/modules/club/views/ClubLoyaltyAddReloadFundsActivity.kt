@@ -32,8 +32,8 @@ import navigation.Navigator
 import navigation.TransitionType
 import app.payment2.SessionViewModel
 import utils.formatToBalance
-import utils.hide
-import utils.show
+import app.ui.hide
+import app.ui.show
 import utils.ternary
 import validators.EmailValidator
 import validators.MatchFieldValidator

@@ -46,7 +46,7 @@ import app.ui.ItemAdapter
 import app.ui.ObservableList
 import app.ui.ViewUtils
 import ui.formatCurrency
-import ui.show
+import app.ui.show
 
 /**
  * Shows the Club 11/11 page as one list of mixed row models. Without a card it lists the benefits;

@@ -17,8 +17,8 @@ import app.dialogs.ConfirmationDialog
 import org.json.JSONObject
 import app.session.SessionManager
 import app.ui.AppUtils
-import utils.hide
-import utils.show
+import app.ui.hide
+import app.ui.show
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

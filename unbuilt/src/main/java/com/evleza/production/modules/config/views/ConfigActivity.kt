@@ -67,8 +67,8 @@ import util.DelayedAction
 import app.ui.DividerItemDecoration
 import util.PriceFormatter
 import util.ViewAnimations
-import util.hide
-import util.show
+import app.ui.hide
+import app.ui.show
 import viewmodel.ConfigLoadRequest
 import viewmodel.ConfigViewModel
 import app.payloads.SelectedSection

@@ -21,8 +21,8 @@ import com.squareup.picasso.Picasso
 import navigation.Navigator
 import navigation.TransitionType
 import app.ui.ViewUtils
-import ui.hide
-import ui.show
+import app.ui.hide
+import app.ui.show
 
 /**
  * Row for one ListConfigItem: title, optional choice text, a 5-column grid of options or a text

@@ -74,8 +74,8 @@ import utils.AppState
 import utils.AppStoreUtils
 import utils.DelayedAction
 import utils.RemoteConfig
-import utils.hide
-import utils.show
+import app.ui.hide
+import app.ui.show
 import viewmodel.LaunchViewModel
 import java.net.HttpURLConnection
 import java.net.URL

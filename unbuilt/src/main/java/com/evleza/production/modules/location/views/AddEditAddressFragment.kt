@@ -26,14 +26,14 @@ import com.evleza.production.databinding.FragmentAddEditManualAddressBinding
 import com.evleza.production.databinding.FragmentAddEditUniversityBinding
 import com.evleza.production.modules.account.models.SavedDeliveryAddressModel
 import com.evleza.production.modules.location.models.BuildingModel
-import form.Form
+import forms.Form
 import navigation.Navigator
 import navigation.TransitionType
 import app.session.SessionManager
 import app.ui.AppUtils
 import app.ui.DelayedTask
-import util.hide
-import util.show
+import app.ui.hide
+import app.ui.show
 import validators.LengthValidator
 import validators.PhoneNumberValidator
 import validators.PostalCodeValidator

@@ -41,9 +41,9 @@ import app.ui.AppUtils
 import app.ui.DelayedTask
 import app.ui.DividerItemDecoration
 import app.ui.ObservableList
-import ui.hide
+import app.ui.hide
 import ui.makeInvisible
-import ui.show
+import app.ui.show
 import adapters.LocationsAdapter
 import app.location.adapters.StoreListAdapter
 import app.session.SessionManager

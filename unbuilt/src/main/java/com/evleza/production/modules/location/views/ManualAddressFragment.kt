@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.evleza.production.databinding.FragmentAddEditManualAddressBinding
 import com.evleza.production.modules.account.models.SavedDeliveryAddressModel
-import extensions.hide
+import app.ui.hide
 
 class ManualAddressFragment : AddEditAddressFragment(), LocationAddEditActivity.AddEditFragment {
 

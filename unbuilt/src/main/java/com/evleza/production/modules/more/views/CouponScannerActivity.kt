@@ -41,8 +41,8 @@ import scanner.CameraSource
 import scanner.WrapDetector
 import app.session.SessionManager
 import app.ui.AppUtils
-import utils.hide
-import utils.show
+import app.ui.hide
+import app.ui.show
 
 class CouponScannerActivity : BaseActivity(),
     BarcodeTrackerFactory.ScannerListener,

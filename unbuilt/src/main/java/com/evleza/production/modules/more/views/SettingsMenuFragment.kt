@@ -12,7 +12,7 @@ import com.evleza.production.R
 import com.evleza.production.databinding.FragmentSettingsMenuBinding
 import com.evleza.production.modules.account.views.SignInActivity
 import com.evleza.production.modules.webview.views.WebViewActivity
-import extensions.hide
+import app.ui.hide
 import navigation.Navigator
 import navigation.TransitionType
 import prefs.createAppPreferences

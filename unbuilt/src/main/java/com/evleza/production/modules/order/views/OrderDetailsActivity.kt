@@ -41,7 +41,7 @@ import prefs.createAppPreferences
 
 import app.ui.DelayedTask
 import util.captureBitmap
-import util.hide
+import app.ui.hide
 
 import app.viewmodels.RepeatOrderViewModel
 

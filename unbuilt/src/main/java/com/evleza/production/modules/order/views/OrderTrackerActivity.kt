@@ -63,8 +63,8 @@ import app.ui.AppUtils
 import app.ui.ReceiptDownloader
 import app.ui.ViewUtils
 import util.gone
-import util.hide
-import util.show
+import app.ui.hide
+import app.ui.show
 
 class OrderTrackerActivity : BaseActivity() {
 

@@ -24,7 +24,7 @@ import dialogs.showGenericDialog
 import forms.Form
 import forms.Form.ValidationListener
 import app.session.SessionManager
-import utils.hide
+import app.ui.hide
 import validators.LengthRange
 import validators.RequiredValidator
 import validators.SpinnerValidationRule

@@ -41,8 +41,8 @@ import ig.c_2
 import app.payment2.PaymentViewModel
 import app.session.SessionManager
 import app.ui.ViewUtils
-import ui.hide
-import ui.show
+import app.ui.hide
+import app.ui.show
 import validators.CardNumberValidator
 import validators.ExpiryValidator
 import validators.LuhnValidator

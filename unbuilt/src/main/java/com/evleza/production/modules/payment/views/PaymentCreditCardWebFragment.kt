@@ -21,8 +21,8 @@ import extensions.showGenericRetryDialog
 import app.payment2.PaymentViewModel
 import app.session.SessionManager
 import app.ui.AppUtils
-import utils.hide
-import utils.show
+import app.ui.hide
+import app.ui.show
 import com.google.gson.Gson
 import com.evleza.production.R
 import com.evleza.production.data.api.Resource

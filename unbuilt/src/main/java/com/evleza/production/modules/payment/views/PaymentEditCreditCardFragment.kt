@@ -17,8 +17,8 @@ import com.evleza.production.modules.payment.models.PaymentModel
 import dialogs.showMessageDialog
 import dialogs.showRetryDialog
 import app.ui.AppUtils
-import utils.hide
-import utils.show
+import app.ui.hide
+import app.ui.show
 import app.payment2.PaymentViewModel
 
 class PaymentEditCreditCardFragment: BaseFragment()

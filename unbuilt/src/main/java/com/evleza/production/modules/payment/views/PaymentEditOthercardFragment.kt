@@ -11,8 +11,8 @@ import app.ui.base.BaseFragment
 import app.payment2.PaymentViewModel
 import dialogs.showErrorDialog
 import dialogs.showMessageDialog
-import extensions.hide
-import extensions.show
+import app.ui.hide
+import app.ui.show
 import com.evleza.production.R
 import com.evleza.production.common.views.GenericDialogFragment
 import com.evleza.production.data.api.Resource

@@ -12,8 +12,8 @@ import com.evleza.production.R
 import com.evleza.production.databinding.ViewPaymentMethodBinding
 import com.evleza.production.modules.payment.models.PaymentModel
 import app.ui.AppUtils
-import ui.hide
-import ui.show
+import app.ui.hide
+import app.ui.show
 
 /**
  * One payment row. setContent shows a stored method, and showEmptyState shows an add prompt in the

@@ -31,8 +31,8 @@ import navigation.TransitionType
 import paypal.CacheCleaner
 import app.session.SessionManager
 import app.ui.AppUtils
-import utils.hide
-import utils.show
+import app.ui.hide
+import app.ui.show
 import viewmodels.DoorPaymentsParams
 import app.payment2.PaymentViewModel
 import app.payment2.SessionViewModel

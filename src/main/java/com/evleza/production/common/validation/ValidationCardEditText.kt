@@ -14,11 +14,11 @@ import androidx.core.content.ContextCompat
 import card.CardNumberParser
 import com.evleza.production.R
 import com.evleza.production.databinding.ViewValidationEdittextBinding
-import extensions.hide
-import extensions.show
-import form.Form
+import app.ui.hide
+import app.ui.show
+import forms.Form
 import app.resources.StyleableIds
-import validator.Validator
+import validators.Validator
 import java.util.Locale
 
 /**
@@ -29,7 +29,7 @@ class ValidationCardEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), ValidatedField<EditText> {
+) : ConstraintLayout(context, attrs, defStyleAttr), ValidatedField {
 
 
     enum class CardType {

@@ -52,7 +52,7 @@ class AssistantProductItemView(
         // onItemClick is read at tap time.
         addIconSpan(productDetails, closeDrawable, productDetails.length, onDeleteClick)
         binding.assistantItemText?.run {
-            typeface = FontLoader.loadTypeface(context, 5)
+            typeface = FontLoader.loadFont(context, 5)
             highlightColor = Color.TRANSPARENT
             setText(productDetails, TextView.BufferType.SPANNABLE)
             // Without LinkMovementMethod the ClickableSpans receive no taps; the transparent

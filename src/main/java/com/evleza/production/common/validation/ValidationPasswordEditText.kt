@@ -29,7 +29,7 @@ class ValidationPasswordEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), ValidatedField<EditText> {
+) : ConstraintLayout(context, attrs, defStyleAttr), ValidatedField {
 
     override lateinit var mField: EditText
 

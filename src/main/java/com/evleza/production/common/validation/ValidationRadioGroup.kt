@@ -19,7 +19,7 @@ class ValidationRadioGroup @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), ValidatedField<RadioGroup> {
+) : ConstraintLayout(context, attrs, defStyleAttr), ValidatedField {
 
     override lateinit var mField: RadioGroup
 

@@ -71,7 +71,9 @@ interface ValidatedField {
     /**
      * Validates the field with its validators and returns whether it's valid.
      */
-    fun isValid(fromForm: Boolean = false): Boolean
+    fun isValid(fromForm: Boolean = false): Boolean = Defaults.validate(this, fromForm)
+
+    fun validate(): Boolean = isValid()
 
     /**
      * Displays the error message for the field.
@@ -86,5 +88,5 @@ interface ValidatedField {
     /**
      * Adds a [Validator] for the field and returns the field.
      */
-    fun addValidator(validator: Validator): ValidatedField
+    fun addValidator(validator: Validator): ValidatedField = Defaults.addValidator(this, validator)
 }

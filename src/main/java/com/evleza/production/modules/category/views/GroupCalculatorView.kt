@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.ui.DelayedTask
-import ui.hide
-import ui.show
+import app.ui.hide
+import app.ui.show
 import com.evleza.production.R
 import com.evleza.production.common.validation.ValidationEditText
 import com.evleza.production.databinding.ViewCalculatorViewBinding
@@ -72,8 +72,8 @@ class GroupCalculatorView(context: Context, attrs: AttributeSet) :
         binding.calculateNoOf.addValidator(InputValidator())
         binding.calculateSlices.addValidator(InputValidator())
 
-        validator.add(binding.calculateNoOf)
-            .add(binding.calculateSlices)
+        validator.addField(binding.calculateNoOf)
+            .addField(binding.calculateSlices)
 
         binding.calculateTotalPizzas.setUnderlineVisible(false)
         binding.calculateTotalPizzas.mField.isEnabled = false
@@ -99,7 +99,7 @@ class GroupCalculatorView(context: Context, attrs: AttributeSet) :
     }
 
     private fun validateAndUpdate(isReset: Boolean): Boolean {
-        return if (validator.validate(isReset = isReset)) {
+        return if (validator.validate(showErrors = isReset)) {
             // These fields are parsed only after the form validates. toInt throws on text that is
             // not an integer.
             numberOfPeople = binding.calculateNoOf.mField.text.toString().toInt()
@@ -141,13 +141,13 @@ class GroupCalculatorView(context: Context, attrs: AttributeSet) :
         // Text edits refresh the total while typing but never change state. Only the OK button
         // moves to DONE.
         binding.calculateNoOf.setChangeListener(object : ValidationEditText.TextChangeListener {
-            override fun onTextChanged(text: String) {
+            override fun onTextChanged2(text: String) {
                 validateAndUpdate(false)
             }
         })
 
         binding.calculateSlices.setChangeListener(object : ValidationEditText.TextChangeListener {
-            override fun onTextChanged(text: String) {
+            override fun onTextChanged2(text: String) {
                 validateAndUpdate(false)
             }
         })
@@ -155,8 +155,8 @@ class GroupCalculatorView(context: Context, attrs: AttributeSet) :
         binding.doneRecalculateButton.setOnClickListener {
             state = CalculatorState.MAIN
             updateLayoutVisibility()
-            binding.calculateNoOf.setHideErrorInitially(true)
-            binding.calculateSlices.setHideErrorInitially(true)
+            binding.calculateNoOf.hideErrorInitially = true
+            binding.calculateSlices.hideErrorInitially = true
 
             resetCalculator()
         }
