@@ -4,7 +4,11 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.view.Gravity
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.FrameLayout
+import android.widget.ProgressBar
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
@@ -63,36 +67,36 @@ fun pick(condition: Boolean, ifTrue: Any?, ifFalse: Any?): Any? {
     return if(condition) ifTrue else ifFalse
 }
 
-fun loadWithCache(
-    cache: Cache,
-    provider: LiveData<Resource<Any>>,
+fun <T> loadWithCache(
+    cache: Cache<Resource<T>>,
+    provider: LiveData<Resource<T>>,
     useCache: Boolean
-): LiveData<Resource<Any>> {
-    val result = MediatorLiveData<Resource<Any>>()
+): LiveData<Resource<T>> {
+    val result = MediatorLiveData<Resource<T>>()
     // The provider is observed only when the cache is bypassed or empty; otherwise the cached
     // resource is emitted at once.
-    if(!useCache || cache.resource == null) {
+    if(!useCache || cache.getResource() == null) {
         result.addSource(provider) { onProvided -> updateCache(result, provider, cache, onProvided) }
     } else {
         // This sets the flag on the object held by the cache itself.
-        cache.resource?.cached = true
-        result.value = cache.resource
+        cache.getResource()?.isCached = true
+        result.value = cache.getResource()
     }
 
     return result
 }
 
-private fun updateCache(
-    mediator: MediatorLiveData<Resource<Any>>,
-    provider: LiveData<Resource<Any>>,
-    cache: Cache,
-    new: Resource<Any>?
+private fun <T> updateCache(
+    mediator: MediatorLiveData<Resource<T>>,
+    provider: LiveData<Resource<T>>,
+    cache: Cache<Resource<T>>,
+    new: Resource<T>?
 ) {
     // Only the provider's first emission is taken and cached; later ones are not observed.
     mediator.removeSource(provider)
     // Marked as fresh before it is stored, so a later cached read can set the flag itself.
-    new?.cached = false
-    cache.resource = new
+    new?.isCached = false
+    cache.setResource(new)
     mediator.value = new
 }
 
@@ -208,4 +212,50 @@ fun mergeSources(vararg sources: LiveData<Resource<Any>?>): LiveData<ArrayList<A
         }
     }
     return result
+}
+
+/**
+ * The same helpers called as ViewUtils.x, as the screens and repositories written against the
+ * object form call them.
+ */
+object ViewUtils {
+    fun alwaysTrue() = app.ui.alwaysTrue()
+    fun <T> pick(condition: Boolean, ifTrue: T, ifFalse: T): T = if (condition) ifTrue else ifFalse
+    fun <T> choose(condition: Boolean, ifTrue: T, ifFalse: T): T = pick(condition, ifTrue, ifFalse)
+    fun formatCurrency(pattern: String, price: Any? = null) = pattern.formatCurrency(price)
+    fun formatPrice(price: Double) = app.ui.formatPrice(price)
+    fun getDrawableCompat(resources: Resources, drawableId: Int) = resources.getDrawableCompat(drawableId)
+    fun hide(view: View) = view.hide()
+    fun show(view: View) = view.show()
+    fun htmlToSpanned(html: String) = AppUtils.toSpanned(html)
+    fun joinOptions(options: ArrayList<Configuration.Option>, context: Context) = options.joinOptions(context)
+    fun <T> loadWithCache(cache: Cache<Resource<T>>, provider: LiveData<Resource<T>>, useCache: Boolean) =
+        app.ui.loadWithCache(cache, provider, useCache)
+    fun mergeSources(vararg sources: LiveData<Resource<Any>?>) = app.ui.mergeSources(*sources)
+    fun <T> notifyObservers(liveData: MutableLiveData<T>) = liveData.refreshValue()
+    fun setScreenSecure(activity: AppCompatActivity, enabled: Boolean) = activity.setScreenSecure(enabled)
+    fun showTrackerNotification(activity: AppCompatActivity, title: String, hasActiveOrder: Boolean) =
+        activity.showTrackerNotification(title, hasActiveOrder)
+    fun showOrderNotification(activity: AppCompatActivity, title: String, hasActiveOrder: Boolean) =
+        activity.showTrackerNotification(title, hasActiveOrder)
+
+    fun hideKeyboard(context: Context, view: View) {
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Covers the root with a spinner that takes the touches, or takes it away again. */
+    fun toggleLoader(root: ViewGroup, remove: Boolean = false) {
+        root.findViewWithTag<View>(LOADER_TAG)?.let { root.removeView(it) }
+        if (!remove) {
+            root.addView(FrameLayout(root.context).apply {
+                tag = LOADER_TAG
+                isClickable = true
+                addView(ProgressBar(context), FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+            }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+    }
+
+    private const val LOADER_TAG = "ViewUtils.loader"
 }

@@ -17,6 +17,11 @@ data class Resource<T>(
 
     val isLoading get() = data == null && error == null
 
+    // Callers written against the Java-style accessors call these.
+    @JvmName("dataValue") fun getData() = data
+    @JvmName("errorValue") fun getError() = error
+    @JvmName("loading") fun isLoading() = isLoading
+
     fun canRetry() = retryListener != null
 
     /**

@@ -11,6 +11,9 @@ class ConnectivityRepository {
     private val TAG = ConnectivityRepository::class.java.simpleName
 
     companion object {
+        // Callers use both forms: instance and getInstance().
+        @JvmName("sharedInstance")
+        fun getInstance(): ConnectivityRepository = instance
         /**
          * Singleton reference
          */

@@ -130,6 +130,9 @@ import account.AccountViewModel2
 class ApiController private constructor() {
 
     companion object {
+        // Callers use both forms: instance and getInstance().
+        @JvmName("sharedInstance")
+        fun getInstance(): ApiController = instance
 
         @Volatile
         private var ourInstance: ApiController? = null

@@ -108,6 +108,9 @@ class GeoLocationManager private constructor() {
     }
 
     companion object {
+        // Callers use both forms: instance and getInstance().
+        @JvmName("sharedInstance")
+        fun getInstance(): GeoLocationManager = instance
         val LOCATION_SETTINGS_REQUEST = 24
         val LOCATION_EXTRA_LAST: String = "LOCATION_EXTRA_LAST"
 

@@ -41,6 +41,9 @@ import com.evleza.production.modules.account.models.SavedDeliveryAddressModel
 class AccountRepository private constructor() {
 
     companion object {
+        // Callers use both forms: instance and getInstance().
+        @get:JvmName("sharedInstance")
+        val instance: AccountRepository get() = getInstance()
         @Volatile private var ourInstance: AccountRepository? = null
 
         fun getInstance(): AccountRepository {

@@ -47,6 +47,9 @@ class CartRepository private constructor() {
 
 
     companion object {
+        // Callers use both forms: instance and getInstance().
+        @get:JvmName("sharedInstance")
+        val instance: CartRepository get() = getInstance()
         @Volatile
         private var ourInstance: CartRepository? = null
 

@@ -36,6 +36,9 @@ class LocationsRepository private constructor() {
     private var context: Context? = null
 
     companion object {
+        // Callers use both forms: instance and getInstance().
+        @get:JvmName("sharedInstance")
+        val instance: LocationsRepository get() = getInstance()
         @Volatile
         private var ourInstance: LocationsRepository? = null
 

@@ -212,6 +212,9 @@ class LoyaltyClub11Repository private constructor() {
     }
 
     companion object {
+        // Callers use both forms: instance and getInstance().
+        @JvmName("sharedInstance")
+        fun getInstance(): LoyaltyClub11Repository = instance
         @Volatile
         private var mInstance: LoyaltyClub11Repository? = null
         val instance: LoyaltyClub11Repository

@@ -248,6 +248,9 @@ class PaymentRepository private constructor() {
     fun hasPaymentMethodCache(): Boolean = mCards.resource != null
 
     companion object {
+        // Callers use both forms: instance and getInstance().
+        @JvmName("sharedInstance")
+        fun getInstance(): PaymentRepository = instance
 
         @Volatile
         private var ourInstance: PaymentRepository? = null

@@ -101,6 +101,9 @@ class ProductRepository {
     }
 
     companion object {
+        // Callers use both forms: instance and getInstance().
+        @JvmName("sharedInstance")
+        fun getInstance(): ProductRepository = instance
 
         @Volatile
         private var ourInstance: ProductRepository? = null

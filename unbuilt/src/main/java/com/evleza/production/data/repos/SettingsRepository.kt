@@ -143,6 +143,9 @@ class SettingsRepository private constructor() {
     }
 
     companion object {
+        // Callers use both forms: instance and getInstance().
+        @get:JvmName("sharedInstance")
+        val instance: SettingsRepository get() = getInstance()
         /**
          * Volatile, so the double-checked null test in getInstance sees a fully built instance
          * from other threads.
