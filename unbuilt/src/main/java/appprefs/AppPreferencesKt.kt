@@ -8,3 +8,7 @@ import android.content.Context
 fun Context.createAppPreferences(): AppPreferences {
     return AppPreferences(this)
 }
+
+/** The same wrapper, for callers that pass the context. */
+@JvmName("createAppPreferencesOf")
+fun createAppPreferences(context: Context): AppPreferences = context.createAppPreferences()

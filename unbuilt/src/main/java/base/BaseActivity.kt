@@ -13,6 +13,7 @@ import androidx.core.view.updatePadding
 import appprefs.AppPreferences
 import app.loyalty.CouponViewModel
 import app.promotions.NotificationToggle
+import app.ui.base.CartViewModel
 import app.session.SessionManager
 import com.evleza.production.EvleZaApplication
 import com.evleza.production.R
@@ -46,6 +47,14 @@ abstract class BaseActivity : AppCompatActivity() {
 
     val mainViewModel: CartViewModel by viewModels()
     val secondaryViewModel: CouponViewModel by viewModels()
+
+    // The names some screens use for the coupon view model, the preferences and the screen tracker.
+    val couponViewModel: CouponViewModel get() = secondaryViewModel
+    val userPreferences: AppPreferences by lazy { createStorageHelper() }
+    protected val screenTracker: AnalyticsScreenTracker get() = viewAnalyticsHelper
+
+    @JvmName("eventTracker")
+    fun getEventAnalyticsHelper(): EventTracker = eventAnalyticsHelper
 
     companion object {
         private const val ANIMATION_EXTRA_KEY = "activity_animation"
@@ -108,7 +117,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun initViewModelObservers() {
-        SessionManager.setPushActive(this, mainViewModel.isPushActive)
+        SessionManager.setPushActive(this, mainViewModel.isPushActive())
         // These are companion fields on HomeActivity, so clearing them here affects every
         // instance.
         HomeActivity.deepLinkUrl = ""
@@ -220,15 +229,114 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** The window-insets padding under the name some screens call it by. */
+    protected fun applyInsets(mainView: View, view: View?) = applyWindowInsets(mainView, view)
+
+    /** Clears the signed-in session (tokens and login type) kept in memory and in preferences. */
+    fun clearSession() = SessionManager.clearSession()
+
+    /**
+     * An error dialog: given onRetry it offers retry and cancel, otherwise one okay button that runs
+     * onDismiss.
+     */
+    fun showErrorDialog(
+        title: String = getString(R.string.generic_error_dialog_title),
+        message: String = getString(R.string.generic_error_dialog_content),
+        onRetry: (() -> Unit)? = null,
+        onDismiss: (() -> Unit)? = null
+    ) {
+        if (onRetry != null) {
+            showRetryDialog(title, message, onRetry)
+        } else {
+            showGenericDialog(title, message, okAction = onDismiss)
+        }
+    }
+
+    /** An error dialog with one button labelled buttonText that runs onAction. */
+    fun showErrorDialog(title: String, message: String, buttonText: String, onAction: () -> Unit) {
+        showGenericDialog(title, message, buttonText, okAction = onAction)
+    }
+
+    /** The connection error: retry runs onRetry. */
+    fun showConnectionErrorDialog(onRetry: () -> Unit) {
+        showRetryDialog(getString(R.string.generic_error_dialog_title), getString(R.string.no_internet_description), onRetry)
+    }
+
+    /** A notice with one button, labelled positiveText, that runs callback. */
+    fun showAlertDialog(
+        title: String = getString(R.string.generic_error_dialog_title),
+        message: String,
+        positiveText: String = getString(R.string.okay),
+        callback: (() -> Unit)? = null
+    ) {
+        showGenericDialog(title, message, positiveText, okAction = callback)
+    }
+
+    /** A notice whose okay button runs onActionClick. */
+    fun showAlertDialog(title: String, message: String, onActionClick: () -> Unit) {
+        showGenericDialog(title, message, okAction = onActionClick)
+    }
+
+    /** A question: the positive button runs onPositiveClick, the negative one only closes. */
+    fun showConfirmDialog(
+        title: String,
+        message: String,
+        onPositiveClick: (() -> Unit)? = null,
+        positiveButtonText: String = getString(R.string.okay),
+        negativeButtonText: String = getString(R.string.cancel),
+        isHtml: Boolean = false
+    ) {
+        showRetryDialog(title, message, onPositiveClick, positiveButtonText, negativeButtonText, hasHtml = isHtml)
+    }
+
+    /** A message with one okay button; a missing title or message takes the generic text. */
+    fun showMessageDialog(title: String? = null, message: String? = null, okText: String = getString(R.string.okay)) {
+        showGenericDialog(
+            title ?: getString(R.string.generic_error_dialog_title),
+            message ?: getString(R.string.generic_error_dialog_content),
+            okText
+        )
+    }
+
+    /** A message whose button runs cancelRunnable. */
+    fun showInfoDialog(
+        title: String = getString(R.string.generic_error_dialog_title),
+        message: String,
+        okText: String = getString(R.string.okay),
+        cancelRunnable: (() -> Unit)? = null
+    ) {
+        showGenericDialog(title, message, okText, okAction = cancelRunnable)
+    }
+
+    /** A message whose button, labelled positiveLabel, runs positiveCallback. */
+    fun showInformDialog(
+        informTitle: String = getString(R.string.generic_error_dialog_title),
+        informMessage: String,
+        positiveCallback: (() -> Unit)? = null,
+        positiveLabel: String = getString(R.string.okay)
+    ) {
+        showGenericDialog(informTitle, informMessage, positiveLabel, okAction = positiveCallback)
+    }
+
+    /** A message offering positiveAction as a retry, and cancel. */
+    fun showActionDialog(informTitle: String, informMessage: String, positiveAction: () -> Unit) {
+        showRetryDialog(informTitle, informMessage, positiveAction)
+    }
+
+    /** The unavailable-item notice; onContinue runs on its button. */
+    fun showItemUnavailableDialog(message: String? = null, onContinue: (() -> Unit)? = null) {
+        showItemUnavailableErrorDialog(message, onContinue)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This cast throws unless the app runs with EvleZaApplication as its application
         // class.
         val application = application as EvleZaApplication
         // Retrieve trackers from application instance
-        eventAnalyticsHelper = application.getEventAnalyticsHelper()
-        viewAnalyticsHelper = application.getViewAnalyticsHelper()
-        ecommerceAnalyticsHelper = application.getEcommerceAnalyticsHelper()
+        eventAnalyticsHelper = application.eventAnalyticsHelper
+        viewAnalyticsHelper = application.viewAnalyticsHelper
+        ecommerceAnalyticsHelper = application.ecommerceAnalyticsHelper
         intent.extras?.let {
             if (it.containsKey(animationKey)) {
                 transition = when {

@@ -21,13 +21,17 @@ abstract class Navigator {
         private val tag: String = Navigator::class.java.simpleName
 
         fun addFragment(
-            context: Context?,
+            activity: Context?,
             fragment: Fragment?,
-            fragmentManager: FragmentManager?,
-            containerViewId: Int,
+            manager: FragmentManager?,
+            container: Int,
             addToBackStack: Boolean,
-            animationType: TransitionType
+            transitionAnimation: TransitionType
         ) {
+            val context = activity
+            val fragmentManager = manager
+            val containerViewId = container
+            val animationType = transitionAnimation
             // The context must be a non-null Activity; any other value makes this cast throw
             // before the checks below run.
             val activity = context as Activity
@@ -213,7 +217,7 @@ abstract class Navigator {
             }
             // Stored under ANIMATION_EXTRA_KEY so the started activity receives the
             // TransitionType, which must therefore be Serializable.
-            extras.putSerializable(BaseActivity.ANIMATION_EXTRA_KEY, animationType)
+            extras.putSerializable(BaseActivity.animationKey, animationType)
             // putExtras copies the keys into the intent, overwriting any with the same name.
             intent.putExtras(extras)
             // Any non-zero requestCode, including a negative one, goes through
@@ -270,15 +274,17 @@ abstract class Navigator {
         }
 
         fun addFragmentWithTag(
-            context: Context?,
+            activity: Context?,
             fragment: Fragment?,
-            fragmentManager: FragmentManager?,
+            manager: FragmentManager?,
             container: Int,
             addToBackStack: Boolean,
             tag: String,
-            animationType: TransitionType
+            transitionAnimation: TransitionType
         ) {
-            val activity = context as Activity
+            val fragmentManager = manager
+            val animationType = transitionAnimation
+            val activity = activity as Activity
             if (!activity.isFinishing && !activity.isFinishing && fragment != null && fragmentManager != null) {
                 val transaction = fragmentManager.beginTransaction()
                 transaction.setCustomAnimations(
@@ -322,6 +328,84 @@ abstract class Navigator {
                 "",
                 animationType
             )
+        }
+
+        // The call forms the screens use; each one forwards to the functions above.
+        private fun go(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, requestCode: Int, animationType: TransitionType) =
+            launchWithAnimation(Intent(context, destination), context, extras, flags, requestCode, animationType)
+
+        /** This companion, for callers that reach the navigator through an instance. */
+        val instance: Companion get() = this
+
+        fun navigate(context: Context?, destination: Class<out Activity>, animationType: TransitionType) = go(context, destination, null, null, 0, animationType)
+        fun navigateWithTransition(context: Context?, destination: Class<out Activity>, animationType: TransitionType) = go(context, destination, null, null, 0, animationType)
+        fun launchActivity(context: Context?, destination: Class<out Activity>, animationType: TransitionType) = go(context, destination, null, null, 0, animationType)
+        fun start(context: Context?, destination: Class<out Activity>, animationType: TransitionType) = go(context, destination, null, null, 0, animationType)
+        fun openActivity(context: Context?, destination: Class<out Activity>, animationType: TransitionType) = go(context, destination, null, null, 0, animationType)
+
+        fun navigate(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, animationType: TransitionType) = go(context, destination, extras, flags, 0, animationType)
+        fun navigateTo(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, animationType: TransitionType) = go(context, destination, extras, flags, 0, animationType)
+        fun navigateWithBundle(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, animationType: TransitionType) = go(context, destination, extras, flags, 0, animationType)
+        fun startActivity(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, animationType: TransitionType) = go(context, destination, extras, flags, 0, animationType)
+        fun startWithBundle(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, animationType: TransitionType) = go(context, destination, extras, flags, 0, animationType)
+        fun launch(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, animationType: TransitionType) = go(context, destination, extras, flags, 0, animationType)
+        fun openActivity(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, animationType: TransitionType) = go(context, destination, extras, flags, 0, animationType)
+
+        fun navigate(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, requestCode: Int, animationType: TransitionType) = go(context, destination, extras, flags, requestCode, animationType)
+        fun navigateForResult(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, requestCode: Int, animationType: TransitionType) = go(context, destination, extras, flags, requestCode, animationType)
+        fun navigateWithResult(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, requestCode: Int, animationType: TransitionType) = go(context, destination, extras, flags, requestCode, animationType)
+        fun startForResult(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, requestCode: Int, animationType: TransitionType) = go(context, destination, extras, flags, requestCode, animationType)
+        fun startWithBundleForResult(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, requestCode: Int, animationType: TransitionType) = go(context, destination, extras, flags, requestCode, animationType)
+        fun startActivityForResult(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, requestCode: Int, animationType: TransitionType) = go(context, destination, extras, flags, requestCode, animationType)
+        fun launchForResult(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, requestCode: Int, animationType: TransitionType) = go(context, destination, extras, flags, requestCode, animationType)
+        fun launchActivityForResultWithOptions(context: Context?, destination: Class<out Activity>, extras: Bundle?, options: Bundle?, requestCode: Int, animationType: TransitionType) = go(context, destination, extras, options, requestCode, animationType)
+
+        fun startForResult(context: Context?, destination: Class<out Activity>, requestCode: Int, animationType: TransitionType) = go(context, destination, null, null, requestCode, animationType)
+        fun navigateForResult(context: Context?, destination: Class<out Activity>, requestCode: Int, animationType: TransitionType) = go(context, destination, null, null, requestCode, animationType)
+        fun openActivityForResult(context: Context?, destination: Class<out Activity>, requestCode: Int, animationType: TransitionType) = go(context, destination, null, null, requestCode, animationType)
+        fun launchActivityForResult(context: Context?, destination: Class<out Activity>, requestCode: Int, animationType: TransitionType) = go(context, destination, null, null, requestCode, animationType)
+        fun startActivityForResult(context: Context?, destination: Class<out Activity>, requestCode: Int, animationType: TransitionType) = go(context, destination, null, null, requestCode, animationType)
+
+        fun launchClearTask(context: Context?, destination: Class<out Activity>, clearAll: Boolean, extras: Bundle, animationType: TransitionType) =
+            startActivityWithClearTask(context, destination, clearAll, extras, animationType)
+        fun launchAndFinish(context: Context?, destination: Class<out Activity>, extras: Bundle, flags: Bundle?, clearHistory: Boolean, animationType: TransitionType) =
+            startActivityWithFlags(context, destination, extras, flags, clearHistory, animationType)
+
+        fun navigate(context: Context?, fragment: Fragment?, fragmentManager: FragmentManager?, container: Int, addToBackStack: Boolean, animationType: TransitionType) =
+            addFragmentWithEmptyTag(context, fragment, fragmentManager, container, addToBackStack, animationType)
+        fun replaceFragment(activity: Context?, targetFragment: Fragment?, fragmentManager: FragmentManager?, container: Int, addToBackStack: Boolean, type: TransitionType) =
+            addFragmentWithEmptyTag(activity, targetFragment, fragmentManager, container, addToBackStack, type)
+        fun replaceFragment(activity: Context?, fragment: Fragment?, fragmentManager: FragmentManager?, container: Int, addToBackStack: Boolean, tag: String, type: TransitionType) =
+            addFragmentWithTag(activity, fragment, fragmentManager, container, addToBackStack, tag, type)
+
+        /** Replaces the container's fragment; resetStack first empties the back stack. */
+        fun showFragment(context: Context?, fragment: Fragment?, fragmentManager: FragmentManager?, containerId: Int, resetStack: Boolean, transitionType: TransitionType) {
+            if (resetStack) fragmentManager?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            addFragmentWithEmptyTag(context, fragment, fragmentManager, containerId, false, transitionType)
+        }
+
+        /** Replaces the container's fragment, animated only when animateTrans is set. */
+        fun navigateToFragment(context: Context?, fragment: Fragment?, fragmentManager: FragmentManager?, containerId: Int, animateTrans: Boolean, transitionType: TransitionType) =
+            addFragmentWithEmptyTag(context, fragment, fragmentManager, containerId, false, if (animateTrans) transitionType else TransitionType.NO_ANIMATION)
+    }
+
+    /** The navigator's instance form, as the screens call it. */
+    object NavigatorInstance {
+        fun navigate(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, animationType: TransitionType) = Navigator.navigate(context, destination, extras, flags, animationType)
+        fun navigate(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, requestCode: Int, animationType: TransitionType) = Navigator.navigate(context, destination, extras, flags, requestCode, animationType)
+        fun startActivity(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, requestCode: Int, animationType: TransitionType) = Navigator.navigate(context, destination, extras, flags, requestCode, animationType)
+        fun startForResultWithExtras(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, requestCode: Int, animationType: TransitionType) = Navigator.navigate(context, destination, extras, flags, requestCode, animationType)
+        fun openWithBundle(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, requestCode: Int, animationType: TransitionType) = Navigator.navigate(context, destination, extras, flags, requestCode, animationType)
+        fun startWithExtras(context: Context?, destination: Class<out Activity>, extras: Bundle?, flags: Bundle?, animationType: TransitionType) = Navigator.navigate(context, destination, extras, flags, animationType)
+        fun startForResult(context: Context?, destination: Class<out Activity>, requestCode: Int, animationType: TransitionType) = Navigator.startForResult(context, destination, requestCode, animationType)
+        fun open(context: Context?, destination: Class<out Activity>, requestCode: Int, animationType: TransitionType) = Navigator.startForResult(context, destination, requestCode, animationType)
+        fun openActivityForResult(activity: Context?, fragmentClass: Class<out Activity>, requestCode: Int, command: TransitionType) = Navigator.startForResult(activity, fragmentClass, requestCode, command)
+        fun replaceFragment(activity: Context?, fragment: Fragment?, fragmentManager: FragmentManager?, containerId: Int, addToBackStack: Boolean, transitionType: TransitionType) =
+            Navigator.addFragmentWithEmptyTag(activity, fragment, fragmentManager, containerId, addToBackStack, transitionType)
+
+        /** A screen left without a selected address goes back through the launch flow, which picks one. */
+        fun checkNavigation(activity: Activity) {
+            if (!activity.isFinishing) startLaunchActivity(activity)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.session
 
+import android.app.ActivityManager
 import android.content.Context
 import app.analytics.UserPropertiesLogger
 import app.cache.CacheCleaner
@@ -68,7 +69,7 @@ abstract class SessionManager {
          * Clears the in-memory values and the encrypted token copies, so the next restoreSession
          * finds no tokens to load.
          */
-        private fun clearSession() {
+        fun clearSession() {
             setToken(null)
             setOrderType(null)
             createAppPreferences(EvleZaApplication.context).loginType = null
@@ -105,6 +106,37 @@ abstract class SessionManager {
 
         fun isSignedOut(): Boolean {
             return token == null
+        }
+
+        // The other names callers use for the signed-in state: a guest has no token.
+        fun isGuest(): Boolean = isSignedOut()
+        fun isGuestUser(): Boolean = isSignedOut()
+        fun isLoggedOut(): Boolean = isSignedOut()
+        fun isLoggedIn(): Boolean = !isSignedOut()
+
+        @JvmName("currentToken")
+        fun getToken(): Token? = token
+
+        fun saveToken(token: Token) = storeToken(token)
+
+        fun getLoginType(): String? = orderType
+
+        /** Loads the session saved by the last launch. */
+        fun init() = restoreSession()
+
+        /** The key saveCredentials stores the password under: the signed-in user's name. */
+        val dataExtraKey: String
+            get() = getUserName()
+
+        fun setPushActive(context: Context, active: Boolean) {
+            createAppPreferences(context).setGlobalPushActive(active)
+        }
+
+        /** Whether this process is the one the user sees. */
+        fun isAppInForeground(): Boolean {
+            val info = ActivityManager.RunningAppProcessInfo()
+            ActivityManager.getMyMemoryState(info)
+            return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
         }
 
         /**
@@ -149,6 +181,10 @@ abstract class SessionManager {
                 "$position\n$city, $province, $postal"
             } else position
         }
+
+        fun formatSavedAddress(address: SavedDeliveryAddressModel, isHome: Boolean): String = formatAddress(address, isHome)
+
+        fun formatAddressTitle(model: SavedDeliveryAddressModel, includeCity: Boolean): String = formatAddress(model, includeCity)
 
         fun saveUserName(username: String) {
             val encryptedUsername: String = SecurityHelper.encryptUserName(username)

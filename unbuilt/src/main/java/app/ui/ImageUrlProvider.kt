@@ -23,3 +23,8 @@ fun getImageUrl(type: String): String {
         else -> "${imageUrls?.product}2x/"
     }.toString()
 }
+
+/** The image url lookup as an object, the form its callers use. */
+object ImageUrlProvider {
+    fun getImageUrl(type: String): String = app.ui.getImageUrl(type)
+}

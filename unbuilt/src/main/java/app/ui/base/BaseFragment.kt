@@ -22,6 +22,9 @@ open class BaseFragment : Fragment() {
 
     fun createContextHelper() = AppPreferences(requireContext())
 
+    @JvmName("eventTracker")
+    fun getEventAnalyticsHelper(): EventTracker = eventAnalyticsHelper
+
     fun showGenericDialog(
             title: String = resources.getString(R.string.generic_error_dialog_title),
             msg: String = resources.getString(R.string.generic_error_dialog_content),
@@ -71,7 +74,7 @@ open class BaseFragment : Fragment() {
                         .build()
                 dialog?.show(childFragmentManager, "dialog")
             }
-            childFragmentManager.g0()
+            childFragmentManager.executePendingTransactions()
         }
     }
 

@@ -42,7 +42,7 @@ import com.evleza.production.modules.order.models.OrderTrackerModel.OrderStatus
 import com.evleza.production.modules.order.models.OrderTrackerModel.Tracker
 import java.io.File
 
-class CartViewModel : ViewModel() {
+open class CartViewModel : ViewModel() {
 
     //region Member Variables
     val cartLiveData = CartRepository.instance.mCartLiveData

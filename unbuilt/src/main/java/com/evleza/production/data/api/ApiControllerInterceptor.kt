@@ -88,7 +88,7 @@ class ApiControllerInterceptor(
         }
 
         // A signed-in session with no token still sends X-ACCESS-TOKEN, with an empty value.
-        if (!SessionManager.isSignedOut){
+        if (!SessionManager.isSignedOut()){
             val token = SessionManager.token?.let {
                 it.accessToken
             } ?: ""

@@ -69,7 +69,7 @@ class LiveDataCallAdapterFactory(val context: Context?) : CallAdapter.Factory() 
 
                             override fun onResponse(call: Call<R>, response: Response<R>) {
                                 // A 401 while signed in posts nothing, and no retry is attached.
-                                if (response.code() == 401 && !SessionManager.isSignedOut) {
+                                if (response.code() == 401 && !SessionManager.isSignedOut()) {
                                     // Expired session: no value is posted
                                     TAG
                                 } else {

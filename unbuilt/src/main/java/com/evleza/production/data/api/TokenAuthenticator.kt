@@ -55,8 +55,8 @@ class TokenAuthenticator(
         if (response.isSuccessful && response.body() != null) {
             SessionManager.storeToken(
                 Token(
-                    AccessToken = response.body()?.accessToken,
-                    RefreshToken = response.body()?.refreshToken
+                    accessToken = response.body()?.accessToken,
+                    refreshToken = response.body()?.refreshToken
                 )
             )
             context?.let { it.createAppPreferences()?.isTokenRefreshStarted = false }
@@ -65,7 +65,7 @@ class TokenAuthenticator(
                 // header() replaces any existing value; the retry count travels with the request
                 // so the next 401 can read it back.
                 it.newBuilder()
-                    .header("X-ACCESS-TOKEN", token?.AccessToken ?: "")
+                    .header("X-ACCESS-TOKEN", token?.accessToken ?: "")
                     .header(RETRY_HEADER, retry.toString())
                     .build()
             }
@@ -96,8 +96,8 @@ class TokenAuthenticator(
             } else {
                 val token = SessionManager.getToken()
                 val data = hashMapOf(
-                    "access_token" to (token?.AccessToken ?: ""),
-                    "refresh_token" to (token?.RefreshToken ?: "")
+                    "access_token" to (token?.accessToken ?: ""),
+                    "refresh_token" to (token?.refreshToken ?: "")
                 )
                 // Any missing token value ends the session instead of trying a renewal
                 data.values.takeIf { it.isNotEmpty() }?.forEach {

@@ -1,0 +1,4 @@
+package app.loyalty
+
+// The shared cart view model under the package some screens import it from.
+typealias CartViewModel = app.ui.base.CartViewModel
