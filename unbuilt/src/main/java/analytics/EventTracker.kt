@@ -27,7 +27,7 @@ class EventTracker : BaseTracker() {
         return bundle
     }
 
-    fun initialize(context: Context) {
+    override fun initialize(context: Context) {
         super.setUp(context)
     }
 
@@ -249,5 +249,73 @@ class EventTracker : BaseTracker() {
 
     fun trackUpdatePassword() {
         logEvent("updatepw", buildBundle("Account", "Clicks to change password"))
+    }
+
+    // The names other screens call these events by.
+    fun trackSignUpStart(label: String) = trackRegistrationStarted(label)
+    fun trackSignUpClick(label: String) = trackRegistrationStarted(label)
+    fun trackSignUpTap(label: String) = trackRegistrationStarted(label)
+    fun trackSignInStart(label: String) = trackSignInCta(label)
+    fun trackSignInClick(label: String) = trackSignInCta(label)
+    fun trackSignInTap(label: String) = trackSignInCta(label)
+    fun trackNavigation(label: String) = trackSignInCta(label)
+    fun trackAuthAction(label: String) = trackSignInButton(label)
+    fun trackSocialLoginStart(label: String) = trackSignInButton(label)
+    fun trackSocialSignIn(label: String) = trackSignInSuccess(label)
+    fun trackForgotPasswordTap() = trackForgotPassword()
+    fun logSuccess() = trackSavePassword()
+    fun trackEditPasswordTapped() = trackUpdatePassword()
+    fun trackProfileUpdated() = trackSaveProfile()
+    fun trackDefaultNoHours(storeId: String) = trackDefaultStoreAccount(storeId)
+    fun trackDefaultWithHours(storeId: String) = trackDefaultStoreAccount(storeId)
+    fun trackDirectionsNoHours(storeId: String) = trackStoreDirectionsAccount(storeId)
+    fun trackDirectionsWithHours(storeId: String) = trackStoreDirectionsAccount(storeId)
+    fun logClubRegistration(isNewCard: Boolean) = trackRegisterClick(isNewCard)
+    fun logRegistration(userId: String) = trackAccountCreated(userId)
+    fun logPromotionalConsent(agreed: Boolean) = trackRegistrationContinue(agreed)
+    fun logCouponRedeemed(coupon: String) = trackCouponApplied(coupon)
+    fun trackCouponCode(coupon: String) = trackCouponApplied(coupon)
+    fun trackScannedFromCamera(scanned: Boolean) = trackCouponAppliedMethod(scanned)
+    fun trackScreen(label: String) = trackAddCoupon(label)
+    fun trackScreenView(label: String) = trackAddCoupon(label)
+    fun trackCouponScanner(label: String) = trackAddCoupon(label)
+    fun trackDoneClick() = trackDoneAssistant()
+    fun trackBackClick() = trackBackAssistant()
+    fun autoReloadEnabled(label: String) = trackAutoReload(label)
+    fun addTransferBalance(amount: Double) = trackAddFunds(amount)
+    fun trackScanCardTap() = trackScanCard()
+    fun trackRedeemTap(label: String) = trackClickToRedeem(label)
+    fun trackCallTap(phoneNumber: String) = trackCallClick(phoneNumber)
+    fun trackDefaultPayment(label: String) = trackDefaultOption(label)
+    fun trackDefaultPaymentMethod(label: String) = trackDefaultOption(label)
+    fun trackPaymentType(label: String) = trackDefaultOption(label)
+    fun trackPaymentSelected(label: String) = trackDefaultOption(label)
+    fun trackPaymentSaved(isCreditCard: Boolean) = trackSavedPayment(isCreditCard)
+    fun trackSave(isCreditCard: Boolean) = trackSavedPayment(isCreditCard)
+    fun trackPaymentSuccess(isCreditCard: Boolean) = trackSavedPayment(isCreditCard)
+    fun trackPaymentMethodUpdated(isCreditCard: Boolean) = trackSavedPayment(isCreditCard)
+    fun setCardSaved(isCreditCard: Boolean) = trackSavedPayment(isCreditCard)
+    fun setPaymentPending(isCreditCard: Boolean) = trackSavedPayment(isCreditCard)
+
+    fun trackNotDefault(storeId: String) {
+        logEvent("notdefaultstoreaccount", buildBundle("Account", "Removed default store", storeId))
+    }
+
+    // What the screens note while a coupon or a voice search is in progress.
+    var isListening = false
+    private var couponCode: String? = null
+    private var couponApplied = false
+    private var couponInProgress = false
+
+    fun setCouponCode(code: String?) {
+        couponCode = code
+    }
+
+    fun setCouponApplied(applied: Boolean) {
+        couponApplied = applied
+    }
+
+    fun setCouponInProgress(inProgress: Boolean) {
+        couponInProgress = inProgress
     }
 }

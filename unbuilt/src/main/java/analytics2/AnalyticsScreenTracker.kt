@@ -399,4 +399,36 @@ class AnalyticsScreenTracker : BaseTracker() {
     fun trackTouchId(activity: Activity) {
         sendScreenView(activity, "/settings/touch-id", buildScreenBundle("/settings/touch-id", "Settings"))
     }
+
+    /** A screen view named after the activity's class, for screens with no path of their own. */
+    fun trackScreen(activity: Activity) {
+        val screenName = activity.javaClass.simpleName
+        sendScreenView(activity, screenName, buildScreenBundle(screenName, activity.title?.toString() ?: ""))
+    }
+
+    // The names other screens call these screen views by.
+    fun trackScreenView(activity: Activity) = trackScreen(activity)
+    fun logScreenView(activity: Activity) = trackScreen(activity)
+    fun trackView(activity: Activity) = trackScreen(activity)
+    fun register(activity: Activity) = trackScreen(activity)
+    fun attach(activity: Activity) = trackScreen(activity)
+    fun attachActivity(activity: Activity) = trackScreen(activity)
+    fun setEcommerceAnalyticsHelper(activity: Activity) = trackScreen(activity)
+    fun trackScreen(activity: Activity, seoTitle: String) = trackProductConfig(activity, seoTitle)
+    fun trackTransferStepOne(activity: Activity) = trackClubTransferBalance(activity)
+    fun trackTransferStepTwo(activity: Activity) = trackClubTransferAmount(activity)
+    fun trackAddCardStepOne(activity: Activity) = trackClubAddGiftCard(activity)
+    fun trackAddCardStepTwo(activity: Activity) = trackClubAddGiftCardAmount(activity)
+    fun trackStoreResults(activity: Activity) = trackStoreSearchResults(activity)
+    fun trackAddressSearch(activity: Activity) = trackAddAddressSearch(activity)
+    fun trackLegalScreen(activity: Activity) = trackLegal(activity)
+    fun trackSettingsScreen(activity: Activity) = trackSettings(activity)
+    fun trackOrderSelected(activity: Activity) = trackOrderDetail(activity)
+    fun trackAssistantHelp(activity: Activity) = trackPizzaAssistantHelp(activity)
+    fun logSelectPaymentMethodView(activity: Activity) = trackSelectPaymentMethod(activity)
+    fun logAddPaymentView(activity: Activity) = trackAddCreditCard(activity)
+    fun logAddMealView(activity: Activity) = trackAddMealCard(activity)
+    fun logEditPaymentView(activity: Activity) = trackEditCreditCard(activity)
+    fun logEditMealView(activity: Activity) = trackEditMealCard(activity)
+    fun logEditOtherCardView(activity: Activity) = trackEditAndroidPay(activity)
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.evleza.production.data.repos.OrderType
 import com.evleza.production.modules.account.views.SignInActivity
+import app.viewmodels.ProfileViewModel
 
 /**
  * Typed access to one private preferences file; most writes use apply(), which updates memory at
@@ -51,6 +52,12 @@ class AppPreferences(context: Context) {
         private const val INVALID_ADDRESS = "INVALID_ADDRESS"
         private const val FINGERPRINT_ENABLED = "FINGERPRINT_ENABLED"
         private const val SAFETECH_MOBILE_UID = "SAFETECH_MOBILE_UID"
+        private const val FUTURE_ORDER = "FUTURE_ORDER"
+        private const val ORDER_TIME = "ORDER_TIME"
+        private const val GUEST_MODE = "GUEST_MODE"
+        private const val COUPON_CODE = "COUPON_CODE"
+        private const val COUPON_PENDING = "COUPON_PENDING"
+        private const val LOCATION_PERMISSION_GRANTED = "LOCATION_PERMISSION_GRANTED"
     }
 
     private val preferences: SharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -334,4 +341,125 @@ class AppPreferences(context: Context) {
         preferences.edit().remove(key).apply()
     }
 
+    // The property and other-named forms the screens use for the values above.
+    var encryptedAuthToken: String?
+        @JvmName("encryptedAuthTokenValue") get() = getEncryptedAuthToken()
+        @JvmName("storeEncryptedAuthToken") set(token) = setEncryptedAuthToken(token)
+
+    var encryptedRefreshAuthToken: String?
+        @JvmName("encryptedRefreshAuthTokenValue") get() = getEncryptedRefreshAuthToken()
+        @JvmName("storeEncryptedRefreshAuthToken") set(token) = setEncryptedRefreshAuthToken(token)
+
+    val forterMobileUid: String?
+        @JvmName("forterMobileUidValue") get() = getForterMobileUid()
+
+    val safetechMobileUid: String?
+        @JvmName("safetechMobileUidValue") get() = getSafetechMobileUid()
+
+    /** The device data session id, sent as the SafeTech mobile id. */
+    fun setDeviceSessionId(sessionId: String?) = setSafetechMobileUid(sessionId)
+
+    /** The stored mock-state header, as a one-entry JSON object. */
+    val sessionId: String?
+        get() = getMockHeadersJson()
+
+    var itemProductConfig: String?
+        @JvmName("itemProductConfigValue") get() = getItemProductConfig()
+        @JvmName("storeItemProductConfig") set(config) = setItemProductConfig(config)
+
+    fun clearConfigState() = clearItemProductConfig()
+
+    var fingerprintEnabled: Boolean
+        @JvmName("fingerprintEnabledValue") get() = isFingerprintEnabled
+        @JvmName("storeFingerprintEnabled") set(enabled) = setFingerprintEnabled(enabled)
+
+    fun getFingerprintEnabled(): Boolean = isFingerprintEnabled
+
+    fun setFlagEnabled(enabled: Boolean) = setFingerprintEnabled(enabled)
+
+    var isAgeVerified: Boolean
+        get() = isBeerAgeUserAcceptance()
+        @JvmName("storeAgeVerified") set(verified) = setBeerAgeUserAcceptance(verified)
+
+    fun setAgeVerified(verified: Boolean) = setBeerAgeUserAcceptance(verified)
+
+    var isPersonalizedPromptDismissed: Boolean
+        get() = isPersonalizedMsgShown()
+        set(dismissed) = setPersonalizedMsgShown(dismissed)
+
+    var loyaltyRewardShown: Boolean
+        get() = isCongratulationDialogDisplayed()
+        set(shown) = setCongratulationDialogDisplayed(shown)
+
+    fun needsRefresh(): Boolean = isCouponListRefresh()
+
+    fun setNeedsRefresh(refresh: Boolean) = setCouponListRefresh(refresh)
+
+    fun setIntroShown(shown: Boolean) = setIntroScreenShown(shown)
+
+    val isGooglePayAvailable: Boolean
+        get() = hasGooglePay()
+
+    /** saveCredentials keeps the encrypted password under the user's email. */
+    fun getEncryptedPassword(email: String?): String? = getStringByKey(email)
+
+    var lastLoginType: String
+        get() = currentLoginType
+        set(loginType) = setCurrentLoginType(loginType)
+
+    @JvmName("currentLoginTypeValue")
+    fun getLoginType(): String = currentLoginType
+
+    @JvmName("storeCurrentLoginType")
+    fun setLoginType(loginType: String) = setCurrentLoginType(loginType)
+
+    fun getOrderId(): String = currentOrderId
+
+    val orderTrackerId: String
+        get() = currentOrderId
+
+    val orderId: String
+        @JvmName("orderIdValue") get() = currentOrderId
+
+    fun getCurrentOrderStatus(): Int = preferences.getInt(CURRENT_ORDER_STATUS, ProfileViewModel.statusInitial)
+
+    fun setTrackerStatus(orderStatus: Int) = setCurrentOrderStatus(orderStatus)
+
+    fun setLastStatus(orderStatus: Int) = setCurrentOrderStatus(orderStatus)
+
+    /** The out-for-delivery notice was shown once the stored status reached routing. */
+    fun isDeliveryNotified(): Boolean = getCurrentOrderStatus() == ProfileViewModel.statusRouting
+
+    val isPushShown: Boolean
+        get() = getCurrentOrderStatus() == ProfileViewModel.getFailureState()
+
+    fun isFutureOrder(): Boolean = preferences.getBoolean(FUTURE_ORDER, false)
+
+    fun setFutureOrder(futureOrder: Boolean) {
+        preferences.edit().putBoolean(FUTURE_ORDER, futureOrder).apply()
+    }
+
+    /** Whether the order is a future one, which tells its notification apart. */
+    val notificationTag: Boolean
+        get() = isFutureOrder()
+
+    fun setOrderTime(orderTime: String) {
+        preferences.edit().putString(ORDER_TIME, orderTime).apply()
+    }
+
+    fun setGuestMode(guest: Boolean) {
+        preferences.edit().putBoolean(GUEST_MODE, guest).apply()
+    }
+
+    fun setCouponCode(couponCode: String) {
+        preferences.edit().putString(COUPON_CODE, couponCode).apply()
+    }
+
+    fun setCouponPending(pending: Boolean) {
+        preferences.edit().putBoolean(COUPON_PENDING, pending).apply()
+    }
+
+    fun setLocationPermissionGranted(granted: Boolean) {
+        preferences.edit().putBoolean(LOCATION_PERMISSION_GRANTED, granted).apply()
+    }
 }

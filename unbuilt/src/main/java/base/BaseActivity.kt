@@ -78,21 +78,21 @@ abstract class BaseActivity : AppCompatActivity() {
         // Apply window insets to the view hierarchy
         view?.let {
             ViewCompat.setOnApplyWindowInsetsListener(it) { v, windowInsets ->
-                val insets = windowInsets.getInsets(WindowInsetsCompat.Type.e())
+                val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
-                mainView.updatePadding(bottom = insets.d)
+                mainView.updatePadding(bottom = insets.bottom)
 
                 // A view without a height falls back to 50
                 if (addToHeight) {
                     v.layoutParams?.height = margin + (v.layoutParams?.height ?: 50)
                 } else {
                     // With a 56 px height and a 24 px top inset, the height becomes 80 px.
-                    v.layoutParams?.height = insets.b + (v.layoutParams?.height ?: 50)
+                    v.layoutParams?.height = insets.top + (v.layoutParams?.height ?: 50)
                 }
 
                 // Top padding matches the inset, so content sits below the status bar while the
                 // extra height keeps room for it.
-                v.setPadding(0, insets.b, 0, 0)
+                v.setPadding(0, insets.top, 0, 0)
                 // Clearing the listener after the first dispatch makes this run once; each later
                 // inset pass would otherwise add to the already enlarged height again.
                 ViewCompat.setOnApplyWindowInsetsListener(it, null)
@@ -129,12 +129,12 @@ abstract class BaseActivity : AppCompatActivity() {
             stopObservingWhenDone(it)
         }
         mainViewModel.emptyCartTrigger.trigger(Unit)
-        mainViewModel.tipReload2.postValue(true)
+        mainViewModel.tipReload.postValue(true)
         mainViewModel.clearClub11Cache2()
     }
 
     // Remove the empty cart observer once a result or an error has arrived
-    private fun stopObservingWhenDone(resource: Resource<SuccessResponse?>?) {
+    private fun stopObservingWhenDone(resource: Resource<*>?) {
         // A null resource, or one with neither data nor error, keeps the observer attached until a
         // later emission.
         if (resource?.data != null || resource?.error != null) {

@@ -17,8 +17,8 @@ class EcommerceTracker: BaseTracker() {
     /**
      * Sets up the underlying tracker with the given context.
      */
-    fun initialize(context: Context) {
-        setup(context)
+    override fun initialize(context: Context) {
+        setUp(context)
     }
 
     fun addToCart(ecommerceBundle: EcommerceBundle) {
@@ -69,5 +69,13 @@ class EcommerceTracker: BaseTracker() {
 
     fun viewSearchResults(ecommerceBundle: EcommerceBundle) {
         logEvent("view_search_results", ecommerceBundle.bundle)
+    }
+
+    fun logViewItemList(ecommerceBundle: EcommerceBundle) {
+        logEvent("view_item_list", ecommerceBundle.bundle)
+    }
+
+    fun logSelectItem(ecommerceBundle: EcommerceBundle) {
+        logEvent("select_item", ecommerceBundle.bundle)
     }
 }

@@ -79,13 +79,13 @@ abstract class SessionManager {
 
         private fun persistTokens(tokens: Token) {
             createAppPreferences(EvleZaApplication.context).encryptedAuthToken =
-                SecurityHelper.encryptAccessToken(tokens.accessToken)
+                SecurityHelper.encryptAccessToken(tokens.accessToken!!)
             createAppPreferences(EvleZaApplication.context).encryptedRefreshAuthToken =
-                SecurityHelper.encryptRefreshToken(tokens.refreshToken)
+                SecurityHelper.encryptRefreshToken(tokens.refreshToken!!)
         }
 
         fun getUserName(): String {
-            val encryptedUsername: String? = createAppPreferences(EvleZaApplication.context).username
+            val encryptedUsername: String = createAppPreferences(EvleZaApplication.context).username
             return SecurityHelper.decryptUserName(encryptedUsername)
         }
 
@@ -146,7 +146,7 @@ abstract class SessionManager {
         fun signOut(context: Context?, auto: Boolean) {
             AnalyticsTracker.log("")
             clearSession()
-            createAppPreferences(EvleZaApplication.context).currentOrderId = ""
+            createAppPreferences(EvleZaApplication.context).setCurrentOrderId("")
             val accountRepo: AccountRepository = AccountRepository.getInstance()
             accountRepo.profileTrigger.trigger(AccountRepository.ProfilePayload(true))
             val model: AccountModel? = accountRepo.cachedAccountModel()
@@ -188,7 +188,7 @@ abstract class SessionManager {
 
         fun saveUserName(username: String) {
             val encryptedUsername: String = SecurityHelper.encryptUserName(username)
-            createAppPreferences(EvleZaApplication.context).username = encryptedUsername
+            createAppPreferences(EvleZaApplication.context).setUsername(encryptedUsername)
         }
 
         fun saveCredentials(email: String, password: String) {

@@ -25,6 +25,7 @@ import com.evleza.production.data.api.models.CartResponse
 import com.evleza.production.data.api.models.OrderTrackerDataModel
 import com.evleza.production.data.api.models.SavedDeliveryAddressDataModel
 import com.evleza.production.data.api.models.SelectedAddress
+import com.evleza.production.data.api.models.SuccessResponse
 import com.evleza.production.data.api.models.SelectedAddress.AddressType
 import com.evleza.production.data.api.payloads.cart.GetCartPayload
 import com.evleza.production.data.location.GeoLocationManager
@@ -76,6 +77,21 @@ open class CartViewModel : ViewModel() {
     val orderTrackerStatusData = orderIdTrigger
         .switchMap { fetchOrderTrackerStatus(it) }
         .map { mapOrderTrackerResource(this, it) }
+    // The names other screens use for the cart and the loyalty card, and the home screen's events.
+    val cartResponseLiveData get() = cartLiveData
+    val cart get() = cartLiveData
+    val loyaltyResource get() = club1111Balance
+    val readyEvent = TriggerLiveData<Unit>()
+    val pageSelectEvent = TriggerLiveData<Int>()
+
+    fun cartUpdates() = cartResult
+
+    fun setCart(cart: CartResponse?) {
+        cartLiveData.value = cart
+    }
+
+    /** Prices the cart again at the selected store, so the server checks what it holds. */
+    fun validateCart() = requestCart()
     //endregion
 
     //region Empty-Cart Trigger
@@ -380,7 +396,7 @@ open class CartViewModel : ViewModel() {
             FontCache.instance.loadFont(it)
         }
 
-        private fun emptyCart2(it: Unit): LiveData<Resource<*>> {
+        private fun emptyCart2(it: Unit): LiveData<Resource<SuccessResponse>> {
             return CartRepository.instance.emptyCart()
         }
 
@@ -422,7 +438,7 @@ open class CartViewModel : ViewModel() {
             }
         }
 
-        private fun fetchOrderTrackerStatus(s: String): LiveData<Resource<*>> {
+        private fun fetchOrderTrackerStatus(s: String): LiveData<Resource<OrderTrackerDataModel>> {
             return CartRepository.instance.orderTrackerStatus(s)
         }
     }

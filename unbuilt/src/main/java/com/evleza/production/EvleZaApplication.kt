@@ -113,7 +113,7 @@ class EvleZaApplication : Application(), LocationLiveData.LocationSettingListene
         // The device id is generated only when none is stored, so it stays the same across
         // launches once set.
         if (TextUtils.isEmpty(createAppPreferences().deviceId)) {
-            createAppPreferences().deviceId = UUID.randomUUID().toString()
+            createAppPreferences().setDeviceId(UUID.randomUUID().toString())
         }
         // The stored session id is read before ApiController.init so the API client starts with
         // the session saved from the previous launch.

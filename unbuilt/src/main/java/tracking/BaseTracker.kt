@@ -1,0 +1,4 @@
+package tracking
+
+// The trackers' base under the package some of them import it from.
+typealias BaseTracker = analytics.base.BaseTracker
