@@ -1,10 +1,11 @@
 package app.models
 
 /**
- * Holds a java.util.List rather than a Kotlin List. getItems returns that same instance.
+ * getItems returns the list it was given, not a copy.
  */
-class LabeledItemList(private var items: java.util.List<*>, private var label: String?) {
-    fun getItems(): java.util.List<*> {
+class LabeledItemList(val items: List<*>?, private var label: String?) {
+    @JvmName("itemList")
+    fun getItems(): List<*>? {
         return items
     }
 }

@@ -194,14 +194,14 @@ fun AppCompatActivity.showTrackerNotification(title: String, hasActiveOrder: Boo
 }
 
 // Emits the collected resources once every source has delivered a distinct one
-fun mergeSources(vararg sources: LiveData<Resource<Any>?>): LiveData<ArrayList<Any?>> {
+fun mergeSources(vararg sources: LiveData<out Resource<*>?>): LiveData<ArrayList<Any?>> {
     val result = MediatorLiveData<ArrayList<Any?>>()
     val buffer: ArrayList<Any?> = ArrayList()
     var count = 0
 
     for (source in sources) {
         result.addSource(source) { data ->
-            if(!buffer.contains(data as Resource<Any>)) {
+            if(!buffer.contains(data as Resource<*>)) {
                 buffer.add(data)
                 count++
             }
@@ -231,7 +231,7 @@ object ViewUtils {
     fun joinOptions(options: ArrayList<Configuration.Option>, context: Context) = options.joinOptions(context)
     fun <T> loadWithCache(cache: Cache<Resource<T>>, provider: LiveData<Resource<T>>, useCache: Boolean) =
         app.ui.loadWithCache(cache, provider, useCache)
-    fun mergeSources(vararg sources: LiveData<Resource<Any>?>) = app.ui.mergeSources(*sources)
+    fun mergeSources(vararg sources: LiveData<out Resource<*>?>) = app.ui.mergeSources(*sources)
     fun <T> notifyObservers(liveData: MutableLiveData<T>) = liveData.refreshValue()
     fun setScreenSecure(activity: AppCompatActivity, enabled: Boolean) = activity.setScreenSecure(enabled)
     fun showTrackerNotification(activity: AppCompatActivity, title: String, hasActiveOrder: Boolean) =

@@ -267,6 +267,9 @@ open class CartViewModel : ViewModel() {
         LoyaltyClub11Repository.instance.clearClub11Cache()
     }
 
+    val paymentGateway: String
+        @JvmName("paymentGatewayValue") get() = getPaymentGateway()
+
     fun getPaymentGateway(): String {
 
         // Returns one of two gateway identifiers, chosen by the repository flag.

@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 
 import app.session.SessionManager
-import callbacks.AddressCallback
+import com.google.android.gms.maps.model.LatLng
 import app.ui.TriggerLiveData
 import app.ui.ViewUtils
 import com.evleza.production.common.user.Token
@@ -34,7 +34,7 @@ import com.evleza.production.data.api.payloads.account.SocialAuthPayload
 import com.evleza.production.data.api.payloads.stores.SaveDefaultUserStorePayload
 import com.evleza.production.data.api.payloads.stores.SaveUserStorePayload
 import account.LoginViewModel
-import account.AccountViewModel
+import account.AccountViewModel2
 import com.evleza.production.modules.account.models.AccountModel
 import com.evleza.production.modules.account.models.SavedDeliveryAddressModel
 
@@ -57,8 +57,8 @@ class AccountRepository private constructor() {
     }
 
     var mProfile = Cache<Resource<ProfileResponse>>()
-    val mSelectedAddressData = MutableLiveData<Any>()
-    val selectedAddress = MutableLiveData<Any>()
+    val mSelectedAddressData = MutableLiveData<SelectedAddress?>()
+    val selectedAddress = MutableLiveData<SelectedAddress?>()
     var mUserAddressData = MutableLiveData<Any>()
     fun getProfile(useCached: Boolean = false): LiveData<Resource<ProfileResponse>> {
         return ViewUtils.loadWithCache(mProfile, ApiController.getInstance().getProfile(), useCached)
@@ -71,7 +71,7 @@ class AccountRepository private constructor() {
 
     fun cachedAccountModel(): AccountModel? {
         // Reads the LiveData value directly, so only a value that is already present is used.
-        return AccountModel.fromProfileResponse(getProfile(true).value?.data)
+        return AccountModel.CREATOR.fromProfileResponse(getProfile(true).value?.data)
     }
 
     fun updateUserAddressCache(uahr: SelectedAddress?) {
@@ -129,7 +129,7 @@ class AccountRepository private constructor() {
         if (it.data != null) {
             getInstance().profileTrigger.trigger(ProfilePayload(false, it.data))
         }
-        return Resource(AccountModel.fromAuthResponse(it.data), it.error)
+        return Resource(AccountModel.CREATOR.fromAuthResponse(it.data), it.error)
     }
 
     fun forgotPassword(payload: ForgotPasswordPayload): LiveData<Resource<SuccessResponse>> {
@@ -152,7 +152,7 @@ class AccountRepository private constructor() {
         Resource(it.data, it.error)
     }
 
-    val registerAccountTrigger = TriggerLiveData<AccountViewModel.RegisterAccountForm>()
+    val registerAccountTrigger = TriggerLiveData<AccountViewModel2.RegisterAccountForm>()
     val registerModel: LiveData<Resource<AccountModel>> = registerAccountTrigger.switchMap { form ->
         ApiController.getInstance().registerAccount(form!!)
     }.map {
@@ -161,10 +161,10 @@ class AccountRepository private constructor() {
         // the profile-loading branch.
         it.data?.let { resp -> SessionManager.setToken(Token(resp.accessToken, resp.refreshToken)) }
         profileTrigger.trigger(ProfilePayload(false, it.data))
-        Resource(AccountModel.fromAuthResponse(it.data), it.error)
+        Resource(AccountModel.CREATOR.fromAuthResponse(it.data), it.error)
     }
 
-    val updatePasswordTrigger = TriggerLiveData<AccountViewModel.UpdateAccountForm>()
+    val updatePasswordTrigger = TriggerLiveData<AccountViewModel2.UpdateAccountForm>()
     val updatePasswordModel: LiveData<Resource<UpdateProfileResponse>> = updatePasswordTrigger.switchMap { form ->
         ApiController.getInstance().updateAccount(form!!)
     }
@@ -174,7 +174,7 @@ class AccountRepository private constructor() {
     val profileModel: LiveData<Resource<AccountModel>> = profileTrigger.switchMap {
         when {
             it.logout -> {
-                MutableLiveData<Resource<Any>>().apply { postValue(Resource(AccountModel.guest())) }
+                MutableLiveData<Resource<Any>>().apply { postValue(Resource(AccountModel.CREATOR.createGuest())) }
             }
             it.accountFromLoginResp != null -> {
                 MutableLiveData<Resource<Any>>().apply { postValue(Resource(it.accountFromLoginResp)) }
@@ -187,10 +187,10 @@ class AccountRepository private constructor() {
     }.map {
         when (it.data) {
             is AuthResponse -> {
-                Resource(AccountModel.fromAuthResponse(it.data), it.error)
+                Resource(AccountModel.CREATOR.fromAuthResponse(it.data), it.error)
             }
             is ProfileResponse -> {
-                Resource(AccountModel.fromProfileResponse(it.data), it.error)
+                Resource(AccountModel.CREATOR.fromProfileResponse(it.data), it.error)
             }
             else -> {
                 // Only the logout branch reaches here, carrying the guest AccountModel; any other
@@ -235,7 +235,7 @@ class AccountRepository private constructor() {
         return userAddresses.resource?.data
     }
 
-    val mUpdatedUserAddressLiveData = MutableLiveData<Any>()
+    val mUpdatedUserAddressLiveData = MutableLiveData<SavedDeliveryAddressDataModel>()
 
     private var userStores = Cache<Resource<List<StoreDataModel>>>()
     fun getUserStores(useCached: Boolean = false): LiveData<Resource<List<StoreDataModel>>> {
@@ -272,12 +272,12 @@ class AccountRepository private constructor() {
         return ApiController.getInstance().deleteUserStore(id)
     }
 
-    val mLatlngObservers = arrayListOf<AddressCallback>()
+    val mLatlngObservers = arrayListOf<(LatLng) -> Unit>()
 
     var mLocationPickerReload = MutableLiveData<Any>()
     var mAccountInfoReload = MutableLiveData<Any>()
 
-    fun updateAccount(form: AccountViewModel.UpdateAccountForm): LiveData<Resource<UpdateProfileResponse>> {
+    fun updateAccount(form: AccountViewModel2.UpdateAccountForm): LiveData<Resource<UpdateProfileResponse>> {
         return ApiController.getInstance().updateAccount(form)
     }
 }
