@@ -56,4 +56,12 @@ class Form {
     }
 
     private fun passes(field: ValidatedField) = field.mValidators.all { it.isValid(field.mField) }
+
+    // The names other screens use for adding fields, listening and validating.
+    fun add(field: ValidatedField): Form = addField(field)
+    fun addInput(field: ValidatedField): Form = addField(field)
+    fun setListener(listener: ValidationListener) = setValidationListener(listener)
+    fun addValidationListener(listener: ValidationListener) = setValidationListener(listener)
+    fun isValid(): Boolean = validate()
+    fun makeForm(): Boolean = validate()
 }

@@ -17,6 +17,9 @@ import android.view.View
  */
 internal object BlurHelper {
 
+    /** The helper itself, for callers that reach it through an instance. */
+    val instance: BlurHelper get() = this
+
     private const val downscaleFactor = 0.25f
     private const val blurRadius = 25f
     private val defaultAlpha = 0.5f

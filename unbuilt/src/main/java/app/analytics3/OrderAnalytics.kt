@@ -121,3 +121,13 @@ fun logUserIdentity(model: AccountModel?)
     )
     g0_2.h(model?.mEmail, traits)
 }
+
+/** The same events called as OrderAnalytics.x, as the view models and screens call them. */
+object OrderAnalytics {
+    fun logAddToCart() = app.analytics3.logAddToCart()
+    fun logFinalOrder(revenueFinal: String, finalStoreId: String, deliveryAddress: String? = null, pickupStoreId: String? = null) =
+        app.analytics3.logFinalOrder(revenueFinal, finalStoreId, deliveryAddress, pickupStoreId)
+    fun logFormattedAddress(address: String) = app.analytics3.logFormattedAddress(address)
+    fun logPlaceOrder() = app.analytics3.logPlaceOrder()
+    fun logUser(model: AccountModel?) = app.analytics3.logUser(model)
+}

@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.provider.Settings
 import android.text.Html
+import android.util.Base64
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -28,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
-import imaging.binarizer.BitMatrix
+import com.google.zxing.common.BitMatrix
 import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.evleza.production.R
 import com.evleza.production.data.api.models.Card
@@ -36,8 +37,6 @@ import com.evleza.production.data.api.models.GroupConfigModel
 import com.evleza.production.modules.payment.models.PaymentModel
 
 import app.checkout2.CheckoutViewModel
-
-import core.lazy.KeyValuePair
 
 import java.io.IOException
 import java.io.InputStreamReader
@@ -72,8 +71,12 @@ abstract class AppUtils {
          * memory.
          */
         private var primaryValue = ""
-        private var secondaryValue = ""
-        private var tertiaryValue = ""
+        var secondaryValue = ""
+            @JvmName("secondaryText") get
+            @JvmName("storeSecondaryText") set
+        var tertiaryValue = ""
+            @JvmName("tertiaryText") get
+            @JvmName("storeTertiaryText") set
 
         fun getPrimaryValue(): String = primaryValue
         fun setPrimaryValue(value: String) { primaryValue = value }
@@ -89,7 +92,7 @@ abstract class AppUtils {
             // UTF-8.
             val charset = Charset.defaultCharset()
             val input = payload.toByteArray(charset)
-            val decoded = hg.a_2.m(input)
+            val decoded = Base64.decode(input, Base64.URL_SAFE)
             return String(decoded, StandardCharsets.UTF_8)
         }
 
@@ -250,7 +253,7 @@ abstract class AppUtils {
         }
 
         // Reads the first key of a JSON object together with its value
-        fun parseSingleEntry(json: String?): KeyValuePair? {
+        fun parseSingleEntry(json: String?): Pair<String, String>? {
             if (json != null) {
                 // The JSON must be an object with at least one key. Otherwise the cast or next()
                 // throws. Only the first key the iterator returns is read, and getString throws if
@@ -259,7 +262,7 @@ abstract class AppUtils {
                 val key = jsonObject.keys().next()
                 val value = jsonObject.getString(key)
                 if (key != null && value != null) {
-                    return KeyValuePair(key, value)
+                    return Pair(key, value)
                 }
             }
             return null
@@ -671,5 +674,44 @@ abstract class AppUtils {
             3 -> context.getString(R.string.hungriest_text)
             else -> ""
         }
+
+        // The names other callers use for the helpers above.
+        fun isFrench(): Boolean = isFrenchLocale()
+
+        /** French Canadian prices are written with a decimal comma. */
+        fun usesCommaDecimal(): Boolean = isFrenchLocale()
+
+        fun toProvinceCode(province: String?): String = provinceToCode(province)
+
+        fun isCameraAvailable(context: Context): Boolean = hasCamera(context)
+
+        fun decodeJwt(token: String): String = decodeJwtPayload(token)
+
+        fun fromHtml(htmlText: String): Spanned = toSpanned(htmlText)
+
+        fun toStyledText(htmlText: String): Spanned = toSpanned(htmlText)
+
+        fun formatAmount(text: String): Spanned = toSpanned(text)
+
+        fun formatBalance(text: String): Spanned = toSpanned(text)
+
+        fun formatPriceLabel(text: String): Spanned = toSpanned(text)
+
+        fun getCurrency(con: Context, dollars: String): CharSequence = formatPrice(con, dollars)
+
+        fun formatCardNumber(cardNumber: String?): CharSequence = maskCardNumber(cardNumber)
+
+        fun formatMaskedCardNumber(cardNumber: String?): CharSequence = maskCardNumberIfNeeded(cardNumber)
+
+        fun shortenEmail(email: String?, isStudent: Boolean? = false): CharSequence = maskEmail(email, isStudent)
+
+        fun buildGroupConfigText(context: Context, config: GroupConfigModel): String = buildGroupDescription(context, config)
+
+        /** A recent order is shown for six hours after it was placed. */
+        fun isOrderDateExpired(orderDate: String?): Boolean = isOlderThanSixHours(orderDate)
+
+        fun setSurchargePickupText(text: String) = setSecondaryValue(text)
+
+        fun setDeliveryChargeText(text: String) = setTertiaryValue(text)
     }
 }

@@ -7,7 +7,7 @@ public final class DebugLogger {
     private static boolean debugEnabled;
 
     static {
-        debugEnabled = AppUtils.INSTANCE.isDebugEnabled();
+        debugEnabled = AppUtils.Companion.isTestBuild();
     }
 
     private DebugLogger() {

@@ -67,6 +67,8 @@ fun pick(condition: Boolean, ifTrue: Any?, ifFalse: Any?): Any? {
     return if(condition) ifTrue else ifFalse
 }
 
+fun <T> Boolean.ifElse(ifTrue: T, ifFalse: T): T = if (this) ifTrue else ifFalse
+
 fun <T> loadWithCache(
     cache: Cache<Resource<T>>,
     provider: LiveData<Resource<T>>,
@@ -172,6 +174,8 @@ fun setEnabledRecursive(
  * Assigning the same value again notifies every observer with it.
  */
 fun <T> MutableLiveData<T>.refreshValue() { this.value = this.value }
+
+fun <T> MutableLiveData<T>.refresh() = refreshValue()
 
 fun <T> LiveData<T?>.observeOnce(observer: Observer<T?>) {
     // Not tied to a lifecycle. The observer stays registered until the first value arrives and

@@ -138,7 +138,7 @@ open class CartViewModel : ViewModel() {
     }
 
     fun isPushActive(): Boolean {
-        return SettingsRepository.instance.isGlobalPushActive()
+        return SettingsRepository.instance.isGlobalPushActive
     }
 
     fun isDelivery(): Boolean {
@@ -242,8 +242,10 @@ open class CartViewModel : ViewModel() {
     }
 
     fun setOrderType2(orderType: OrderType) {
-        return CartRepository.instance.setOrderType(orderType)
+        CartRepository.instance.orderType = orderType
     }
+
+    fun setOrderType(orderType: OrderType) = setOrderType2(orderType)
 
     fun updateClubBalance(balanceValue: Double) {
         LoyaltyClub11Repository.instance.updateCachedBalance(balanceValue)
@@ -273,7 +275,7 @@ open class CartViewModel : ViewModel() {
     fun getPaymentGateway(): String {
 
         // Returns one of two gateway identifiers, chosen by the repository flag.
-        return SettingsRepository.instance.isGateWayBamboraEnabled().ifElse("bambora", "chase")
+        return SettingsRepository.instance.isGateWayBamboraEnabled.ifElse("bambora", "chase")
     }
 
     fun resolveTrackerStep(updates: List<Tracker?>?): Int {
@@ -354,7 +356,7 @@ open class CartViewModel : ViewModel() {
         LoyaltyClub11Repository.instance.fetchClub11Balance(cardNumber, silent)
     }
 
-    fun getCachedDeliveryModel2(): DeliveryItem? = CartRepository.instance.getCachedDeliveryModel()
+    fun getCachedDeliveryModel2(): DeliveryItem? = CartRepository.instance.cachedDeliveryModel
 
     fun getCartTotal(): Double {
         val cart = cartLiveData.value
@@ -395,7 +397,7 @@ open class CartViewModel : ViewModel() {
             }
         }
 
-        private fun registerFont(it: File) {
+        private fun registerFont(it: File?) {
             FontCache.instance.loadFont(it)
         }
 

@@ -89,4 +89,13 @@ interface ValidatedField {
      * Adds a [Validator] for the field and returns the field.
      */
     fun addValidator(validator: Validator): ValidatedField = Defaults.addValidator(this, validator)
+
+    // The names other screens use for adding a validator.
+    fun addRule(validator: Validator): ValidatedField = addValidator(validator)
+    fun withValidator(validator: Validator): ValidatedField = addValidator(validator)
+
+    /** Whether the user can change the field's value. */
+    fun setEditable(editable: Boolean) {
+        mField.isEnabled = editable
+    }
 }

@@ -188,12 +188,12 @@ class ApiController private constructor() {
             readTimeout(30, TimeUnit.SECONDS)
             connectTimeout(10, TimeUnit.SECONDS)
             // Application interceptors run in the order added: NetworkInterceptor,
-            // BraveMexInterceptor, HeaderInterceptor, then the offline check. Stetho is a network
+            // BraveMexInterceptor, ApiControllerInterceptor, then the offline check. Stetho is a network
             // interceptor and runs after all of them, once per network attempt.
             addInterceptor(NetworkInterceptor(context))
             addInterceptor(BraveMexInterceptor())
 
-            // Stays empty if the package lookup fails, so HeaderInterceptor always gets a non-null
+            // Stays empty if the package lookup fails, so ApiControllerInterceptor always gets a non-null
             // version string.
             var appVersion = ""
             try {
@@ -257,7 +257,7 @@ class ApiController private constructor() {
 
             // For Application level headers
             addInterceptor(
-                HeaderInterceptor(
+                ApiControllerInterceptor(
                     context,
                     appPref,
                     appVersion,

@@ -5,8 +5,6 @@ import appprefs.AppPreferences
 import app.session.SessionManager
 import app.ui.AppUtils
 import com.evleza.production.data.utilities.ServiceUtils
-import core.lazy.KeyValuePair
-import kotlin.jvm.internal.Ref
 import consumer.ConsumerSessionHolder
 import config.ConfigSink
 import java.util.GregorianCalendar
@@ -22,15 +20,15 @@ import okhttp3.Response
 class ApiControllerInterceptor(
     private val context: Context,
     private val prefs: AppPreferences,
-    private val versionName: Ref.ObjectRef<String>,
-    private val mockHeader: KeyValuePair<String, *>?
+    private val versionName: String,
+    private val mockHeader: Pair<String, String>?
 ) : Interceptor {
 
     /**
      * Builds the headers every API request carries, then hands the request on down the chain.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
-        val lang = if (AppUtils.isFrenchLocale) "fr" else "en"
+        val lang = if (AppUtils.isFrenchLocale()) "fr" else "en"
 
         val appVersion = "4.8.2"
 
@@ -78,13 +76,12 @@ class ApiControllerInterceptor(
                                 context
                         ).installId
                 )
-                .addHeader("app-web-version", versionName.element)
+                .addHeader("app-web-version", versionName)
                 .addHeader("session-token",
                         prefs.sessionToken)
 
-        // The mock value must be a String, or the cast throws.
         if (mockHeader != null) {
-            builder.addHeader("X-MOCK-STATE", mockHeader.value as String)
+            builder.addHeader("X-MOCK-STATE", mockHeader.second)
         }
 
         // A signed-in session with no token still sends X-ACCESS-TOKEN, with an empty value.

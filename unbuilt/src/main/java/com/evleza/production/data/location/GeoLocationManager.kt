@@ -4,9 +4,9 @@ import android.content.Context
 import android.location.Address
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.Data
-import scheduler.OneTimeWorkRequest
-import scheduler.WorkInfo
-import scheduler.WorkManager
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

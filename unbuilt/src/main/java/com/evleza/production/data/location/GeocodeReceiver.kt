@@ -58,13 +58,13 @@ class GeocodeReceiver() : Parcelable {
             }
 
             // With no listener registered, the result is dropped and nobody is notified.
-            if(GeoLocationManager.getInstance().getGeocodeListener() != null){
+            if(GeoLocationManager.getInstance().geocodeListener != null){
                 // A missing list is reported as ERROR_GENERIC, while an empty list is passed on as
                 // a result.
                 if (parcelableArrayList != null) {
-                    GeoLocationManager.getInstance().getGeocodeListener()?.onGeocodeAddressResult(parcelableArrayList)
+                    GeoLocationManager.getInstance().geocodeListener?.onGeocodeAddressResult(parcelableArrayList)
                 } else {
-                    GeoLocationManager.getInstance().getGeocodeListener()?.onGeocodeError(ERROR_GENERIC)
+                    GeoLocationManager.getInstance().geocodeListener?.onGeocodeError(ERROR_GENERIC)
                 }
             }
         }
@@ -78,11 +78,11 @@ class GeocodeReceiver() : Parcelable {
                 resultData.getParcelableArrayList("geocode_location_result")
             } as LatLng?
 
-            if(GeoLocationManager.getInstance().getGeocodeListener() != null){
+            if(GeoLocationManager.getInstance().geocodeListener != null){
                 if (locationResult != null) {
-                    GeoLocationManager.getInstance().getGeocodeListener()?.onGeocodeLocationResult(locationResult)
+                    GeoLocationManager.getInstance().geocodeListener?.onGeocodeLocationResult(locationResult)
                 } else {
-                    GeoLocationManager.getInstance().getGeocodeListener()?.onGeocodeError(ERROR_GENERIC)
+                    GeoLocationManager.getInstance().geocodeListener?.onGeocodeError(ERROR_GENERIC)
                 }
             }
         }

@@ -226,7 +226,7 @@ class AccountRepository private constructor() {
      * clearSavedUserAddressesCache.
      */
     fun updateUserAddressesCache(updatedModel: Resource<out List<SavedDeliveryAddressDataModel>>?) {
-        userAddresses.resource = updatedModel
+        userAddresses.resource = updatedModel as Resource<List<SavedDeliveryAddressDataModel>>?
     }
     fun clearSavedUserAddressesCache() {
         userAddresses.resource = null

@@ -1,8 +1,7 @@
 package com.evleza.production.data.repos
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.q_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 
 import app.checkout.DeliveryItem
@@ -63,8 +62,8 @@ class CartRepository private constructor() {
 
     private val TAG = CartRepository::class.java.simpleName
 
-    val mCartLiveData = q_2<CartResponse?>()
-    val mCartRecommendationsLiveData = q_2<List<Product>>()
+    val mCartLiveData = MutableLiveData<CartResponse?>()
+    val mCartRecommendationsLiveData = MutableLiveData<List<Product>>()
     var mCartRecommendations: Cache<Resource<List<Product>?>> = Cache()
 
     var orderType: OrderType = OrderType.DELIVERY
@@ -80,12 +79,12 @@ class CartRepository private constructor() {
     var orderDeliveryType: DeliveryTimeType = DeliveryTimeType.NOW
         private set
 
-    val mOrderTrackerData = q_2<OrderTrackerDataModel?>()
+    val mOrderTrackerData = MutableLiveData<Resource<*>?>()
 
     private val mLastOrder: Cache<Resource<OrderCheckoutDataModel?>?> = Cache()
 
-    var mHomeCarouselsReload = s_2<Boolean>()
-    var tipReload = s_2<Boolean>()
+    var mHomeCarouselsReload = MutableLiveData<Boolean>()
+    var tipReload = MutableLiveData<Boolean>()
 
     /**
      * Recommendations depend on what is in the cart, so add, delete and update drop the cached
@@ -121,11 +120,11 @@ class CartRepository private constructor() {
         return ApiController.getInstance().getCart(payload)
     }
 
-    fun getCartRecommendations(payload: GetCartRecommendationsPayload, useCached: Boolean = false): LiveData<Resource<List<Product>?>> {
+    fun getCartRecommendations(payload: GetCartRecommendationsPayload, useCached: Boolean = false): LiveData<Resource<List<Product>>> {
         return ApiController.getInstance().getCartRecommendations(payload)
     }
 
-    fun getCartFutureOrderTimes(payload: CartFutureOrderTimesPayload): LiveData<Resource<List<CartFutureOrderTimesResponse>?>> {
+    fun getCartFutureOrderTimes(payload: CartFutureOrderTimesPayload): LiveData<Resource<List<CartFutureOrderTimesResponse>>> {
         return ApiController.getInstance().getCartFutureOrderTimes(payload)
     }
 
@@ -156,7 +155,7 @@ class CartRepository private constructor() {
         return ApiController.getInstance().orderTrackerStatus(orderId)
     }
 
-    fun orderTrackerStatusCallback(orderId: String): Call<OrderTrackerDataModel?>? {
+    fun orderTrackerStatusCallback(orderId: String): Call<OrderTrackerDataModel> {
         return ApiController.getInstance().orderTrackerStatusCallback(orderId)
     }
 
@@ -205,7 +204,7 @@ class CartRepository private constructor() {
 
     fun getGroupSuggestionList() : LiveData<Resource<GroupSuggestionCategoryListDataModel>> {
         // The result is built locally with no request, and each call returns a new LiveData.
-        val suggestionsLiveData = s_2<Resource<GroupSuggestionCategoryListDataModel>>()
+        val suggestionsLiveData = MutableLiveData<Resource<GroupSuggestionCategoryListDataModel>>()
 
         // The same three suggestion instances are placed in all three groups, so changing one
         // changes it in every group.
@@ -213,46 +212,46 @@ class CartRepository private constructor() {
         val sugg2 = GroupSuggestionDataModel()
         val sugg3 = GroupSuggestionDataModel()
 
-        sugg1.setGroupSuggestionName("Classic Pizzas")
-        sugg1.setGroupSuggestionDescription("6 Pizzas Serves 10")
-        sugg1.setGroupSuggestionPictureUri("https://i.imgur.com/vRah9Mr.jpg")
+        sugg1.groupSuggestionName = "Classic Pizzas"
+        sugg1.groupSuggestionDescription = "6 Pizzas Serves 10"
+        sugg1.groupSuggestionPictureUri = "https://i.imgur.com/vRah9Mr.jpg"
 
-        sugg2.setGroupSuggestionName("Mostly Pepperoni Pizzas")
-        sugg2.setGroupSuggestionDescription("6 Pizzas Serves 10")
-        sugg2.setGroupSuggestionPictureUri("https://i.imgur.com/KCEwH8w.jpg")
+        sugg2.groupSuggestionName = "Mostly Pepperoni Pizzas"
+        sugg2.groupSuggestionDescription = "6 Pizzas Serves 10"
+        sugg2.groupSuggestionPictureUri = "https://i.imgur.com/KCEwH8w.jpg"
 
-        sugg3.setGroupSuggestionName("Italiano Pizzas")
-        sugg3.setGroupSuggestionDescription("6 Pizzas Serves 10")
-        sugg3.setGroupSuggestionPictureUri("https://i.imgur.com/WDaLACm.jpg")
+        sugg3.groupSuggestionName = "Italiano Pizzas"
+        sugg3.groupSuggestionDescription = "6 Pizzas Serves 10"
+        sugg3.groupSuggestionPictureUri = "https://i.imgur.com/WDaLACm.jpg"
 
         val cat1 = GroupSuggestionCategoryListDataModel()
         // Each list is assigned before the ?.add calls; if a getter returned null, those safe
         // calls would skip the add silently.
-        cat1.setCategories(arrayListOf<GroupSuggestionCategoryDataModel>())
+        cat1.categories = arrayListOf<GroupSuggestionCategoryDataModel>()
         val group1 = GroupSuggestionCategoryDataModel()
         val group2 = GroupSuggestionCategoryDataModel()
         val group3 = GroupSuggestionCategoryDataModel()
 
-        group1.setGroupSuggestionTitle("Popular Group Orders")
-        group1.setSuggestionList(arrayListOf<GroupSuggestionDataModel>())
-        group1.getSuggestionList()?.add(sugg1)
-        group1.getSuggestionList()?.add(sugg2)
-        group1.getSuggestionList()?.add(sugg3)
-        cat1.getCategories()?.add(group1)
+        group1.groupSuggestionTitle = "Popular Group Orders"
+        group1.suggestionList = arrayListOf<GroupSuggestionDataModel>()
+        group1.suggestionList?.add(sugg1)
+        group1.suggestionList?.add(sugg2)
+        group1.suggestionList?.add(sugg3)
+        cat1.categories?.add(group1)
 
-        group2.setGroupSuggestionTitle("The Gourmet Crowd")
-        group2.setSuggestionList(arrayListOf<GroupSuggestionDataModel>())
-        group2.getSuggestionList()?.add(sugg1)
-        group2.getSuggestionList()?.add(sugg2)
-        group2.getSuggestionList()?.add(sugg3)
-        cat1.getCategories()?.add(group2)
+        group2.groupSuggestionTitle = "The Gourmet Crowd"
+        group2.suggestionList = arrayListOf<GroupSuggestionDataModel>()
+        group2.suggestionList?.add(sugg1)
+        group2.suggestionList?.add(sugg2)
+        group2.suggestionList?.add(sugg3)
+        cat1.categories?.add(group2)
 
-        group3.setGroupSuggestionTitle("Something for Everyone")
-        group3.setSuggestionList(arrayListOf<GroupSuggestionDataModel>())
-        group3.getSuggestionList()?.add(sugg1)
-        group3.getSuggestionList()?.add(sugg2)
-        group3.getSuggestionList()?.add(sugg3)
-        cat1.getCategories()?.add(group3)
+        group3.groupSuggestionTitle = "Something for Everyone"
+        group3.suggestionList = arrayListOf<GroupSuggestionDataModel>()
+        group3.suggestionList?.add(sugg1)
+        group3.suggestionList?.add(sugg2)
+        group3.suggestionList?.add(sugg3)
+        cat1.categories?.add(group3)
 
         suggestionsLiveData.postValue(Resource(data = cat1))
         return suggestionsLiveData

@@ -14,9 +14,9 @@ data class SavedDeliveryAddressDataModel(
     @SerializedName("street_number")
     val streetNumber: String?,
     @SerializedName("apartment_number")
-    val apartmentNumber: String?,
+    var apartmentNumber: String?,
     @SerializedName("security_code")
-    val securityCode: String?,
+    var securityCode: String?,
     @SerializedName("phone_number")
     val phoneNumber: ContactNumberModel?,
     @SerializedName("city")
@@ -32,7 +32,7 @@ data class SavedDeliveryAddressDataModel(
     @SerializedName("address_type")
     val addressType: String?,
     @SerializedName("entrance_specs")
-    val entranceSpecs: String?,
+    var entranceSpecs: String?,
     @SerializedName("building_key")
     val buildingKey: String?,
     @SerializedName("university_code")

@@ -1,0 +1,4 @@
+package r9
+
+// The screens' form under the package some of them import it from.
+typealias Form = forms.Form
