@@ -1,7 +1,8 @@
 package app.viewmodels
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.checkout.CartValidationState
 import app.ui.ImageUrlProvider
 import app.ui.TriggerLiveData
@@ -15,13 +16,12 @@ import com.evleza.production.data.repos.AccountRepository
 import com.evleza.production.data.repos.CartRepository
 import com.evleza.production.data.repos.SettingsRepository
 import com.evleza.production.modules.order.models.OrderModel
-import core.lazy.UnitObject
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class RepeatOrderViewModel : CartViewModel() {
     private val config = SettingsRepository.getInstance().config
-    val orderHistoryTrigger: TriggerLiveData<UnitObject> = TriggerLiveData()
+    val orderHistoryTrigger: TriggerLiveData<Unit> = TriggerLiveData()
     /**
      * Paging cursor taken from the last history response. It is passed as is to getOrderHistory on
      * the next trigger, and null requests from the start.
@@ -30,17 +30,15 @@ class RepeatOrderViewModel : CartViewModel() {
     private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
     // Each trigger loads the order history page at the current cursor and stores the next cursor.
-    val orderHistory = Transformations.map(
-        Transformations.switchMap(orderHistoryTrigger) {
+    val orderHistory = orderHistoryTrigger.switchMap {
             AccountRepository.getInstance().getOrderHistory(cursor)
-        }
-    ) { input ->
+        }.map { input ->
         if (input.data != null) {
             // A loaded page stores its cursor for the next trigger. A page without data resets the
             // cursor, so the next trigger starts over from null.
             cursor = input.data!!.cursor
             Resource(input.data!!.orders.map {
-                OrderModel.createOrderModel(
+                OrderModel.fromOrder(
                     ImageUrlProvider.getImageUrl("product"),
                     it
                 )
@@ -59,16 +57,14 @@ class RepeatOrderViewModel : CartViewModel() {
 
     private val validateTrigger: TriggerLiveData<ValidateRepeatOrderRequestPayload> = TriggerLiveData()
     val validation: LiveData<Resource<CartValidationState?>> =
-        Transformations.map(
-            Transformations.switchMap(validateTrigger) {
+        validateTrigger.switchMap {
                 CartRepository.getInstance().validateRepeatOrderRequest(it)
-            }
-        ) { cartDataModelResource ->
+            }.map { cartDataModelResource ->
             when {
                 // Loaded results become a CartValidationState, with null data staying null. Errors
                 // keep their error, and anything else becomes an empty resource.
                 cartDataModelResource.hasLoaded() -> Resource(cartDataModelResource.data?.let {
-                    CartValidationState.fromModel(
+                    CartValidationState.fromValidateCart(
                         it
                     )
                 })

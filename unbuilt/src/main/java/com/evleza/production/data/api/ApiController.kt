@@ -466,12 +466,12 @@ class ApiController private constructor() {
         var accPayload: RegisterAccountPayload?
         with(account) {
             accPayload = RegisterAccountPayload(
-                accountId, lastName,
-                addresses, contactNumber, loyaltyCardId,
-                langPreference, marketingOptIn, firstName,
-                smsOptIn, emailAddress, middleName,
-                password.joinToString(""), nickname,
-                subscribed, clubRegistrationModel)
+                profilePic, lastName,
+                customerStores, contactNumber, defaultAddressId,
+                langPreference, optinPpPromotions, firstName,
+                optinClub11Promotions, customerType, dateOfBirth,
+                password.joinToString(""), email,
+                walletFlag, registerAccountClub1111Model)
         }
 
         // Cannot be null here: with(account) above always assigns it.
@@ -487,10 +487,10 @@ class ApiController private constructor() {
 
         with(account) {
             updateAccPayload = UpdateAccountPayload(
-                accountId, lastName,
-                firstName, email,
-                phone, contactNumber, marketingOptIn,
-                smsOptIn, langPreference,
+                profilePic, firstName,
+                lastName, customerType,
+                dateOfBirth, contactNumber, optinPpPromotions,
+                optinClub11Promotions, langPreference,
                 password?.joinToString(""), currentPassword?.joinToString(""))
 
         }

@@ -38,9 +38,9 @@ data class RegisterAccountPayload(
                 lastName = account.mLastName ?: "",
                 customerStores = null,
                 contactNumber = ContactNumberModel(
-                    number = account.mPhone ?: "",
+                    phoneNumber = account.mPhone ?: "",
                     type = if (account.mHomePhone) "Home" else "Mobile",
-                    ext = account.mPhoneExtension ?: "",
+                    extension = account.mPhoneExtension ?: "",
                 ),
                 defaultAddressId = null,
                 langPreference = if (account.mPromotionalLanguage == 0) "en" else "fr",
@@ -70,9 +70,9 @@ data class RegisterAccountPayload(
                 lastName = account.mLastName ?: "",
                 customerStores = null,
                 contactNumber = ContactNumberModel(
-                    number = account.mPhone ?: "",
+                    phoneNumber = account.mPhone ?: "",
                     type = if (account.mHomePhone) "Home" else "Mobile",
-                    ext = account.mPhoneExtension ?: "",
+                    extension = account.mPhoneExtension ?: "",
                 ),
                 defaultAddressId = null,
                 langPreference = if (account.mPromotionalLanguage == 0) "en" else "fr",

@@ -88,7 +88,7 @@ data class AddToCartRequestPayload(
                             quantity = if (selectedOption.mQuantity == 0) 1 else selectedOption.mQuantity,
                             componentId = selectedOption.mId ?: "",
                             componentName = selectedOption.mTitle ?: "",
-                            componentCode = filterByNoneSubConfigCode(selectedOption.mOptionCode)
+                            componentCode = selectedOption.mOptionCode.filterByNoneSubConfigCode()
                         )
                     )
                 }
@@ -99,11 +99,11 @@ data class AddToCartRequestPayload(
 
                     ret.add(
                         ProductCartRequestModel(
-                            children = childItems,
-                            config = mSelectedConfigOptions,
+                            childItems = childItems,
+                            configOptions = mSelectedConfigOptions,
                             lineId = singleItem.mLineId?: 1,
                             productId = prod.productId,
-                            sizeId = singleItem.mSizes?.findLast { cs -> cs.selected == true }?.id ?: 0,
+                            productOptionId = singleItem.mSizes?.findLast { cs -> cs.selected == true }?.id ?: 0,
                             quantity = quantity,
                             personalizedMessage = personalizedMessage,
                             couponKey = couponKey
@@ -133,7 +133,7 @@ data class AddToCartRequestPayload(
                                     quantity = if (selectedOption.mQuantity == 0) 1 else selectedOption.mQuantity,
                                     componentId = selectedOption.mId ?: "",
                                     componentName = selectedOption.mTitle ?: "",
-                                    componentCode = filterByNoneSubConfigCode(selectedOption.mOptionCode)
+                                    componentCode = selectedOption.mOptionCode.filterByNoneSubConfigCode()
 
                                 )
                             )
@@ -141,12 +141,12 @@ data class AddToCartRequestPayload(
 
                     parentItems.add(
                         ChildItem(
-                            config = childConfigOptions,
-                            size = it.selectedSizeId,
+                            configOptions = childConfigOptions,
+                            productOptionId = it.mSizes?.findLast { cs -> cs.selected == true }?.id ?: 0,
                             productId = it.mId ?: "",
                             quantity = if (it.mQuantity == 0) 1 else it.mQuantity,
                             lineId = it.mLineId ?: 0,
-                            couponKey = "",
+                            name = "",
                             personalizedMessage = personalizedMessage
                         )
                     )
@@ -157,11 +157,11 @@ data class AddToCartRequestPayload(
                 // quantity.
                 ret.add(
                     ProductCartRequestModel(
-                        children = parentItems,
-                        config = mutableListOf(),
+                        childItems = parentItems,
+                        configOptions = mutableListOf(),
                         lineId = null,
                         productId = prod.productId,
-                        sizeId = 0,
+                        productOptionId = 0,
                         quantity = quantity,
                         personalizedMessage = personalizedMessage,
                         couponKey = couponKey

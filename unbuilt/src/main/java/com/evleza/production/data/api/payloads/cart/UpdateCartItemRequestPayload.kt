@@ -113,9 +113,9 @@ data class UpdateCartItemRequestPayload(
                             productOptionId = optionId,
                             productId = single.mId!!,
                             quantity = if (single.mQuantity == 0) 1 else single.mQuantity,
-                            id = single.mLineId ?: 0,
-                            modalId = "",
-                            mPersonalMessage = personalizedMessage
+                            lineId = single.mLineId ?: 0,
+                            name = "",
+                            personalizedMessage = personalizedMessage
                         )
                     }
                 UpdateCartItemRequestPayload(

@@ -1,0 +1,4 @@
+package product
+
+// The product configuration kind under the name the checkout uses.
+typealias ProductConfigType = ProductKind

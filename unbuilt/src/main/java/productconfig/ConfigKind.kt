@@ -1,0 +1,4 @@
+package productconfig
+
+// The product configuration kind under the name the pizza assistant uses.
+typealias ConfigKind = product.ProductKind
