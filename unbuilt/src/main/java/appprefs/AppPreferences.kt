@@ -342,6 +342,10 @@ class AppPreferences(context: Context) {
     }
 
     // The property and other-named forms the screens use for the values above.
+    var isTokenRefreshStarted: Boolean
+        @JvmName("tokenRefreshStartedValue") get() = isTokenRefreshStarted()
+        @JvmName("storeTokenRefreshStarted") set(started) = setTokenRefreshStarted(started)
+
     var encryptedAuthToken: String?
         @JvmName("encryptedAuthTokenValue") get() = getEncryptedAuthToken()
         @JvmName("storeEncryptedAuthToken") set(token) = setEncryptedAuthToken(token)

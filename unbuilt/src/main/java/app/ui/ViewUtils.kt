@@ -188,6 +188,16 @@ fun <T> LiveData<T?>.observeOnce(observer: Observer<T?>) {
     })
 }
 
+/** Runs onChanged with the first value liveData delivers, then stops observing it. */
+fun <T> observeOnce(liveData: LiveData<T>, onChanged: (T) -> Unit) {
+    liveData.observeForever(object : Observer<T> {
+        override fun onChanged(value: T) {
+            onChanged.invoke(value)
+            liveData.removeObserver(this)
+        }
+    })
+}
+
 fun Resources.getDrawableCompat(drawableId: Int): Drawable? {
     return ResourcesCompat.getDrawable(this, drawableId, null)
 }

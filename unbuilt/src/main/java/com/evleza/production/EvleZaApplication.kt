@@ -32,8 +32,8 @@ import app.analytics.UserPropertiesLogger
 import ecommerce.EcommerceTracker
 import analytics.EventTracker
 
-import ig.EventBus
-import ig.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import java.util.UUID
 
@@ -146,7 +146,7 @@ class EvleZaApplication : Application(), LocationLiveData.LocationSettingListene
         // setLanguage receives true when the locale is not French and false when it is.
         customVariablesAnalyticsHelper.setLanguage(!AppUtils.isFrenchLocale())
         // This passes the upper-cased value "GM".
-        customVariablesAnalyticsHelper.setEnvironment("gm".toUpperCase())
+        customVariablesAnalyticsHelper.setEnvironment("gm".uppercase())
 
         // Init Session
         SessionManager.init()
@@ -155,7 +155,7 @@ class EvleZaApplication : Application(), LocationLiveData.LocationSettingListene
 
         AnalyticsTracker.init(this)
 
-        AnalyticsSetup.init(this)
+        AnalyticsSetup.start(this)
 
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

@@ -285,7 +285,7 @@ class ApiController private constructor() {
         }
 
         val gson = GsonBuilder()
-            .d()
+            .setLenient()
             .create()
 
         // Retrofit picks the first converter that accepts a type, so String bodies such as the
@@ -339,7 +339,7 @@ class ApiController private constructor() {
         mService.getRenewTokenCallback(map).enqueue(object : Callback<RenewTokenResponse> {
             override fun onFailure(call: Call<RenewTokenResponse>, t: Throwable) {
                 pendingRefreshToken = false
-                failure.invoke(ResourceError(t))
+                failure.invoke(Resource(null, ResourceError(t)))
             }
 
             override fun onResponse(
@@ -353,7 +353,7 @@ class ApiController private constructor() {
                 if (response.code() == 200)
                     success.invoke(response.body())
                 else
-                    failure.invoke(ResourceError())
+                    failure.invoke(Resource(null, ResourceError()))
             }
         })
     }
@@ -365,7 +365,7 @@ class ApiController private constructor() {
     fun login(payload: LoginViewModel.Credentials): LiveData<Resource<AuthResponse>> {
         // Sent as a String so the scalars converter writes the body as given, rather than Gson
         // serializing an object.
-        var authPayload: String = AuthPayload(payload.username, payload.password).toString()
+        var authPayload: String = AuthPayload(payload.username, payload.pwd).toString()
 
         val data = mService.login(authPayload)
         observeOnce(data, { if (!it.isLoading()) authPayload = "null" })
@@ -771,9 +771,9 @@ class ApiController private constructor() {
     }
 
     fun getJSSDK(path: String, callback: (String?) -> Unit) {
-        // The raw response is handed to JssdkCallback, which reports to callback with a nullable
+        // The raw response is handed to JsSdkCallback, which reports to callback with a nullable
         // String.
-        mService.getJSSDK(path).enqueue( JssdkCallback(callback) )
+        mService.getJSSDK(path).enqueue( JsSdkCallback(callback) )
     }
 
     fun loadFonts(url: String, callback: Callback<ResponseBody>) {

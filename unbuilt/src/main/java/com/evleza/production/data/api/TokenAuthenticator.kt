@@ -23,7 +23,7 @@ class TokenAuthenticator(
     }
 
     private fun isRenewTokenUnauthorized(response: Response?): Boolean {
-        val responseString = response?.request()?.url()?.toString()
+        val responseString = response?.request?.url?.toString()
         "Renew Request URL: ${responseString}"
         responseString?.let {
             if (it.contains("auth/renew_token")) {
@@ -77,7 +77,7 @@ class TokenAuthenticator(
     }
 
     private fun retryCount(response: Response?): Int {
-        response?.request()?.let {
+        response?.request?.let {
             it.header(RETRY_HEADER)?.let { count ->
                 return count.toInt()
             }
@@ -90,7 +90,7 @@ class TokenAuthenticator(
      */
     @Synchronized
     override fun authenticate(route: Route?, response: Response): Request? {
-        if (response.code() == 401) {
+        if (response.code == 401) {
             if (SessionManager.isSignedOut()) {
                 return null
             } else {
@@ -112,7 +112,7 @@ class TokenAuthenticator(
                     return null
                 }
                 val renewTokenModel = reAuthenticateRequestUsingRefreshToken(
-                    response.request(),
+                    response.request,
                     retryCount(response) + 1,
                     data
                 )

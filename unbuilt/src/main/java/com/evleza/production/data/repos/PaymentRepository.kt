@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 
 import com.evleza.production.R
 import com.evleza.production.data.api.ApiController
@@ -70,7 +70,7 @@ class PaymentRepository private constructor() {
 
         // Each new card response gets a fresh LiveData whose value is posted later, from the
         // Google Pay callback.
-        return Transformations.switchMap(getCardResourceLiveData) { cardResponse ->
+        return getCardResourceLiveData.switchMap { cardResponse ->
             val paymentResourceLiveData = MutableLiveData<Resource<PaymentModel>>()
 
             // A card error is passed through with null data, and the Google Pay check is skipped.
@@ -96,7 +96,7 @@ class PaymentRepository private constructor() {
 
                                 paymentResourceLiveData.postValue(
                                     Resource(
-                                        PaymentModel.FACTORY.create(
+                                        PaymentModel.FACTORY.createPaymentModel(
                                             cardResponse.data,
                                             shouldAddGPay,
                                             profileResource.data,
@@ -222,7 +222,7 @@ class PaymentRepository private constructor() {
         get() {
             // Follows the freshly requested profile. Data is null when the profile failed or has
             // no meal card, and the profile error is copied as is.
-            return Transformations.switchMap(AccountRepository.instance.getProfile(true)) { profileResponseResource: Resource<ProfileResponse> ->
+            return AccountRepository.instance.getProfile(true).switchMap { profileResponseResource: Resource<ProfileResponse> ->
                 val getMealCardLiveData =
                     MutableLiveData<Resource<MealCardModel?>>()
                 val mealCard = profileResponseResource.data?.mealCard

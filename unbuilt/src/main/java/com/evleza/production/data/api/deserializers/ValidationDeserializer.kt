@@ -45,7 +45,7 @@ class ValidationDeserializer : JsonDeserializer<Validation> {
                 // Only children carry configurations here, and the top level also needs
                 // isConfigValid and validationMsg.
                 return Validation (configurations = null, isConfigValid = jsonObject["isConfigValid"].asBoolean,
-                    validationMsg = jsonObject["validationMsg"].asString, children = children, header = emptyList())
+                    validationMsg = jsonObject["validationMsg"].asString, children = children, notConfiguredLineIds = emptyList())
             } else {
                 return null
             }

@@ -109,7 +109,7 @@ interface Endpoints {
     //CouponAPI
     @GET("/user/api/v1/coupons/")
     fun getCoupons(
-        @Query("cursor") nextCursor: String
+        @Query("cursor") nextCursor: String?
     ) : LiveData<Resource<CouponListDataModel>>
 
     /**
@@ -139,7 +139,7 @@ interface Endpoints {
     fun getStoreSearch(
         @Query("latitude") latitude : Double,
         @Query("longitude") longitude : Double,
-        @Query("cursor") cursor : String
+        @Query("cursor") cursor : String?
     ) : LiveData<Resource<StoreListDataModel>>
     /**
      * Looks a store up by numeric id and returns a single store. getStoreDetail below looks one up
@@ -157,7 +157,7 @@ interface Endpoints {
 
     //OrderApi
     @GET("/checkout/api/v1/order/")
-    fun getOrderHistory(@Query("cursor") cursor: String ) : LiveData<Resource<GetOrderHistoryResponse>>
+    fun getOrderHistory(@Query("cursor") cursor: String? ) : LiveData<Resource<GetOrderHistoryResponse>>
 
     /**
      * The token map is sent as a JSON object in the body. Any key in the map is serialized as
@@ -486,7 +486,7 @@ interface Endpoints {
      * header.
      */
     @POST("/checkout/api/v1/customer_cart/item/")
-    fun addItemToCart(@Header("item-source") itemSource : String, @Body data: AddToCartRequestPayload) : LiveData<Resource<CartResponse>>
+    fun addItemToCart(@Header("item-source") itemSource : String?, @Body data: AddToCartRequestPayload) : LiveData<Resource<CartResponse>>
 
     @POST("/checkout/api/v1/repeat_order/validate/")
     fun validateRepeatOrder(@Body data: ValidateRepeatOrderRequestPayload) : LiveData<Resource<ValidateCartDataModel>>

@@ -1,0 +1,4 @@
+package analytics
+
+// The messaging tracker under the package some callers import it from.
+typealias AnalyticsTracker = tracking.AnalyticsTracker

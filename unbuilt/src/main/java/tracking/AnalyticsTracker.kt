@@ -1,0 +1,39 @@
+package tracking
+
+import android.app.Application
+import android.location.Location
+import app.metrics2.EventType
+
+/**
+ * Reports to the in-app messaging service who the user is, and the events and locations it picks
+ * its messages by. Nothing is reported before init, nor while the service isn't set up.
+ */
+object AnalyticsTracker {
+    private var application: Application? = null
+
+    var userId: String? = null
+        private set
+
+    fun init(application: Application) {
+        this.application = application
+    }
+
+    private fun report(event: Any) {
+        if (application != null && t6.d_2.e() != null) {
+            t6.d_2.f().o(event)
+        }
+    }
+
+    /** Ties later events to this customer; an empty id (at sign out) unties them. */
+    fun setUserId(id: String?) {
+        userId = id?.takeIf { it.isNotEmpty() }
+    }
+
+    fun setCustomerId(id: String?) = setUserId(id)
+
+    fun log(id: String?) = setUserId(id)
+
+    fun trackEvent(type: EventType) = report(type)
+
+    fun trackLocation(location: Location) = report(location)
+}
