@@ -58,6 +58,11 @@ class AppPreferences(context: Context) {
         private const val COUPON_CODE = "COUPON_CODE"
         private const val COUPON_PENDING = "COUPON_PENDING"
         private const val LOCATION_PERMISSION_GRANTED = "LOCATION_PERMISSION_GRANTED"
+        private const val CART_SYNC_PENDING = "CART_SYNC_PENDING"
+        private const val HOME_LOADED = "HOME_LOADED"
+        private const val MENU_LOADED = "MENU_LOADED"
+        private const val DEALS_LOADED = "DEALS_LOADED"
+        private const val OPEN_TRACKER = "OPEN_TRACKER"
     }
 
     private val preferences: SharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -465,5 +470,34 @@ class AppPreferences(context: Context) {
 
     fun setLocationPermissionGranted(granted: Boolean) {
         preferences.edit().putBoolean(LOCATION_PERMISSION_GRANTED, granted).apply()
+    }
+
+    /** The order type the launch restores: the last one chosen. */
+    fun getOrderType(): OrderType = lastOrderType
+
+    /** A new session id for each launch, sent as the session token. */
+    fun setSessionId(sessionId: String) {
+        sessionToken = sessionId
+    }
+
+    // What the launch notes about its own progress.
+    fun setCartSyncPending(pending: Boolean) {
+        preferences.edit().putBoolean(CART_SYNC_PENDING, pending).apply()
+    }
+
+    fun setHomeLoaded(loaded: Boolean) {
+        preferences.edit().putBoolean(HOME_LOADED, loaded).apply()
+    }
+
+    fun setMenuLoaded(loaded: Boolean) {
+        preferences.edit().putBoolean(MENU_LOADED, loaded).apply()
+    }
+
+    fun setDealsLoaded(loaded: Boolean) {
+        preferences.edit().putBoolean(DEALS_LOADED, loaded).apply()
+    }
+
+    fun setOpenTracker(open: Boolean) {
+        preferences.edit().putBoolean(OPEN_TRACKER, open).apply()
     }
 }

@@ -229,8 +229,10 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    /** The window-insets padding under the name some screens call it by. */
+    /** The window-insets padding under the names some screens call it by. */
     protected fun applyInsets(mainView: View, view: View?) = applyWindowInsets(mainView, view)
+    protected fun applyInsetsListener(mainView: View, view: View?) = applyWindowInsets(mainView, view)
+    protected fun View.applyInsetsListener(view: View?) = applyWindowInsets(this, view)
 
     /** Clears the signed-in session (tokens and login type) kept in memory and in preferences. */
     fun clearSession() = SessionManager.clearSession()
@@ -321,6 +323,11 @@ abstract class BaseActivity : AppCompatActivity() {
     /** A message offering positiveAction as a retry, and cancel. */
     fun showActionDialog(informTitle: String, informMessage: String, positiveAction: () -> Unit) {
         showRetryDialog(informTitle, informMessage, positiveAction)
+    }
+
+    /** A message with one okay button that runs onDismiss; the generic error text by default. */
+    fun showDialog(message: String = getString(R.string.generic_error_dialog_content), onDismiss: (() -> Unit)? = null) {
+        showGenericDialog(msg = message, okAction = onDismiss)
     }
 
     /** The unavailable-item notice; onContinue runs on its button. */

@@ -22,7 +22,7 @@ abstract class EcommerceBundleFactory {
                 .setItemBrand(product.kind)
                 .setPrice(product.basePrice)
                 .setCurrency("CAD")
-                .setQuantity(product.quantity)
+                .setQuantity(product.quantity.toLong())
                 .build()
         }
 

@@ -29,7 +29,7 @@ abstract class AnalyticsSetup {
             })
         }
 
-        private fun saveSessionId(context: Application, sessionId: String) {
+        private fun saveSessionId(context: Application, sessionId: String?) {
             val prefs = createAppPreferences(context)
             prefs.setDeviceSessionId(sessionId)
         }
@@ -37,7 +37,7 @@ abstract class AnalyticsSetup {
         /**
          * Sends an event named "SafeTech" with the error's description under the key "error".
          */
-        private fun reportError(TAG: String, error: DataCollector.Error) {
+        private fun reportError(TAG: String?, error: DataCollector.Error) {
             val event = v_2("SafeTech")
 
             event.o("error", error.description)

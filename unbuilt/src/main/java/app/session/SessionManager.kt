@@ -108,11 +108,12 @@ abstract class SessionManager {
             return token == null
         }
 
-        // The other names callers use for the signed-in state: a guest has no token.
+        // The other names callers use for the signed-in state: a guest has no token. Every caller
+        // of isLoggedIn reads it as "signed out" (it offers sign-in when true).
         fun isGuest(): Boolean = isSignedOut()
         fun isGuestUser(): Boolean = isSignedOut()
         fun isLoggedOut(): Boolean = isSignedOut()
-        fun isLoggedIn(): Boolean = !isSignedOut()
+        fun isLoggedIn(): Boolean = isSignedOut()
 
         @JvmName("currentToken")
         fun getToken(): Token? = token
@@ -155,7 +156,7 @@ abstract class SessionManager {
             if (model != null && context != null) {
                 val props: UserPropertiesLogger = UserPropertiesLogger()
                 props.attach(context)
-                AccountModel.CREATOR.logUserProperties(model, props)
+                AccountModel.CREATOR.applyAnalytics(model, props)
             }
             accountRepo.clearSavedUserStoresCache()
             accountRepo.clearSavedUserAddressesCache()

@@ -15,10 +15,10 @@ internal class BottomSpacingDecoration(private val bottomSpacing: Int) :
     ) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        // lastItemPosition is one less than state.b(). When it is below zero, no item gets
+        // lastItemPosition is one less than state.itemCount. When it is below zero, no item gets
         // spacing.
-        val lastItemPosition = state.b() - 1
-        val currentItemPosition = parent.e0(view)
+        val lastItemPosition = state.itemCount - 1
+        val currentItemPosition = parent.getChildAdapterPosition(view)
 
         if (lastItemPosition >= 0 && currentItemPosition == lastItemPosition) {
             // Only the last item is given bottomSpacing below it; every other item gets zero

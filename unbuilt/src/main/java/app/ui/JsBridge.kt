@@ -17,7 +17,7 @@ class JsBridge private constructor(private val js: String){
      * calls must run on the UI thread.
      */
     private val webView =
-        WebView(EvleZaApplication.getApplicationContext()).also { configureWebView(it) }
+        WebView(EvleZaApplication.context).also { configureWebView(it) }
     private val className = JsBridge::class.java.simpleName
     private val platform = "android"
 

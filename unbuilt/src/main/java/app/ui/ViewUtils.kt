@@ -103,11 +103,11 @@ private fun <T> updateCache(
 }
 
 fun ViewModel.getAppContext(): Context {
-    return EvleZaApplication.application
+    return EvleZaApplication.context
 }
 
 fun ViewModel.getStringResource(ressourceId: Int): String {
-    return EvleZaApplication.application.getString(ressourceId)
+    return EvleZaApplication.context.getString(ressourceId)
 }
 
 /**
@@ -135,8 +135,8 @@ private fun describeOption(context: Context, option: Configuration.Option): Stri
     // The count appears only above 1, so 3 gives " (x3)".
     val quantity = pick(option.mQuantity > 1, " (x" + option.mQuantity + ")", "") ?: ""
     val halfDescription = when (option.mSide) {
-        Configuration.Option.SIDE_LEFT -> " (" + context.getString(R.string.config_topping_choice_left) + ")"
-        Configuration.Option.SIDE_RIGHT -> " (" + context.getString(R.string.config_topping_choice_right) + ")"
+        Configuration.Option.HALF_LEFT -> " (" + context.getString(R.string.config_topping_choice_left) + ")"
+        Configuration.Option.HALF_RIGHT -> " (" + context.getString(R.string.config_topping_choice_right) + ")"
         else -> ""
     }
     // With no multi-option matching mOptionCode, the title text is "null".

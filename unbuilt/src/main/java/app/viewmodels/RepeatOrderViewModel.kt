@@ -69,7 +69,7 @@ class RepeatOrderViewModel : CartViewModel() {
                     )
                 })
                 cartDataModelResource.hasError() -> Resource(null, cartDataModelResource.error)
-                else -> Resource<CartValidationState>()
+                else -> Resource<CartValidationState?>()
             }
         }
 

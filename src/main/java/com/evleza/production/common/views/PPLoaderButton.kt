@@ -67,6 +67,15 @@ class PPLoaderButton : FrameLayout {
         binding.spinnerButton.text = test
     }
 
+    // The property forms some screens use for the text and the loading state.
+    var text: String
+        get() = binding.spinnerButton.text.toString()
+        @JvmName("storeText") set(value) = setText(value)
+
+    var loading: Boolean
+        get() = binding.spinnerButtonLoader.visibility == View.VISIBLE
+        @JvmName("storeLoading") set(value) = setLoading(value)
+
     /**
      * The value is taken in scaled pixels (sp), as TextView.textSize expects.
      */

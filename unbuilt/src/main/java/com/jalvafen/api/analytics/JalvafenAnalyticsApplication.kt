@@ -79,7 +79,7 @@ open class JalvafenAnalyticsApplication : Application(), Application.ActivityLif
                         BatteryDataCollector(activity).collectBatteryInformation()
                         Utils.addOrientationSession(formSession, activity)
                         Utils.addSensorData(formSession!!, activity)
-                        formSession!!._rooted = Utils.isDeviceRooted
+                        formSession!!.is_rooted = Utils.isDeviceRooted
                         formSession!!.screen_start_timestamp = screenStartTimestamp
                         formSession!!.screen_name = screenName
 

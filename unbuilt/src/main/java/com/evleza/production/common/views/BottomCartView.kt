@@ -198,7 +198,7 @@ class BottomCartView @JvmOverloads constructor(
             } else {
                 quantityOption = quantityObj
             }
-            binding.bottomQuantity.bind(quantityOption, this, min = minAllowed, max = maxAllowed)
+            binding.bottomQuantity.bind(quantityOption, this, minQuantity = minAllowed, maxQuantity = maxAllowed)
             binding.bottomQuantity.updateQuantityLabel()
         }
 

@@ -58,6 +58,9 @@ class GenericDialogFragment : DialogFragment() {
             return fragment
 
         }
+
+        /** The builder under the name some screens use. */
+        fun Builder(context: Context, cancelable: Boolean = true) = GenericDialogBuilder(context, cancelable)
     }
 
     /**
@@ -207,7 +210,7 @@ class GenericDialogFragment : DialogFragment() {
         try {
             val ft: FragmentTransaction = manager.beginTransaction()
             ft.add(this, tag)
-            ft.j()
+            ft.commit()
         } catch (e: IllegalStateException) {
             // There's no way to avoid getting this:
             // "Can not perform this action after onSaveInstanceState"
@@ -257,6 +260,12 @@ class GenericDialogFragment : DialogFragment() {
             this.isHtml = isHtml
             return this
         }
+
+        // The names some screens use for the setters above.
+        fun setMessage(@StringRes contentResId: Int) = setContent(contentResId)
+        fun setContentRes(@StringRes contentResId: Int) = setContent(contentResId)
+        fun setTitleText(value: String?) = setTitle(value ?: "")
+        fun setSingleButton(@StringRes rightResId: Int, action: (() -> Unit)? = null) = setRightButton(rightResId, action)
 
         fun setExtraCopy(value: String?): GenericDialogBuilder {
             this.extraCopy = value

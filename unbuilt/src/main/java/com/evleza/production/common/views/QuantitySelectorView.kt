@@ -91,7 +91,7 @@ class QuantitySelectorView(context: Context, attrs: AttributeSet): LinearLayout(
     fun onQuantityChanged() {
         // Clamping runs before notifying, so the listener receives the clamped value.
         updateQuantityLabel()
-        listener.onChanged(product.mQuantity)
+        listener.onQuantityChanged(product.mQuantity)
     }
 
     fun updateButtonStates() {
@@ -143,6 +143,6 @@ class QuantitySelectorView(context: Context, attrs: AttributeSet): LinearLayout(
 
 
     interface QuantityChangeListener {
-        fun onChanged(quantity: Int)
+        fun onQuantityChanged(quantity: Int)
     }
 }

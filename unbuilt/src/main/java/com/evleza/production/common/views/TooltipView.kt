@@ -99,7 +99,7 @@ class TooltipView(context: Context, attrs: AttributeSet) : RelativeLayout(contex
 
         //setup holder popup
         popupContainer = LinearLayout(context).apply {
-            orientation = VERTICAL
+            orientation = LinearLayout.VERTICAL
         }
         popupContainer!!.layoutParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -108,7 +108,7 @@ class TooltipView(context: Context, attrs: AttributeSet) : RelativeLayout(contex
 
         //setup popup
         popupLayout = LinearLayout(context).apply {
-            orientation = VERTICAL
+            orientation = LinearLayout.VERTICAL
         }
         popupLayout!!.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         popupLayout!!.background = getDrawable(context, R.drawable.tooltip_popup)

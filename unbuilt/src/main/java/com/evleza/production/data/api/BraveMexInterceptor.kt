@@ -106,8 +106,8 @@ class BraveMexInterceptor : Interceptor {
         private fun collectHeaders(headers: Headers): Map<String, String> {
             val headerMap = HashMap<String, String>()
             for ((key, value) in headers.toMultimap()) {
-                if (key.toLowerCase(Locale.getDefault()) != "authentication" &&
-                        key.toLowerCase(Locale.getDefault()) != "authorization") {
+                if (key.lowercase(Locale.getDefault()) != "authentication" &&
+                        key.lowercase(Locale.getDefault()) != "authorization") {
                     headerMap[key] = joinValues(value)
                 }
             }

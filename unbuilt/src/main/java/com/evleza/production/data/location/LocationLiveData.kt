@@ -22,7 +22,7 @@ import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.ResourceError
 import com.evleza.production.data.utilities.PermissionHandler
 import analytics.AnalyticsTracker
-import utils.ActivityUtils
+import app.ui.AppUtils
 
 /**
  * Emits one Resource<Location> at a time. Failures are emitted as a Resource with null data and a
@@ -126,7 +126,7 @@ class LocationLiveData(
         } else {
             //Permission Denied
             val activity = (EvleZaApplication.context as EvleZaApplication).currentActivity
-            val showRationale = ActivityUtils.shouldShowPermissionRationale(activity)
+            val showRationale = AppUtils.shouldShowLocationRationale(activity)
 
             (EvleZaApplication.context as EvleZaApplication).onLocationPermissionDenied(showRationale)
             postValue(Resource(null, PermissionError()))

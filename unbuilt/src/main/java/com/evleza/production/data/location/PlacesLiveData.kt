@@ -25,7 +25,7 @@ class PlacesLiveData : LiveData<Resource<PlacesLiveData.PlacesHelper>>() {
    private var mAutocompleteSessionToken: AutocompleteSessionToken? = null
    private val TAG = PlacesLiveData::class.java.simpleName
 
-   private val mContext = EvleZaApplication.getApplication()
+   private val mContext = EvleZaApplication.context
    private var mPlacesClient: PlacesClient
 
    init {

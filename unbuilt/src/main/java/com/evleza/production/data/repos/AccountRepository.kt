@@ -58,7 +58,7 @@ class AccountRepository private constructor() {
 
     var mProfile = Cache<Resource<ProfileResponse>>()
     val mSelectedAddressData = MutableLiveData<SelectedAddress?>()
-    val selectedAddress = MutableLiveData<SelectedAddress?>()
+    val selectedAddress: MutableLiveData<SelectedAddress?> get() = mSelectedAddressData
     var mUserAddressData = MutableLiveData<Any>()
     fun getProfile(useCached: Boolean = false): LiveData<Resource<ProfileResponse>> {
         return ViewUtils.loadWithCache(mProfile, ApiController.getInstance().getProfile(), useCached)

@@ -52,17 +52,17 @@ class LocationsRepository private constructor() {
     private var lastGetStoresLiveData: LiveData<Resource<StoreListDataModel>>? = null
     private var lastGetStoresPayload: GetStoresPayload? = null
 
-    fun getCityList(): LiveData<Resource<List<CityLocationDataModel.CityDataModel>?>?> {
+    fun getCityList(): LiveData<Resource<List<CityLocationDataModel.CityDataModel>>> {
         return ApiController.getInstance()
             .getCityList()
     }
 
-    fun getDeliveryStore(location: GetDeliveryStorePayload): LiveData<Resource<StoreDataModel>?>? {
+    fun getDeliveryStore(location: GetDeliveryStorePayload): LiveData<Resource<StoreDataModel>> {
         // The address is logged to analytics only when it is non-null, and before the store
         // request is made.
         location.formattedAddress?.let {
             OrderAnalytics.logFormattedAddress(
-                formattedAddress = it
+                address = it
             )
         }
 

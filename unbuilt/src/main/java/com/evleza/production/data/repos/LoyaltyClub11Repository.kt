@@ -80,7 +80,7 @@ class LoyaltyClub11Repository private constructor() {
         instance.getClub1111Balance(it.token, it.useCached ?: true)
     }.map { // Convert to model
         // Map to local if response is extant
-        val loyaltyCardModel : LoyaltyCardModel = if (it.data != null){
+        val loyaltyCardModel : LoyaltyCardModel? = if (it.data != null){
             val loyalty = it.data as LoyaltyCardResponse
             LoyaltyCardModel.fromResponse(loyalty) // Map to local
         } else {
@@ -131,7 +131,7 @@ class LoyaltyClub11Repository private constructor() {
         if (response?.data != null) {
             // The cached response is changed in place; nothing happens if no balance has been
             // cached yet.
-            response?.data!!.setAvailable(amount)
+            response?.data!!.available = amount
         }
         mClub11Reload.value = true
     }

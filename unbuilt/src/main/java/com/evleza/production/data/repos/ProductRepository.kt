@@ -29,7 +29,7 @@ class ProductRepository {
      */
     val mProductsReload: MutableLiveData<Any> = MutableLiveData()
 
-    fun getCategoryList(storeId : String) : LiveData<Resource<List<Category>?>> {
+    fun getCategoryList(storeId : String) : LiveData<Resource<List<Category>>> {
         return ApiController.instance.getCategoryList(storeId)
     }
 
@@ -37,7 +37,7 @@ class ProductRepository {
         storeId : String,
         catId: String,
         type: String
-    ): LiveData<Resource<ProductListResponseDataModel?>> {
+    ): LiveData<Resource<ProductListResponseDataModel>> {
         return ApiController.instance.getProducts(storeId, catId, type)
     }
 
@@ -49,11 +49,11 @@ class ProductRepository {
         storeId: Long,
         catId: String,
         deliveryOption: String
-    ): LiveData<Resource<ProductListResponseDataModel?>> {
+    ): LiveData<Resource<ProductListResponseDataModel>> {
         return ApiController.instance.getCuratedProductList(storeId, catId, deliveryOption)
     }
 
-    fun getProductConfiguration(storeId: String, productId: String): LiveData<Resource<ProductConfigResponse?>> {
+    fun getProductConfiguration(storeId: String, productId: String): LiveData<Resource<ProductConfigResponse>> {
         return ApiController.instance.getProductConfiguration(storeId, productId)
     }
 
@@ -61,14 +61,14 @@ class ProductRepository {
      * Both the LiveData and its Resource are nullable, so callers must handle null at either
      * level.
      */
-    fun getMyPizzas(payload: MyPizzasPayload): LiveData<Resource<FeaturedItemsResponseDataModel>?>? {
+    fun getMyPizzas(payload: MyPizzasPayload): LiveData<Resource<FeaturedItemsResponseDataModel>> {
         return ApiController.instance.getMyPizzas(payload)
     }
 
     fun getSpecials(
         storeId: String,
         type: String
-    ): LiveData<Resource<FeaturedItemsResponseDataModel?>> {
+    ): LiveData<Resource<FeaturedItemsResponseDataModel>> {
         return ApiController.instance.getSpecials(storeId, type)
     }
 
@@ -76,27 +76,23 @@ class ProductRepository {
         storeId: Long,
         catId: String,
         type: String
-    ): LiveData<Resource<FeaturedItemsResponseDataModel?>> {
+    ): LiveData<Resource<FeaturedItemsResponseDataModel>> {
         return ApiController.instance.getAllSpecials(storeId, catId, type)
     }
 
-    fun getJustForYou(storeId: String): LiveData<Resource<JustForYouItems?>> {
+    fun getJustForYou(storeId: String): LiveData<Resource<JustForYouItems>> {
         return ApiController.instance.getJustForYou(storeId)
     }
 
-    fun getPersonalizedMessage(templateId: Int): LiveData<Resource<PersonalizedMessageDataModel?>> {
+    fun getPersonalizedMessage(templateId: Int): LiveData<Resource<PersonalizedMessageDataModel>> {
         return ApiController.instance.getPersonalizedMessage(templateId)
     }
 
-    /**
-     * Read from a property on ApiController rather than a call. The LiveData, the Resource and its
-     * data may each be null.
-     */
-    fun getPizzaAssistantHelp(): LiveData<Resource<PizzaAssistantHelpResponse?>?>? {
-        return ApiController.instance.pizzaAssistantHelp
+    fun getPizzaAssistantHelp(): LiveData<Resource<PizzaAssistantHelpResponse>> {
+        return ApiController.instance.getPizzaAssistantHelp()
     }
 
-    fun getPizzaAssistantProducts(payload: PizzaAssistantProductPayload): LiveData<Resource<PizzaAssistantProductResponse?>> {
+    fun getPizzaAssistantProducts(payload: PizzaAssistantProductPayload): LiveData<Resource<PizzaAssistantProductResponse>> {
         return ApiController.instance.getPizzaAssistantProducts(payload)
     }
 

@@ -39,9 +39,9 @@ class SettingsRepository private constructor() {
     val config: LiveData<Resource<SettingsDataModel>>
         get() {
             if (cachedConfig == null) {
-                cachedConfig = ApiController.getInstance().config
+                cachedConfig = ApiController.getInstance().getConfig()
             } else if (cachedConfig?.value?.error != null) {
-                cachedConfig = ApiController.getInstance().config
+                cachedConfig = ApiController.getInstance().getConfig()
             }
             return cachedConfig!!
         }
@@ -139,7 +139,7 @@ class SettingsRepository private constructor() {
     }
 
     fun renewToken(): LiveData<Resource<RenewTokenResponse>> {
-        return ApiController.getInstance().renewToken
+        return ApiController.getInstance().getRenewToken()
     }
 
     companion object {

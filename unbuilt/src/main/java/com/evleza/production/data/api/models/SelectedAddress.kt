@@ -6,7 +6,8 @@ import com.evleza.production.modules.account.models.StoreModel
 import com.evleza.production.modules.home.models.ExpressModel
 import com.evleza.production.modules.location.models.CityLocationModel
 import com.evleza.production.modules.location.models.LocationModel
-import utils.StringUtil
+import app.ui.AppUtils
+import com.evleza.production.data.repos.SettingsRepository
 
 class SelectedAddress (
     var id: Long = 0L,
@@ -43,11 +44,11 @@ class SelectedAddress (
     var currentInAppStatus: Boolean? = null
 
     /**
-     * Falls back to StringUtil.getDefaultStoreId() whenever no store id has been set, including
-     * after updateStoreModel(null) clears it.
+     * Falls back to the config's national store (1 before the config has loaded) whenever no
+     * store id has been set, including after updateStoreModel(null) clears it.
      */
     val storeId: Long
-        get() = mStoreId ?: StringUtil.getDefaultStoreId()
+        get() = mStoreId ?: SettingsRepository.instance.config.value?.data?.nationalStoreId ?: 1L
 
     val store: StoreModel?
         get() = mStoreModel
@@ -69,7 +70,7 @@ class SelectedAddress (
                 city = address.locality.orEmpty(),
                 province = address.adminArea.orEmpty(),
                 country = address.countryName.orEmpty(),
-                postalCode = StringUtil.replaceRegex("\\s+", address.postalCode.orEmpty(), ""),
+                postalCode = AppUtils.regexReplace("\\s+", address.postalCode.orEmpty(), ""),
                 addressNumber = address.subThoroughfare.orEmpty(),
                 lat = address.latitude,
                 lng = address.longitude,
@@ -163,7 +164,7 @@ class SelectedAddress (
                 it.marketPhoneNumber = store.marketPhoneNumber
                 // Stores from this source always count as saved, whatever the data says.
                 it.saved = true
-                it.mStoreModel = StoreModel.from(store, true)
+                it.mStoreModel = StoreModel.CREATOR.fromDataModel(store, true)
             }
         }
 

@@ -8,7 +8,7 @@ import com.evleza.production.data.api.AddressComponent
 import com.evleza.production.data.api.AddressComponentProvider
 import com.evleza.production.data.api.models.SelectedAddress
 import com.evleza.production.modules.location.models.LocationModel
-import utils.ProvinceUtils
+import app.ui.AppUtils
 
 /**
  * Request body with three shapes: parsed address components with coordinates, a structured
@@ -127,7 +127,7 @@ data class GetDeliveryStorePayload(
             } else
                 GetDeliveryStorePayload(
                     address = Address(
-                        ProvinceUtils.formatProvince(addr.province),
+                        AppUtils.provinceToCode(addr.province),
                         addr.city,
                         addr.postalCode,
                         addr.address,

@@ -1,0 +1,4 @@
+package cache
+
+// The PayPal checkout under the package some callers import it from.
+typealias CacheCleaner = paypal.CacheCleaner

@@ -1,0 +1,4 @@
+package com.evleza.production.data.api.models
+
+/** A page of the club card's transaction history, as the repository hands it out (no entries yet). */
+class ClubTransactionHistoryDataModel
