@@ -60,6 +60,8 @@ class Form {
     // The names other screens use for adding fields, listening and validating.
     fun add(field: ValidatedField): Form = addField(field)
     fun addInput(field: ValidatedField): Form = addField(field)
+    fun addComponent(field: ValidatedField): Form = addField(field)
+    fun build() = reset()
     fun setListener(listener: ValidationListener) = setValidationListener(listener)
     fun addValidationListener(listener: ValidationListener) = setValidationListener(listener)
     fun isValid(): Boolean = validate()

@@ -44,6 +44,10 @@ class ObservableList(items: MutableList<Any>) {
         return items
     }
 
+    /** The items themselves, as a read-only view. */
+    val values: List<Any>
+        get() = items
+
     fun size(): Int {
         return items.size
     }

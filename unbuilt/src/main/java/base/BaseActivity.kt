@@ -330,6 +330,9 @@ abstract class BaseActivity : AppCompatActivity() {
         showGenericDialog(msg = message, okAction = onDismiss)
     }
 
+    /** The unavailable-item notice listing details; retryFunc runs on its button. */
+    fun invokeRetryAction(details: String?, retryFunc: (() -> Unit)?) = showItemUnavailableErrorDialog(details, retryFunc)
+
     /** The unavailable-item notice; onContinue runs on its button. */
     fun showItemUnavailableDialog(message: String? = null, onContinue: (() -> Unit)? = null) {
         showItemUnavailableErrorDialog(message, onContinue)

@@ -111,4 +111,24 @@ class RepeatOrderViewModel : CartViewModel() {
         )
         validateTrigger.trigger(request)
     }
+
+    // The names the home and order screens use for the members above.
+    val repeatOrderCart get() = repeatOrderModel
+    val repeatOrderValidation get() = validation
+    val cartStatus get() = cartResult
+
+    fun hasMorePages(): Boolean = getHasMorePages()
+
+    fun setCartResponse(data: CartResponse) = postCart(data)
+
+    fun resetOrderEvent() = resetCursor()
+
+    /** Loads the first page of the order history again; the newest order comes first. */
+    fun getOrderHistory(orderId: String) {
+        resetCursor()
+        orderHistoryTrigger.trigger(Unit)
+    }
+
+    /** Prices the cart again, after the age check has been answered. */
+    fun refreshCart(fromAgeVerification: Boolean = false, ageVerified: Boolean? = null) = requestCart()
 }

@@ -28,6 +28,7 @@ import com.evleza.production.data.api.models.SelectedAddress
 import com.evleza.production.data.api.models.SuccessResponse
 import com.evleza.production.data.api.models.SelectedAddress.AddressType
 import com.evleza.production.data.api.payloads.cart.GetCartPayload
+import com.evleza.production.data.api.payloads.stores.ValidateCartPayload
 import com.evleza.production.data.location.GeoLocationManager
 import com.evleza.production.data.location.GeocodeListener
 import com.evleza.production.data.repos.AccountRepository
@@ -92,6 +93,15 @@ open class CartViewModel : ViewModel() {
 
     /** Prices the cart again at the selected store, so the server checks what it holds. */
     fun validateCart() = requestCart()
+
+    private val storeValidationTrigger = TriggerLiveData<ValidateCartPayload>()
+
+    /** What the server says of the cart at another store: its products there, the store, errors. */
+    val storeValidation = storeValidationTrigger.switchMap { CartRepository.instance.validateCart(it) }
+
+    fun validateStore(isDelivery: Boolean, storeId: Long) {
+        storeValidationTrigger.trigger(ValidateCartPayload(isDelivery, store_id = storeId))
+    }
     //endregion
 
     //region Empty-Cart Trigger

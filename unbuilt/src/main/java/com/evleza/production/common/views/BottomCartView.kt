@@ -241,6 +241,12 @@ class BottomCartView @JvmOverloads constructor(
         mType = type
     }
 
+    // The names other screens use for configure, setType and setProductsForOption.
+    fun setup(type: CartType, mode: ActionMode2, listener: Listener) = configure(type, mode, listener)
+    fun setDisplayMode(type: CartType) = setType(type)
+    fun setProductsWithOption(products: List<*>?, option: Configuration.Option?, minAllowed: Int, maxAllowed: Int) =
+        setProductsForOption(products, option, minAllowed, maxAllowed)
+
 
     override fun onQuantityChanged(quantity: Int) {
         // The event is posted before the button state changes, on every quantity change.

@@ -231,6 +231,9 @@ class AccountRepository private constructor() {
     fun clearSavedUserAddressesCache() {
         userAddresses.resource = null
     }
+    val cachedUserAddresses: List<SavedDeliveryAddressDataModel>?
+        @JvmName("cachedUserAddressList") get() = getCachedUserAddresses()
+
     fun getCachedUserAddresses(): List<SavedDeliveryAddressDataModel>? {
         return userAddresses.resource?.data
     }
@@ -251,6 +254,9 @@ class AccountRepository private constructor() {
     fun clearSavedUserStoresCache() {
         userStores.resource = null
     }
+
+    val cachedUserStores: List<StoreDataModel>?
+        @JvmName("cachedUserStoreList") get() = getCachedUserStores()
 
     fun getCachedUserStores(): List<StoreDataModel>? {
         return userStores.resource?.data

@@ -52,6 +52,9 @@ class LocationsRepository private constructor() {
     private var lastGetStoresLiveData: LiveData<Resource<StoreListDataModel>>? = null
     private var lastGetStoresPayload: GetStoresPayload? = null
 
+    val cityList: LiveData<Resource<List<CityLocationDataModel.CityDataModel>>>
+        @JvmName("cityListData") get() = getCityList()
+
     fun getCityList(): LiveData<Resource<List<CityLocationDataModel.CityDataModel>>> {
         return ApiController.getInstance()
             .getCityList()
