@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
@@ -279,6 +280,23 @@ abstract class BaseActivity : AppCompatActivity() {
         showGenericDialog(title, message, okAction = onActionClick)
     }
 
+    /** A question whose first button, actionText, runs onAction; the other, cancelText, only closes. */
+    fun showAlertDialog(title: String, message: String, onAction: () -> Unit, actionText: String, cancelText: String) {
+        showRetryDialog(title, message, onAction, actionText, cancelText)
+    }
+
+    /** The generic error, offering positiveAction as a retry. */
+    fun showAlertDialog(positiveAction: () -> Unit) = showGenericRetryDialog(positiveAction)
+
+    /** Abandons a sign-in the user did not complete: the user is signed out again. */
+    fun cancelUser() = SessionManager.signOut(this, false)
+
+    /** Pads the screen for the system bars and makes toolbar its action bar. */
+    fun setSupportActionBar(root: View, toolbar: Toolbar) {
+        applyWindowInsets(root, toolbar)
+        setSupportActionBar(toolbar)
+    }
+
     /** A question: the positive button runs onPositiveClick, the negative one only closes. */
     fun showConfirmDialog(
         title: String,
@@ -326,8 +344,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /** A message with one okay button that runs onDismiss; the generic error text by default. */
-    fun showDialog(message: String = getString(R.string.generic_error_dialog_content), onDismiss: (() -> Unit)? = null) {
-        showGenericDialog(msg = message, okAction = onDismiss)
+    fun showDialog(message: String? = null, onDismiss: (() -> Unit)? = null) {
+        showGenericDialog(msg = message ?: getString(R.string.generic_error_dialog_content), okAction = onDismiss)
     }
 
     /** The unavailable-item notice listing details; retryFunc runs on its button. */

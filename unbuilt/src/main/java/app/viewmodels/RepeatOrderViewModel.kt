@@ -114,7 +114,8 @@ class RepeatOrderViewModel : CartViewModel() {
 
     // The names the home and order screens use for the members above.
     val repeatOrderCart get() = repeatOrderModel
-    val repeatOrderValidation get() = validation
+    @Suppress("UNCHECKED_CAST")
+    val repeatOrderValidation get() = validation as LiveData<Resource<CartValidationState>>
     val cartStatus get() = cartResult
 
     fun hasMorePages(): Boolean = getHasMorePages()
@@ -129,6 +130,6 @@ class RepeatOrderViewModel : CartViewModel() {
         orderHistoryTrigger.trigger(Unit)
     }
 
-    /** Prices the cart again, after the age check has been answered. */
-    fun refreshCart(fromAgeVerification: Boolean = false, ageVerified: Boolean? = null) = requestCart()
+    /** Prices the cart again with the answer to the age check. */
+    fun refreshCart(fromAgeVerification: Boolean = false, ageVerified: Boolean? = null) = requestCart(ageVerified = ageVerified)
 }

@@ -229,7 +229,7 @@ open class CartViewModel : ViewModel() {
         }
     }
 
-    fun requestCart(isDelivery: Boolean = isDelivery(), storeId: Long? = selectedAddressData.value?.storeId, isPreview: Boolean = true, allowEmptyCart: Boolean = false, isOrderDeliveryEstimate: Boolean? = null) {
+    fun requestCart(isDelivery: Boolean = isDelivery(), storeId: Long? = selectedAddressData.value?.storeId, isRepeatOrder: Boolean = true, allowEmptyCart: Boolean = false, ageVerified: Boolean? = null) {
         // Unless allowEmptyCart is set, nothing is requested while the cart is unloaded or has no
         // products.
         if (!allowEmptyCart) {
@@ -243,7 +243,7 @@ open class CartViewModel : ViewModel() {
         // Without a store id no request is made. The default comes from the selected address at
         // call time.
         if (storeId != null) {
-            cartPayloadTrigger.trigger(GetCartPayload(isDelivery, isPreview, storeId, isOrderDeliveryEstimate))
+            cartPayloadTrigger.trigger(GetCartPayload(isDelivery, isRepeatOrder, storeId, ageVerified))
         }
     }
 
