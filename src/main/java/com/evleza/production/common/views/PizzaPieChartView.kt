@@ -30,10 +30,15 @@ class PizzaPieChartView : View {
      * Expected range is 0 to 100. Each assignment triggers a redraw.
      */
     var percent = 0f
-        set(value) {
+        @JvmName("storePercent") set(value) {
             field = value
             this.invalidate()
         }
+
+    /** The setter form four screens call. */
+    fun setPercent(percent: Float) {
+        this.percent = percent
+    }
 
     private val pizzaBitmap: Bitmap
 
