@@ -81,4 +81,17 @@ public class SwipeRevealLayout extends FrameLayout {
                 return super.onTouchEvent(event);
         }
     }
+
+    /** Settles the front child closed, sliding it back when animation is set. */
+    public void close(boolean animation) {
+        View front = front();
+        if (front == null) {
+            return;
+        }
+        if (animation) {
+            front.animate().translationX(0f).start();
+        } else {
+            front.setTranslationX(0f);
+        }
+    }
 }

@@ -15,6 +15,15 @@ abstract class BaseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
     fun isProvinceOntario(): Boolean = provinceOntario
 
+    /** Whether the listed products can be chosen. */
+    protected var interactionEnabled = true
+
+    /** Rebinds the rows so they take the new state. */
+    open fun setInteractionType(enabled: Boolean) {
+        interactionEnabled = enabled
+        notifyDataSetChanged()
+    }
+
     /** Rebinds the rows so the prices already shown follow the new province. */
     fun setProvinceOntario(isOntario: Boolean) {
         provinceOntario = isOntario

@@ -16,6 +16,12 @@ open class PPEditText : AppCompatEditText {
 
     private val tag = PPEditText::class.java.simpleName
     var selectionEnabled = true
+        @JvmName("storeSelectionEnabled") set
+
+    /** The setter form a screen calls: with selection off the cursor stays at the end. */
+    fun setSelectionEnabled(enabled: Boolean) {
+        selectionEnabled = enabled
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         applyFont(attrs)
