@@ -78,4 +78,12 @@ class EcommerceTracker: BaseTracker() {
     fun logSelectItem(ecommerceBundle: EcommerceBundle) {
         logEvent("select_item", ecommerceBundle.bundle)
     }
+
+    fun logUpsizeOffered(ecommerceBundle: EcommerceBundle) {
+        logEvent("upsize_offered", ecommerceBundle.bundle)
+    }
+
+    fun logUpsizeAccepted(ecommerceBundle: EcommerceBundle) {
+        logEvent("upsize_accepted", ecommerceBundle.bundle)
+    }
 }
