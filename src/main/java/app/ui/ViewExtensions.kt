@@ -20,6 +20,12 @@ fun hide(view: View) = view.hide()
 @JvmName("showView")
 fun show(view: View) = view.show()
 
+/** The same helpers called as ViewExtensions.x. */
+object ViewExtensions {
+    fun hide(view: View) = view.hide()
+    fun show(view: View) = view.show()
+}
+
 fun View.captureBitmap(activity: Activity, onReturn: (bitmap: Bitmap) -> Unit) {
     // Get the view's width and height
     val window = activity.window ?: return

@@ -1,0 +1,4 @@
+package util
+
+// The delayed main-thread task under the name some screens use.
+typealias DelayedAction = app.ui.DelayedTask
