@@ -18,7 +18,7 @@ import com.evleza.production.modules.order.models.OrderTrackerModel.Tracker
 import com.google.android.gms.maps.model.LatLng
 
 class ProfileViewModel : CartViewModel() {
-    private val profileModel = AccountRepository.getInstance().profileModel
+    val profileModel = AccountRepository.getInstance().profileModel
     val refreshTrigger = TriggerLiveData<Any>()
     val profile: Cache<Resource<ProfileResponse>> = AccountRepository.getInstance().mProfile
     companion object {

@@ -22,6 +22,9 @@ class PulseShadowContainer : RelativeLayout {
         val startTime: Long get() = 400L
         private val duration: Long get() = 500L
         private val pulseDuration: Long get() = 1500L
+
+        /** How long one pulse takes; the order tracker's progress bar runs for as long. */
+        const val PULSE_SHADOW_ANIMATION_DURATION = 1500L
     }
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -78,6 +81,10 @@ class PulseShadowContainer : RelativeLayout {
         // Stops the pulse; the next show() starts it again from full size.
         pulseAnimation.cancel()
     }
+
+    // The names the order tracker uses for show and hide.
+    fun startPulse() = show()
+    fun stopPulse() = hide()
 
     fun setShadowRes(shadowDrawableRes: Int) {
         shadowView.setBackgroundResource(shadowDrawableRes)
