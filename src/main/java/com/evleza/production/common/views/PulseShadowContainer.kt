@@ -21,7 +21,7 @@ class PulseShadowContainer : RelativeLayout {
     companion object {
         val startTime: Long get() = 400L
         private val duration: Long get() = 500L
-        private val pulseDuration: Long get() = 1500L
+        private val pulseDuration: Long get() = PULSE_SHADOW_ANIMATION_DURATION
 
         /** How long one pulse takes; the order tracker's progress bar runs for as long. */
         const val PULSE_SHADOW_ANIMATION_DURATION = 1500L
