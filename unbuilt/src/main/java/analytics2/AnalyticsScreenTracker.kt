@@ -424,6 +424,7 @@ class AnalyticsScreenTracker : BaseTracker() {
     fun trackLegalScreen(activity: Activity) = trackLegal(activity)
     fun trackSettingsScreen(activity: Activity) = trackSettings(activity)
     fun trackOrderSelected(activity: Activity) = trackOrderDetail(activity)
+    fun trackViewOrder(activity: Activity) = trackOrderDetailFromConfirmation(activity)
     fun trackAssistantHelp(activity: Activity) = trackPizzaAssistantHelp(activity)
     fun logSelectPaymentMethodView(activity: Activity) = trackSelectPaymentMethod(activity)
     fun logAddPaymentView(activity: Activity) = trackAddCreditCard(activity)

@@ -53,6 +53,7 @@ abstract class BaseActivity : AppCompatActivity() {
     val couponViewModel: CouponViewModel get() = secondaryViewModel
     val userPreferences: AppPreferences by lazy { createStorageHelper() }
     protected val screenTracker: AnalyticsScreenTracker get() = viewAnalyticsHelper
+    protected fun getAnalyticsTracker(): AnalyticsScreenTracker = viewAnalyticsHelper
 
     @JvmName("eventTracker")
     fun getEventAnalyticsHelper(): EventTracker = eventAnalyticsHelper

@@ -2,6 +2,9 @@ package app.analytics
 
 import android.content.Context
 import app.tracking.BaseTracker
+import app.analytics3.logUserIdentity
+import com.evleza.production.EvleZaApplication
+import com.evleza.production.modules.account.models.AccountModel
 
 class UserPropertiesLogger : BaseTracker() {
 
@@ -66,5 +69,17 @@ class UserPropertiesLogger : BaseTracker() {
         // Uses Double.toString: 12.5 gives "12.5", 10.0 gives "10.0", and 10000000.0 gives
         // "1.0E7".
         trackProperty(prop, balance.toString())
+    }
+
+    companion object {
+        /** Sets the signed-in user's properties (login state, id, membership) on analytics. */
+        fun updateUserProperties(model: AccountModel?) {
+            model ?: return
+            val logger = UserPropertiesLogger().apply { attach(EvleZaApplication.context) }
+            AccountModel.CREATOR.applyAnalytics(model, logger)
+        }
+
+        /** Tells the session replay who the user is. */
+        fun identifyUser(model: AccountModel?) = logUserIdentity(model)
     }
 }
