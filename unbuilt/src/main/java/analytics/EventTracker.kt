@@ -1,5 +1,6 @@
 package analytics
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import analytics.base.BaseTracker
@@ -296,6 +297,16 @@ class EventTracker : BaseTracker() {
     fun trackPaymentMethodUpdated(isCreditCard: Boolean) = trackSavedPayment(isCreditCard)
     fun setCardSaved(isCreditCard: Boolean) = trackSavedPayment(isCreditCard)
     fun setPaymentPending(isCreditCard: Boolean) = trackSavedPayment(isCreditCard)
+
+    fun trackCardAdded(cardNumber: String) = trackAddCard(cardNumber)
+
+    fun trackAddAddressScreen(activity: Activity) {
+        logEvent("addaddressscreen", buildBundle("Account", "Add address opened"))
+    }
+
+    fun trackEditAddressScreen(activity: Activity) {
+        logEvent("editaddressscreen", buildBundle("Account", "Edit address opened"))
+    }
 
     fun trackNotDefault(storeId: String) {
         logEvent("notdefaultstoreaccount", buildBundle("Account", "Removed default store", storeId))

@@ -1,6 +1,8 @@
 package ecommerce
 
+import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import analytics.BaseTracker
 
 class EcommerceTracker: BaseTracker() {
@@ -85,5 +87,14 @@ class EcommerceTracker: BaseTracker() {
 
     fun logUpsizeAccepted(ecommerceBundle: EcommerceBundle) {
         logEvent("upsize_accepted", ecommerceBundle.bundle)
+    }
+
+    /** The add-funds and auto-reload checkouts begin; the bundle names the screen. */
+    fun startAddingFunds(activity: Activity) {
+        logEvent("begin_add_funds", Bundle().apply { putString("screen", activity.javaClass.simpleName) })
+    }
+
+    fun startAutoReload(activity: Activity) {
+        logEvent("begin_auto_reload", Bundle().apply { putString("screen", activity.javaClass.simpleName) })
     }
 }

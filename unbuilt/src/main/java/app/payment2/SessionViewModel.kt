@@ -80,7 +80,7 @@ class SessionViewModel : CartViewModel() {
 
     fun doorPaymentsRequest() = doorPaymentsTrigger
 
-    fun doorPayments(): LiveData<Resource<PaymentModel?>> = doorPayments
+    fun doorPayments(): LiveData<Resource<PaymentModel>> = doorPayments
 
     fun selectedPaymentMethod() = selectedPaymentMethod
 

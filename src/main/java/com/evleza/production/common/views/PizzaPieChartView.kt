@@ -20,6 +20,8 @@ import com.evleza.production.R
  */
 class PizzaPieChartView : View {
 
+    constructor(context: Context) : this(context, null)
+
     constructor(context: Context, attrs: AttributeSet?)
             : this(context, attrs, 0)
 
