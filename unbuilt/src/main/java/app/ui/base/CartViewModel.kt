@@ -82,8 +82,10 @@ open class CartViewModel : ViewModel() {
     val cartResponseLiveData get() = cartLiveData
     val cart get() = cartLiveData
     val loyaltyResource get() = club1111Balance
-    val readyEvent = TriggerLiveData<Unit>()
-    val pageSelectEvent = TriggerLiveData<Int>()
+    // One of each for the process, like the repository data above, so the home screen's signal
+    // reaches every tab's view model.
+    val readyEvent get() = sharedReadyEvent
+    val pageSelectEvent get() = sharedPageSelectEvent
 
     fun cartUpdates() = cartResult
 
@@ -384,6 +386,9 @@ open class CartViewModel : ViewModel() {
     //region Static
 
     companion object {
+
+        private val sharedReadyEvent = TriggerLiveData<Unit>()
+        private val sharedPageSelectEvent = TriggerLiveData<Int>()
 
         private fun fetchCart(payload: GetCartPayload): LiveData<Resource<CartResponse>> {
             return CartRepository.instance.getCart(payload)
