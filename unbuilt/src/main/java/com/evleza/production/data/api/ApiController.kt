@@ -465,13 +465,15 @@ class ApiController private constructor() {
             : LiveData<Resource<AuthResponse>> {
         var accPayload: RegisterAccountPayload?
         with(account) {
+            // The form's fields stand in the payload's order, so each goes to its payload field
+            // by position.
             accPayload = RegisterAccountPayload(
-                profilePic, lastName,
-                customerStores, contactNumber, defaultAddressId,
-                langPreference, optinPpPromotions, firstName,
-                optinClub11Promotions, customerType, dateOfBirth,
-                password.joinToString(""), email,
-                walletFlag, registerAccountClub1111Model)
+                accountId, lastName,
+                addresses as List<Int>?, contactNumber, loyaltyCardId,
+                langPreference, marketingOptIn, firstName,
+                smsOptIn, emailAddress, middleName,
+                password.joinToString(""), nickname,
+                subscribed, clubRegistrationModel)
         }
 
         // Cannot be null here: with(account) above always assigns it.
@@ -487,10 +489,10 @@ class ApiController private constructor() {
 
         with(account) {
             updateAccPayload = UpdateAccountPayload(
-                profilePic, firstName,
-                lastName, customerType,
-                dateOfBirth, contactNumber, optinPpPromotions,
-                optinClub11Promotions, langPreference,
+                accountId, lastName,
+                firstName, email,
+                phone, contactNumber, marketingOptIn,
+                smsOptIn, langPreference,
                 password?.joinToString(""), currentPassword?.joinToString(""))
 
         }

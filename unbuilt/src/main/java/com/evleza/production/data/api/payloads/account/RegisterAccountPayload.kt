@@ -65,26 +65,30 @@ data class RegisterAccountPayload(
             password: CharArray,
             registerAccountClub1111Model: RegisterAccountClub1111Model? = null,
         ): AccountViewModel2.RegisterAccountForm =
+            // The form holds these fields in this payload's order under other names, so they are
+            // passed by position: profile picture, last name, stores, contact number, default
+            // address, language, promotions, first name, club promotions, customer type, birthday,
+            // password, email, wallet flag, club registration.
             AccountViewModel2.RegisterAccountForm(
-                profilePic = account.mProfileImgLocalBase64,
-                lastName = account.mLastName ?: "",
-                customerStores = null,
-                contactNumber = ContactNumberModel(
+                account.mProfileImgLocalBase64,
+                account.mLastName ?: "",
+                null,
+                ContactNumberModel(
                     phoneNumber = account.mPhone ?: "",
                     type = if (account.mHomePhone) "Home" else "Mobile",
                     extension = account.mPhoneExtension ?: "",
                 ),
-                defaultAddressId = null,
-                langPreference = if (account.mPromotionalLanguage == 0) "en" else "fr",
-                optinPpPromotions = account.mPromotionalAgree,
-                firstName = account.mFirstName ?: "",
-                optinClub11Promotions = account.mPromotionalAgree,
-                customerType = account.mCustomerType,
-                dateOfBirth = account.mBirthday,
-                email = account.mEmail?.toString()?.trim() ?: "",
-                walletFlag = null,
-                registerAccountClub1111Model = registerAccountClub1111Model,
-                password = password,
+                null,
+                if (account.mPromotionalLanguage == 0) "en" else "fr",
+                account.mPromotionalAgree,
+                account.mFirstName ?: "",
+                account.mPromotionalAgree,
+                account.mCustomerType,
+                account.mBirthday,
+                password,
+                account.mEmail?.toString()?.trim() ?: "",
+                null,
+                registerAccountClub1111Model,
             )
     }
 }

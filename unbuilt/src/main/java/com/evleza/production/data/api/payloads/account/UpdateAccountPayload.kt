@@ -63,22 +63,25 @@ data class UpdateAccountPayload(
             password: CharArray? = null,
             currentPassword: CharArray? = null
         ): AccountViewModel2.UpdateAccountForm {
+            // The form holds these fields in this payload's order under other names, so they are
+            // passed by position: profile picture, first name, last name, customer type, birthday,
+            // contact number, promotions, club promotions, language, password, current password.
             return AccountViewModel2.UpdateAccountForm(
-                profilePic = account.mProfileImgLocalBase64,
-                firstName = account.mFirstName,
-                lastName = account.mLastName,
-                customerType = account.mCustomerType,
-                dateOfBirth = account.mBirthday,
-                contactNumber = ContactNumberModel(
+                account.mProfileImgLocalBase64,
+                account.mFirstName,
+                account.mLastName,
+                account.mCustomerType,
+                account.mBirthday,
+                ContactNumberModel(
                     account.mPhone ?: "",
                     if (account.mHomePhone) "Home" else "Mobile",
                     account.mPhoneExtension ?: ""
                 ),
-                optinPpPromotions = account.mPromotionalAgree,
-                optinClub11Promotions = account.mPromotionalClubAgree,
-                langPreference = if (account.mPromotionalLanguage == 0) "en" else "fr",
-                password = password,
-                currentPassword = currentPassword
+                account.mPromotionalAgree,
+                account.mPromotionalClubAgree,
+                if (account.mPromotionalLanguage == 0) "en" else "fr",
+                password,
+                currentPassword
             )
         }
 
