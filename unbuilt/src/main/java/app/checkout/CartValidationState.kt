@@ -88,7 +88,7 @@ class CartValidationState {
                 data.store?.let { storeData ->
                     state.store = StoreModel.CREATOR.fromDataModel(storeData, true)
                     // A missing delivery charge text becomes "" both here and in AppUtils.
-                    state.store?.setDeliveryChargeText(data.deliveryChargeText ?: "") // Delivery charge text
+                    state.store?.deliveryChargeText = data.deliveryChargeText ?: "" // Delivery charge text
                     // Only set when store data is present; otherwise storeOpen stays false.
                     state.storeOpen = storeData.isOpen
                     AppUtils.setTertiaryValue(data.deliveryChargeText ?: "")

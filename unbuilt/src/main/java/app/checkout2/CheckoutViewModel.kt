@@ -243,7 +243,7 @@ class CheckoutViewModel : CartViewModel() {
             it.hasLoaded() -> {
                 // onlineTip is read from the raw response and is true only when the flag is
                 // exactly true. A missing store or missing payments gives false.
-                val cartValidation = CartValidationState.create(it.data as ValidateCartDataModel?)
+                val cartValidation = CartValidationState.fromValidateCart(it.data as ValidateCartDataModel?)
                 cartValidation.store?.let { model ->
                     model.mTipsModel?.let { tipsModel ->
                         tipsModel.onlineTip = (it.data as ValidateCartDataModel?)?.store?.payments?.onlineTip == true

@@ -6,13 +6,12 @@ import com.evleza.production.data.api.models.BaseJsResponseModel
 import com.evleza.production.data.api.models.GetProductInfoJsResponse
 import com.evleza.production.modules.category.models.ProductCombo
 import com.evleza.production.modules.category.models.ProductConfigModel
-import nc.AddressCallback
 import app.ui.JsBridge
 
 object ProductOrderController {
 
     private val repository: JsBridge
-        get() = JsBridge.getInstance()
+        get() = JsBridge.getOrCreate()
 
     private var currentConfig: ProductConfigModel? = null
     private var currentCombo: ProductCombo? = null
@@ -24,7 +23,7 @@ object ProductOrderController {
 
     private var quantity = 1
 
-    private fun ensureProductInitialized(callback: AddressCallback) {
+    private fun ensureProductInitialized(callback: (BaseJsResponseModel?) -> Unit) {
         // With no config the callback gets null and nothing is initialised.
         currentConfig?.let { config ->
             repository.initProduct(config.jsData) { callback.invoke(it) }
@@ -42,6 +41,24 @@ object ProductOrderController {
     }
 
     fun getCurrentCombo() = currentCombo
+
+    fun getCombo() = getCurrentCombo()
+
+    fun isCombo() = hasCombo()
+
+    // A snapshot of the product info, taken before a second configuration step opens so that
+    // leaving that step can restore it.
+    private var savedProductInfo: GetProductInfoJsResponse? = null
+
+    fun saveProductInfo(response: GetProductInfoJsResponse?) {
+        savedProductInfo = response
+    }
+
+    fun getSavedProductInfo(): GetProductInfoJsResponse? = savedProductInfo
+
+    fun refreshProductInfo(id: Long?, config: ProductConfigModel?, forceRefresh: Boolean, response: (GetProductInfoJsResponse?) -> Unit) {
+        getProductInfo(config, id, forceRefresh, response)
+    }
 
     fun getProductInfo(): GetProductInfoJsResponse? {
         return productInfo?.value
@@ -79,7 +96,7 @@ object ProductOrderController {
         this.quantity = quantity
     }
 
-    fun startOrder(config: ProductConfigModel?, combo: ProductCombo?, callback: AddressCallback) {
+    fun startOrder(config: ProductConfigModel?, combo: ProductCombo?, callback: (BaseJsResponseModel?) -> Unit) {
         currentConfig = config
 
         // The config is stored before initialisation runs, so it stays set even when this callback
@@ -96,7 +113,7 @@ object ProductOrderController {
         }
     }
 
-    fun updateQuantity(id: Long?, forceRefresh: Boolean, quantity: Int, response: AddressCallback) {
+    fun updateQuantity(id: Long?, forceRefresh: Boolean, quantity: Int, response: (GetProductInfoJsResponse?) -> Unit) {
         try {
             // With no active order this returns without ever invoking the response callback.
             requireConfig()
@@ -106,14 +123,14 @@ object ProductOrderController {
 
         // The config's quantity is updated before the request, and the same quantity is sent with
         // it.
-        currentConfig!!.setQuantity(quantity)
+        currentConfig!!.quantity = quantity
 
         this.quantity = quantity
 
         getProductInfo(id, forceRefresh, response)
     }
 
-    fun getProductInfo(model: ProductConfigModel?, id: Long?, forceRefresh: Boolean, response: AddressCallback) {
+    fun getProductInfo(model: ProductConfigModel?, id: Long?, forceRefresh: Boolean, response: (GetProductInfoJsResponse?) -> Unit) {
         try {
             requireConfig()
         } catch (e: IllegalStateException) {
@@ -133,7 +150,7 @@ object ProductOrderController {
                 })
     }
 
-    fun getProductInfo(id: Long?, forceRefresh: Boolean, response: AddressCallback) {
+    fun getProductInfo(id: Long?, forceRefresh: Boolean, response: (GetProductInfoJsResponse?) -> Unit) {
         try {
             requireConfig()
         } catch (e: IllegalStateException) {

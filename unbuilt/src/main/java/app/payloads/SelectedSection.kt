@@ -6,7 +6,7 @@ import com.evleza.production.modules.category.models.ProductModel
  * A product plus the section and sub-section chosen in it; either id may be null.
  */
 data class SelectedSection(
-    val prodModel: ProductModel,
-    val sectionId: String?,
-    val subSectionId: String?
+    val product: ProductModel?,
+    val configurationId: String?,
+    val subConfigurationId: String?
 )

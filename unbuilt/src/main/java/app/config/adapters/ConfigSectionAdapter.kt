@@ -49,6 +49,16 @@ class ConfigSectionAdapter(private val context: Context, sections: ArrayList<Ite
         return sections?.get(position)?.itemType?.index ?: 0
     }
 
+    // The names the configuration screen uses for the rows.
+    val items: ArrayList<ItemDescriptor>?
+        get() = sections
+
+    fun updateItems(items: ArrayList<ItemDescriptor>) {
+        sections = items
+    }
+
+    fun getPosition(section: ItemDescriptor): Int? = indexOfSection(section)
+
     fun indexOfSection(section: ItemDescriptor): Int? {
         // Returns null when no list is set and -1 when the section is not found. Matching uses the
         // descriptor's equals.

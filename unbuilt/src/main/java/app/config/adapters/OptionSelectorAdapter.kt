@@ -11,8 +11,8 @@ import com.evleza.production.R
 import com.evleza.production.databinding.ViewConfigMultiSelectorItemBinding
 import com.evleza.production.modules.category.models.ProductModel
 import com.evleza.production.modules.config.models.Configuration
-import events.ProductEvent
-import ig.c_2
+import events.ProductModelChangedEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Options are edited in place, and on click the same list object is written back into the
@@ -97,7 +97,7 @@ class OptionSelectorAdapter(
             // Notify changes
             notifyItemChanged(position)
             // Dispatch event
-            c_2.c().l(ProductEvent(productModel))
+            EventBus.getDefault().post(ProductModelChangedEvent(productModel))
         }
     }
 

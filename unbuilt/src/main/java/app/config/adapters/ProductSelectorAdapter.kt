@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evleza.production.R
 import com.evleza.production.databinding.ViewConfigMultiSelectorItemBinding
 import com.evleza.production.modules.category.models.ProductModel
-import events.ProductEvent
-import ig.c_2
+import events.ProductModelChangedEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Product models are changed in place on uncheck, so the caller's objects see the reset quantity
@@ -103,7 +103,7 @@ class ProductSelectorAdapter(
                 refreshItem(position)
             }
             // Dispatch event
-            c_2.c().l(ProductEvent(currentItem))
+            EventBus.getDefault().post(ProductModelChangedEvent(currentItem))
         }
     }
 

@@ -3,12 +3,11 @@ package com.evleza.production.modules.assistant.models
 import android.os.Parcel
 import android.os.Parcelable
 import app.ui.ImageUrlProvider
-import collections.CollectionUtils
 import com.evleza.production.data.api.models.PizzaAssistantProductResponse
 import com.evleza.production.modules.category.models.ProductCombo
 import com.evleza.production.modules.category.models.ProductConfigModel
 import com.evleza.production.modules.category.models.ProductModel
-import productconfig.ConfigKind
+import product.ProductKind as ConfigKind
 
 class PizzaAssistantProductModel() : Parcelable {
     var mMessage: String? = null
@@ -97,7 +96,7 @@ class PizzaAssistantProductModel() : Parcelable {
                             mAssistantProductConfigModel =
                                 AssistantProductConfigModel().apply {
                                     mProductCombo = configCache.data?.combo?.let { combo ->
-                                        ProductCombo.fromCombo(
+                                        ProductCombo.createFromCombo(
                                             combo,
                                             ImageUrlProvider.getImageUrl("product")
                                         )
@@ -108,7 +107,7 @@ class PizzaAssistantProductModel() : Parcelable {
                                     // stays null when the response has no products.
                                     mProductConfigModel =
                                         configCache.data?.products?.let { products ->
-                                            CollectionUtils.toList(products)
+                                            products.toList()
                                         }?.map { product ->
                                             ProductModel.fromProductConfig(
                                                 product,

@@ -50,7 +50,7 @@ class ProductCombo() : Parcelable {
                     // appears as the text "null".
                     mImage = "$imageUrl${combo.image}"
                     mName = combo.name
-                    mGroups = combo.groups?.map { ProductGroup.CREATOR.createFromGroup(it) }
+                    mGroups = combo.groups?.mapNotNull { ProductGroup.CREATOR.fromGroup(it) }
                 }
             }
     }

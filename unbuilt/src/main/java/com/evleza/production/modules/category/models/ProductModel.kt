@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import app.catalog.Quantified
 
-import menu.ItemKind
+import product.ProductKind as ItemKind
 
 import com.evleza.production.data.api.models.CartProduct
 import com.evleza.production.data.api.models.ConfigOption
@@ -338,17 +338,17 @@ class ProductModel() : Quantified, Parcelable {
                 if (opt?.selected == true) {
                     selectionIndex = opt.id ?: 0
                 }
-                ConfigSize(sizeName = opt?.sizeName ?: opt?.title,
-                        sizeLabel = opt?.sizeLabel,
+                ConfigSize(size = opt?.sizeName ?: opt?.title,
+                        label = opt?.sizeLabel,
                         selected = opt?.selected,
                         title = opt?.title,
                         subTitle = opt?.subTitle,
                         id = opt?.id,
-                        basePrice = opt?.basePrice,
+                        price = opt?.basePrice,
                         sequence = opt?.sequence,
                         sizeCode = opt?.sizeCode,
-                        lineId = opt?.groupedProducts?.lineId,
-                        productOption = opt?.groupedProducts?.productOption
+                        groupedProductLineId = opt?.groupedProducts?.lineId,
+                        groupedProductOptionId = opt?.groupedProducts?.productOption
                 )
 
             } ?: emptyList())
@@ -626,9 +626,9 @@ class ProductModel() : Quantified, Parcelable {
             opt.mOptionCode = it.subConfigOption?.configCode
             it.direction?.let { direction ->
                 when (direction) {
-                    "left" -> opt.mSide = Configuration.Option.leftSide
-                    "right" -> opt.mSide = Configuration.Option.rightSide
-                    "whole" -> opt.mSide = Configuration.Option.wholeSide
+                    "left" -> opt.mSide = Configuration.Option.HALF_LEFT
+                    "right" -> opt.mSide = Configuration.Option.HALF_RIGHT
+                    "whole" -> opt.mSide = Configuration.Option.WHOLE
                 }
             }
         }

@@ -380,7 +380,7 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
         // Acts only on a successful event with a stored tracker id. While resumed, the view model
         // refreshes the tracker. Otherwise, unless finishing, a one-off status call runs in the
         // background.
-        if (event.isSuccessful) {
+        if (event.isRefresh) {
             if (!TextUtils.isEmpty(createAppPreferences(this).orderTrackerId)) {
                 if (isResumed) {
                     activityViewModel?.requestOrderTracker(createAppPreferences(this).orderTrackerId)

@@ -259,7 +259,7 @@ class CategoryProductListFragment : BaseFragment() {
         if (type == CategoryDetailsActivity.CategoryType.CURATED) {
             val items: List<ListItem>?
             val adapter = productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview?.adapter as? ConfigSectionAdapter
-            items = adapter?.getSections()
+            items = adapter?.sections
             items?.forEach { item ->
                 if (item is ProductListConfigModel) {
                     item.products?.let {
@@ -302,7 +302,7 @@ class CategoryProductListFragment : BaseFragment() {
         // Only DETAIL_CONFIG_OPTIONS sets productListAdapter, so validation events are ignored by
         // every other type.
         val adapter = productListAdapter ?: return
-        val items = adapter.getSections() ?: return
+        val items = adapter.sections ?: return
         for (item in items) {
             if (item is ProductListConfigModel) {
                 // Sections that contain selectable options are left untouched
@@ -317,12 +317,12 @@ class CategoryProductListFragment : BaseFragment() {
                             // A matching configuration with no max flag counts as enabled.
                             // Sections whose id is absent from the response keep their previous
                             // state.
-                            item.setState(if (config?.isMaximumAmountReached ?: false) ProductRowView.InteractionType.DISABLED else ProductRowView.InteractionType.ENABLED)
+                            item.state = if (config?.isMaximumAmountReached ?: false) ProductRowView.InteractionType.DISABLED else ProductRowView.InteractionType.ENABLED
                         }
                     }
                 }
 
-                adapter.getSections()?.let { sections ->
+                adapter.sections?.let { sections ->
                     val index = sections.indexOf(item)
                     if (index != -1) {
                         adapter.notifyItemChanged(index)

@@ -67,7 +67,7 @@ class Configuration(): Parcelable {
          * their defaults.
          */
         var mProductOptionSelected: List<Boolean>? = mutableListOf()
-        var mProductOptionIdList: List<Int>? = mutableListOf()
+        var mProductOptionIdList: List<Int?>? = mutableListOf()
         var mNotAvailableList = ArrayList<Int>()
         var mSequence: Int? = 1
         override var mQuantity: Int = 0

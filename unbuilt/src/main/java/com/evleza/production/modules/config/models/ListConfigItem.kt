@@ -4,7 +4,6 @@ import android.text.Spanned
 import app.catalog.ItemDescriptor
 import com.evleza.production.modules.category.models.ProductModel
 import com.evleza.production.modules.home.models.SpecialModel
-import nc.p_2
 
 /**
  * List row model whose item type is always LIST; listItem is required, while items, extra,
@@ -17,7 +16,7 @@ class ListConfigItem(
     var choice: String,
     var items: List<*>? = null,
     val specialConfiguration: SpecialModel.SpecialConfiguration? = null,
-    val extra: p_2? = null,
+    val extra: ((String?, String?) -> Unit)? = null,
     val product: ProductModel? = null,
     val listItem: ListItem,
     val spanned: Spanned? = null
@@ -27,6 +26,20 @@ class ListConfigItem(
      */
     override val itemType: ItemDescriptor.ItemType
         get() = ItemDescriptor.ItemType.LIST
+
+    // The names the configuration screen reads this row by: the configuration's id, its options,
+    // its validation message (shown as the choice text) and the line it belongs to.
+    val configurationId: String
+        get() = mId
+    val options: List<*>?
+        get() = items
+    var validationMessage: String?
+        get() = choice
+        set(value) {
+            choice = value ?: ""
+        }
+    val owner: ListItem
+        get() = listItem
 
     data class ListItem(
         val id: String,

@@ -1,15 +1,18 @@
 package com.evleza.production.modules.config.models
 
 import app.catalog.ItemDescriptor
+import com.evleza.production.modules.category.models.ProductModel
 import com.evleza.production.modules.category.views.ProductRowView
 
 class ProductListConfigModel(
     val id: String? = "",
-    var title: String? = "",
-    val products: ArrayList<*>? = null,
-    val subItems: ArrayList<*>? = null,
+    var sectionName: String? = "",
+    val products: ArrayList<ProductModel>? = null,
+    val subItems: ArrayList<Configuration.Option>? = null,
     val mandatory: Boolean = false,
-    val customizable: Boolean = false
+    val customizable: Boolean = false,
+    val showTotalPrice: Boolean = false,
+    val isGroupSuggestion: Boolean = false
 ): ItemDescriptor {
     /**
      * Switching state changes itemType, so a row can move between the enabled and disabled view

@@ -1,6 +1,6 @@
 package com.evleza.production.modules.config.views
 
-import adapters.ConfigAdapter
+import app.config.adapters.ConfigSectionAdapter as ConfigAdapter
 import app.config.adapters.OptionSelectorAdapter
 import app.config.adapters.ProductSelectorAdapter
 import ecommerce.EcommerceBundle
@@ -37,39 +37,36 @@ import com.evleza.production.modules.cart.views.CartActivity
 import com.evleza.production.modules.category.models.ProductCombo
 import com.evleza.production.modules.category.models.ProductConfigModel
 import com.evleza.production.modules.category.models.ProductModel
-import com.evleza.production.modules.category.views.SelectionButton
 import com.evleza.production.modules.config.models.ConfigPersonalizedMessageModel
 import com.evleza.production.modules.config.models.Configuration
-import com.evleza.production.modules.config.models.ConfigurationItem
-import com.evleza.production.modules.config.models.SubConfigurationItem
+import com.evleza.production.modules.config.models.ListConfigItem as ConfigurationItem
+import app.config.models.ConfigMultiSelectorModel as SubConfigurationItem
 import com.evleza.production.modules.home.models.ExpressModel
 import com.squareup.picasso.Picasso
-import configitems.ConfigLoadingContent
-import configitems.SizeSelectorItem
-import configitems.SpecialProductItem
-import configitems.ValidationMessageItem
+import app.config.models.ConfigLoadingContent
+import app.config.models.BoxSelectorItem as SizeSelectorItem
+import app.config.models.ConfigMultiSelectorModel as SpecialProductItem
+import app.config.models.ValidationMessageItem
 import events.ConfigurationOptionsChangedEvent
 import events.ProductModelChangedEvent
 import events.QuantityChangedEvent
-import listitems.ConfigListItem
-import metrics.CartTracker
+import app.catalog.ItemDescriptor as ConfigListItem
+import app.analytics3.OrderAnalytics
 import navigation.NavigatorInstance
 import navigation.TransitionType
 import app.order.ProductOrderController
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import preferences.createAppPreferences
-import store.StoreValidationResult
-import util.AppEnvironment
-import util.BackgroundTask
-import util.BottomSpaceItemDecoration
-import util.DelayedAction
+import app.checkout.CartValidationState
+import app.ui.AppUtils
+import app.ui.BottomSpacingDecoration
+import app.ui.DelayedTask
 import app.ui.DividerItemDecoration
-import util.PriceFormatter
-import util.ViewAnimations
+import app.ui.animateOnGlobalLayout
 import app.ui.hide
 import app.ui.show
-import viewmodel.ConfigLoadRequest
+import app.payloads.ProductConfigPayload as ConfigLoadRequest
 import viewmodel.ConfigViewModel
 import app.payloads.SelectedSection
 import java.io.Serializable
@@ -233,8 +230,9 @@ class ConfigActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Request code 60 is used by openConfiguration and onSelectedSection. Result 22 is set by
-        // finishWithResult, and 23 carries a personalized message.
+        // Request code 60 is used by openConfiguration, onSelectedSection and the personalized
+        // message screen. Result 22 is set by finishWithResult, and RESULT_OK carries a
+        // personalized message.
         if (requestCode == 60) {
             when (resultCode) {
                 22 -> {
@@ -247,7 +245,7 @@ class ConfigActivity :
 
                         // The validation is applied again half a second later, using whatever
                         // product info the controller holds by then.
-                        DelayedAction({
+                        DelayedTask({
                             ProductOrderController.getProductInfo()?.let { setValidationResult(it) }
                         }, 500L)
                     } else {
@@ -272,7 +270,7 @@ class ConfigActivity :
                     }
                 }
 
-                23 -> {
+                RESULT_OK -> {
                     personalizedMessage = data?.let { readPersonalizedMessage(it) }
                 }
             }
@@ -293,7 +291,7 @@ class ConfigActivity :
     }
 
     private fun readPersonalizedMessage(data: Intent): ConfigPersonalizedMessageModel? {
-        val key = PersonalizedMessageActivity.IntentPersonalizedMessage.getResultKey()
+        val key = PersonalizedMessageActivity.MESSAGE_OBJECT_EXTRA
         return if (Build.VERSION.SDK_INT >= 33) {
             data.getParcelableExtra(key, ConfigPersonalizedMessageModel::class.java)
         } else {
@@ -377,7 +375,7 @@ class ConfigActivity :
             viewModel.updateCombo(
                 ProductOrderController.getCombo(),
                 viewModel.productConfig.value,
-                viewModel.isDelivery
+                viewModel.isDelivery()
             )
         } else {
             viewModel.updateConfig(applicationContext, viewModel.productConfig.value)
@@ -418,7 +416,7 @@ class ConfigActivity :
         ProductOrderController.refreshProductInfo(
             viewModel.productId.value,
             config,
-            viewModel.isDelivery
+            viewModel.isDelivery()
         ) { response ->
             viewModel.mutableProductInfo.value = response
         }
@@ -450,7 +448,7 @@ class ConfigActivity :
                 ProductOrderController.refreshProductInfo(
                     viewModel.productId.value,
                     currentConfig,
-                    viewModel.isDelivery
+                    viewModel.isDelivery()
                 ) { response ->
                     viewModel.mutableProductInfo.value = response
                 }
@@ -461,7 +459,7 @@ class ConfigActivity :
         // For other products the quantity applies to the whole product.
         ProductOrderController.updateQuantity(
             viewModel.productId.value,
-            viewModel.isDelivery,
+            viewModel.isDelivery(),
             event.quantity
         ) { response ->
             viewModel.mutableProductInfo.value = response
@@ -548,7 +546,7 @@ class ConfigActivity :
 
         NavigatorInstance.openWithBundle(
             this,
-            ConfigStepTwoActivity::class.java,
+            ConfigActivity::class.java,
             bundle,
             null,
             60,
@@ -711,7 +709,7 @@ class ConfigActivity :
             !product?.mProductTag.equals("Emporter Seulement", true)
         ) {
             pickupOnlyExcluded = false
-        } else if (!viewModel.isDelivery &&
+        } else if (!viewModel.isDelivery() &&
             express?.storeId == viewModel.selectedAddress.value?.storeId
         ) {
             pickupOnlyExcluded = false
@@ -980,11 +978,11 @@ class ConfigActivity :
         cartViewModel.validateStore(false, address.storeId)
     }
 
-    private fun onStoreValidation(address: SelectedAddress, resource: Resource<StoreValidationResult>?) {
+    private fun onStoreValidation(address: SelectedAddress, resource: Resource<CartValidationState>?) {
         if (resource != null) {
             val data = resource.data
-            if (data != null && !data.hasCartChanges) {
-                if (data.status == "not_available") {
+            if (data != null && !data.isShowAlert) {
+                if (data.storeStatus == "not_available") {
                     // An unavailable store is still switched to, but the address is marked invalid
                     // first.
                     address.mInvalid = true
@@ -1001,10 +999,10 @@ class ConfigActivity :
 
         if (resource != null) {
             val data = resource.data
-            if (data != null && data.hasCartChanges) {
+            if (data != null && data.isShowAlert) {
                 val title = getString(R.string.cart_update_warning_title)
                 // The dialog renders HTML, so the server message is joined with <br/> line breaks.
-                val message = getString(R.string.cart_update_warning_message) + "<br/><br/>" + (data.message ?: "")
+                val message = getString(R.string.cart_update_warning_message) + "<br/><br/>" + (data.errorMessage ?: "")
                 showConfirmDialog(
                     title,
                     message,
@@ -1171,7 +1169,7 @@ class ConfigActivity :
         binding.configBottomCart.setActionEnabled(false)
 
         // Tracking is not set up in test builds.
-        if (!AppEnvironment.getInstance().isTestBuild()) {
+        if (!AppUtils.isTestBuild()) {
             viewModel.initTracking(this)
         }
     }
@@ -1303,7 +1301,7 @@ class ConfigActivity :
                 }
                 val config = productConfig
                 if (config != null) {
-                    viewModel.loadProductInfo(config, viewModel.isDelivery)
+                    viewModel.loadProductInfo(config, viewModel.isDelivery())
                     handled = true
                 }
             }
@@ -1314,11 +1312,11 @@ class ConfigActivity :
                         ProductKind.COMBO,
                         ProductKind.SINGLE_COMBO,
                         ProductKind.TWIN,
-                        ProductKind.CLUB_11_11 -> viewModel.loadCombo(combo, config, viewModel.isDelivery)
+                        ProductKind.CLUB_11_11 -> viewModel.loadCombo(combo, config, viewModel.isDelivery())
 
                         else -> {
                             viewModel.loadConfig(this, config, true)
-                            productConfig?.let { viewModel.loadProductInfo(it, viewModel.isDelivery) }
+                            productConfig?.let { viewModel.loadProductInfo(it, viewModel.isDelivery()) }
                         }
                     }
                 }
@@ -1327,7 +1325,7 @@ class ConfigActivity :
             val productId = product?.mId ?: ""
             // The preloaded coupon resource is passed only when the screen was opened from a
             // coupon.
-            val preloaded = if (isPreloaded) viewModel.preloadedCoupon.resource else null
+            val preloaded = if (isPreloaded) viewModel.preloadedCoupon.getResource() else null
             viewModel.loadTrigger.trigger(
                 ConfigLoadRequest(applicationContext, id.toString(), productId, preloaded)
             )
@@ -1360,7 +1358,7 @@ class ConfigActivity :
             else -> {
                 binding.configToolbar.toolbarTitle.text = getString(R.string.config_title)
                 checkoutBinding.toolbarCheckout.text =
-                    PriceFormatter.formatPrice(this, viewModel.cartTotal.toString())
+                    AppUtils.formatPrice(this, viewModel.getCartTotal().toString())
             }
         }
 
@@ -1420,7 +1418,7 @@ class ConfigActivity :
     }
 
     private fun onProductConfig(model: ProductConfigModel) {
-        BackgroundTask({ model?.let { logViewItem(it) } }).execute(null)
+        Thread { model?.let { logViewItem(it) } }.start()
         // Counts productConfig emissions. More than one makes back ask before abandoning.
         cartCount++
 
@@ -1459,7 +1457,7 @@ class ConfigActivity :
         }
 
         val height = binding.configBottomCart.height
-        binding.configList.addItemDecoration(BottomSpaceItemDecoration(height))
+        binding.configList.addItemDecoration(BottomSpacingDecoration(height))
 
         if (currentCombo == null) {
             // The screen is tracked here only for non-combo configs.
@@ -1603,7 +1601,7 @@ class ConfigActivity :
 
     private fun onAddedToCart(beerItem: Boolean, ageVerified: Boolean? = null) {
         viewModel.cart.value?.let {
-            CartTracker.trackCartValue(
+            OrderAnalytics.logCart(
                 it.orderSummary.discountedSubtotal.toString(),
                 it.orderSummary.total.toString()
             )
@@ -1629,7 +1627,7 @@ class ConfigActivity :
         // 2340-pixel-high window, then clears state and closes.
         val x = window.decorView.width.toFloat() / 2
         val y = window.decorView.height.toFloat()
-        ViewAnimations.moveTo(binding.root, x, -y) {
+        binding.root.animateOnGlobalLayout(x, -y) {
             clearProductOrder()
             createAppPreferences(this).clearConfigState()
             finish()
@@ -1758,9 +1756,9 @@ class ConfigActivity :
                 ?.configurations
                 ?.get(product?.mConfigurations?.get(tabIndex)?.mId)
                 ?.isMaximumAmountReached
-            var state = SelectionButton.State.ENABLED
+            var state = BottomCartView.BottomState.ENABLED
             if (maximumAmountReached == true) {
-                state = SelectionButton.State.DISABLED
+                state = BottomCartView.BottomState.DISABLED
             }
             binding.configBottomCart.setButtonState(state)
         }
@@ -1807,9 +1805,9 @@ class ConfigActivity :
                 if (configurations != null && configurations.containsKey(item.configurationId)) {
                     val configuration = configurations[item.configurationId]
                     item.buttonState = if (configuration != null && configuration.isMaximumAmountReached) {
-                        SelectionButton.State.DISABLED
+                        BottomCartView.BottomState.DISABLED
                     } else {
-                        SelectionButton.State.ENABLED
+                        BottomCartView.BottomState.ENABLED
                     }
                 }
             }
@@ -1849,9 +1847,9 @@ class ConfigActivity :
                 configurations?.keys?.forEach { key ->
                     if (key == configurationId) {
                         item.buttonState = if (configurations[configurationId]?.isMaximumAmountReached ?: false) {
-                            SelectionButton.State.DISABLED
+                            BottomCartView.BottomState.DISABLED
                         } else {
-                            SelectionButton.State.ENABLED
+                            BottomCartView.BottomState.ENABLED
                         }
                     }
                 }
@@ -1931,11 +1929,11 @@ class ConfigActivity :
         if (store?.deliveryCharge != null && (store.deliveryCharge ?: 0.0) > 0.0) {
             val textTitle = binding.toolbarDeliveryTextTitle
 
-            val deliveryText = if (TextUtils.isEmpty(PriceFormatter.deliveryChargeLabel())) {
+            val deliveryText = if (TextUtils.isEmpty(AppUtils.getTertiaryValue())) {
                 store.deliveryChargeText
             } else {
-                PriceFormatter.deliveryChargeLabel()
-            } + ": " + PriceFormatter.formatPrice(this, store.deliveryCharge.toString())
+                AppUtils.getTertiaryValue()
+            } + ": " + AppUtils.formatPrice(this, store.deliveryCharge.toString())
 
             textTitle.text = deliveryText
             textTitle.show()

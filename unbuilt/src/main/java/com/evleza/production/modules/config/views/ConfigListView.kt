@@ -83,12 +83,12 @@ class ConfigListView(context: Context) : RelativeLayout(context) {
         val model = model ?: return
         // An extra callback replaces all navigation. A root click has no option, so the item's own
         // id is passed instead of a parent id.
-        if (model.getExtra() != null) {
-            model.getExtra()?.invoke(model.getListItem().getKey(), option?.mParentId ?: model.getId())
+        if (model.extra != null) {
+            model.extra?.invoke(model.listItem.id, option?.mParentId ?: model.mId)
         } else {
             // Without a special configuration, the product detail screen opens on its first tab.
-            if (model.getSpecialConfiguration() == null) {
-                val productModel = model.getProduct()
+            if (model.specialConfiguration == null) {
+                val productModel = model.product
 
                 val args = Bundle()
                 args.putParcelable("DETAIL_CONFIG_PRODUCT", productModel)
@@ -97,15 +97,15 @@ class ConfigListView(context: Context) : RelativeLayout(context) {
 
             } else {
                 // Special types not listed here ignore the click.
-                when(model.getSpecialConfiguration()?.getMType()) {
-                    ProductModel.Type.CONFIGURABLE, ProductModel.Type.MULTI_CONFIGURABLE, ProductModel.Type.ZERO_CONFIGURABLE -> {
+                when(model.specialConfiguration?.mType) {
+                    ProductModel.ProductType.CONFIGURABLE, ProductModel.ProductType.MULTI_CONFIGURABLE, ProductModel.ProductType.ZERO_CONFIGURABLE -> {
                         val args = Bundle()
                         args.putSerializable("ConfigMode", ProductModel.ConfigMode.NEW)
                         args.putSerializable("ProductType", ConfigActivity.ProductType.SINGLE_PIZZA)
                         args.putInt("MAX_QTY", 10)
                         Navigator.navigate(context, ConfigActivity::class.java, args, null, TransitionType.FROM_RIGHT)
                     }
-                    ProductModel.Type.INDIVIDUAL_ITEM -> {
+                    ProductModel.ProductType.INDIVIDUAL_ITEM -> {
                         val args = Bundle()
                         args.putSerializable("ConfigMode", ProductModel.ConfigMode.NEW)
                         args.putSerializable("ProductType", ConfigActivity.ProductType.INDIVIDUAL_ITEM)
@@ -144,33 +144,33 @@ class ConfigListView(context: Context) : RelativeLayout(context) {
 
     fun setContent(model: ListConfigItem) {
         this.model = model
-        setChoiceText(model.getChoice())
-        binding.configTitle.text = model.getTitle()
+        setChoiceText(model.choice)
+        binding.configTitle.text = model.title
 
         // An empty list is handled like a missing one and falls back to the text summary.
-        val hasItems = model.getItems()?.takeIf { it.isNotEmpty() }
+        val hasItems = (model.items as List<Configuration.Option>?)?.takeIf { it.isNotEmpty() }
         if (hasItems != null) {
             binding.configList.show()
             setGridItems(hasItems)
         } else {
             binding.configList.hide()
             // Spanned text wins; the placeholder only shows when there is none.
-            binding.configContent.text = model.getSpanned() ?: model.getEmptyPlaceholder()
+            binding.configContent.text = model.spanned ?: model.emptyPlaceHolder
         }
 
         // special configuration header
-        if (model.getSpecialConfiguration() == null) {
+        if (model.specialConfiguration == null) {
             binding.configHeader.root.visibility = GONE
         } else {
             binding.configHeader.root.visibility = VISIBLE
             // A missing color gives 0, which is fully transparent, so the overlay shows nothing.
-            binding.configHeader.configSpecialColorOverlay.setBackgroundColor(model.getSpecialConfiguration()?.getMColor() ?: 0)
-            Picasso.get().load(model.getSpecialConfiguration()?.getMImageUrl()).into(binding.configHeader.configSpecialImage)
-            binding.configHeader.configSpecialTitle.text = model.getSpecialConfiguration()?.getMTitle()
+            binding.configHeader.configSpecialColorOverlay.setBackgroundColor(model.specialConfiguration?.mColor ?: 0)
+            Picasso.get().load(model.specialConfiguration?.mImageUrl).into(binding.configHeader.configSpecialImage)
+            binding.configHeader.configSpecialTitle.text = model.specialConfiguration?.mTitle
             // A null or empty subtitle hides its view, so no blank line is left behind.
-            if (!TextUtils.isEmpty(model.getSpecialConfiguration()?.getMSubtitle())) {
+            if (!TextUtils.isEmpty(model.specialConfiguration?.mSubtitle)) {
                 binding.configHeader.configSpecialSubtitle.visibility = VISIBLE
-                binding.configHeader.configSpecialSubtitle.text = model.getSpecialConfiguration()?.getMSubtitle()
+                binding.configHeader.configSpecialSubtitle.text = model.specialConfiguration?.mSubtitle
             }
             else {
                 binding.configHeader.configSpecialSubtitle.visibility = GONE

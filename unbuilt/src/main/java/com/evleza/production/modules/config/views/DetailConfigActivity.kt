@@ -27,7 +27,7 @@ import com.evleza.production.modules.category.models.ProductModel
 import com.evleza.production.modules.category.views.CategoryProductListFragment
 import com.evleza.production.modules.config.models.Configuration
 import events.ConfigurationOptionsChangedEvent
-import events.ProductEvent
+import events.ProductModelChangedEvent
 import events.ValidationChangedEvent
 import navigation.Navigator
 import navigation.TransitionType
@@ -265,7 +265,7 @@ class DetailConfigActivity : BaseActivity(),
         if (fragments.get(configIndex) == null) {
             val config =
                 prod.mConfigurations?.get(configIndex)
-            val selectedProductSize = prod.selectedSizeId
+            val selectedProductSize = prod.getSelectedSizeId()
 
             //if product has mandatory option list use that to determine the option is available or not
             //With respective to product size id
@@ -334,7 +334,7 @@ class DetailConfigActivity : BaseActivity(),
 
     /**
      * Event handler for configuration option changes.
-     * Updates product with new options and triggers validation via ProductEvent.
+     * Updates product with new options and triggers validation via ProductModelChangedEvent.
      *
      * @param onConfigurationOptionsChangedEvent ConfigurationOptionsChangedEvent with updated options
      */
@@ -350,7 +350,7 @@ class DetailConfigActivity : BaseActivity(),
             // changing any option.
             product.mSelected = true
             //we need just this to trigger validation without changing anything
-            EventBus.getDefault().post(ProductEvent(product))
+            EventBus.getDefault().post(ProductModelChangedEvent(product))
         }
     }
 

@@ -79,7 +79,7 @@ class DetailConfigListFragment : BaseFragment() {
         }()
 
         val sizeId = if (product == null) null
-        else product?.selectedSizeId
+        else product?.getSelectedSizeId()
 
         // options not offered for the selected size are marked unavailable
         configuration?.mSubConfigurations?.forEach { subConfiguration ->

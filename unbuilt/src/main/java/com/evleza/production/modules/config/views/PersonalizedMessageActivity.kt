@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import app.payloads.PersonalizedMessagePayload
+import app.payloads.GetPersonalizedMessagePayload
 import payloads.PersonalizedMessageViewModel
 import base.BaseActivity
 import com.evleza.production.R
@@ -22,7 +22,7 @@ class PersonalizedMessageActivity: BaseActivity() {
     private var selectedMessage = ""
     /**
      * -1 means nothing chosen and 0 means the custom message; any other value comes from
-     * getMessageId and is used to index getMessageList on save.
+     * getMessageId, and the message with that id is the one saved.
      */
     private var selectedIndex = -1
     private lateinit var messageModel: ConfigPersonalizedMessageModel
@@ -55,7 +55,7 @@ class PersonalizedMessageActivity: BaseActivity() {
 
     private fun setupListeners(){
         binding.personalizedMessage.viewPersonalizedMsgsSpinner.setChangeListener(object: ValidationSpinner.ChangeListener {
-            override fun onChange(index: Int) {
+            override fun onIndexSelected(index: Int) {
 
                 //No option selected/default option
                 if (index == 0) {
@@ -106,12 +106,12 @@ class PersonalizedMessageActivity: BaseActivity() {
             selectedMessage = if (selectedIndex == 0) {
                 binding.personalizedMessage.viewPersonalizedCustomMsg.mField.text.toString()
             } else {
-                messageModel.getMessageList()[selectedIndex] as String
+                messageModel.messages?.firstOrNull { it.personalizedMessageId == selectedIndex }?.message ?: ""
             }
 
-            messageModel.setSelectedFrom(binding.personalizedMessage.viewPersonalizedFrom.mField.text.toString())
-            messageModel.setSelectedTo(binding.personalizedMessage.viewPersonalizedTo.mField.text.toString())
-            messageModel.setSelectedMessage(selectedMessage)
+            messageModel.selectedFrom = binding.personalizedMessage.viewPersonalizedFrom.mField.text.toString()
+            messageModel.selectedTo = binding.personalizedMessage.viewPersonalizedTo.mField.text.toString()
+            messageModel.selectedMessage = selectedMessage
 
             val intent = Intent()
             // The caller reads the filled model back under MESSAGE_OBJECT_EXTRA together with
@@ -136,7 +136,7 @@ class PersonalizedMessageActivity: BaseActivity() {
 
    private fun observeViewModel() {
         //Make request
-        viewModel.messageRequest().post(PersonalizedMessagePayload(templateId))
+        viewModel.messageRequest().post(GetPersonalizedMessagePayload(templateId))
 
         //Observe request response
         viewModel.messageResource().observe(this@PersonalizedMessageActivity){
@@ -159,7 +159,7 @@ class PersonalizedMessageActivity: BaseActivity() {
             // response carries data.
             this.showGenericRetryDialog {
                 //Try again
-                viewModel.messageRequest().post(PersonalizedMessagePayload(templateId))
+                viewModel.messageRequest().post(GetPersonalizedMessagePayload(templateId))
             }
         }
     }

@@ -18,8 +18,8 @@ import com.evleza.production.modules.account.models.AccountModel
 import com.evleza.production.modules.account.views.SignUpActivity
 import com.evleza.production.modules.order.models.OrderModel
 import com.evleza.production.modules.order.models.OrderTrackerModel
-import ig.c_2
-import ig.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import events.OrderTimeEvent
 import events.OrderTrackerEvent
 import navigation.Navigator
@@ -69,7 +69,7 @@ class OrderConfirmationLoggedOutActivity : BaseActivity() {
         this.initOrderType()
         this.setupListeners()
 
-        if (!c_2.c().j(this)) c_2.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     private fun initOrderType() {
@@ -127,7 +127,7 @@ class OrderConfirmationLoggedOutActivity : BaseActivity() {
     }
 
     private fun openOrderTracker() {
-        c_2.c().r(this)
+        EventBus.getDefault().unregister(this)
         val b = Bundle()
         b.putParcelable("TAG_ORDER", orderModel)
         Navigator.navigate(this, OrderTrackerActivity::class.java, b, null, TransitionType.FROM_BOTTOM)
@@ -146,10 +146,10 @@ class OrderConfirmationLoggedOutActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @m_2
+    @Subscribe
     fun onOrderTimeChanged(event: OrderTimeEvent) {
         // A null resetTimer counts as false. A reset stores an empty order time.
         if (event.resetTimer == true) {
@@ -162,7 +162,7 @@ class OrderConfirmationLoggedOutActivity : BaseActivity() {
         ) else resources.getString(R.string.order_confirm_pickup_timer, event.time)
     }
 
-    @m_2
+    @Subscribe
     fun onOrderTrackerChanged(event: OrderTrackerEvent) {
         if (event.isRefresh) {
             // Refresh uses the order id from app preferences, not the order passed in the intent.

@@ -46,7 +46,7 @@ import com.evleza.production.modules.club.models.LoyaltyCardModel
 import com.evleza.production.modules.order.models.OrderModel
 import com.evleza.production.modules.order.models.OrderTrackerModel
 import com.squareup.picasso.Picasso
-import event.OrderTrackerEvent
+import events.OrderTrackerEvent
 import java.util.Locale
 import navigation.Navigator
 import navigation.TransitionType
@@ -86,7 +86,7 @@ class OrderTrackerActivity : BaseActivity() {
                 binding.collapsingToolBarConstraint?.visibility = View.VISIBLE
                 setWebViewVisible(false)
             } else {
-                EventBus.getDefault().r(this)
+                EventBus.getDefault().unregister(this@OrderTrackerActivity)
                 finish()
             }
         }
@@ -141,8 +141,8 @@ class OrderTrackerActivity : BaseActivity() {
         setupListeners()
         bindOrderDetails()
 
-        if (EventBus.getDefault().j(this).not()) {
-            EventBus.getDefault().p(this)
+        if (EventBus.getDefault().isRegistered(this).not()) {
+            EventBus.getDefault().register(this)
         }
 
     }
@@ -714,7 +714,7 @@ class OrderTrackerActivity : BaseActivity() {
 
     @Subscribe
     fun onOrderTrackerChanged(event: OrderTrackerEvent) {
-        if (event.shouldRefresh()) {
+        if (event.isRefresh) {
             if (TextUtils.isEmpty(createAppPreferences(this).getOrderId())) {
                 return
             }
@@ -799,7 +799,7 @@ class OrderTrackerActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun onRegisterClick(view: View) {

@@ -1,7 +1,0 @@
-package app.catalog;
-
-public interface Quantified {
-    int getMQuantity();
-
-    void setMQuantity(int quantity);
-}
