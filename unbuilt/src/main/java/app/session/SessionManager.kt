@@ -1,5 +1,6 @@
 package app.session
 
+import android.app.ActivityManager
 import android.content.Context
 import app.analytics.UserPropertiesLogger
 import app.cache.CacheCleaner
@@ -68,7 +69,7 @@ abstract class SessionManager {
          * Clears the in-memory values and the encrypted token copies, so the next restoreSession
          * finds no tokens to load.
          */
-        private fun clearSession() {
+        fun clearSession() {
             setToken(null)
             setOrderType(null)
             createAppPreferences(EvleZaApplication.context).loginType = null
@@ -78,13 +79,13 @@ abstract class SessionManager {
 
         private fun persistTokens(tokens: Token) {
             createAppPreferences(EvleZaApplication.context).encryptedAuthToken =
-                SecurityHelper.encryptAccessToken(tokens.accessToken)
+                SecurityHelper.encryptAccessToken(tokens.accessToken!!)
             createAppPreferences(EvleZaApplication.context).encryptedRefreshAuthToken =
-                SecurityHelper.encryptRefreshToken(tokens.refreshToken)
+                SecurityHelper.encryptRefreshToken(tokens.refreshToken!!)
         }
 
         fun getUserName(): String {
-            val encryptedUsername: String? = createAppPreferences(EvleZaApplication.context).username
+            val encryptedUsername: String = createAppPreferences(EvleZaApplication.context).username
             return SecurityHelper.decryptUserName(encryptedUsername)
         }
 
@@ -107,6 +108,37 @@ abstract class SessionManager {
             return token == null
         }
 
+        // The other names callers use for the signed-in state: a guest has no token.
+        fun isGuest(): Boolean = isSignedOut()
+        fun isGuestUser(): Boolean = isSignedOut()
+        fun isLoggedOut(): Boolean = isSignedOut()
+        fun isLoggedIn(): Boolean = !isSignedOut()
+
+        @JvmName("currentToken")
+        fun getToken(): Token? = token
+
+        fun saveToken(token: Token) = storeToken(token)
+
+        fun getLoginType(): String? = orderType
+
+        /** Loads the session saved by the last launch. */
+        fun init() = restoreSession()
+
+        /** The key saveCredentials stores the password under: the signed-in user's name. */
+        val dataExtraKey: String
+            get() = getUserName()
+
+        fun setPushActive(context: Context, active: Boolean) {
+            createAppPreferences(context).setGlobalPushActive(active)
+        }
+
+        /** Whether this process is the one the user sees. */
+        fun isAppInForeground(): Boolean {
+            val info = ActivityManager.RunningAppProcessInfo()
+            ActivityManager.getMyMemoryState(info)
+            return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        }
+
         /**
          * The session is cleared first, so isSignedOut already returns true when the profile
          * trigger fires and the caches are emptied.
@@ -114,7 +146,7 @@ abstract class SessionManager {
         fun signOut(context: Context?, auto: Boolean) {
             AnalyticsTracker.log("")
             clearSession()
-            createAppPreferences(EvleZaApplication.context).currentOrderId = ""
+            createAppPreferences(EvleZaApplication.context).setCurrentOrderId("")
             val accountRepo: AccountRepository = AccountRepository.getInstance()
             accountRepo.profileTrigger.trigger(AccountRepository.ProfilePayload(true))
             val model: AccountModel? = accountRepo.cachedAccountModel()
@@ -150,9 +182,13 @@ abstract class SessionManager {
             } else position
         }
 
+        fun formatSavedAddress(address: SavedDeliveryAddressModel, isHome: Boolean): String = formatAddress(address, isHome)
+
+        fun formatAddressTitle(model: SavedDeliveryAddressModel, includeCity: Boolean): String = formatAddress(model, includeCity)
+
         fun saveUserName(username: String) {
             val encryptedUsername: String = SecurityHelper.encryptUserName(username)
-            createAppPreferences(EvleZaApplication.context).username = encryptedUsername
+            createAppPreferences(EvleZaApplication.context).setUsername(encryptedUsername)
         }
 
         fun saveCredentials(email: String, password: String) {

@@ -67,6 +67,8 @@ fun pick(condition: Boolean, ifTrue: Any?, ifFalse: Any?): Any? {
     return if(condition) ifTrue else ifFalse
 }
 
+fun <T> Boolean.ifElse(ifTrue: T, ifFalse: T): T = if (this) ifTrue else ifFalse
+
 fun <T> loadWithCache(
     cache: Cache<Resource<T>>,
     provider: LiveData<Resource<T>>,
@@ -173,6 +175,8 @@ fun setEnabledRecursive(
  */
 fun <T> MutableLiveData<T>.refreshValue() { this.value = this.value }
 
+fun <T> MutableLiveData<T>.refresh() = refreshValue()
+
 fun <T> LiveData<T?>.observeOnce(observer: Observer<T?>) {
     // Not tied to a lifecycle. The observer stays registered until the first value arrives and
     // then removes itself.
@@ -180,6 +184,16 @@ fun <T> LiveData<T?>.observeOnce(observer: Observer<T?>) {
         override fun onChanged(receivedValue: T?) {
             observer.onChanged(receivedValue)
             this@observeOnce.removeObserver(this)
+        }
+    })
+}
+
+/** Runs onChanged with the first value liveData delivers, then stops observing it. */
+fun <T> observeOnce(liveData: LiveData<T>, onChanged: (T) -> Unit) {
+    liveData.observeForever(object : Observer<T> {
+        override fun onChanged(value: T) {
+            onChanged.invoke(value)
+            liveData.removeObserver(this)
         }
     })
 }
@@ -194,14 +208,14 @@ fun AppCompatActivity.showTrackerNotification(title: String, hasActiveOrder: Boo
 }
 
 // Emits the collected resources once every source has delivered a distinct one
-fun mergeSources(vararg sources: LiveData<Resource<Any>?>): LiveData<ArrayList<Any?>> {
+fun mergeSources(vararg sources: LiveData<out Resource<*>?>): LiveData<ArrayList<Any?>> {
     val result = MediatorLiveData<ArrayList<Any?>>()
     val buffer: ArrayList<Any?> = ArrayList()
     var count = 0
 
     for (source in sources) {
         result.addSource(source) { data ->
-            if(!buffer.contains(data as Resource<Any>)) {
+            if(!buffer.contains(data as Resource<*>)) {
                 buffer.add(data)
                 count++
             }
@@ -231,7 +245,7 @@ object ViewUtils {
     fun joinOptions(options: ArrayList<Configuration.Option>, context: Context) = options.joinOptions(context)
     fun <T> loadWithCache(cache: Cache<Resource<T>>, provider: LiveData<Resource<T>>, useCache: Boolean) =
         app.ui.loadWithCache(cache, provider, useCache)
-    fun mergeSources(vararg sources: LiveData<Resource<Any>?>) = app.ui.mergeSources(*sources)
+    fun mergeSources(vararg sources: LiveData<out Resource<*>?>) = app.ui.mergeSources(*sources)
     fun <T> notifyObservers(liveData: MutableLiveData<T>) = liveData.refreshValue()
     fun setScreenSecure(activity: AppCompatActivity, enabled: Boolean) = activity.setScreenSecure(enabled)
     fun showTrackerNotification(activity: AppCompatActivity, title: String, hasActiveOrder: Boolean) =

@@ -25,6 +25,7 @@ import com.evleza.production.data.api.models.CartResponse
 import com.evleza.production.data.api.models.OrderTrackerDataModel
 import com.evleza.production.data.api.models.SavedDeliveryAddressDataModel
 import com.evleza.production.data.api.models.SelectedAddress
+import com.evleza.production.data.api.models.SuccessResponse
 import com.evleza.production.data.api.models.SelectedAddress.AddressType
 import com.evleza.production.data.api.payloads.cart.GetCartPayload
 import com.evleza.production.data.location.GeoLocationManager
@@ -42,7 +43,7 @@ import com.evleza.production.modules.order.models.OrderTrackerModel.OrderStatus
 import com.evleza.production.modules.order.models.OrderTrackerModel.Tracker
 import java.io.File
 
-class CartViewModel : ViewModel() {
+open class CartViewModel : ViewModel() {
 
     //region Member Variables
     val cartLiveData = CartRepository.instance.mCartLiveData
@@ -76,6 +77,21 @@ class CartViewModel : ViewModel() {
     val orderTrackerStatusData = orderIdTrigger
         .switchMap { fetchOrderTrackerStatus(it) }
         .map { mapOrderTrackerResource(this, it) }
+    // The names other screens use for the cart and the loyalty card, and the home screen's events.
+    val cartResponseLiveData get() = cartLiveData
+    val cart get() = cartLiveData
+    val loyaltyResource get() = club1111Balance
+    val readyEvent = TriggerLiveData<Unit>()
+    val pageSelectEvent = TriggerLiveData<Int>()
+
+    fun cartUpdates() = cartResult
+
+    fun setCart(cart: CartResponse?) {
+        cartLiveData.value = cart
+    }
+
+    /** Prices the cart again at the selected store, so the server checks what it holds. */
+    fun validateCart() = requestCart()
     //endregion
 
     //region Empty-Cart Trigger
@@ -122,7 +138,7 @@ class CartViewModel : ViewModel() {
     }
 
     fun isPushActive(): Boolean {
-        return SettingsRepository.instance.isGlobalPushActive()
+        return SettingsRepository.instance.isGlobalPushActive
     }
 
     fun isDelivery(): Boolean {
@@ -226,8 +242,10 @@ class CartViewModel : ViewModel() {
     }
 
     fun setOrderType2(orderType: OrderType) {
-        return CartRepository.instance.setOrderType(orderType)
+        CartRepository.instance.orderType = orderType
     }
+
+    fun setOrderType(orderType: OrderType) = setOrderType2(orderType)
 
     fun updateClubBalance(balanceValue: Double) {
         LoyaltyClub11Repository.instance.updateCachedBalance(balanceValue)
@@ -251,10 +269,13 @@ class CartViewModel : ViewModel() {
         LoyaltyClub11Repository.instance.clearClub11Cache()
     }
 
+    val paymentGateway: String
+        @JvmName("paymentGatewayValue") get() = getPaymentGateway()
+
     fun getPaymentGateway(): String {
 
         // Returns one of two gateway identifiers, chosen by the repository flag.
-        return SettingsRepository.instance.isGateWayBamboraEnabled().ifElse("bambora", "chase")
+        return SettingsRepository.instance.isGateWayBamboraEnabled.ifElse("bambora", "chase")
     }
 
     fun resolveTrackerStep(updates: List<Tracker?>?): Int {
@@ -335,7 +356,7 @@ class CartViewModel : ViewModel() {
         LoyaltyClub11Repository.instance.fetchClub11Balance(cardNumber, silent)
     }
 
-    fun getCachedDeliveryModel2(): DeliveryItem? = CartRepository.instance.getCachedDeliveryModel()
+    fun getCachedDeliveryModel2(): DeliveryItem? = CartRepository.instance.cachedDeliveryModel
 
     fun getCartTotal(): Double {
         val cart = cartLiveData.value
@@ -376,11 +397,11 @@ class CartViewModel : ViewModel() {
             }
         }
 
-        private fun registerFont(it: File) {
+        private fun registerFont(it: File?) {
             FontCache.instance.loadFont(it)
         }
 
-        private fun emptyCart2(it: Unit): LiveData<Resource<*>> {
+        private fun emptyCart2(it: Unit): LiveData<Resource<SuccessResponse>> {
             return CartRepository.instance.emptyCart()
         }
 
@@ -422,7 +443,7 @@ class CartViewModel : ViewModel() {
             }
         }
 
-        private fun fetchOrderTrackerStatus(s: String): LiveData<Resource<*>> {
+        private fun fetchOrderTrackerStatus(s: String): LiveData<Resource<OrderTrackerDataModel>> {
             return CartRepository.instance.orderTrackerStatus(s)
         }
     }

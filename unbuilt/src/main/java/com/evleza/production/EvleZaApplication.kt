@@ -32,8 +32,8 @@ import app.analytics.UserPropertiesLogger
 import ecommerce.EcommerceTracker
 import analytics.EventTracker
 
-import ig.EventBus
-import ig.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import java.util.UUID
 
@@ -113,7 +113,7 @@ class EvleZaApplication : Application(), LocationLiveData.LocationSettingListene
         // The device id is generated only when none is stored, so it stays the same across
         // launches once set.
         if (TextUtils.isEmpty(createAppPreferences().deviceId)) {
-            createAppPreferences().deviceId = UUID.randomUUID().toString()
+            createAppPreferences().setDeviceId(UUID.randomUUID().toString())
         }
         // The stored session id is read before ApiController.init so the API client starts with
         // the session saved from the previous launch.
@@ -146,7 +146,7 @@ class EvleZaApplication : Application(), LocationLiveData.LocationSettingListene
         // setLanguage receives true when the locale is not French and false when it is.
         customVariablesAnalyticsHelper.setLanguage(!AppUtils.isFrenchLocale())
         // This passes the upper-cased value "GM".
-        customVariablesAnalyticsHelper.setEnvironment("gm".toUpperCase())
+        customVariablesAnalyticsHelper.setEnvironment("gm".uppercase())
 
         // Init Session
         SessionManager.init()
@@ -155,7 +155,7 @@ class EvleZaApplication : Application(), LocationLiveData.LocationSettingListene
 
         AnalyticsTracker.init(this)
 
-        AnalyticsSetup.init(this)
+        AnalyticsSetup.start(this)
 
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

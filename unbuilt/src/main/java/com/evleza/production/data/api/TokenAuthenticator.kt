@@ -23,7 +23,7 @@ class TokenAuthenticator(
     }
 
     private fun isRenewTokenUnauthorized(response: Response?): Boolean {
-        val responseString = response?.request()?.url()?.toString()
+        val responseString = response?.request?.url?.toString()
         "Renew Request URL: ${responseString}"
         responseString?.let {
             if (it.contains("auth/renew_token")) {
@@ -55,8 +55,8 @@ class TokenAuthenticator(
         if (response.isSuccessful && response.body() != null) {
             SessionManager.storeToken(
                 Token(
-                    AccessToken = response.body()?.accessToken,
-                    RefreshToken = response.body()?.refreshToken
+                    accessToken = response.body()?.accessToken,
+                    refreshToken = response.body()?.refreshToken
                 )
             )
             context?.let { it.createAppPreferences()?.isTokenRefreshStarted = false }
@@ -65,7 +65,7 @@ class TokenAuthenticator(
                 // header() replaces any existing value; the retry count travels with the request
                 // so the next 401 can read it back.
                 it.newBuilder()
-                    .header("X-ACCESS-TOKEN", token?.AccessToken ?: "")
+                    .header("X-ACCESS-TOKEN", token?.accessToken ?: "")
                     .header(RETRY_HEADER, retry.toString())
                     .build()
             }
@@ -77,7 +77,7 @@ class TokenAuthenticator(
     }
 
     private fun retryCount(response: Response?): Int {
-        response?.request()?.let {
+        response?.request?.let {
             it.header(RETRY_HEADER)?.let { count ->
                 return count.toInt()
             }
@@ -90,14 +90,14 @@ class TokenAuthenticator(
      */
     @Synchronized
     override fun authenticate(route: Route?, response: Response): Request? {
-        if (response.code() == 401) {
+        if (response.code == 401) {
             if (SessionManager.isSignedOut()) {
                 return null
             } else {
                 val token = SessionManager.getToken()
                 val data = hashMapOf(
-                    "access_token" to (token?.AccessToken ?: ""),
-                    "refresh_token" to (token?.RefreshToken ?: "")
+                    "access_token" to (token?.accessToken ?: ""),
+                    "refresh_token" to (token?.refreshToken ?: "")
                 )
                 // Any missing token value ends the session instead of trying a renewal
                 data.values.takeIf { it.isNotEmpty() }?.forEach {
@@ -112,7 +112,7 @@ class TokenAuthenticator(
                     return null
                 }
                 val renewTokenModel = reAuthenticateRequestUsingRefreshToken(
-                    response.request(),
+                    response.request,
                     retryCount(response) + 1,
                     data
                 )
