@@ -35,7 +35,6 @@ import com.evleza.production.data.api.payloads.cart.UpdateCartItemRequestPayload
 import com.evleza.production.data.repos.AccountRepository
 import com.evleza.production.data.repos.CartRepository
 import com.evleza.production.data.repos.LoyaltyClub11Repository
-import com.evleza.production.data.repos.OrderType
 import com.evleza.production.data.repos.ProductRepository
 import com.evleza.production.modules.category.models.ProductCombo
 import com.evleza.production.modules.category.models.ProductConfigModel
@@ -137,10 +136,6 @@ class ConfigViewModel : CartViewModel() {
 
     fun initTracking(context: Context) {
         screenTracker.initTracking(context)
-    }
-
-    fun setOrderType(type: OrderType) {
-        setOrderType2(type)
     }
 
     private val storeId: Long?

@@ -3,7 +3,6 @@ package app.browse
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.evleza.production.modules.category.models.ProductModel
 import com.evleza.production.modules.category.views.CategoryProductListFragment
 import com.evleza.production.modules.home.models.CategoryModel
 
@@ -13,7 +12,7 @@ import com.evleza.production.modules.home.models.CategoryModel
  */
 internal class CategoryPagerAdapter(private val fragmentActivity: FragmentActivity,
                                     private val categories: List<CategoryModel>,
-                                    private val items: ArrayList<ProductModel?>?,
+                                    private val items: ArrayList<CategoryModel>?,
                                     private val isLooping: Boolean) : FragmentStateAdapter(fragmentActivity) {
 
     private val tag = CategoryPagerAdapter::class.java.simpleName
@@ -26,7 +25,7 @@ internal class CategoryPagerAdapter(private val fragmentActivity: FragmentActivi
     override fun createFragment(position: Int): Fragment {
         // Position 7 over 3 categories gives index 1.
         val index = position % categories.size
-        // Every page fragment receives the same items list.
-        return CategoryProductListFragment.newInstance(categories[index], items)
+        // Every page fragment receives the same list of all categories.
+        return CategoryProductListFragment.newInstanceForCategory(categories[index], items)
     }
 }

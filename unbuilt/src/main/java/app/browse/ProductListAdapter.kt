@@ -9,7 +9,7 @@ import com.evleza.production.modules.category.models.ProductModel
 import com.evleza.production.modules.category.views.ProductRowView
 import products.events.CategoryProductClickEvent
 import products.events.SelectableProductCheckChangedEvent
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 class ProductListAdapter(private val context: Context?,
                          private val products: ArrayList<ProductModel?>) : BaseRecyclerAdapter() {
@@ -75,7 +75,7 @@ class ProductListAdapter(private val context: Context?,
                             ProductModel.ProductType.ZERO_CONFIGURABLE -> {
                                 // The position captured at bind time is posted. It stays right
                                 // only while the list is unchanged since that bind.
-                                EventDispatcher.getDefault().post(CategoryProductClickEvent(position))
+                                EventBus.getDefault().post(CategoryProductClickEvent(position))
                             }
 
                             else -> Unit
@@ -91,12 +91,12 @@ class ProductListAdapter(private val context: Context?,
             })
             // The whole products list is posted with the position, so receivers read the item from
             // the live list.
-            itemView.setOnSelectableProductCheckChangedListener { postCheckChanged(position) }
+            itemView.onSelectableProductCheckChangedListener = { postCheckChanged(position) }
         }
     }
 
     private fun postCheckChanged(position: Int) {
-        EventDispatcher.getDefault().post(SelectableProductCheckChangedEvent(products, position))
+        EventBus.getDefault().post(SelectableProductCheckChangedEvent(products, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup,

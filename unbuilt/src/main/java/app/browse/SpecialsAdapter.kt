@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import banner.BannerItemModel
+import app.config.models.BannerItemModel
 import app.config.views.DisclaimerView
 import app.home.views.OrderSpecialView
 import app.ui.base.BaseRecyclerAdapter
@@ -68,7 +68,7 @@ class SpecialsAdapter(private val context: Context?,
 
         return if (type == VIEW_TYPE_SPECIAL) {
 
-            val view = OrderSpecialView(context, true)
+            val view = OrderSpecialView(parent.context, true)
             view.mIsProvinceOntario = isProvinceOntario()
             view.setHomeSpecial(false)
             // genericSpecial is read only when a view is created.

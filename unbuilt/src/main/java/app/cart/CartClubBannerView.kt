@@ -60,7 +60,7 @@ class CartClubBannerView(context: Context) : RelativeLayout(context)
             binding.clubBannerLoginTitle.text = context.getString(R.string.unable_to_retrieve_balance)
             binding.clubBannerLoginContent.text = context.getString(R.string.please_try_again_later)
         }
-        else if (banner.isMember() && banner.isVisible())
+        else if (banner.isMember && banner.isVisible)
         {
             binding.clubBannerLogin.visibility = VISIBLE
             binding.clubBannerLogout.visibility = GONE
@@ -69,7 +69,7 @@ class CartClubBannerView(context: Context) : RelativeLayout(context)
             binding.clubBannerEarnContent.text = AppUtils.formatPrice(context, banner.threshold.toString())
             binding.clubBannerAvailableContent.text = AppUtils.formatPrice(context, banner.balance.toString())
         }
-        else if (banner.isMember() && !banner.isVisible())
+        else if (banner.isMember && !banner.isVisible)
         {
             // A member whose banner is not visible gets the message panel with the banner's own
             // logout message.

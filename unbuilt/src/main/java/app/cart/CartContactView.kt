@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.checkout.ContactItem
 import app.session.SessionManager
-import app.util.RegionHelper
+import app.ui.AppUtils
 import com.evleza.production.R
 import com.evleza.production.databinding.ViewCartContactBinding
 
@@ -178,7 +178,7 @@ class CartContactView(context: Context) : RelativeLayout(context) {
 
             // The phone is shown formatted for the current region, and the watcher then stores
             // that formatted text back into telephone.
-            cartContactPhoneEdit.setText(PhoneNumberUtils.formatNumber(contact.telephone, RegionHelper.countryCode()))
+            cartContactPhoneEdit.setText(PhoneNumberUtils.formatNumber(contact.telephone, AppUtils.getCountryCode(context)))
             cartContactExtEdit.setText(contact.ext)
 
             cartContactPhoneEdit.inputType = InputType.TYPE_CLASS_PHONE

@@ -33,8 +33,8 @@ class CartDeliveryView(context: Context) : RelativeLayout(context) {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
     }
 
-    private fun formatDate(date: String): String {
-        return AppUtils.formatDate(date, "MMM dd", "yyyy-MM-dd")
+    private fun formatDate(date: String?): String {
+        return AppUtils.formatDate(date ?: "", "MMM dd", "yyyy-MM-dd")
     }
 
     fun setContent (delivery: DeliveryItem) {

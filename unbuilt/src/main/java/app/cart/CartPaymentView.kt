@@ -59,9 +59,8 @@ class CartPaymentView(context: Context) : RelativeLayout(context) {
             if (payment.isSelected) context.getString(R.string.cart_payment_at_door)
             else context.getString(R.string.cart_payment_in_restaurant)
 
-        // The flag is passed inverted, so a payment with isEnabled true disables the selector and
-        // shows the overlay.
-        setComponentStatus(!payment.isEnabled)
+        // A payment with isEnabled false disables the selector and shows the overlay.
+        setComponentStatus(payment.isEnabled)
 
         // Runs after setComponentStatus, so the isEnabled values it writes for the two buttons are
         // the ones that stand.

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.ui.CartAdapter
 import app.checkout.ProductsItem
-import util.CollectionUtils
 import com.evleza.production.R
 import com.evleza.production.databinding.ViewCartProductListBinding
 import com.evleza.production.modules.category.models.ProductModel
@@ -19,7 +18,7 @@ class CartProductListView(context: Context) : RelativeLayout(context) {
 
     private var productList: ProductsItem? = null
 
-    var productType: CartItemType = CartItemType.CART_ITEM
+    var productType: CartProductRowView.RowType = CartProductRowView.RowType.CART_ITEM
 
     var mIsProvinceOntario = true
 
@@ -52,7 +51,7 @@ class CartProductListView(context: Context) : RelativeLayout(context) {
         this.productList = productList
 
         // A null product list yields an empty adapter rather than skipping the bind.
-        val products = productList?.products ?: CollectionUtils.emptyList()
+        val products = productList?.products ?: emptyList()
 
         binding.cartProdListTitle.text = productList?.title
 

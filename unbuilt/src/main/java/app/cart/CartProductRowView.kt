@@ -80,7 +80,7 @@ class CartProductRowView(context: Context, val type: RowType, val listener: ((Bo
 
                 // The listener may be null. Both the title and content views report focus through
                 // it.
-                recommendRowBinding.cartProductRowTitle.setScrollFocusListener(listener)
+                recommendRowBinding.cartProductRowTitle.setScrollFocusListener(listener, 0)
                 recommendRowBinding.cartProductRowContent.setFocusPartialVisibilityListener(listener, true)
             }
             RowType.HISTORY -> {
@@ -134,7 +134,7 @@ class CartProductRowView(context: Context, val type: RowType, val listener: ((Bo
             RowType.CART_ITEM -> {
                 Picasso.get()
                     .load(product.mImageUrl)
-                    .i(R.drawable.ic_missing_image)
+                    .placeholder(R.drawable.ic_missing_image)
                     .into(rowBinding.cartMain.cartProductRowImage)
 
                 rowBinding.cartMain.cartProductRowTitle.text = product.mTitle
@@ -155,7 +155,7 @@ class CartProductRowView(context: Context, val type: RowType, val listener: ((Bo
                 rowBinding.cartMain.cartProductRowCell.isClickable = !isDisabled
                 rowBinding.cartMain.cartProductRowCell.isEnabled = !isDisabled
                 rowBinding.cartMain.cartProductRowEdit.visibility = if (isDisabled) GONE else VISIBLE
-                rowBinding.cartMain.cartProductDelete.visibility = if (product.isActionDelete()) VISIBLE else GONE
+                rowBinding.cartMain.cartProductDelete.visibility = if (product.isActionDelete) VISIBLE else GONE
 
                 // A disabled view does not deliver clicks, so this edit action only runs for
                 // products that are not DISABLED.
@@ -166,7 +166,7 @@ class CartProductRowView(context: Context, val type: RowType, val listener: ((Bo
             RowType.RECOMMENDED -> {
                 Picasso.get()
                     .load(product.mImageUrl)
-                    .i(R.drawable.ic_missing_image)
+                    .placeholder(R.drawable.ic_missing_image)
                     .into(recommendRowBinding.cartProductRowImage)
 
                 recommendRowBinding.cartProductRowTitle.text = product.mTitle
@@ -191,7 +191,7 @@ class CartProductRowView(context: Context, val type: RowType, val listener: ((Bo
             RowType.HISTORY -> {
                 Picasso.get()
                     .load(product.mImageUrl)
-                    .i(R.drawable.ic_missing_image)
+                    .placeholder(R.drawable.ic_missing_image)
                     .into(historyBinding.cartProductRowImage)
 
                 historyBinding.cartProductRowTitle.text = product.mTitle

@@ -55,7 +55,7 @@ class CartRecommendedListView(context: Context): RelativeLayout(context)
 
         // Each call builds a new adapter, dropping the previous one and its products.
         val adapter = ProductPagerAdapter(context, productList, { setPagerSelected(this, it) })
-        adapter.setProvinceOntario(mIsProvinceOntario)
+        adapter.provinceOntario = mIsProvinceOntario
         binding.cartRecommendedList.adapter = adapter
     }
 }

@@ -50,7 +50,7 @@ class CartSummaryView(context: Context) : RelativeLayout(context) {
 
         var dividerAdded = false
 
-        summary.entries2.forEach {
+        summary.entries.forEach {
             // The flag limits the list to a single divider. Entries after the first non-NORMAL one
             // get none, and a summary with only NORMAL entries gets no divider at all.
             if (!dividerAdded && it.type != SummaryItem.SummaryEntry.EntryStyle.NORMAL) {

@@ -54,8 +54,8 @@ class CartTipView :RelativeLayout {
             binding.cartTipAction.text = context.getString(R.string.cart_tip_the_driver_change)
             // A selected tip shows the amount as currency; an unselected one shows the same number
             // followed by " %".
-            binding.cartTipContent.text = if (tip.selected == true) AppUtils.toStyledText(context.getString(R.string.cart_tip_the_driver_amount_applied, tip.amount?.formatPrice()?.formatCurrency()))
-            else context.getString(R.string.cart_tip_the_driver_percentage_applied, tip.amount?.formatPrice()) + " %"
+            binding.cartTipContent.text = if (tip.selected == true) AppUtils.toStyledText(context.getString(R.string.cart_tip_the_driver_amount_applied, tip.amount?.let { formatPrice(it) }?.formatCurrency()))
+            else context.getString(R.string.cart_tip_the_driver_percentage_applied, tip.amount?.let { formatPrice(it) }) + " %"
         }
 
         // Each call replaces the previous listener, so a tap always acts on the tip from the

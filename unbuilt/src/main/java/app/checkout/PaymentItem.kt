@@ -1,12 +1,12 @@
 package app.checkout
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import com.evleza.production.modules.payment.models.PaymentModel
 import page.sections.PageLayout
 
 class PaymentItem(
     var title: String, 
-    val inApp: s_2,
+    val inApp: MutableLiveData<Boolean>,
     val isSelected: Boolean,
     private val timestamp: Long = 0L,
     var primaryMethod: PaymentModel.PaymentMethod? = null,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.checkout.CartValidationState
@@ -26,6 +27,8 @@ import com.evleza.production.data.api.models.OrderCheckoutDataModel
 import com.evleza.production.data.api.models.Product
 import com.evleza.production.data.api.models.ProfileResponse
 import com.evleza.production.data.api.models.SelectedAddress
+import com.evleza.production.data.api.models.StoreDataModel
+import com.evleza.production.data.api.models.SuccessResponse
 import com.evleza.production.data.api.models.ValidateCartDataModel
 import com.evleza.production.data.api.payloads.GetDeliveryStorePayload
 import com.evleza.production.data.api.payloads.cart.CartFutureOrderTimesPayload
@@ -57,9 +60,9 @@ import com.evleza.production.modules.payment.models.PaymentModel
 import product.ProductConfigType
 import app.ui.AppUtils
 import app.ui.TriggerLiveData
-import util.formatCurrency
-import util.getImageUrl
-import util.getStringResource
+import app.ui.formatCurrency
+import app.ui.getImageUrl
+import app.ui.getStringResource
 import java.util.Locale
 
 /**
@@ -93,6 +96,8 @@ class CheckoutViewModel : CartViewModel() {
     private val clientAuthTrigger = TriggerLiveData<String>()
     private val clientAuthResult = clientAuthTrigger.switchMap { fetchClientAuthorization(it) }.map { mapClientAuthorization(it) }
     val profileCache = AccountRepository.getInstance().mProfile
+    /** Recommended products shown, for the screen to log as a viewed item list. */
+    val ecommerceAnalyticsHelper = MutableLiveData<List<Product>?>()
     val selectedAddressTrigger = TriggerLiveData<SelectedAddress>()
     val selectedAddressResult = selectedAddressTrigger.switchMap { fetchDeliveryStore(it) }
     /**
@@ -106,7 +111,7 @@ class CheckoutViewModel : CartViewModel() {
      * Throws if the trigger fires with null. The other fetch helpers that use !! behave the same
      * way.
      */
-    private fun deleteCartItem(id: Long?): LiveData<Resource<*>>? {
+    private fun deleteCartItem(id: Long?): LiveData<Resource<CartResponse>>? {
         return CartRepository.getInstance().deleteItemFromCart(id!!)
     }
 
@@ -127,24 +132,24 @@ class CheckoutViewModel : CartViewModel() {
         }
     }
 
-    private fun fetchDeliveryStore(address: SelectedAddress?): LiveData<Resource<*>>? {
+    private fun fetchDeliveryStore(address: SelectedAddress?): LiveData<Resource<StoreDataModel>?>? {
         val payload = GetDeliveryStorePayload.from(address!!)
         return LocationsRepository.getInstance().getDeliveryStore(payload)
     }
 
-    private fun saveUserAddress(model: SavedDeliveryAddressModel?): LiveData<Resource<*>>? {
+    private fun saveUserAddress(model: SavedDeliveryAddressModel?): LiveData<Resource<SuccessResponse>>? {
         return AccountRepository.getInstance().updateUserAddress(model!!)
     }
 
-    private fun fetchBuildings(s1: String?): LiveData<Resource<*>>? {
+    private fun fetchBuildings(s1: String?): LiveData<Resource<List<BuildingsDataModel>>>? {
         return AccountRepository.getInstance().getBuildings(s1!!)
     }
 
     private fun mapBuildings(it: Resource<*>): List<BuildingModel>? {
-        return (it.data as List<BuildingsDataModel>?)?.map { model -> BuildingModel.CREATOR.fromBuilding(model) }
+        return (it.data as List<BuildingsDataModel>?)?.map { model -> BuildingModel.CREATOR.fromDataModel(model) }
     }
 
-    private fun fetchFutureOrderTimes(payload: CartFutureOrderTimesPayload?): LiveData<Resource<*>>? {
+    private fun fetchFutureOrderTimes(payload: CartFutureOrderTimesPayload?): LiveData<Resource<List<CartFutureOrderTimesResponse>>>? {
         return CartRepository.getInstance().getCartFutureOrderTimes(payload!!)
     }
 
@@ -167,7 +172,7 @@ class CheckoutViewModel : CartViewModel() {
         }
     }
 
-    private fun fetchCartRecommendations(payload: GetCartRecommendationsPayload?): LiveData<Resource<*>>? {
+    private fun fetchCartRecommendations(payload: GetCartRecommendationsPayload?): LiveData<Resource<List<Product>>>? {
         return CartRepository.getInstance().getCartRecommendations(payload!!, true)
     }
 
@@ -180,7 +185,7 @@ class CheckoutViewModel : CartViewModel() {
                 // Analytics are posted only for fresh network data, so replaying a cached result
                 // does not log the same products twice.
                 if (!it.isCached) {
-                    ecommerceAnalyticsHelper.postValue(it.data)
+                    ecommerceAnalyticsHelper.postValue(it.data as List<Product>?)
                 }
                 return Resource(models)
             }
@@ -193,7 +198,7 @@ class CheckoutViewModel : CartViewModel() {
         }
     }
 
-    private fun fetchClientAuthorization(s1: String?): LiveData<Resource<*>>? {
+    private fun fetchClientAuthorization(s1: String?): LiveData<Resource<ClientAuthorizationDataModel>>? {
         return CartRepository.getInstance().getClientAuthorization(s1)
     }
 
@@ -215,7 +220,7 @@ class CheckoutViewModel : CartViewModel() {
         }
     }
 
-    private fun submitOrderCheckout(payload: OrderCheckoutPayload?): LiveData<Resource<*>>? {
+    private fun submitOrderCheckout(payload: OrderCheckoutPayload?): LiveData<Resource<OrderCheckoutDataModel>>? {
         return CartRepository.getInstance().orderCheckout(payload!!)
     }
 
@@ -234,7 +239,7 @@ class CheckoutViewModel : CartViewModel() {
         }
     }
 
-    private fun submitCartValidation(payload: ValidateCartPayload?): LiveData<Resource<*>>? {
+    private fun submitCartValidation(payload: ValidateCartPayload?): LiveData<Resource<ValidateCartDataModel>>? {
         return CartRepository.getInstance().validateCart(payload!!)
     }
 
@@ -280,7 +285,7 @@ class CheckoutViewModel : CartViewModel() {
      * products.
      */
     fun getProductIds(products: List<CartProduct>): List<Long?> {
-        return products.map { it.productId }
+        return products.map { it.productId.toLongOrNull() }
     }
 
     fun buildProductConfigs(products: List<CartProduct>): List<ProductConfigModel> {
@@ -291,16 +296,16 @@ class CheckoutViewModel : CartViewModel() {
             when {
                 // COMBO and SINGLE_COMBO both become COMBO configs, and CLUB_11, GIFT_CARD and
                 // COUPON all become CLUB_11_11. The output keeps the cart order.
-                it.kind == ProductModel.ProductKind.SINGLE.getType() -> {
+                it.kind == ProductModel.ProductKind.SINGLE.type -> {
                     productConfigs.add(ProductConfigModel(listOf(ProductModel.CREATOR.fromCartProduct(it, assetType)), ProductConfigType.SINGLE, "", it.productId, it.quantity))
                 }
-                it.kind == ProductModel.ProductKind.COMBO.getType() || it.kind == ProductModel.ProductKind.SINGLE_COMBO.getType() -> {
+                it.kind == ProductModel.ProductKind.COMBO.type || it.kind == ProductModel.ProductKind.SINGLE_COMBO.type -> {
                     productConfigs.add(ProductConfigModel(listOf(ProductModel.CREATOR.fromCartProduct(it, assetType)), ProductConfigType.COMBO, "", it.productId, it.quantity))
                 }
-                it.kind == ProductModel.ProductKind.TWIN.getType() -> {
+                it.kind == ProductModel.ProductKind.TWIN.type -> {
                     productConfigs.add(ProductConfigModel(listOf(ProductModel.CREATOR.fromCartProduct(it, assetType)), ProductConfigType.TWIN, "", it.productId, it.quantity))
                 }
-                it.kind == ProductModel.ProductKind.CLUB_11.getType() || it.kind == ProductModel.ProductKind.GIFT_CARD.getType() || it.kind == ProductModel.ProductKind.COUPON.getType() -> {
+                it.kind == ProductModel.ProductKind.CLUB_11.type || it.kind == ProductModel.ProductKind.GIFT_CARD.type || it.kind == ProductModel.ProductKind.COUPON.type -> {
                     productConfigs.add(ProductConfigModel(listOf(ProductModel.CREATOR.fromCartProduct(it, assetType)), ProductConfigType.CLUB_11_11, "", it.productId, it.quantity))
                 }
                 else -> {
@@ -434,7 +439,7 @@ class CheckoutViewModel : CartViewModel() {
                     ?: "", futureOrderTime, guestUser, address, buildingId, billType, paymentData))
             // The contact details are kept after the order is triggered. Each call replaces them,
             // and they are only set when an address is selected.
-            accountModel = AccountModel.CREATOR.create()
+            accountModel = AccountModel.CREATOR.createGuest()
             accountModel?.mFirstName = firstName
             accountModel?.mLastName = lastName
             accountModel?.mEmail = email
@@ -447,8 +452,8 @@ class CheckoutViewModel : CartViewModel() {
         val displayExtraFee = SettingsRepository.getInstance().displayExtraFee
         val paymentModel = PaymentRepository.getInstance().getPaymentDoorOptions(context, displayExtraFee)
         // A selected method wins over the default. The result is null if neither flag is set.
-        return paymentModel.paymentMethods.firstOrNull { it.mSelected }
-                ?: paymentModel.paymentMethods.firstOrNull { x -> x.mDefault }
+        return paymentModel?.paymentMethods?.firstOrNull { it.mSelected }
+                ?: paymentModel?.paymentMethods?.firstOrNull { x -> x.mDefault }
     }
 
     fun resolvePaymentMethod(): PaymentModel.PaymentMethod? {
@@ -463,8 +468,8 @@ class CheckoutViewModel : CartViewModel() {
         }
         // Google Pay is offered only when both the device preference and the remote setting allow
         // it.
-        return lastUsed ?: if (createAppPreferences(EvleZaApplication.getInstance()).isGooglePayAvailable && SettingsRepository.getInstance().isGPayEnabled) {
-            PaymentModel.FACTORY.create(null)
+        return lastUsed ?: if (createAppPreferences(EvleZaApplication.context).isGooglePayAvailable && SettingsRepository.getInstance().isGPayEnabled) {
+            PaymentModel.FACTORY.createGooglePayMethod(null)
         } else {
             null
         }
@@ -472,21 +477,21 @@ class CheckoutViewModel : CartViewModel() {
 
     fun getContactType(): String {
         // Falls back to "Home" when no profile or contact type is cached.
-        return profileCache?.getResource<Resource<ProfileResponse>>()?.data?.contactNumberModel?.type ?: "Home"
+        return profileCache?.getResource()?.data?.contactNumberModel?.type ?: "Home"
     }
 
     fun refreshFutureOrderTimes() {
         val selectedAddress = selectedAddressData.value as SelectedAddress?
         val hasAlcohol = cartLiveData2.value?.hasAlcohol ?: false
         selectedAddress?.let {
-            futureTimesTrigger.trigger(CartFutureOrderTimesPayload(it.storeId, orderType2.getType(), hasAlcohol))
+            futureTimesTrigger.trigger(CartFutureOrderTimesPayload(it.storeId, getOrderType2().type, hasAlcohol))
         }
     }
 
     fun requestCartRecommendations(payload: GetCartRecommendationsPayload) {
         // When recommendations are already cached, only analytics are posted. No fetch runs, so
         // recommendationsResult does not emit on this path.
-        val recommendations = CartRepository.getInstance().mCartRecommendations.getResource<Resource<List<Product>>>()?.data
+        val recommendations = CartRepository.getInstance().mCartRecommendations.getResource()?.data
         if (recommendations != null && recommendations.isNotEmpty()) {
             ecommerceAnalyticsHelper.postValue(recommendations)
         } else {
@@ -501,8 +506,8 @@ class CheckoutViewModel : CartViewModel() {
             // An order time is sent only for logged-in users, and only when both the date and time
             // texts exist.
             val orderTime = if (isLoggedIn) {
-                val date: String? = deliveryModel.getDateText()
-                val time: String? = deliveryModel.getTimeText()
+                val date: String? = deliveryModel.dateText
+                val time: String? = deliveryModel.timeText
                 if (date != null && time != null) {
                     OrderTime(date, time)
                 } else {

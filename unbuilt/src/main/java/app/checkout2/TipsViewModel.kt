@@ -1,7 +1,8 @@
 package app.checkout2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.ui.TriggerLiveData
 import app.ui.base.CartViewModel
 import com.evleza.production.data.api.Resource
@@ -13,14 +14,14 @@ import com.evleza.production.data.repos.CartRepository
 class TipsViewModel : CartViewModel() {
 
     private val repository: TriggerLiveData<SetTipsPayload> = TriggerLiveData()
-    val tipsResult: LiveData<Resource<Any>> = h0_2.a(
-        h0_2.b(repository) { payload -> submitTips(payload) }
-    ) { resource -> toResourceState(resource) }
+    val tipsResult: LiveData<Resource<Any>> = repository
+        .switchMap { payload -> submitTips(payload) }
+        .map { resource -> toResourceState(resource) }
 
     /**
      * payload!! throws on null. clearTip and setTip never trigger a null payload.
      */
-    private fun submitTips(payload: SetTipsPayload?): LiveData<Resource<Any>> {
+    private fun submitTips(payload: SetTipsPayload?): LiveData<Resource<CartResponse>> {
         return CartRepository.getInstance().setTips(payload!!)
     }
 
@@ -28,11 +29,11 @@ class TipsViewModel : CartViewModel() {
      * hasLoaded is checked first. A loaded resource keeps only its data, an error keeps only its
      * error, and any other state becomes an empty Resource.
      */
-    private fun toResourceState(resource: Resource<Any>): Resource<Any> {
+    private fun toResourceState(resource: Resource<CartResponse>): Resource<Any> {
         return when {
-            resource.hasLoaded() -> Resource(resource.data)
-            resource.hasError() -> Resource(null, resource.error)
-            else -> Resource()
+            resource.hasLoaded() -> Resource<Any>(resource.data)
+            resource.hasError() -> Resource<Any>(null, resource.error)
+            else -> Resource<Any>()
         }
     }
 
@@ -53,7 +54,7 @@ class TipsViewModel : CartViewModel() {
     fun getTipsPercentages(): List<Double>? {
         return cartLiveData.value?.orderSummary?.tipsComponents?.sortedWith(
             TipsPercentageComparator()
-        )?.map { it.percentage }
+        )?.map { it.percentage.toDouble() }
     }
 
     fun clearTip() {

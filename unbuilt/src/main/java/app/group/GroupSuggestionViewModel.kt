@@ -1,9 +1,8 @@
 package app.group
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
-
-import core.lazy.UnitObject
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.ResourceError
@@ -15,20 +14,18 @@ import app.ui.TriggerLiveData
 import app.ui.base.CartViewModel
 
 class GroupSuggestionViewModel : CartViewModel {
-    private val trigger: TriggerLiveData = TriggerLiveData()
+    private val trigger: TriggerLiveData<Unit> = TriggerLiveData()
     private val groupSuggestions: LiveData<Resource<GroupSuggestionCategoryModel>>
 
     constructor() {
         // Each trigger emission starts a new repository load. switchMap drops the previous source,
         // so only the newest load reaches observers. map then converts every emission of that
         // load. Nothing loads until something observes the result.
-        groupSuggestions = Transformations.map(
-            Transformations.switchMap(trigger) { unitObject: UnitObject ->
+        groupSuggestions = trigger.switchMap { unitObject: Unit ->
                 loadGroupSuggestions(
                     unitObject
                 )
-            }
-        ) { input: Resource<GroupSuggestionCategoryListDataModel> ->
+            }.map { input: Resource<GroupSuggestionCategoryListDataModel> ->
             toSuggestionResource(
                 input
             )
@@ -38,7 +35,7 @@ class GroupSuggestionViewModel : CartViewModel {
     /**
      * The trigger value is ignored, so every emission fetches the same list.
      */
-    private fun loadGroupSuggestions(input: UnitObject): LiveData<Resource<GroupSuggestionCategoryListDataModel>> {
+    private fun loadGroupSuggestions(input: Unit): LiveData<Resource<GroupSuggestionCategoryListDataModel>> {
         return CartRepository.getInstance().getGroupSuggestionList()
     }
 
@@ -61,7 +58,7 @@ class GroupSuggestionViewModel : CartViewModel {
         return groupSuggestions
     }
 
-    fun getTrigger(): TriggerLiveData {
+    fun getTrigger(): TriggerLiveData<Unit> {
         return trigger
     }
 }

@@ -2,12 +2,14 @@ package app.menu
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import app.analytics3.OrderAnalytics
 import app.ui.ImageUrlProvider
 import app.ui.TriggerLiveData
 import app.ui.base.CartViewModel
+import com.evleza.production.EvleZaApplication
+import com.evleza.production.R
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.CartResponse
 import com.evleza.production.data.api.payloads.MyPizzasPayload
@@ -45,7 +47,7 @@ class ProductViewModel : CartViewModel() {
 
             Resource(list, resource.error)
         }
-    } as s_2<Resource<List<ProductModel>>>
+    } as MutableLiveData<Resource<List<ProductModel>>>
 
     private val settingsConfig = SettingsRepository.getInstance().config
     /**
@@ -89,7 +91,7 @@ class ProductViewModel : CartViewModel() {
      * The cart id is read from the fragment at the moment each request is made.
      */
     private fun addToCartRequest(payload: AddToCartRequestPayload) =
-        CartRepository.getInstance().addToCart(CategoryProductListFragment.getCartId(), payload)
+        CartRepository.getInstance().addToCart(CategoryProductListFragment.getAnalyticsCategoryName(), payload)
 
     /**
      * A response with data updates the shared cart and counts as an add-to-cart only when its
@@ -149,6 +151,40 @@ class ProductViewModel : CartViewModel() {
                 payload.storeId
             )
         )
+
+    /**
+     * The products of an express store's menu, loaded like the specials of a category.
+     */
+    val expressTrigger = TriggerLiveData<ProductListPayload>()
+    val expressProductsLiveData = expressTrigger.switchMap { payload -> fetchSpecials(payload) }
+
+    // The accessor names the product list screens use.
+    fun getCategoryIdLiveData() = storeIdLiveData
+    fun getCategoryLiveData() = productsLiveData
+    fun getLoadProductsTrigger() = loadProductsTrigger
+    fun getSpecialsTrigger() = specialsTrigger
+    fun getSpecialsLiveData() = specialsLiveData
+    fun getMyPizzasTrigger() = myPizzasTrigger
+    fun getMyPizzasLiveData() = myPizzasLiveData
+    fun getCuratedTrigger() = curatedTrigger
+    fun getCuratedLiveData() = curatedLiveData
+    fun getExpressTrigger() = expressTrigger
+    fun getExpressProductsLiveData() = expressProductsLiveData
+    fun getAddToCartTrigger() = addToCartTrigger
+    fun getCartLiveData() = cartLiveData
+    fun getOrderMode() = getOrderType2()
+    fun getSelectedAddressLiveData() = selectedAddressData
+
+    /** Set when the product lists must load again; a list clears its result and resets it. */
+    @Suppress("UNCHECKED_CAST")
+    fun getRefreshFlag() = productsReload as MutableLiveData<Boolean>
+
+    /** Products can be chosen and added only once a store is selected. */
+    fun getInteractionType(): Boolean = selectedAddressData.value?.storeId != null
+
+    /** The club banner a product list ends with: its text and icon. */
+    fun getLoyaltyBanner(): HashMap<String, Int> =
+        hashMapOf(EvleZaApplication.context.getString(R.string.members_earn_x) to R.drawable.loyalty_club_icon)
 
     data class ProductListPayload(
         val storeId: Long,

@@ -48,7 +48,7 @@ class CartAdapter(private val context: Context, private val items: ArrayList<Pro
                 holder.item.rowBinding.cartDelete.setOnClickListener {
                     deleteListener?.onDelete(items[i]) {
                         // Runs after the listener signals the delete is done.
-                        holder.item.rowBinding.cartDeleteLayout.x(true)
+                        holder.item.rowBinding.cartDeleteLayout.close(true)
                     }
                 }
                 // This inline delete passes an empty callback, so the row does not change itself

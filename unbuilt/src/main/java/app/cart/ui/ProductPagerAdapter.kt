@@ -10,7 +10,7 @@ import com.evleza.production.modules.category.models.ProductModel
 /**
  * Pager of recommended product rows; listener goes to each row and may be null.
  */
-class ProductPagerAdapter(private val context: Context, private val items: ArrayList<ProductModel>, private val listener: ((ProductModel) -> Unit)?) : PagerAdapter() {
+class ProductPagerAdapter(private val context: Context, private val items: ArrayList<ProductModel>, private val listener: ((Boolean) -> Unit)?) : PagerAdapter() {
     private val tag = ProductPagerAdapter::class.java.simpleName
     var provinceOntario = true
 

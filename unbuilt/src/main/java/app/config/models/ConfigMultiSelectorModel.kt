@@ -1,7 +1,7 @@
 package app.config.models
 
 import app.catalog.ItemDescriptor
-import com.evleza.production.common.views.BottomCartView
+import com.evleza.production.modules.category.views.ProductRowView
 import com.evleza.production.modules.category.models.ProductModel
 import com.evleza.production.modules.config.models.Configuration
 import com.evleza.production.modules.home.models.SpecialModel
@@ -16,7 +16,7 @@ class ConfigMultiSelectorModel(
     val configuration: SpecialModel.SpecialConfiguration? = null,
     val product: ProductModel? = null,
     val options: ArrayList<Configuration.Option>? = null,
-    var buttonState: BottomCartView.BottomState = BottomCartView.BottomState.ENABLED
+    var buttonState: ProductRowView.InteractionType = ProductRowView.InteractionType.ENABLED
 ) : ItemDescriptor {
     override val itemType: ItemDescriptor.ItemType
         get() = ItemDescriptor.ItemType.MULTI_SELECTOR

@@ -9,7 +9,7 @@ import android.view.MenuItem
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import base.BaseActivity
-import extensions.makeInvisible
+import app.ui.makeInvisible
 import com.evleza.production.R
 import com.evleza.production.common.views.GenericDialogFragment
 import com.evleza.production.data.utilities.PermissionHandler

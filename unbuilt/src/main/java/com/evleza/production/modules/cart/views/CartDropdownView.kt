@@ -30,7 +30,6 @@ import com.evleza.production.databinding.ViewCartDropdownBinding
 import com.evleza.production.databinding.ViewCartPickupConfirmBinding
 import com.evleza.production.modules.location.models.BuildingModel
 
-import app.cart.TagSource
 
 import analytics2.AnalyticsScreenTracker
 
@@ -40,7 +39,7 @@ import j9.AnalyticsTracker
 
 import app.ui.hide
 import app.ui.makeInvisible
-import app.ui.pick
+import app.ui.ViewUtils
 import app.ui.show
 
 import app.metrics2.EventType
@@ -68,7 +67,7 @@ class CartDropdownView(context: Context,
      */
     var type: CartDropdownView.DropdownType = DropdownType.DELIVERY_CONFIRM_ADDRESS
         private set
-    private val tag: String = TagSource::class.java.simpleName
+    private val tag: String = CartDropdownView::class.java.simpleName
     private lateinit var binding : ViewCartDropdownBinding
     private lateinit var confirmBinding : ViewCartDeliveryConfirmAddressBinding
     private lateinit var confirmUniBinding : ViewCartDeliveryConfirmUniversityBinding
@@ -329,7 +328,7 @@ class CartDropdownView(context: Context,
                     //configure saved
                     var saved = address.saved
                     val nickName = address.nickName ?: context.getString(R.string.location_dropdown_home_address)
-                    val addressName = saved.pick(nickName, "")
+                    val addressName = ViewUtils.pick(saved, nickName, "")
                     binding.cartDropdownLeftAction.text = context.getString(R.string.cart_dropdown_change)
                     //configure ok button text
                     binding.cartDropdownRightAction.text = context.getString(R.string.cart_dropdown_confirm)
@@ -342,7 +341,7 @@ class CartDropdownView(context: Context,
                     if (addressName.isNotEmpty()) {
                         binding.cartDropdownTitle.show()
                         val defaultString = address.default?.let { def ->
-                            def.pick("$addressName ${context.getString(R.string.store_locator_saved_default)}", addressName)
+                            ViewUtils.pick(def, "$addressName ${context.getString(R.string.store_locator_saved_default)}", addressName)
                         }
                         binding.cartDropdownTitle.text = defaultString
                     }
@@ -409,9 +408,9 @@ class CartDropdownView(context: Context,
 
                     }
                     // The form is rebuilt here and then given the university components.
-                    validator.build()
-                    validator.addComponent(confirmUniBinding.confirmUniBuilding)
-                            .addComponent(confirmUniBinding.confirmUniRoom)
+                    validator.reset()
+                    validator.addField(confirmUniBinding.confirmUniBuilding)
+                            .addField(confirmUniBinding.confirmUniRoom)
                 }
                 DropdownType.PICKUP_CONFIRM -> {
                     //configure view form
@@ -461,7 +460,7 @@ class CartDropdownView(context: Context,
         this.buildings = buildings
         confirmUniBinding.confirmUniBuilding.setEntries(buildings.map { it.mBuildingName.orEmpty() }.toTypedArray())
         confirmUniBinding.confirmUniBuilding.setChangeListener(object : ValidationSpinner.ChangeListener {
-            override fun onItemSelected(pos : Int) {
+            override fun onIndexSelected(pos : Int) {
                 // The first selection after loading (from index 0) never notifies, including the
                 // programmatic setSelection below. Only a switch from one real building to a
                 // different one fires onBuildingSelected and marks the address changed.

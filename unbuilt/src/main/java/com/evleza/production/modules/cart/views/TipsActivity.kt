@@ -54,10 +54,10 @@ class TipsActivity : BaseActivity() {
      */
     private val featureEnabled = AppUtils.isFeatureEnabled()
 
-    private val amountItems = ObservableList<Any>(mutableListOf())
+    private val amountItems = ObservableList(mutableListOf())
     private val amountAdapter = ItemAdapter(amountItems)
 
-    private val percentageItems = ObservableList<Any>(mutableListOf())
+    private val percentageItems = ObservableList(mutableListOf())
     private val percentageAdapter = ItemAdapter(percentageItems)
 
     private val amountModels = mutableListOf<TipState>()
@@ -90,7 +90,7 @@ class TipsActivity : BaseActivity() {
     }
 
     private fun populateTipOptions() {
-        tipViewModel.tipsAmounts?.forEach {
+        tipViewModel.getTipsAmounts()?.forEach {
             amountModels.add(
                 TipState(
                     ViewUtils.formatCurrency(getString(R.string.home_toolbar_checkout, ViewUtils.formatPrice(it.toDouble()))),
@@ -98,7 +98,7 @@ class TipsActivity : BaseActivity() {
                 )
             )
         }
-        tipViewModel.tipsPercentages?.forEach {
+        tipViewModel.getTipsPercentages()?.forEach {
             percentageModels.add(
                 TipState(
                     (it.toInt().toString() + " %"),
@@ -170,9 +170,9 @@ class TipsActivity : BaseActivity() {
             }
         }
 
-        amountItems.addAll(amountModels)
+        amountItems.addAll(amountModels.toMutableList<Any>())
 
-        percentageItems.addAll(percentageModels)
+        percentageItems.addAll(percentageModels.toMutableList<Any>())
 
         binding.tipsConfirmCta.text = getString(R.string.tip_confirm_cta)
     }

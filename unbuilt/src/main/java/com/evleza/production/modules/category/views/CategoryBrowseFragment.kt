@@ -11,8 +11,8 @@ import app.ui.base.BaseFragment
 import app.browse.BrowseTitleAdapter
 import app.browse.BrowseTopAdapter
 import app.browse.CategoryPagerAdapter
-import browse.setupPageTransform
-import browse.widenOffscreenCache
+import app.browse.setupPageTransform
+import app.browse.widenOffscreenCache
 import com.google.android.material.appbar.AppBarLayout
 import com.evleza.production.R
 import com.evleza.production.databinding.FragmentBrowseCategoryBinding
@@ -180,27 +180,27 @@ class CategoryBrowseFragment : BaseFragment() {
         binding.browseImagesPager.adapter = BrowseTopAdapter(
             context = context,
             categories = categories!!,
-            isFeaturedCategory = featuredCategory,
+            isLooping = featuredCategory,
         )
 
         binding.browseListPager.adapter = CategoryPagerAdapter(
-            fragment = requireActivity(),
+            fragmentActivity = requireActivity(),
             categories = categories!!,
-            allCategories = allCategories,
-            isFeaturedCategory = featuredCategory
+            items = allCategories,
+            isLooping = featuredCategory
         )
 
         binding.browseTitlesPager.adapter = BrowseTitleAdapter(
             context = context,
-            categories = browseCategories,
-            onTitleClickListener = object : BrowseTitleAdapter.OnTitleClickListener {
+            titles = browseCategories,
+            listener = object : BrowseTitleAdapter.OnTitleClickListener {
                 override fun onTitleSelected(newPosition: Int) {
                     // A title click moves only the list pager; its page callback then moves the
                     // titles and images pagers.
                     binding.browseListPager.setCurrentItem(newPosition, true)
                 }
             },
-            isFeaturedCategories = featuredCategory,
+            isLooping = featuredCategory,
         )
 
         binding.browseTitlesPager.offscreenPageLimit = 2

@@ -193,7 +193,7 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
                 binding.categoryBottomCart.setActionEnabled(false)
                 binding.categoryBottomCart.mIsProvinceOntario = activityViewModel.isOntarioAddress()
                 binding.categoryBottomCart.configure(
-                    BottomCartView.CartType.JUST_ACTION, BottomCartView.ActionType.ADD_ALL, this
+                    BottomCartView.CartType.JUST_ACTION, BottomCartView.ActionMode2.ADD_ALL, this
                 )
                 fragment
             }
@@ -207,7 +207,7 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
                 binding.categoryBottomCart.mIsProvinceOntario = activityViewModel.isOntarioAddress()
                 binding.categoryBottomCart.configure(
                     BottomCartView.CartType.JUST_ACTION,
-                    BottomCartView.ActionType.ADD_SHARE,
+                    BottomCartView.ActionMode2.ADD_SHARE,
                     this,
                     ::shareSuggestions
                 )
@@ -306,7 +306,7 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
         binding.categoryBottomCart.setProducts(prodsList)
     }
 
-    override fun onAddAll() {
+    override fun onActionClick() {
         if (this.currentFragment != null && this.currentFragment is CategoryProductListFragment) {
             val fragment = this.currentFragment as CategoryProductListFragment
             binding.categoryBottomCart.setLoading(true)

@@ -39,22 +39,22 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.browse.ProductListAdapter
 import app.browse.SpecialsAdapter
-import banners.BannerItemModel
+import app.config.models.BannerItemModel
 import app.ui.base.BaseFragment
 import app.config.adapters.ConfigSectionAdapter
 import ecommerce.EcommerceBundle
 import ecommerce.EcommerceBundleFactory
 import products.events.CategoryProductClickEvent
 import products.events.SelectableProductCheckChangedEvent
-import listitems.ListItem
+import app.catalog.ItemDescriptor as ListItem
 import app.order.ProductOrderController
 import app.ui.AppUtils
 import app.ui.DelayedTask
 import util.ScrollUtils
 import app.ui.hide
-import util.imagePath
+import app.ui.getImageUrl as imagePath
 import app.ui.show
-import validation.ValidationChangedEvent
+import events.ValidationChangedEvent
 import app.menu.ProductViewModel
 import java.io.Serializable
 
@@ -271,7 +271,7 @@ class CategoryProductListFragment : BaseFragment() {
                         }
                         // Nothing is sent until the category id is known.
                         viewModel.getCategoryIdLiveData().value?.let { catId ->
-                            viewModel.getAddToCartTrigger().value = AddToCartRequestPayload.from(productsToAdd, catId, viewModel.getStoreId())
+                            viewModel.getAddToCartTrigger().value = AddToCartRequestPayload.from(productsToAdd, catId, viewModel.isDelivery())
                         }
                     }
                 }
@@ -467,10 +467,10 @@ class CategoryProductListFragment : BaseFragment() {
                     val disclaimer = requireContext().getString(R.string.my_pizzas_disclaimer)
                     val adapter = SpecialsAdapter(requireContext(), ArrayList(), disclaimer)
                     adapter.setInteractionType(viewModel.getInteractionType())
-                    adapter.setGenericSpecial(false)
+                    adapter.genericSpecial = false
                     showLoading()
                     productListBinding?.browseCategoryRecyclerview?.adapter = adapter
-                    viewModel.getMyPizzasTrigger().value = MyPizzasPayload(viewModel.getStoreId(), categoryId)
+                    viewModel.getMyPizzasTrigger().value = MyPizzasPayload(viewModel.isDelivery(), categoryId)
                     viewModel.getMyPizzasLiveData().observe(viewLifecycleOwner) { results -> onFeaturedProductsLoaded(adapter, categoryId, results) }
                 }
 
@@ -538,7 +538,7 @@ class CategoryProductListFragment : BaseFragment() {
                 CategoryDetailsActivity.CategoryType.EXPRESS -> {
                     expressModel?.let { express ->
                         express.storeId?.toLong()?.let { storeId ->
-                            Picasso.get().load(express.imageUrl).i(R.drawable.sample_express).into(
+                            Picasso.get().load(express.imageUrl).placeholder(R.drawable.sample_express).into(
                                 productListWithHeaderBinding?.headerImage
                             )
                             productListWithHeaderBinding?.headerFirst?.text = express.addressLine1
@@ -546,7 +546,7 @@ class CategoryProductListFragment : BaseFragment() {
                             val adapter = ProductListAdapter(context, ArrayList())
                             adapter.setInteractionType(viewModel.getInteractionType())
                             showLoading()
-                            productListBinding?.browseCategoryRecyclerview?.adapter = adapter
+                            productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview?.adapter = adapter
                             // The observer is attached before the trigger is set.
                             viewModel.getExpressProductsLiveData().observe(viewLifecycleOwner) { results -> onExpressProductsLoaded(adapter, storeId, results) }
                             viewModel.getExpressTrigger().value = ProductViewModel.ProductListPayload(storeId, "11080", viewModel.getOrderMode().type)
@@ -562,7 +562,7 @@ class CategoryProductListFragment : BaseFragment() {
                 }
 
                 CategoryDetailsActivity.CategoryType.GROUP_SUGGESTION -> {
-                    Picasso.get().load(expressModel?.imageUrl).i(R.drawable.sample_megamunch).into(
+                    Picasso.get().load(expressModel?.imageUrl).placeholder(R.drawable.sample_megamunch).into(
                         productListWithHeaderBinding?.headerImage
                     )
                     productListWithHeaderBinding?.headerFirst?.text = "CLASSIC PIZZAS"
@@ -596,9 +596,9 @@ class CategoryProductListFragment : BaseFragment() {
                     if (viewModel.getInteractionType()) {
                         sections.add(BannerItemModel(imageDrawable = viewModel.getLoyaltyBanner()))
                     }
-                    val adapter = ConfigSectionAdapter(activity, sections)
+                    val adapter = ConfigSectionAdapter(requireContext(), sections)
                     adapter.setInteractionType(viewModel.getInteractionType())
-                    productListBinding?.browseCategoryRecyclerview?.adapter = adapter
+                    productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview?.adapter = adapter
                 }
             }
         }
@@ -668,7 +668,7 @@ class CategoryProductListFragment : BaseFragment() {
 
     private fun retryFeaturedProducts(categoryId: Long?) {
         showLoading()
-        viewModel.getMyPizzasTrigger().postValue(MyPizzasPayload(viewModel.getStoreId(), categoryId))
+        viewModel.getMyPizzasTrigger().postValue(MyPizzasPayload(viewModel.isDelivery(), categoryId))
     }
 
     private fun onExpressProductsLoaded(adapter: ProductListAdapter, storeId: Long, response: Resource<*>?) {
@@ -702,8 +702,8 @@ class CategoryProductListFragment : BaseFragment() {
 
     private fun retryExpressProducts(storeId: Long) {
         showLoading()
-        val category = this.category
-        viewModel.getExpressTrigger().postValue(ProductViewModel.ProductListPayload(storeId, category?.id.toString(), viewModel.getOrderMode().type))
+        // The same express category as the first load.
+        viewModel.getExpressTrigger().postValue(ProductViewModel.ProductListPayload(storeId, "11080", viewModel.getOrderMode().type))
     }
 
     private fun onProductListLoaded(categoryId: Long?, response: Resource<*>?) {
@@ -720,13 +720,13 @@ class CategoryProductListFragment : BaseFragment() {
             // Otherwise it comes from the curated model's URL, and if that is null too, no image
             // is loaded.
             if (responseCategory != null && responseCategory.image != null && imageName != null) {
-                Picasso.get().load(imagePath("category") + imageName).d(R.drawable.sample_megamunch).into(
+                Picasso.get().load(imagePath("category") + imageName).error(R.drawable.sample_megamunch).into(
                     productListWithHeaderBinding?.headerImage
                 )
             } else {
                 //set header image data
                 forYouModel?.mImageUrl?.let {
-                    Picasso.get().load(it).d(R.drawable.sample_megamunch).into(
+                    Picasso.get().load(it).error(R.drawable.sample_megamunch).into(
                         productListWithHeaderBinding?.headerImage
                     )
                 }
@@ -897,8 +897,8 @@ class CategoryProductListFragment : BaseFragment() {
 
     fun attachHeaderScroll() {
         val headerView: RelativeLayout? = productListWithHeaderBinding?.header
-        val recyclerView = productListBinding?.browseCategoryRecyclerview
-        // Does nothing unless both the header and the plain list binding exist.
+        val recyclerView = productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview
+        // Does nothing unless the header layout is the one shown.
         if (headerView != null && recyclerView != null) {
             ScrollUtils.setupHeaderScroll(context, headerView, recyclerView)
         }

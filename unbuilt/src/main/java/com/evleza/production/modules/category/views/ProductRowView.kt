@@ -27,7 +27,7 @@ import com.evleza.production.databinding.ViewProductRowBinding
 import com.evleza.production.modules.category.models.ProductModel
 import com.evleza.production.modules.category.models.ProductModel.ProductType
 import com.evleza.production.modules.config.models.Configuration.Option
-import com.evleza.production.modules.config.models.Configuration.Option.ConfigOptionType
+import com.evleza.production.modules.config.models.Configuration.Option.OptionType as ConfigOptionType
 import com.evleza.production.modules.config.views.ConfigActivity
 import com.evleza.production.modules.config.views.SideSelectorView
 import com.squareup.picasso.Callback
@@ -58,7 +58,7 @@ class ProductRowView(context: Context, private val clearForeground: Boolean) : L
      * bindOption or bindProduct to take effect there. Click handlers read it live.
      */
     var mInterractionType: InteractionType = InteractionType.ENABLED
-    private val items = ObservableList<Any>(ArrayList<Any>())
+    private val items = ObservableList(ArrayList<Any>())
     private val adapter = ItemAdapter(items)
     var mIsProvinceOntario = true
     /**

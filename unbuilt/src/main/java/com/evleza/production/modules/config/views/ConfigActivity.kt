@@ -37,6 +37,7 @@ import com.evleza.production.modules.cart.views.CartActivity
 import com.evleza.production.modules.category.models.ProductCombo
 import com.evleza.production.modules.category.models.ProductConfigModel
 import com.evleza.production.modules.category.models.ProductModel
+import com.evleza.production.modules.category.views.ProductRowView
 import com.evleza.production.modules.config.models.ConfigPersonalizedMessageModel
 import com.evleza.production.modules.config.models.Configuration
 import com.evleza.production.modules.config.models.ListConfigItem as ConfigurationItem
@@ -607,7 +608,7 @@ class ConfigActivity :
         dialog.show(supportFragmentManager, "dialog")
     }
 
-    override fun onActionClicked() {
+    override fun onActionClick() {
         if (configStep == ConfigStep.STEP2) {
             ProductOrderController.saveProductInfo(ProductOrderController.getProductInfo())
 
@@ -815,7 +816,7 @@ class ConfigActivity :
             // The assistant flow returns the config to its caller instead of adding it to the
             // cart.
             viewModel.isFromAssistant -> {
-                config.valid = true
+                config.isValid = true
                 finishWithConfig(config)
             }
 
@@ -1379,7 +1380,7 @@ class ConfigActivity :
         if (option == null) {
             binding.configBottomCart.setProducts(products, 1, maxQty)
         } else {
-            binding.configBottomCart.setProductsWithOption(products, option, 1, maxQty)
+            binding.configBottomCart.setProductsForOption(products, option, 1, maxQty)
         }
     }
 
@@ -1440,9 +1441,9 @@ class ConfigActivity :
         val mode = configMode
         if (mode != ProductModel.ConfigMode.HISTORY) {
             val action = if (mode == ProductModel.ConfigMode.EDIT) {
-                BottomCartView.ActionType.UPDATE
+                BottomCartView.ActionMode2.UPDATE
             } else {
-                BottomCartView.ActionType.ADD
+                BottomCartView.ActionMode2.ADD
             }
             // In step one, a config holding a single single-config item adopts that item as the
             // product and shows only the action button.
@@ -1451,7 +1452,7 @@ class ConfigActivity :
             ) {
                 setProductModel(items[0])
                 binding.configBottomCart.mIsProvinceOntario = viewModel.isProvinceOntario
-                binding.configBottomCart.setup(BottomCartView.DisplayMode.JUST_ACTION, action, this)
+                binding.configBottomCart.configure(BottomCartView.CartType.JUST_ACTION, action, this)
             }
             binding.configBottomCart.visibility = View.VISIBLE
         }
@@ -1636,13 +1637,13 @@ class ConfigActivity :
 
     private fun setupBottomCart() {
         val action = if (configMode == ProductModel.ConfigMode.EDIT) {
-            BottomCartView.ActionType.UPDATE
+            BottomCartView.ActionMode2.UPDATE
         } else {
-            BottomCartView.ActionType.ADD
+            BottomCartView.ActionMode2.ADD
         }
 
         if (configMode == ProductModel.ConfigMode.HISTORY) {
-            binding.configBottomCart.setDisplayMode(BottomCartView.DisplayMode.NONE)
+            binding.configBottomCart.setType(BottomCartView.CartType.NONE)
             binding.configBottomCart.hide()
         } else if (productType != ProductType.INDIVIDUAL_ITEM && !viewModel.isFromAssistant) {
             val type = productType
@@ -1650,35 +1651,35 @@ class ConfigActivity :
             // quantity with save-and-continue only in step two.
             if (type == ProductType.ZERO_CONFIG) {
                 if (configStep != ConfigStep.STEP2) {
-                    binding.configBottomCart.setup(
-                        BottomCartView.DisplayMode.QUANTITY,
-                        BottomCartView.ActionType.SAVE_CONTINUE,
+                    binding.configBottomCart.configure(
+                        BottomCartView.CartType.QUANTITY,
+                        BottomCartView.ActionMode2.SAVE_CONTINUE,
                         this
                     )
                 } else {
-                    binding.configBottomCart.setup(
-                        BottomCartView.DisplayMode.JUST_ACTION,
-                        BottomCartView.ActionType.SAVE_CONTINUE,
+                    binding.configBottomCart.configure(
+                        BottomCartView.CartType.JUST_ACTION,
+                        BottomCartView.ActionMode2.SAVE_CONTINUE,
                         this
                     )
                 }
             } else if (type == ProductType.SINGLE_CONFIG) {
-                binding.configBottomCart.setup(
-                    BottomCartView.DisplayMode.JUST_ACTION,
-                    BottomCartView.ActionType.SAVE_CONTINUE,
+                binding.configBottomCart.configure(
+                    BottomCartView.CartType.JUST_ACTION,
+                    BottomCartView.ActionMode2.SAVE_CONTINUE,
                     this
                 )
             } else if (type == ProductType.MULTI_CONFIG && configStep == ConfigStep.STEP2) {
-                binding.configBottomCart.setup(
-                    BottomCartView.DisplayMode.QUANTITY,
-                    BottomCartView.ActionType.SAVE_CONTINUE,
+                binding.configBottomCart.configure(
+                    BottomCartView.CartType.QUANTITY,
+                    BottomCartView.ActionMode2.SAVE_CONTINUE,
                     this
                 )
             } else {
-                binding.configBottomCart.setup(BottomCartView.DisplayMode.QUANTITY, action, this)
+                binding.configBottomCart.configure(BottomCartView.CartType.QUANTITY, action, this)
             }
         } else {
-            binding.configBottomCart.setup(BottomCartView.DisplayMode.JUST_ACTION, action, this)
+            binding.configBottomCart.configure(BottomCartView.CartType.JUST_ACTION, action, this)
         }
 
         binding.configBottomCart.mIsProvinceOntario = viewModel.isProvinceOntario
@@ -1756,11 +1757,11 @@ class ConfigActivity :
                 ?.configurations
                 ?.get(product?.mConfigurations?.get(tabIndex)?.mId)
                 ?.isMaximumAmountReached
-            var state = BottomCartView.BottomState.ENABLED
+            var state = ProductRowView.InteractionType.ENABLED
             if (maximumAmountReached == true) {
-                state = BottomCartView.BottomState.DISABLED
+                state = ProductRowView.InteractionType.DISABLED
             }
-            binding.configBottomCart.setButtonState(state)
+            binding.configBottomCart.setInteractionType(state)
         }
 
         val items = adapter?.items ?: return
@@ -1805,9 +1806,9 @@ class ConfigActivity :
                 if (configurations != null && configurations.containsKey(item.configurationId)) {
                     val configuration = configurations[item.configurationId]
                     item.buttonState = if (configuration != null && configuration.isMaximumAmountReached) {
-                        BottomCartView.BottomState.DISABLED
+                        ProductRowView.InteractionType.DISABLED
                     } else {
-                        BottomCartView.BottomState.ENABLED
+                        ProductRowView.InteractionType.ENABLED
                     }
                 }
             }
@@ -1847,9 +1848,9 @@ class ConfigActivity :
                 configurations?.keys?.forEach { key ->
                     if (key == configurationId) {
                         item.buttonState = if (configurations[configurationId]?.isMaximumAmountReached ?: false) {
-                            BottomCartView.BottomState.DISABLED
+                            ProductRowView.InteractionType.DISABLED
                         } else {
-                            BottomCartView.BottomState.ENABLED
+                            ProductRowView.InteractionType.ENABLED
                         }
                     }
                 }

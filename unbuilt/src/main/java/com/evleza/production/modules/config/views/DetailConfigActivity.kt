@@ -205,7 +205,7 @@ class DetailConfigActivity : BaseActivity(),
 
         // Setup bottom cart view for adding to cart
         binding.detailConfigBottomCart.mIsProvinceOntario = viewModel.isOntario()
-        binding.detailConfigBottomCart.setup(
+        binding.detailConfigBottomCart.configure(
             BottomCartView.CartType.JUST_ACTION,
             BottomCartView.ActionMode2.SAVE_CONTINUE,
             this@DetailConfigActivity
@@ -249,7 +249,7 @@ class DetailConfigActivity : BaseActivity(),
         finish()
     }
 
-    override fun onCartAction() {}
+    override fun onActionClick() {}
 
     /**
      * Displays configuration fragment for the current tab.

@@ -379,7 +379,7 @@ class OrderTrackerActivity : BaseActivity() {
             when (it.mKind) {
                 "image" -> {
                     removeMapFragment()
-                    Picasso.get().load(fullPath + it.mImageData).i(R.drawable.order_summary_placing_order_bg)
+                    Picasso.get().load(fullPath + it.mImageData).placeholder(R.drawable.order_summary_placing_order_bg)
                         .into(binding.stepImageHeading)
                     loaded = true
                 }
