@@ -198,7 +198,7 @@ class BottomCartView @JvmOverloads constructor(
             } else {
                 quantityOption = quantityObj
             }
-            binding.bottomQuantity.bind(quantityOption, this, min = minAllowed, max = maxAllowed)
+            binding.bottomQuantity.bind(quantityOption, this, minQuantity = minAllowed, maxQuantity = maxAllowed)
             binding.bottomQuantity.updateQuantityLabel()
         }
 
@@ -240,6 +240,12 @@ class BottomCartView @JvmOverloads constructor(
     fun setType(type: CartType) {
         mType = type
     }
+
+    // The names other screens use for configure, setType and setProductsForOption.
+    fun setup(type: CartType, mode: ActionMode2, listener: Listener) = configure(type, mode, listener)
+    fun setDisplayMode(type: CartType) = setType(type)
+    fun setProductsWithOption(products: List<*>?, option: Configuration.Option?, minAllowed: Int, maxAllowed: Int) =
+        setProductsForOption(products, option, minAllowed, maxAllowed)
 
 
     override fun onQuantityChanged(quantity: Int) {

@@ -58,7 +58,7 @@ class AccountRepository private constructor() {
 
     var mProfile = Cache<Resource<ProfileResponse>>()
     val mSelectedAddressData = MutableLiveData<SelectedAddress?>()
-    val selectedAddress = MutableLiveData<SelectedAddress?>()
+    val selectedAddress: MutableLiveData<SelectedAddress?> get() = mSelectedAddressData
     var mUserAddressData = MutableLiveData<Any>()
     fun getProfile(useCached: Boolean = false): LiveData<Resource<ProfileResponse>> {
         return ViewUtils.loadWithCache(mProfile, ApiController.getInstance().getProfile(), useCached)
@@ -231,6 +231,9 @@ class AccountRepository private constructor() {
     fun clearSavedUserAddressesCache() {
         userAddresses.resource = null
     }
+    val cachedUserAddresses: List<SavedDeliveryAddressDataModel>?
+        @JvmName("cachedUserAddressList") get() = getCachedUserAddresses()
+
     fun getCachedUserAddresses(): List<SavedDeliveryAddressDataModel>? {
         return userAddresses.resource?.data
     }
@@ -251,6 +254,9 @@ class AccountRepository private constructor() {
     fun clearSavedUserStoresCache() {
         userStores.resource = null
     }
+
+    val cachedUserStores: List<StoreDataModel>?
+        @JvmName("cachedUserStoreList") get() = getCachedUserStores()
 
     fun getCachedUserStores(): List<StoreDataModel>? {
         return userStores.resource?.data
