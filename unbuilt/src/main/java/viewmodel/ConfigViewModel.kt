@@ -100,8 +100,8 @@ class ConfigViewModel : CartViewModel() {
     val configLoadResult: LiveData<Resource<Boolean>> = loadTrigger
         .switchMap { request ->
             @Suppress("UNCHECKED_CAST")
-            (request.cached as Resource<ProductConfigResponse?>?)?.let { cached ->
-                MutableLiveData<Resource<ProductConfigResponse?>>(cached)
+            (request.cached as Resource<ProductConfigResponse>?)?.let { cached ->
+                MutableLiveData(cached)
             } ?: ProductRepository.getInstance().getProductConfiguration(request.storeId, request.productId)
         }
         .map { resource -> onConfigResponse(resource) }
@@ -143,7 +143,7 @@ class ConfigViewModel : CartViewModel() {
 
     //region Loading
 
-    private fun onConfigResponse(resource: Resource<ProductConfigResponse?>): Resource<Boolean> {
+    private fun onConfigResponse(resource: Resource<ProductConfigResponse>): Resource<Boolean> {
         val response = resource.data
         if (response == null) {
             return if (resource.error != null) Resource(null, resource.error) else Resource()

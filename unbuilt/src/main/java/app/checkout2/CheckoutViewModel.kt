@@ -132,7 +132,7 @@ class CheckoutViewModel : CartViewModel() {
         }
     }
 
-    private fun fetchDeliveryStore(address: SelectedAddress?): LiveData<Resource<StoreDataModel>?>? {
+    private fun fetchDeliveryStore(address: SelectedAddress?): LiveData<Resource<StoreDataModel>>? {
         val payload = GetDeliveryStorePayload.from(address!!)
         return LocationsRepository.getInstance().getDeliveryStore(payload)
     }

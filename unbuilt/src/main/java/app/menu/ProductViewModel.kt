@@ -171,7 +171,8 @@ class ProductViewModel : CartViewModel() {
     fun getExpressTrigger() = expressTrigger
     fun getExpressProductsLiveData() = expressProductsLiveData
     fun getAddToCartTrigger() = addToCartTrigger
-    fun getCartLiveData() = cartLiveData
+    /** The result of the last add to cart. */
+    fun getCartLiveData() = addToCartLiveData
     fun getOrderMode() = getOrderType2()
     fun getSelectedAddressLiveData() = selectedAddressData
 

@@ -7,8 +7,8 @@ import app.cart.CartProductListView
 import app.cart.CartProductRowView
 import app.cart.CartSummaryView
 import app.ui.base.BaseRecyclerAdapter
-import com.evleza.production.modules.cart.models.CartProductsModel
-import com.evleza.production.modules.cart.models.SummaryModel
+import app.checkout.ProductsItem
+import app.checkout.SummaryItem
 import page.sections.PageLayout
 
 /**
@@ -36,14 +36,14 @@ class OrderDetailsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if(holder is PaymentDetailsSectionHolder){
-            // At a summary position the item must also be a SummaryModel, and at a products
-            // position a CartProductsModel, or the cast throws.
-            val summaryItem = orderDetailList[position] as SummaryModel
+            // At a summary position the item must also be a SummaryItem, and at a products
+            // position a ProductsItem, or the cast throws.
+            val summaryItem = orderDetailList[position] as SummaryItem
 
             holder.item.setContent(summaryItem)
 
         }else if(holder is ItemsOrderedSectionHolder){
-            val productList = orderDetailList[position] as CartProductsModel
+            val productList = orderDetailList[position] as ProductsItem
 
             holder.item.mIsProvinceOntario = isProvinceOntario
             holder.item.bindData(productList)

@@ -89,6 +89,15 @@ class CartPlaceOrderView(context: Context, attrs: AttributeSet)
         }
     }
 
+    /**
+     * While an order is being placed the checkout actions take no taps.
+     */
+    fun setLoading(isLoading: Boolean) {
+        binding.buttonPlaceOrderAction.isEnabled = !isLoading
+        binding.buttonGooglePlaceOrderAction.isEnabled = !isLoading
+        binding.buttonPaypalAction.isEnabled = !isLoading
+    }
+
     private fun showPlaceOrderOnly() {
         binding.buttonPlaceOrderAction.show()
         binding.buttonGooglePlaceOrderAction.hide()

@@ -52,7 +52,7 @@ class TipsActivity : BaseActivity() {
     /**
      * Read once when the activity is built; later changes to the flag do not affect this screen.
      */
-    private val featureEnabled = AppUtils.isFeatureEnabled()
+    private val featureEnabled = AppUtils.isFrench()
 
     private val amountItems = ObservableList(mutableListOf())
     private val amountAdapter = ItemAdapter(amountItems)
@@ -68,7 +68,7 @@ class TipsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityTipsBinding.inflate(layoutInflater)
-        setupRootLayout(binding.root, binding.tipsToolbar.root)
+        applyWindowInsets(binding.root, binding.tipsToolbar.root)
         val view = binding.root
         setContentView(view)
 
@@ -262,7 +262,7 @@ class TipsActivity : BaseActivity() {
                 finish()
             } ?: tipResponse.error?.apply {
                 binding.tipsConfirmCta.loading = false
-                showErrorDialog(onRetryListener = { retryConfirm() })
+                showErrorDialog(onRetry = { retryConfirm() })
             }
         }
     }

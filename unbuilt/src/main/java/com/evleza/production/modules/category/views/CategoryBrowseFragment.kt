@@ -81,8 +81,7 @@ class CategoryBrowseFragment : BaseFragment() {
     }
 
     private fun configurePagers() {
-        setupPageTransform(
-            binding.browseTitlesPager,
+        binding.browseTitlesPager.setupPageTransform(
             R.dimen.pager_padding,
             R.dimen.pager_padding,
         )
@@ -92,7 +91,7 @@ class CategoryBrowseFragment : BaseFragment() {
 
         binding.browseImagesPager.isUserInputEnabled = false
 
-        widenOffscreenCache(binding.browseListPager)
+        binding.browseListPager.widenOffscreenCache()
     }
 
     private fun setUpListeners() {

@@ -64,8 +64,8 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
     private var selectedType: CategoryType? = null
     private var title: String? = null
     private var selectedCategory: CategoryModel? = null
-    private var categories: ArrayList<CategoryModel?>? = null
-    private var allCategories: ArrayList<CategoryModel?>? = null
+    private var categories: ArrayList<CategoryModel>? = null
+    private var allCategories: ArrayList<CategoryModel>? = null
     private var isFeaturedCategory = false
     private var category: CategoryModel? = null
     private var expressModel: ExpressModel? = null
@@ -149,7 +149,7 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
         // inflating a second copy, so both bindings share one view tree.
         checkoutBinding = ViewCheckoutToolbarBinding.bind(binding.root)
 
-        setupToolbar(binding.root, binding.categoryToolbar.root)
+        applyWindowInsets(binding.root, binding.categoryToolbar.root)
         setContentView(binding.root)
 
         readIntentExtras()
@@ -176,15 +176,15 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
             // gives -1 and that value is passed on.
             CategoryType.BROWSE -> CategoryBrowseFragment.newInstance(
                 categories,
-                categories?.indexOfFirst { it?.getId() == selectedCategory?.getId() } ?: 0, allCategories,
+                categories?.indexOfFirst { it.id == selectedCategory?.id } ?: 0, allCategories,
                 isFeaturedCategory
             )
 
-            CategoryType.EXPRESS -> CategoryProductListFragment.fromExpress(expressModel)
-            CategoryType.SPECIALS -> CategoryProductListFragment.fromSpecials(categoryId)
-            CategoryType.MYPIZZAS -> CategoryProductListFragment.fromType(CategoryType.MYPIZZAS)
+            CategoryType.EXPRESS -> CategoryProductListFragment.newInstanceForExpress(expressModel)
+            CategoryType.SPECIALS -> CategoryProductListFragment.newInstanceForSpecials(categoryId)
+            CategoryType.MYPIZZAS -> CategoryProductListFragment.newInstanceByType(CategoryType.MYPIZZAS)
             CategoryType.CURATED -> {
-                val fragment = CategoryProductListFragment.fromCurated(
+                val fragment = CategoryProductListFragment.newInstanceForCurated(
                     forYouModel
                 )
                 // The curated action starts disabled. updateProducts enables it once any product
@@ -199,7 +199,7 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
             }
 
             CategoryType.GROUP_SUGGESTION -> {
-                val fragment = CategoryProductListFragment.fromSuggestion(
+                val fragment = CategoryProductListFragment.newInstanceForGroupSuggestion(
                     groupSuggestion
                 )
                 binding.categoryBottomCart.visibility = View.VISIBLE
@@ -249,9 +249,9 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
 
     private fun submitCart(cart: CartResponse) {
         val builder = EcommerceBundle.Builder()
-        val items = cart.getProductList().mapTo(ArrayList()) { EcommerceBundleFactory.fromCartProduct(it) }
+        val items = cart.productList.mapTo(ArrayList()) { EcommerceBundleFactory.fromCartProduct(it) }
         builder.setItems(items)
-        ecommerceTracker.track(builder.build())
+        ecommerceAnalyticsHelper.addToCart(builder.build())
     }
 
     private fun shareSuggestions() {
@@ -267,7 +267,7 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
     private fun updateDeliveryText() {
         val address =
             activityViewModel.getSelectedAddressLiveData().getValue() as SelectedAddress?
-        val store: StoreModel? = if (address?.store != null && (address.store?.getDeliveryCharge() ?: 0.0) > 0)
+        val store: StoreModel? = if (address?.store != null && (address.store?.deliveryCharge ?: 0.0) > 0)
             address.store
         else
             null
@@ -275,11 +275,11 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
         if (store != null) {
             // A non-empty tertiaryValue replaces the store's own label, giving text like "<label>:
             // " followed by the formatted charge.
-            binding.toolbarDeliveryTextTitle.text = (if (TextUtils.isEmpty(AppUtils.Companion.tertiaryValue))
-                store.getDeliveryChargeText()
+            binding.toolbarDeliveryTextTitle.text = (if (TextUtils.isEmpty(AppUtils.getTertiaryValue()))
+                store.deliveryChargeText
             else
-                AppUtils.Companion.tertiaryValue) +
-                    ": " + AppUtils.Companion.formatPrice(this, store.getDeliveryCharge().toString())
+                AppUtils.getTertiaryValue()) +
+                    ": " + AppUtils.Companion.formatPrice(this, store.deliveryCharge.toString())
             binding.toolbarDeliveryTextTitle.show()
         } else {
             binding.toolbarDeliveryTextTitle.hide()
@@ -329,7 +329,7 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
                     val h = decorView.height.toFloat()
 
                     // The success path closes this screen once the animation completes.
-                    animateOnGlobalLayout(binding.root, w, -h) { finish() }
+                    binding.root.animateOnGlobalLayout(w, -h) { finish() }
 
                     binding.categoryBottomCart.setLoading(false)
                     fragment.getCartLiveData()?.removeObservers(this)
@@ -394,7 +394,7 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
                             ) {
                                 val body: OrderTrackerDataModel? = response.body()
                                 if (body != null) {
-                                    val tracker = OrderTrackerModel.CREATOR.fromDataModel(body)
+                                    val tracker = OrderTrackerModel.CREATOR.fromDataModel(body) ?: return
                                     // mIsFinalStatus is nullable, so a null value matches neither
                                     // branch and nothing happens.
                                     if (tracker.mIsFinalStatus == false) {

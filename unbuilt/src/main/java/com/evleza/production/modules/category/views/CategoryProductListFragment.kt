@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evleza.production.R
 import com.evleza.production.data.api.Resource
+import com.evleza.production.data.api.models.CartResponse
 import com.evleza.production.data.api.models.FeaturedItemsResponseDataModel
 import com.evleza.production.data.api.models.Product
 import com.evleza.production.data.api.models.ProductCartRequestModel
@@ -248,7 +249,7 @@ class CategoryProductListFragment : BaseFragment() {
         EventBus.getDefault().unregister(this)
     }
 
-    fun getCartLiveData(): LiveData<*> {
+    fun getCartLiveData(): LiveData<Resource<CartResponse>> {
         return viewModel.getCartLiveData()
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.adapters.DropdownAdapter
 import app.menu.IntHolder
 import app.ui.AppUtils
-import ui.ListDividerDecoration
+import app.ui.DividerItemDecoration as ListDividerDecoration
 import app.ui.FontCache
 import app.ui.ItemAdapter
 import app.ui.ObservableList
@@ -96,7 +96,7 @@ class ProductRowView(context: Context, private val clearForeground: Boolean) : L
         }
     }
 
-    private fun bindHeader(title: String, price: String, cals: String, imageUrl: String) {
+    private fun bindHeader(title: String?, price: String?, cals: String?, imageUrl: String?) {
 
         // Both callbacks set the error overlay, so a reused row loses an overlay left over from an
         // earlier failed load.
@@ -268,7 +268,7 @@ class ProductRowView(context: Context, private val clearForeground: Boolean) : L
                             defaultOption = mOption.mMultiOptions?.indexOf(op) ?: 0
                         }
                         if (defaultOption != -1) {
-                            adapter.setSelectedPosition(defaultOption)
+                            adapter.selectedPosition = defaultOption
                         }
                     }
                 }

@@ -52,7 +52,7 @@ import events.ConfigurationOptionsChangedEvent
 import events.ProductModelChangedEvent
 import events.QuantityChangedEvent
 import app.catalog.ItemDescriptor as ConfigListItem
-import app.analytics3.OrderAnalytics
+import app.analytics3.logCart
 import navigation.NavigatorInstance
 import navigation.TransitionType
 import app.order.ProductOrderController
@@ -60,6 +60,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import preferences.createAppPreferences
 import app.checkout.CartValidationState
+import com.evleza.production.data.api.models.ValidateCartDataModel
 import app.ui.AppUtils
 import app.ui.BottomSpacingDecoration
 import app.ui.DelayedTask
@@ -467,7 +468,7 @@ class ConfigActivity :
         }
     }
 
-    override fun onProductSelected(item: ProductModel) {
+    override fun onProductClicked(item: ProductModel) {
         this.selectedProductModel = item
         val comboConfig = ProductOrderController.getCombo()
         if (comboConfig != null) {
@@ -751,8 +752,8 @@ class ConfigActivity :
         val products = arrayListOf(
             EcommerceBundleFactory.fromProductModel(item, config.kind.name, null, null)
         )
-        builder.setItems(products).putCustom("Upsizing")
-        analytics.logUpsizeAccepted(builder.build())
+        builder.setItems(products).setContentType("Upsizing")
+        ecommerceAnalyticsHelper.logUpsizeAccepted(builder.build())
     }
 
     private fun logViewItem(config: ProductConfigModel) {
@@ -764,7 +765,7 @@ class ConfigActivity :
             EcommerceBundleFactory.fromProductModel(item, config.kind.name, null, null)
         )
         builder.setItems(products)
-        analytics.logViewItem(builder.build())
+        ecommerceAnalyticsHelper.viewItem(builder.build())
     }
 
     private fun logUpsizeOffered(config: ProductConfigModel) {
@@ -775,8 +776,8 @@ class ConfigActivity :
         val products = arrayListOf(
             EcommerceBundleFactory.fromProductModel(item, config.kind.name, null, null)
         )
-        builder.setItems(products).putCustom("Upsizing")
-        analytics.logUpsizeOffered(builder.build())
+        builder.setItems(products).setContentType("Upsizing")
+        ecommerceAnalyticsHelper.logUpsizeOffered(builder.build())
     }
 
     private fun applyUpsize(upSizing: UpSizing) {
@@ -854,7 +855,7 @@ class ConfigActivity :
             EcommerceBundleFactory.fromProductModel(item, kindName, productPrice, config.quantity.toLong())
         }
         builder.setItems(products)
-        analytics.logAddToCart(builder.build())
+        ecommerceAnalyticsHelper.addToCart(builder.build())
     }
 
     fun finishWithResult() {
@@ -979,9 +980,9 @@ class ConfigActivity :
         cartViewModel.validateStore(false, address.storeId)
     }
 
-    private fun onStoreValidation(address: SelectedAddress, resource: Resource<CartValidationState>?) {
+    private fun onStoreValidation(address: SelectedAddress, resource: Resource<ValidateCartDataModel>?) {
         if (resource != null) {
-            val data = resource.data
+            val data = resource.data?.let { CartValidationState.fromValidateCart(it) }
             if (data != null && !data.isShowAlert) {
                 if (data.storeStatus == "not_available") {
                     // An unavailable store is still switched to, but the address is marked invalid
@@ -999,7 +1000,7 @@ class ConfigActivity :
         }
 
         if (resource != null) {
-            val data = resource.data
+            val data = resource.data?.let { CartValidationState.fromValidateCart(it) }
             if (data != null && data.isShowAlert) {
                 val title = getString(R.string.cart_update_warning_title)
                 // The dialog renders HTML, so the server message is joined with <br/> line breaks.
@@ -1389,7 +1390,7 @@ class ConfigActivity :
         if (resource?.data != null) return
 
         if (resource?.error != null) {
-            showRetryDialog {
+            showGenericRetryDialog {
                 // The retry request is built without the preloaded coupon argument.
                 viewModel.loadTrigger.trigger(
                     ConfigLoadRequest(applicationContext, id.toString(), product?.mId ?: "")
@@ -1602,7 +1603,7 @@ class ConfigActivity :
 
     private fun onAddedToCart(beerItem: Boolean, ageVerified: Boolean? = null) {
         viewModel.cart.value?.let {
-            OrderAnalytics.logCart(
+            logCart(
                 it.orderSummary.discountedSubtotal.toString(),
                 it.orderSummary.total.toString()
             )

@@ -35,7 +35,7 @@ import app.order.ProductOrderController
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.ui.AppUtils
-import util.ListDividerDecoration
+import app.ui.DividerItemDecoration as ListDividerDecoration
 import app.payloads.ConfigViewModel
 
 class DetailConfigActivity : BaseActivity(),
@@ -188,8 +188,8 @@ class DetailConfigActivity : BaseActivity(),
         adapter.setItems(
             product.mConfigurations?.map {
                 Configuration.MenuOptions(
-                    text = it.mTitle,
-                    fontIcon = it.mFontIcon
+                    mTitle = it.mTitle,
+                    mFontKey = it.mFontIcon
                 )
             }
         )
@@ -298,7 +298,7 @@ class DetailConfigActivity : BaseActivity(),
             )
             else fragments.put(
                 /* key = */ configIndex,
-                /* value = */ CategoryProductListFragment.newInstance(config)
+                /* value = */ CategoryProductListFragment.newInstanceForConfig(config)
             )
         }
         //show the fragment
@@ -316,7 +316,7 @@ class DetailConfigActivity : BaseActivity(),
      * Toggles the dropdown menu visibility.
      */
     private fun toggleDropdown() {
-        if (!binding.detailConfigDropdown.isOpen) binding.detailConfigDropdown.open()
+        if (!binding.detailConfigDropdown.isOpen()) binding.detailConfigDropdown.open()
         else binding.detailConfigDropdown.close()
     }
 
@@ -399,15 +399,15 @@ class DetailConfigActivity : BaseActivity(),
 
     /**
      * Handles resume event.
-     * Updates checkout button text with current quantity.
+     * Updates checkout button text with the cart total.
      */
     override fun onResume() {
         super.onResume()
         /*update the text in checkout button at the top of the activity*/
         checkoutBinding.toolbarCheckout?.text = (
-                AppUtils.formatQuantity(
+                AppUtils.formatPrice(
                     this,
-                    viewModel.quantity.toString()
+                    viewModel.getCartTotal().toString()
                 )
                 )
     }
@@ -435,7 +435,7 @@ class DetailConfigActivity : BaseActivity(),
                 )?.mTitle
             )
             // The dropdown closes before the switch, so the new page is not covered by the list.
-            if (activity.binding.detailConfigDropdown.isOpen) activity.binding.detailConfigDropdown.close()
+            if (activity.binding.detailConfigDropdown.isOpen()) activity.binding.detailConfigDropdown.close()
             activity.setConfigIndex(position)
             // A tab seen before reuses its cached fragment and keeps its state; a new one is
             // created and cached.

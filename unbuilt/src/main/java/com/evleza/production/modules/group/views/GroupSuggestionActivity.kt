@@ -48,7 +48,7 @@ class GroupSuggestionActivity : BaseActivity() {
         // reaches them without a second inflation.
         checkoutBinding = ViewCheckoutToolbarBinding.bind(binding.root)
 
-        setupRootView(binding.root, binding.configToolbarGroup.root)
+        applyWindowInsets(binding.root, binding.configToolbarGroup.root)
 
         setContentView(binding.root)
         // Registered against this activity's lifecycle, so the callback is removed when the
@@ -128,8 +128,8 @@ class GroupSuggestionActivity : BaseActivity() {
 
         setSupportActionBar(configToolbar)
         supportActionBar?.run {
-            u(true)
-            w(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
 
         // Blanks the activity title so only the custom toolbarTitle text is shown.

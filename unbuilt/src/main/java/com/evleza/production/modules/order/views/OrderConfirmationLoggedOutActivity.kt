@@ -89,7 +89,7 @@ class OrderConfirmationLoggedOutActivity : BaseActivity() {
                 view
             )
         })
-        viewModel.profileModel.observe(this) { visible: Boolean? -> this.onPromptVisibilityChanged(visible) }
+        viewModel.profileModel.observe(this) { profile -> this.onPromptVisibilityChanged(profile?.data != null) }
         viewModel.trackerResult.observe(this) { resource: Resource<OrderTrackerModel>? -> this.onTrackerResult(resource) }
         binding.orderConfirmDialogSkipButton.setOnClickListener(View.OnClickListener { view: View? -> this.onSkipClicked(view) })
     }

@@ -40,7 +40,7 @@ import java.util.Locale
 import prefs.createAppPreferences
 
 import app.ui.DelayedTask
-import util.captureBitmap
+import app.ui.captureBitmap
 import app.ui.hide
 
 import app.viewmodels.RepeatOrderViewModel
@@ -77,8 +77,8 @@ class OrderDetailsActivity : BaseActivity() {
     private fun initViews() {
         title = ""
         setSupportActionBar(binding.orderHistoryDetailToolbar.root as Toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         binding.repeatOrderButton.isEnabled = true
 
         binding.orderHistoryDetailList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -104,16 +104,16 @@ class OrderDetailsActivity : BaseActivity() {
         viewModel.validation.observe(this) { resource ->
             handleRepeatStatus(resource)
         }
-        binding.orderHistoryDetailList.l(
+        binding.orderHistoryDetailList.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    if ((recyclerView.layoutManager?.Y() == 1)) {
+                    if ((recyclerView.layoutManager?.itemCount == 1)) {
                         binding.scrollForMore.visibility = View.VISIBLE
                     } else {
                         // The scroll hint stays only while the second row is not yet fully shown
-                        val firstView = binding.orderHistoryDetailList.layoutManager?.R(0)
-                        val secondView = binding.orderHistoryDetailList.layoutManager?.R(1)
+                        val firstView = binding.orderHistoryDetailList.layoutManager?.getChildAt(0)
+                        val secondView = binding.orderHistoryDetailList.layoutManager?.getChildAt(1)
                         // With completelyVisible set to true, a row counts only when it is fully
                         // on screen.
                         val firstVisible = firstView?.let { recyclerView.layoutManager?.isViewPartiallyVisible(it, true, true) }
@@ -163,7 +163,7 @@ class OrderDetailsActivity : BaseActivity() {
         binding.screenshotRoot.background = BitmapDrawable(resources, bitmap)
     }
 
-    private fun handleRepeatStatus(resource: Resource<CartValidationState>?) {
+    private fun handleRepeatStatus(resource: Resource<CartValidationState?>?) {
         val data = resource?.data
         if (data != null) {
             with(data) {
@@ -218,8 +218,8 @@ class OrderDetailsActivity : BaseActivity() {
                 // because it is also a non-empty error code.
                 cartResponseData.error?.errorCode == "alcohol_age_verification" -> {
                     val dialog = GenericDialogFragment.GenericDialogBuilder(this, false)
-                        .setTitle(cartResponseData.error?.errorTitle)
-                        .setContent(cartResponseData.error?.errorMessage, true)
+                        .setTitle(cartResponseData.error?.errorTitle ?: "")
+                        .setContent(cartResponseData.error?.errorMessage ?: "", true)
                         .setRightButton(R.string.yes) {
                             proceedRepeatOrder(beerItem = true, ageVerified = true)
                         }
@@ -295,7 +295,7 @@ class OrderDetailsActivity : BaseActivity() {
                 )
             }
             order?.mSummary?.let {
-                val summaryList: MutableList<SummaryItem.SummaryEntry> = ArrayList()
+                val summaryList: ArrayList<SummaryItem.SummaryEntry> = ArrayList()
                 // Components are ordered by mSortId. compareValues puts null ids first, so ids
                 // null, 1, 3 stay in that order.
                 val orderComponents = it.mOrderComponents?.sortedWith(OrderItemComparator())
@@ -356,7 +356,7 @@ class OrderDetailsActivity : BaseActivity() {
 
     private fun populateList(order: OrderDetailItems) {
         val adapter = OrderDetailsAdapter(this@OrderDetailsActivity, order.items)
-        adapter.setConfig(viewModel.config)
+        adapter.setProvinceOntario(viewModel.isOntarioAddress())
         binding.orderHistoryDetailList.adapter = adapter
     }
 
