@@ -40,7 +40,7 @@ class ProductListAdapter(private val context: Context?,
         }
     }
 
-    fun updateProducts(dataset: ArrayList<ProductModel?>) {
+    fun updateProducts(dataset: List<ProductModel?>) {
         // The list is refilled in place rather than replaced, so any holder of getProducts sees
         // the new contents.
         products.clear()

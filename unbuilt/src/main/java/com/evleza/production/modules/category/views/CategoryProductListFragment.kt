@@ -525,7 +525,7 @@ class CategoryProductListFragment : BaseFragment() {
                         productListConfigModelArrayList.add(BannerItemModel(imageDrawable = viewModel.getLoyaltyBanner()))
                     }
 
-                    productListAdapter = ConfigSectionAdapter(context, productListConfigModelArrayList)
+                    productListAdapter = ConfigSectionAdapter(requireContext(), productListConfigModelArrayList)
                     productListAdapter?.setInteractionType(viewModel.getInteractionType())
                     productListBinding?.browseCategoryRecyclerview?.adapter = productListAdapter
 
@@ -606,7 +606,7 @@ class CategoryProductListFragment : BaseFragment() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun onSpecialsLoaded(adapter: SpecialsAdapter, categoryId: Long?, specialCategoryId: String, response: Resource<*>?) {
+    private fun onSpecialsLoaded(adapter: SpecialsAdapter, categoryId: Long, specialCategoryId: String, response: Resource<*>?) {
         // isAdded is checked only after data is present, because the error branch still shows the
         // retry dialog.
         if (response?.data != null) {
@@ -622,7 +622,7 @@ class CategoryProductListFragment : BaseFragment() {
             if (itemsCount != null) {
                 for (i in 0 until itemsCount) {
                     val specialModel = (response.data as FeaturedItemsResponseDataModel).products!![i]?.let {
-                        SpecialModel.getNewSpecialModel(it, imagePath("featured"), imagePath("product"))
+                        SpecialModel.createFromProduct(it, imagePath("featured"), imagePath("product"))
                     }
                     specialModel?.let { specialModels.add(it) }
                 }
@@ -635,13 +635,13 @@ class CategoryProductListFragment : BaseFragment() {
         }
     }
 
-    private fun retrySpecialsLoad(categoryId: Long?, specialCategoryId: String) {
+    private fun retrySpecialsLoad(categoryId: Long, specialCategoryId: String) {
         showLoading()
         // Retries post to the trigger, so they also work when not called on the main thread.
         viewModel.getSpecialsTrigger().postValue(ProductViewModel.ProductListPayload(categoryId, specialCategoryId, viewModel.getOrderMode().type))
     }
 
-    private fun onFeaturedProductsLoaded(adapter: SpecialsAdapter, categoryId: Long?, response: Resource<*>?) {
+    private fun onFeaturedProductsLoaded(adapter: SpecialsAdapter, categoryId: Long, response: Resource<*>?) {
         if (response?.data != null) {
             if (!isAdded) return
             hideLoading()
@@ -652,7 +652,7 @@ class CategoryProductListFragment : BaseFragment() {
             if (itemsCount != null) {
                 for (i in 0 until itemsCount) {
                     val specialModel = dataModel.products!![i]?.let {
-                        SpecialModel.getNewSpecialModel(it, imagePath("product"), imagePath("product"))
+                        SpecialModel.createFromProduct(it, imagePath("product"), imagePath("product"))
                     }
                     // My Pizzas entries never show a price, and both image paths use the product
                     // folder.
@@ -667,7 +667,7 @@ class CategoryProductListFragment : BaseFragment() {
         }
     }
 
-    private fun retryFeaturedProducts(categoryId: Long?) {
+    private fun retryFeaturedProducts(categoryId: Long) {
         showLoading()
         viewModel.getMyPizzasTrigger().postValue(MyPizzasPayload(viewModel.isDelivery(), categoryId))
     }
@@ -684,7 +684,7 @@ class CategoryProductListFragment : BaseFragment() {
                 for (i in 0 until itemsCount) {
                     val product = (response.data as FeaturedItemsResponseDataModel)
                         .products!![i]?.let {
-                        ProductModel.getProductModelWithCustomFontFromExpress(it, imagePath("product"))?.apply {
+                        ProductModel.fromProduct(it, imagePath("product"))?.apply {
                                 mExpressModel = expressModel
                                 // Every express product is tagged as pickup-only and keeps a link
                                 // to the express model it came from.
@@ -707,7 +707,7 @@ class CategoryProductListFragment : BaseFragment() {
         viewModel.getExpressTrigger().postValue(ProductViewModel.ProductListPayload(storeId, "11080", viewModel.getOrderMode().type))
     }
 
-    private fun onProductListLoaded(categoryId: Long?, response: Resource<*>?) {
+    private fun onProductListLoaded(categoryId: Long, response: Resource<*>?) {
         if (response?.data != null) {
             if (!isAdded) return
             hideLoading()
@@ -741,13 +741,13 @@ class CategoryProductListFragment : BaseFragment() {
                 for (i in 0 until itemsCount) {
                     val product = (response.data as ProductListResponseDataModel)
                         .products!![i]?.let { product ->
-                            ProductModel.getProductModelWithCustomFontFromExpress(product, imagePath("product"))
+                            ProductModel.fromProduct(product, imagePath("product"))
                                 ?.apply {
                                     // Curated products all start selected, so the bulk add sends
                                     // everything unless the user unchecks items.
                                     mType = ProductModel.ProductType.SELECTABLE
                                     mSelected = true
-                                    mCartRequestModel = product.getProductCartRequestModel()
+                                    mCartRequestModel = product.productCartRequestModel
                                 }
                         }
                     product?.let {
@@ -765,7 +765,7 @@ class CategoryProductListFragment : BaseFragment() {
             }
 
             hideLoading(true)
-            val adapter = ConfigSectionAdapter(activity, sections)
+            val adapter = ConfigSectionAdapter(requireActivity(), sections)
             adapter.setInteractionType(viewModel.getInteractionType())
             productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview?.adapter = adapter
         } else if (response?.error != null) {
@@ -774,7 +774,7 @@ class CategoryProductListFragment : BaseFragment() {
         }
     }
 
-    private fun retryProductList(categoryId: Long?) {
+    private fun retryProductList(categoryId: Long) {
         showLoading()
         viewModel.getCuratedTrigger().postValue(ProductViewModel.ProductListPayload(categoryId, forYouModel?.mId.toString(), viewModel.getOrderMode().type))
     }
@@ -783,7 +783,7 @@ class CategoryProductListFragment : BaseFragment() {
      * The cast is unchecked: the category LiveData must hold a List<ProductModel>.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun onSubCategoriesLoaded(subCategories: ArrayList<Long?>, categoryId: Long?, category: CategoryModel, response: Resource<*>?) {
+    private fun onSubCategoriesLoaded(subCategories: ArrayList<Long?>, categoryId: Long, category: CategoryModel, response: Resource<*>?) {
         if (response?.data != null) {
             // Results that arrive while paused are dropped, and the chain stops there. onResume
             // starts a fresh load when the list has no adapter.
@@ -822,7 +822,7 @@ class CategoryProductListFragment : BaseFragment() {
         }
     }
 
-    private fun retrySubCategories(categoryId: Long?, category: CategoryModel) {
+    private fun retrySubCategories(categoryId: Long, category: CategoryModel) {
         showLoading()
         viewModel.getLoadProductsTrigger()
             .setValue(ProductViewModel.LoadProductsPayload(categoryId, if (TextUtils.isEmpty(category.featuredCatId)) category.id.toString() else category.featuredCatId, viewModel.getOrderMode().type))
@@ -830,7 +830,7 @@ class CategoryProductListFragment : BaseFragment() {
 
     private fun initData() {
         // Fonts are loaded only when the address check returns false.
-        if (!AppUtils.getInstance().isOntarioAddress) {
+        if (!viewModel.isOntarioAddress()) {
             val context: Context = requireContext()
             viewModel.loadFonts2(context)
         }
@@ -865,35 +865,35 @@ class CategoryProductListFragment : BaseFragment() {
         categoryName: String,
     ) {
         val builder = EcommerceBundle.Builder()
-        val items = ArrayList<Bundle>()
+        val items = ArrayList<EcommerceBundle>()
         items.add(EcommerceBundleFactory.fromProductModel(
             product, index = position))
         builder.setItems(items)
             .setItemListName(categoryName)
-        getAnalyticsHelper().logSelectItem(builder.build())
+        ecommerceAnalyticsHelper.logSelectItem(builder.build())
     }
 
     private fun trackSpecialsImpressions(specials: ArrayList<SpecialModel>) {
         val builder = EcommerceBundle.Builder()
-        val items = ArrayList<Bundle>()
+        val items = ArrayList<EcommerceBundle>()
         for ((i, special) in specials.withIndex()) {
             items.add(EcommerceBundleFactory.fromSpecialModel(special, i))
         }
         builder.setItems(items)
             .setItemListName("All Specials")
-        getAnalyticsHelper().logViewItemList(builder.build())
+        ecommerceAnalyticsHelper.logViewItemList(builder.build())
     }
 
     private fun trackProductImpressions(products: List<ProductModel>, categoryTitle: String) {
         val builder = EcommerceBundle.Builder()
-        val items = ArrayList<Bundle>()
+        val items = ArrayList<EcommerceBundle>()
         for ((i, product) in products.withIndex()) {
             items.add(EcommerceBundleFactory.fromProductModel(
                 product, index = i))
         }
         builder.setItems(items)
             .setItemListName(categoryTitle)
-        getAnalyticsHelper().logViewItemList(builder.build())
+        ecommerceAnalyticsHelper.logViewItemList(builder.build())
     }
 
     fun attachHeaderScroll() {
@@ -916,15 +916,15 @@ class CategoryProductListFragment : BaseFragment() {
         if (type == CategoryDetailsActivity.CategoryType.BROWSE_GROUP_ORDER) {
             productListWithCalculatorBinding?.groupProductListHeader?.shimmer?.root?.show()
             productListWithCalculatorBinding?.groupProductListHeader?.browseCategoryRecyclerview?.hide()
-            productListWithCalculatorBinding?.groupProductListHeader?.shimmer?.root?.startShimmerAnimation()
+            productListWithCalculatorBinding?.groupProductListHeader?.shimmer?.shimmerContainer?.startShimmerAnimation()
         } else if (!curated) {
             productListBinding?.shimmer?.root?.show()
             productListBinding?.browseCategoryRecyclerview?.hide()
-            productListBinding?.shimmer?.root?.startShimmerAnimation()
+            productListBinding?.shimmer?.shimmerContainer?.startShimmerAnimation()
         } else {
             productListWithHeaderBinding?.productListHeader?.shimmer?.root?.show()
             productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview?.hide()
-            productListWithHeaderBinding?.productListHeader?.shimmer?.root?.startShimmerAnimation()
+            productListWithHeaderBinding?.productListHeader?.shimmer?.shimmerContainer?.startShimmerAnimation()
         }
     }
 
@@ -933,14 +933,14 @@ class CategoryProductListFragment : BaseFragment() {
         if (type == CategoryDetailsActivity.CategoryType.BROWSE_GROUP_ORDER) {
             productListWithCalculatorBinding?.groupProductListHeader?.shimmer?.root?.hide()
             productListWithCalculatorBinding?.groupProductListHeader?.browseCategoryRecyclerview?.show()
-            productListWithCalculatorBinding?.groupProductListHeader?.shimmer?.root?.stopShimmerAnimation()
+            productListWithCalculatorBinding?.groupProductListHeader?.shimmer?.shimmerContainer?.stopShimmerAnimation()
         } else if (!curated) {
             // The shimmer is stopped before being hidden, then the list is shown.
-            productListBinding?.shimmer?.root?.stopShimmerAnimation()
+            productListBinding?.shimmer?.shimmerContainer?.stopShimmerAnimation()
             productListBinding?.shimmer?.root?.hide()
             productListBinding?.browseCategoryRecyclerview?.show()
         } else {
-            productListWithHeaderBinding?.productListHeader?.shimmer?.root?.stopShimmerAnimation()
+            productListWithHeaderBinding?.productListHeader?.shimmer?.shimmerContainer?.stopShimmerAnimation()
             productListWithHeaderBinding?.productListHeader?.shimmer?.root?.hide()
             productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview?.show()
         }

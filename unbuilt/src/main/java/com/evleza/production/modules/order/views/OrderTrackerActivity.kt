@@ -62,7 +62,6 @@ import session.UserSession
 import app.ui.AppUtils
 import app.ui.ReceiptDownloader
 import app.ui.ViewUtils
-import util.gone
 import app.ui.hide
 import app.ui.show
 
@@ -134,7 +133,7 @@ class OrderTrackerActivity : BaseActivity() {
         binding = ActivityOrderTrackerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         onBackPressedDispatcher.addCallback(this, backCallback)
-        getAnalyticsTracker().trackScreen(this)
+        screenTracker.trackScreen(this)
 
         readIntentExtras()
         setupToolbar()
@@ -173,7 +172,7 @@ class OrderTrackerActivity : BaseActivity() {
             binding.guestLayoutStub?.visibility = View.GONE
             val cardNumber = loyaltyCard?.cardNumber
             if (cardNumber == null) {
-                clubBinding.clubNumber.gone()
+                clubBinding.clubNumber.hide()
             } else {
                 clubBinding.clubNumber.text = cardNumber
             }
@@ -274,7 +273,7 @@ class OrderTrackerActivity : BaseActivity() {
             binding.pizzaLoadView.background as AnimationDrawable
         frameAnimation.start()
         binding.placingOrderHeader.setTextColor(
-            ResourcesCompat.d(
+            ResourcesCompat.getColor(
                 resources,
                 R.color.colorPrimary,
                 null
@@ -299,14 +298,14 @@ class OrderTrackerActivity : BaseActivity() {
         binding.pizzaLoadView.visibility = View.GONE
         //reset states for previous steps
         binding.placingOrderHeader.setTextColor(
-            ResourcesCompat.d(
+            ResourcesCompat.getColor(
                 resources,
                 R.color.generic_content,
                 null
             )
         )
         //update preparing step animation
-        binding.preparingOrderHeader.setTextColor(ResourcesCompat.d(resources, R.color.colorPrimary, null))
+        binding.preparingOrderHeader.setTextColor(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
         binding.step1Active.show()
         binding.step1Active.stopPulse()
         binding.step1Image.setImageResource(R.drawable.ic_timeline_check)
@@ -324,13 +323,13 @@ class OrderTrackerActivity : BaseActivity() {
     private fun showPreparingStep() {
         //reset states for previous steps
         binding.preparingOrderHeader.setTextColor(
-            ResourcesCompat.d(
+            ResourcesCompat.getColor(
                 resources,
                 R.color.generic_content,
                 null
             )
         )
-        binding.driverRoutHeader.setTextColor(ResourcesCompat.d(resources, R.color.colorPrimary, null))
+        binding.driverRoutHeader.setTextColor(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
         //set completed step image
         binding.step1Image.setImageResource(R.drawable.ic_timeline_check)
         binding.step2Active.stopPulse()
@@ -351,7 +350,7 @@ class OrderTrackerActivity : BaseActivity() {
         binding.stepImageTrackerGroup.show()
         //reset states for previous steps
         binding.preparingOrderHeader.setTextColor(
-            ResourcesCompat.d(
+            ResourcesCompat.getColor(
                 resources,
                 R.color.generic_content,
                 null
@@ -362,7 +361,7 @@ class OrderTrackerActivity : BaseActivity() {
         binding.step2Active.stopPulse()
         //set completed step image
         binding.step2Image.setImageResource(R.drawable.ic_timeline_check)
-        binding.driverRoutHeader.setTextColor(ResourcesCompat.d(resources, R.color.colorPrimary, null))
+        binding.driverRoutHeader.setTextColor(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
         binding.step1Active.show()
         binding.step2Active.show()
         binding.step3Active.show()
@@ -528,12 +527,12 @@ class OrderTrackerActivity : BaseActivity() {
                 clubBinding.apply {
                     this.earnedVal?.text = AppUtils.formatPrice(this@OrderTrackerActivity, String.format(Locale.CANADA, "%.2f", resource.data?.mEarned))
                     this.availVal?.text = AppUtils.formatPrice(this@OrderTrackerActivity, String.format(Locale.CANADA, "%.2f", resource.data?.mAvailable))
-                    this.pizzaChart?.setPercent(resource.data?.mLoyaltyPercentage?.toFloat() ?: 0f)
+                    this.pizzaChart?.percent = resource.data?.mLoyaltyPercentage?.toFloat() ?: 0f
                 }
             }
         } else if (resource?.error != null) {
             if (::clubBinding.isInitialized) {
-                clubBinding.pizzaChart?.setPercent(0f)
+                clubBinding.pizzaChart?.percent = 0f
             }
             if (::binding.isInitialized) {
                 binding.clubLayoutStub?.visibility = View.GONE
@@ -570,7 +569,7 @@ class OrderTrackerActivity : BaseActivity() {
         mimeType: String,
         contentLength: Long
     ) {
-        binding.stepWebView.loadUrl(ReceiptDownloader.toDownloadUrl(url))
+        binding.stepWebView.loadUrl(ReceiptDownloader.blobScript(url))
     }
 
     private fun openAddressOnMap(stringAddress: String?) {
@@ -654,7 +653,7 @@ class OrderTrackerActivity : BaseActivity() {
     }
 
     private fun setWebViewVisible(show: Boolean) {
-        TransitionManager.a(binding.coordinator)
+        TransitionManager.beginDelayedTransition(binding.coordinator)
         binding.stepWebView?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
@@ -676,9 +675,9 @@ class OrderTrackerActivity : BaseActivity() {
                 }
                 bindTrackerModel(it, true)
             } ?: run {
-                activity.showErrorDialog(retry = {
+                activity.showErrorDialog(onRetry = {
                     retryLoad(activity)
-                }, error = {
+                }, onDismiss = {
                     showPlacingError()
                 })
             }
@@ -732,7 +731,7 @@ class OrderTrackerActivity : BaseActivity() {
                         ) {
                             val data = response.body()
                             data?.let {
-                                val customTrackerModel = OrderTrackerModel.fromDataModel(it)
+                                val customTrackerModel = OrderTrackerModel.fromDataModel(it) ?: return
                                 if (customTrackerModel.mIsFinalStatus?.not() == true) {
                                     trackerModel = customTrackerModel
                                     val status =
@@ -780,9 +779,9 @@ class OrderTrackerActivity : BaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar.root as Toolbar)
-        supportActionBar?.v(R.drawable.input_delete_icon_white)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.input_delete_icon_white)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         title = ""
 
         getViewModel().getRefreshEvent().trigger(Unit)
@@ -827,7 +826,7 @@ class OrderTrackerActivity : BaseActivity() {
     }
 
     private fun openOrderDetails(v: View) {
-        getAnalyticsTracker().trackViewOrder(this)
+        screenTracker.trackOrderDetail(this)
         val extras = Bundle()
         extras.putParcelable("ORDER_MODEL", order)
         extras.putBoolean("ORDER_FROM_CONFIRMATION", true)
