@@ -30,6 +30,13 @@ class AssistantHelpDialogFragment : BaseDialogFragment() {
         dialog?.window?.attributes?.windowAnimations = R.style.DialogAnimation_Bottom
     }
 
+    // The view blurred behind the dialog; the activity's content when none is given.
+    private var parentView: View? = null
+
+    fun setParentView(view: View) {
+        parentView = view
+    }
+
     fun setOnMicClick(listener: (() -> Unit)?) {
         onMicClick = listener
     }
@@ -47,7 +54,7 @@ class AssistantHelpDialogFragment : BaseDialogFragment() {
         voiceHelper?.trackAssistantHelp(context as Activity)
         // The background is replaced only when backgroundView() returns a view; otherwise the
         // layout's own background stays.
-        backgroundView()?.let {
+        (parentView ?: backgroundView())?.let {
             applyBackground(BlurHelper.instance.createBlurredDrawable(it, 0.5f, ContextCompat.getColor(requireContext(), R.color.redeem_transparent_dark_grey_color)))
         }
 

@@ -85,7 +85,7 @@ class AssistantActivity : BaseActivity() {
                 binding.assistantVoiceIcon.setImageResource(R.drawable.icon_shape_mic_selected)
                 binding.assistantVoiceMicLayout.visibility = View.VISIBLE
                 startListening()
-                binding.assistantVoiceMic.startAnimation()
+                binding.assistantVoiceMic.start()
             }
 
             // When the grant arrives, onRequestPermissionsResult calls startVoiceInput again.
@@ -96,12 +96,12 @@ class AssistantActivity : BaseActivity() {
     }
 
     private fun stopVoiceInput() {
-        getEventAnalyticsHelper().isListening = false
+        getEventAnalyticsHelper().trackAssistantInputType(false)
         isListening = false
         binding.assistantVoiceIcon.setImageResource(R.drawable.icon_shape_mic)
         binding.assistantVoiceMicLayout.visibility = View.GONE
         speechRecognizer?.cancel()
-        binding.assistantVoiceMic.stopAnimation()
+        binding.assistantVoiceMic.stop()
     }
 
     private fun collectResultProducts(): ArrayList<AssistantProductModel?> {
@@ -143,7 +143,7 @@ class AssistantActivity : BaseActivity() {
                 // Restores the back arrow that the Done click replaced with the delete icon.
                 supportActionBar?.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
                 Navigator.attachFragment(
-                    reviewFragment,
+                    reviewFragment!!,
                     supportFragmentManager,
                     TransitionType.FROM_BOTTOM
                 )
@@ -206,7 +206,7 @@ class AssistantActivity : BaseActivity() {
         }
 
         binding.assistantDone.setOnClickListener {
-            getEventAnalyticsHelper().trackDoneClick()
+            getEventAnalyticsHelper().trackDoneAssistant()
             supportActionBar?.setHomeAsUpIndicator(R.drawable.input_delete_icon_white)
             // Arguments are replaced with the current products on every Done click, before the
             // fragment is added.
@@ -269,9 +269,9 @@ class AssistantActivity : BaseActivity() {
                 helpStrings = response.data
                 showHelpDialog(Bundle().apply { putStringArrayList("HELP_STRING_LIST", helpStrings) })
             } else if (response?.error != null) {
-                showRetryDialog(retryCallback = {
+                showGenericRetryDialog {
                     viewModel.retryTrigger.fire(Unit)
-                })
+                }
             }
         }
 
@@ -487,7 +487,7 @@ class AssistantActivity : BaseActivity() {
     }
 
     private fun startListening() {
-        getEventAnalyticsHelper().isListening = true
+        getEventAnalyticsHelper().trackAssistantInputType(true)
         isListening = true
         // The listener is set again before every start, so it is in place even on the first call.
         speechRecognizer?.setRecognitionListener(recognitionListener)
@@ -657,7 +657,7 @@ class AssistantActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == android.R.id.home) {
-            getEventAnalyticsHelper().trackBackClick()
+            getEventAnalyticsHelper().trackBackAssistant()
             // The toolbar home button goes through the same logic as the system back button.
             backPressedCallback.handleOnBackPressed()
             return true
