@@ -187,7 +187,6 @@ class ConfigActivity :
 
             onBackPressedDispatcher.addCallback(this, backCallback)
 
-            cartViewModel.setListener(this)
             // Extras must be read before the toolbar, observers and bottom cart are set up,
             // because those read product, configStep, configMode and productType.
             readIntentExtras()
