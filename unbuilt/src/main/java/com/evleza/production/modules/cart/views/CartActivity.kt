@@ -279,7 +279,7 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
     //region Address
 
     private fun showDropdown() {
-        val address = checkoutViewModel.selectedAddressData.value as SelectedAddress?
+        val address = checkoutViewModel.selectedAddressData.value as SelectedAddress? ?: return
         val view = dropdownView ?: CartDropdownView(
             this,
             onConfirm = { confirmed, _, _, _ -> onAddressConfirmed(confirmed) },
@@ -288,16 +288,19 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
             deliveryContactLessEnabled = checkoutViewModel.isGlobalContactLessDelivery(),
             pickupContactLessEnabled = checkoutViewModel.isGlobalContactLessPickUp(),
             contactNotVisible = {}
-        ).also { dropdownView = it }
+        ).also {
+            dropdownView = it
+            binding.cartDropdown.show(it, this)
+        }
         val type = when {
-            address == null -> CartDropdownView.DropdownType.DELIVERY_ADDRESS_NEEDED
             !checkoutViewModel.isDelivery() -> CartDropdownView.DropdownType.PICKUP_CONFIRM
             !address.buildingKey.isNullOrEmpty() -> CartDropdownView.DropdownType.DELIVERY_CONFIRM_UNIVERSITY
+            address.addressNumber.isNullOrEmpty() -> CartDropdownView.DropdownType.DELIVERY_ADDRESS_NEEDED
             else -> CartDropdownView.DropdownType.DELIVERY_CONFIRM_ADDRESS
         }
         view.showAddress(type, address, if (checkoutViewModel.isDelivery()) checkoutViewModel.isGlobalContactLessDelivery() else checkoutViewModel.isGlobalContactLessPickUp())
-        binding.cartToolbar.toolbarLocation.text = address?.returnCompleteAddress()
-        binding.cartDropdown.show(view, this)
+        binding.cartToolbar.toolbarLocation.text = address.returnCompleteAddress()
+        binding.cartDropdown.open()
     }
 
     private fun onAddressConfirmed(address: SelectedAddress) {
