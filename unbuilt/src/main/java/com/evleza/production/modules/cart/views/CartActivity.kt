@@ -370,6 +370,8 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // The coupon screen applies a coupon to the cart on the server and returns no result.
+        if (requestCode == REQUEST_COUPON) checkoutViewModel.requestCart(allowEmptyCart = true)
         if (resultCode != RESULT_OK) return
         when (requestCode) {
             REQUEST_TIP -> {
@@ -380,7 +382,6 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
                 tipItem.custom = tipManual
                 checkoutViewModel.requestCart(allowEmptyCart = true)
             }
-            REQUEST_COUPON -> checkoutViewModel.requestCart(allowEmptyCart = true)
         }
     }
 

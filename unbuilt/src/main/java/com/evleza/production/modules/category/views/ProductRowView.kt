@@ -332,6 +332,7 @@ class ProductRowView(context: Context, private val clearForeground: Boolean) : L
                     val bundle = Bundle()
                     bundle.putSerializable("ConfigMode", ProductModel.ConfigMode.NEW)
                     bundle.putSerializable("ProductType", ConfigActivity.ProductType.INDIVIDUAL_ITEM)
+                    bundle.putParcelable("PRODUCT", item)
                     bundle.putInt("MAX_QTY", 10)
                     Navigator.navigate(context, ConfigActivity::class.java, bundle, null, TransitionType.FROM_RIGHT)
                 }
