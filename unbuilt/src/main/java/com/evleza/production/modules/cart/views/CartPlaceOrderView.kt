@@ -43,7 +43,7 @@ class CartPlaceOrderView(context: Context, attrs: AttributeSet)
         
         // Google Pay Button initialization
         val buttonOptions = ButtonOptions.newBuilder()
-            .setAllowedPaymentMethods(PaymentRequests.allowedPaymentMethods.toString())
+            .setAllowedPaymentMethods(PaymentRequests.getAllowedPaymentMethods().toString())
             .build()
         // The Google Pay button is configured with the same allowed payment methods as the payment
         // request, so both offer the same card options.
