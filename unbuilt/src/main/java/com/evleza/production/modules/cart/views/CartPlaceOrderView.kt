@@ -43,7 +43,7 @@ class CartPlaceOrderView(context: Context, attrs: AttributeSet)
         
         // Google Pay Button initialization
         val buttonOptions = ButtonOptions.newBuilder()
-            .setAllowedPaymentMethods(PaymentRequests.allowedPaymentMethods.toString())
+            .setAllowedPaymentMethods(PaymentRequests.getAllowedPaymentMethods().toString())
             .build()
         // The Google Pay button is configured with the same allowed payment methods as the payment
         // request, so both offer the same card options.
@@ -87,6 +87,15 @@ class CartPlaceOrderView(context: Context, attrs: AttributeSet)
                 }
             }
         }
+    }
+
+    /**
+     * While an order is being placed the checkout actions take no taps.
+     */
+    fun setLoading(isLoading: Boolean) {
+        binding.buttonPlaceOrderAction.isEnabled = !isLoading
+        binding.buttonGooglePlaceOrderAction.isEnabled = !isLoading
+        binding.buttonPaypalAction.isEnabled = !isLoading
     }
 
     private fun showPlaceOrderOnly() {

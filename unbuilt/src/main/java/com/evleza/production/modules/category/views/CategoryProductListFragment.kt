@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evleza.production.R
 import com.evleza.production.data.api.Resource
+import com.evleza.production.data.api.models.CartResponse
 import com.evleza.production.data.api.models.FeaturedItemsResponseDataModel
 import com.evleza.production.data.api.models.Product
 import com.evleza.production.data.api.models.ProductCartRequestModel
@@ -39,22 +40,22 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.browse.ProductListAdapter
 import app.browse.SpecialsAdapter
-import banners.BannerItemModel
+import app.config.models.BannerItemModel
 import app.ui.base.BaseFragment
 import app.config.adapters.ConfigSectionAdapter
 import ecommerce.EcommerceBundle
 import ecommerce.EcommerceBundleFactory
 import products.events.CategoryProductClickEvent
 import products.events.SelectableProductCheckChangedEvent
-import listitems.ListItem
+import app.catalog.ItemDescriptor as ListItem
 import app.order.ProductOrderController
 import app.ui.AppUtils
 import app.ui.DelayedTask
 import util.ScrollUtils
 import app.ui.hide
-import util.imagePath
+import app.ui.getImageUrl as imagePath
 import app.ui.show
-import validation.ValidationChangedEvent
+import events.ValidationChangedEvent
 import app.menu.ProductViewModel
 import java.io.Serializable
 
@@ -248,7 +249,7 @@ class CategoryProductListFragment : BaseFragment() {
         EventBus.getDefault().unregister(this)
     }
 
-    fun getCartLiveData(): LiveData<*> {
+    fun getCartLiveData(): LiveData<Resource<CartResponse>> {
         return viewModel.getCartLiveData()
     }
 
@@ -259,7 +260,7 @@ class CategoryProductListFragment : BaseFragment() {
         if (type == CategoryDetailsActivity.CategoryType.CURATED) {
             val items: List<ListItem>?
             val adapter = productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview?.adapter as? ConfigSectionAdapter
-            items = adapter?.getSections()
+            items = adapter?.sections
             items?.forEach { item ->
                 if (item is ProductListConfigModel) {
                     item.products?.let {
@@ -271,7 +272,7 @@ class CategoryProductListFragment : BaseFragment() {
                         }
                         // Nothing is sent until the category id is known.
                         viewModel.getCategoryIdLiveData().value?.let { catId ->
-                            viewModel.getAddToCartTrigger().value = AddToCartRequestPayload.from(productsToAdd, catId, viewModel.getStoreId())
+                            viewModel.getAddToCartTrigger().value = AddToCartRequestPayload.from(productsToAdd, catId, viewModel.isDelivery())
                         }
                     }
                 }
@@ -302,7 +303,7 @@ class CategoryProductListFragment : BaseFragment() {
         // Only DETAIL_CONFIG_OPTIONS sets productListAdapter, so validation events are ignored by
         // every other type.
         val adapter = productListAdapter ?: return
-        val items = adapter.getSections() ?: return
+        val items = adapter.sections ?: return
         for (item in items) {
             if (item is ProductListConfigModel) {
                 // Sections that contain selectable options are left untouched
@@ -317,12 +318,12 @@ class CategoryProductListFragment : BaseFragment() {
                             // A matching configuration with no max flag counts as enabled.
                             // Sections whose id is absent from the response keep their previous
                             // state.
-                            item.setState(if (config?.isMaximumAmountReached ?: false) ProductRowView.InteractionType.DISABLED else ProductRowView.InteractionType.ENABLED)
+                            item.state = if (config?.isMaximumAmountReached ?: false) ProductRowView.InteractionType.DISABLED else ProductRowView.InteractionType.ENABLED
                         }
                     }
                 }
 
-                adapter.getSections()?.let { sections ->
+                adapter.sections?.let { sections ->
                     val index = sections.indexOf(item)
                     if (index != -1) {
                         adapter.notifyItemChanged(index)
@@ -467,10 +468,10 @@ class CategoryProductListFragment : BaseFragment() {
                     val disclaimer = requireContext().getString(R.string.my_pizzas_disclaimer)
                     val adapter = SpecialsAdapter(requireContext(), ArrayList(), disclaimer)
                     adapter.setInteractionType(viewModel.getInteractionType())
-                    adapter.setGenericSpecial(false)
+                    adapter.genericSpecial = false
                     showLoading()
                     productListBinding?.browseCategoryRecyclerview?.adapter = adapter
-                    viewModel.getMyPizzasTrigger().value = MyPizzasPayload(viewModel.getStoreId(), categoryId)
+                    viewModel.getMyPizzasTrigger().value = MyPizzasPayload(viewModel.isDelivery(), categoryId)
                     viewModel.getMyPizzasLiveData().observe(viewLifecycleOwner) { results -> onFeaturedProductsLoaded(adapter, categoryId, results) }
                 }
 
@@ -524,7 +525,7 @@ class CategoryProductListFragment : BaseFragment() {
                         productListConfigModelArrayList.add(BannerItemModel(imageDrawable = viewModel.getLoyaltyBanner()))
                     }
 
-                    productListAdapter = ConfigSectionAdapter(context, productListConfigModelArrayList)
+                    productListAdapter = ConfigSectionAdapter(requireContext(), productListConfigModelArrayList)
                     productListAdapter?.setInteractionType(viewModel.getInteractionType())
                     productListBinding?.browseCategoryRecyclerview?.adapter = productListAdapter
 
@@ -538,7 +539,7 @@ class CategoryProductListFragment : BaseFragment() {
                 CategoryDetailsActivity.CategoryType.EXPRESS -> {
                     expressModel?.let { express ->
                         express.storeId?.toLong()?.let { storeId ->
-                            Picasso.get().load(express.imageUrl).i(R.drawable.sample_express).into(
+                            Picasso.get().load(express.imageUrl).placeholder(R.drawable.sample_express).into(
                                 productListWithHeaderBinding?.headerImage
                             )
                             productListWithHeaderBinding?.headerFirst?.text = express.addressLine1
@@ -546,7 +547,7 @@ class CategoryProductListFragment : BaseFragment() {
                             val adapter = ProductListAdapter(context, ArrayList())
                             adapter.setInteractionType(viewModel.getInteractionType())
                             showLoading()
-                            productListBinding?.browseCategoryRecyclerview?.adapter = adapter
+                            productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview?.adapter = adapter
                             // The observer is attached before the trigger is set.
                             viewModel.getExpressProductsLiveData().observe(viewLifecycleOwner) { results -> onExpressProductsLoaded(adapter, storeId, results) }
                             viewModel.getExpressTrigger().value = ProductViewModel.ProductListPayload(storeId, "11080", viewModel.getOrderMode().type)
@@ -562,7 +563,7 @@ class CategoryProductListFragment : BaseFragment() {
                 }
 
                 CategoryDetailsActivity.CategoryType.GROUP_SUGGESTION -> {
-                    Picasso.get().load(expressModel?.imageUrl).i(R.drawable.sample_megamunch).into(
+                    Picasso.get().load(expressModel?.imageUrl).placeholder(R.drawable.sample_megamunch).into(
                         productListWithHeaderBinding?.headerImage
                     )
                     productListWithHeaderBinding?.headerFirst?.text = "CLASSIC PIZZAS"
@@ -596,16 +597,16 @@ class CategoryProductListFragment : BaseFragment() {
                     if (viewModel.getInteractionType()) {
                         sections.add(BannerItemModel(imageDrawable = viewModel.getLoyaltyBanner()))
                     }
-                    val adapter = ConfigSectionAdapter(activity, sections)
+                    val adapter = ConfigSectionAdapter(requireContext(), sections)
                     adapter.setInteractionType(viewModel.getInteractionType())
-                    productListBinding?.browseCategoryRecyclerview?.adapter = adapter
+                    productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview?.adapter = adapter
                 }
             }
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun onSpecialsLoaded(adapter: SpecialsAdapter, categoryId: Long?, specialCategoryId: String, response: Resource<*>?) {
+    private fun onSpecialsLoaded(adapter: SpecialsAdapter, categoryId: Long, specialCategoryId: String, response: Resource<*>?) {
         // isAdded is checked only after data is present, because the error branch still shows the
         // retry dialog.
         if (response?.data != null) {
@@ -621,7 +622,7 @@ class CategoryProductListFragment : BaseFragment() {
             if (itemsCount != null) {
                 for (i in 0 until itemsCount) {
                     val specialModel = (response.data as FeaturedItemsResponseDataModel).products!![i]?.let {
-                        SpecialModel.getNewSpecialModel(it, imagePath("featured"), imagePath("product"))
+                        SpecialModel.createFromProduct(it, imagePath("featured"), imagePath("product"))
                     }
                     specialModel?.let { specialModels.add(it) }
                 }
@@ -634,13 +635,13 @@ class CategoryProductListFragment : BaseFragment() {
         }
     }
 
-    private fun retrySpecialsLoad(categoryId: Long?, specialCategoryId: String) {
+    private fun retrySpecialsLoad(categoryId: Long, specialCategoryId: String) {
         showLoading()
         // Retries post to the trigger, so they also work when not called on the main thread.
         viewModel.getSpecialsTrigger().postValue(ProductViewModel.ProductListPayload(categoryId, specialCategoryId, viewModel.getOrderMode().type))
     }
 
-    private fun onFeaturedProductsLoaded(adapter: SpecialsAdapter, categoryId: Long?, response: Resource<*>?) {
+    private fun onFeaturedProductsLoaded(adapter: SpecialsAdapter, categoryId: Long, response: Resource<*>?) {
         if (response?.data != null) {
             if (!isAdded) return
             hideLoading()
@@ -651,7 +652,7 @@ class CategoryProductListFragment : BaseFragment() {
             if (itemsCount != null) {
                 for (i in 0 until itemsCount) {
                     val specialModel = dataModel.products!![i]?.let {
-                        SpecialModel.getNewSpecialModel(it, imagePath("product"), imagePath("product"))
+                        SpecialModel.createFromProduct(it, imagePath("product"), imagePath("product"))
                     }
                     // My Pizzas entries never show a price, and both image paths use the product
                     // folder.
@@ -666,9 +667,9 @@ class CategoryProductListFragment : BaseFragment() {
         }
     }
 
-    private fun retryFeaturedProducts(categoryId: Long?) {
+    private fun retryFeaturedProducts(categoryId: Long) {
         showLoading()
-        viewModel.getMyPizzasTrigger().postValue(MyPizzasPayload(viewModel.getStoreId(), categoryId))
+        viewModel.getMyPizzasTrigger().postValue(MyPizzasPayload(viewModel.isDelivery(), categoryId))
     }
 
     private fun onExpressProductsLoaded(adapter: ProductListAdapter, storeId: Long, response: Resource<*>?) {
@@ -683,7 +684,7 @@ class CategoryProductListFragment : BaseFragment() {
                 for (i in 0 until itemsCount) {
                     val product = (response.data as FeaturedItemsResponseDataModel)
                         .products!![i]?.let {
-                        ProductModel.getProductModelWithCustomFontFromExpress(it, imagePath("product"))?.apply {
+                        ProductModel.fromProduct(it, imagePath("product"))?.apply {
                                 mExpressModel = expressModel
                                 // Every express product is tagged as pickup-only and keeps a link
                                 // to the express model it came from.
@@ -702,11 +703,11 @@ class CategoryProductListFragment : BaseFragment() {
 
     private fun retryExpressProducts(storeId: Long) {
         showLoading()
-        val category = this.category
-        viewModel.getExpressTrigger().postValue(ProductViewModel.ProductListPayload(storeId, category?.id.toString(), viewModel.getOrderMode().type))
+        // The same express category as the first load.
+        viewModel.getExpressTrigger().postValue(ProductViewModel.ProductListPayload(storeId, "11080", viewModel.getOrderMode().type))
     }
 
-    private fun onProductListLoaded(categoryId: Long?, response: Resource<*>?) {
+    private fun onProductListLoaded(categoryId: Long, response: Resource<*>?) {
         if (response?.data != null) {
             if (!isAdded) return
             hideLoading()
@@ -720,13 +721,13 @@ class CategoryProductListFragment : BaseFragment() {
             // Otherwise it comes from the curated model's URL, and if that is null too, no image
             // is loaded.
             if (responseCategory != null && responseCategory.image != null && imageName != null) {
-                Picasso.get().load(imagePath("category") + imageName).d(R.drawable.sample_megamunch).into(
+                Picasso.get().load(imagePath("category") + imageName).error(R.drawable.sample_megamunch).into(
                     productListWithHeaderBinding?.headerImage
                 )
             } else {
                 //set header image data
                 forYouModel?.mImageUrl?.let {
-                    Picasso.get().load(it).d(R.drawable.sample_megamunch).into(
+                    Picasso.get().load(it).error(R.drawable.sample_megamunch).into(
                         productListWithHeaderBinding?.headerImage
                     )
                 }
@@ -740,13 +741,13 @@ class CategoryProductListFragment : BaseFragment() {
                 for (i in 0 until itemsCount) {
                     val product = (response.data as ProductListResponseDataModel)
                         .products!![i]?.let { product ->
-                            ProductModel.getProductModelWithCustomFontFromExpress(product, imagePath("product"))
+                            ProductModel.fromProduct(product, imagePath("product"))
                                 ?.apply {
                                     // Curated products all start selected, so the bulk add sends
                                     // everything unless the user unchecks items.
                                     mType = ProductModel.ProductType.SELECTABLE
                                     mSelected = true
-                                    mCartRequestModel = product.getProductCartRequestModel()
+                                    mCartRequestModel = product.productCartRequestModel
                                 }
                         }
                     product?.let {
@@ -764,7 +765,7 @@ class CategoryProductListFragment : BaseFragment() {
             }
 
             hideLoading(true)
-            val adapter = ConfigSectionAdapter(activity, sections)
+            val adapter = ConfigSectionAdapter(requireActivity(), sections)
             adapter.setInteractionType(viewModel.getInteractionType())
             productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview?.adapter = adapter
         } else if (response?.error != null) {
@@ -773,7 +774,7 @@ class CategoryProductListFragment : BaseFragment() {
         }
     }
 
-    private fun retryProductList(categoryId: Long?) {
+    private fun retryProductList(categoryId: Long) {
         showLoading()
         viewModel.getCuratedTrigger().postValue(ProductViewModel.ProductListPayload(categoryId, forYouModel?.mId.toString(), viewModel.getOrderMode().type))
     }
@@ -782,7 +783,7 @@ class CategoryProductListFragment : BaseFragment() {
      * The cast is unchecked: the category LiveData must hold a List<ProductModel>.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun onSubCategoriesLoaded(subCategories: ArrayList<Long?>, categoryId: Long?, category: CategoryModel, response: Resource<*>?) {
+    private fun onSubCategoriesLoaded(subCategories: ArrayList<Long?>, categoryId: Long, category: CategoryModel, response: Resource<*>?) {
         if (response?.data != null) {
             // Results that arrive while paused are dropped, and the chain stops there. onResume
             // starts a fresh load when the list has no adapter.
@@ -821,7 +822,7 @@ class CategoryProductListFragment : BaseFragment() {
         }
     }
 
-    private fun retrySubCategories(categoryId: Long?, category: CategoryModel) {
+    private fun retrySubCategories(categoryId: Long, category: CategoryModel) {
         showLoading()
         viewModel.getLoadProductsTrigger()
             .setValue(ProductViewModel.LoadProductsPayload(categoryId, if (TextUtils.isEmpty(category.featuredCatId)) category.id.toString() else category.featuredCatId, viewModel.getOrderMode().type))
@@ -829,7 +830,7 @@ class CategoryProductListFragment : BaseFragment() {
 
     private fun initData() {
         // Fonts are loaded only when the address check returns false.
-        if (!AppUtils.getInstance().isOntarioAddress) {
+        if (!viewModel.isOntarioAddress()) {
             val context: Context = requireContext()
             viewModel.loadFonts2(context)
         }
@@ -864,41 +865,41 @@ class CategoryProductListFragment : BaseFragment() {
         categoryName: String,
     ) {
         val builder = EcommerceBundle.Builder()
-        val items = ArrayList<Bundle>()
+        val items = ArrayList<EcommerceBundle>()
         items.add(EcommerceBundleFactory.fromProductModel(
             product, index = position))
         builder.setItems(items)
             .setItemListName(categoryName)
-        getAnalyticsHelper().logSelectItem(builder.build())
+        ecommerceAnalyticsHelper.logSelectItem(builder.build())
     }
 
     private fun trackSpecialsImpressions(specials: ArrayList<SpecialModel>) {
         val builder = EcommerceBundle.Builder()
-        val items = ArrayList<Bundle>()
+        val items = ArrayList<EcommerceBundle>()
         for ((i, special) in specials.withIndex()) {
             items.add(EcommerceBundleFactory.fromSpecialModel(special, i))
         }
         builder.setItems(items)
             .setItemListName("All Specials")
-        getAnalyticsHelper().logViewItemList(builder.build())
+        ecommerceAnalyticsHelper.logViewItemList(builder.build())
     }
 
     private fun trackProductImpressions(products: List<ProductModel>, categoryTitle: String) {
         val builder = EcommerceBundle.Builder()
-        val items = ArrayList<Bundle>()
+        val items = ArrayList<EcommerceBundle>()
         for ((i, product) in products.withIndex()) {
             items.add(EcommerceBundleFactory.fromProductModel(
                 product, index = i))
         }
         builder.setItems(items)
             .setItemListName(categoryTitle)
-        getAnalyticsHelper().logViewItemList(builder.build())
+        ecommerceAnalyticsHelper.logViewItemList(builder.build())
     }
 
     fun attachHeaderScroll() {
         val headerView: RelativeLayout? = productListWithHeaderBinding?.header
-        val recyclerView = productListBinding?.browseCategoryRecyclerview
-        // Does nothing unless both the header and the plain list binding exist.
+        val recyclerView = productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview
+        // Does nothing unless the header layout is the one shown.
         if (headerView != null && recyclerView != null) {
             ScrollUtils.setupHeaderScroll(context, headerView, recyclerView)
         }
@@ -915,15 +916,15 @@ class CategoryProductListFragment : BaseFragment() {
         if (type == CategoryDetailsActivity.CategoryType.BROWSE_GROUP_ORDER) {
             productListWithCalculatorBinding?.groupProductListHeader?.shimmer?.root?.show()
             productListWithCalculatorBinding?.groupProductListHeader?.browseCategoryRecyclerview?.hide()
-            productListWithCalculatorBinding?.groupProductListHeader?.shimmer?.root?.startShimmerAnimation()
+            productListWithCalculatorBinding?.groupProductListHeader?.shimmer?.shimmerContainer?.startShimmerAnimation()
         } else if (!curated) {
             productListBinding?.shimmer?.root?.show()
             productListBinding?.browseCategoryRecyclerview?.hide()
-            productListBinding?.shimmer?.root?.startShimmerAnimation()
+            productListBinding?.shimmer?.shimmerContainer?.startShimmerAnimation()
         } else {
             productListWithHeaderBinding?.productListHeader?.shimmer?.root?.show()
             productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview?.hide()
-            productListWithHeaderBinding?.productListHeader?.shimmer?.root?.startShimmerAnimation()
+            productListWithHeaderBinding?.productListHeader?.shimmer?.shimmerContainer?.startShimmerAnimation()
         }
     }
 
@@ -932,14 +933,14 @@ class CategoryProductListFragment : BaseFragment() {
         if (type == CategoryDetailsActivity.CategoryType.BROWSE_GROUP_ORDER) {
             productListWithCalculatorBinding?.groupProductListHeader?.shimmer?.root?.hide()
             productListWithCalculatorBinding?.groupProductListHeader?.browseCategoryRecyclerview?.show()
-            productListWithCalculatorBinding?.groupProductListHeader?.shimmer?.root?.stopShimmerAnimation()
+            productListWithCalculatorBinding?.groupProductListHeader?.shimmer?.shimmerContainer?.stopShimmerAnimation()
         } else if (!curated) {
             // The shimmer is stopped before being hidden, then the list is shown.
-            productListBinding?.shimmer?.root?.stopShimmerAnimation()
+            productListBinding?.shimmer?.shimmerContainer?.stopShimmerAnimation()
             productListBinding?.shimmer?.root?.hide()
             productListBinding?.browseCategoryRecyclerview?.show()
         } else {
-            productListWithHeaderBinding?.productListHeader?.shimmer?.root?.stopShimmerAnimation()
+            productListWithHeaderBinding?.productListHeader?.shimmer?.shimmerContainer?.stopShimmerAnimation()
             productListWithHeaderBinding?.productListHeader?.shimmer?.root?.hide()
             productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview?.show()
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.adapters.DropdownAdapter
 import app.menu.IntHolder
 import app.ui.AppUtils
-import ui.ListDividerDecoration
+import app.ui.DividerItemDecoration as ListDividerDecoration
 import app.ui.FontCache
 import app.ui.ItemAdapter
 import app.ui.ObservableList
@@ -27,7 +27,7 @@ import com.evleza.production.databinding.ViewProductRowBinding
 import com.evleza.production.modules.category.models.ProductModel
 import com.evleza.production.modules.category.models.ProductModel.ProductType
 import com.evleza.production.modules.config.models.Configuration.Option
-import com.evleza.production.modules.config.models.Configuration.Option.ConfigOptionType
+import com.evleza.production.modules.config.models.Configuration.Option.OptionType as ConfigOptionType
 import com.evleza.production.modules.config.views.ConfigActivity
 import com.evleza.production.modules.config.views.SideSelectorView
 import com.squareup.picasso.Callback
@@ -58,7 +58,7 @@ class ProductRowView(context: Context, private val clearForeground: Boolean) : L
      * bindOption or bindProduct to take effect there. Click handlers read it live.
      */
     var mInterractionType: InteractionType = InteractionType.ENABLED
-    private val items = ObservableList<Any>(ArrayList<Any>())
+    private val items = ObservableList(ArrayList<Any>())
     private val adapter = ItemAdapter(items)
     var mIsProvinceOntario = true
     /**
@@ -96,7 +96,7 @@ class ProductRowView(context: Context, private val clearForeground: Boolean) : L
         }
     }
 
-    private fun bindHeader(title: String, price: String, cals: String, imageUrl: String) {
+    private fun bindHeader(title: String?, price: String?, cals: String?, imageUrl: String?) {
 
         // Both callbacks set the error overlay, so a reused row loses an overlay left over from an
         // earlier failed load.
@@ -268,7 +268,7 @@ class ProductRowView(context: Context, private val clearForeground: Boolean) : L
                             defaultOption = mOption.mMultiOptions?.indexOf(op) ?: 0
                         }
                         if (defaultOption != -1) {
-                            adapter.setSelectedPosition(defaultOption)
+                            adapter.selectedPosition = defaultOption
                         }
                     }
                 }
@@ -332,6 +332,7 @@ class ProductRowView(context: Context, private val clearForeground: Boolean) : L
                     val bundle = Bundle()
                     bundle.putSerializable("ConfigMode", ProductModel.ConfigMode.NEW)
                     bundle.putSerializable("ProductType", ConfigActivity.ProductType.INDIVIDUAL_ITEM)
+                    bundle.putParcelable("PRODUCT", item)
                     bundle.putInt("MAX_QTY", 10)
                     Navigator.navigate(context, ConfigActivity::class.java, bundle, null, TransitionType.FROM_RIGHT)
                 }

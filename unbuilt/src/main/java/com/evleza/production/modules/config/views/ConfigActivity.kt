@@ -1,6 +1,6 @@
 package com.evleza.production.modules.config.views
 
-import adapters.ConfigAdapter
+import app.config.adapters.ConfigSectionAdapter as ConfigAdapter
 import app.config.adapters.OptionSelectorAdapter
 import app.config.adapters.ProductSelectorAdapter
 import ecommerce.EcommerceBundle
@@ -37,39 +37,38 @@ import com.evleza.production.modules.cart.views.CartActivity
 import com.evleza.production.modules.category.models.ProductCombo
 import com.evleza.production.modules.category.models.ProductConfigModel
 import com.evleza.production.modules.category.models.ProductModel
-import com.evleza.production.modules.category.views.SelectionButton
+import com.evleza.production.modules.category.views.ProductRowView
 import com.evleza.production.modules.config.models.ConfigPersonalizedMessageModel
 import com.evleza.production.modules.config.models.Configuration
-import com.evleza.production.modules.config.models.ConfigurationItem
-import com.evleza.production.modules.config.models.SubConfigurationItem
+import com.evleza.production.modules.config.models.ListConfigItem as ConfigurationItem
+import app.config.models.ConfigMultiSelectorModel as SubConfigurationItem
 import com.evleza.production.modules.home.models.ExpressModel
 import com.squareup.picasso.Picasso
-import configitems.ConfigLoadingContent
-import configitems.SizeSelectorItem
-import configitems.SpecialProductItem
-import configitems.ValidationMessageItem
+import app.config.models.ConfigLoadingContent
+import app.config.models.BoxSelectorItem as SizeSelectorItem
+import app.config.models.ConfigMultiSelectorModel as SpecialProductItem
+import app.config.models.ValidationMessageItem
 import events.ConfigurationOptionsChangedEvent
 import events.ProductModelChangedEvent
 import events.QuantityChangedEvent
-import listitems.ConfigListItem
-import metrics.CartTracker
+import app.catalog.ItemDescriptor as ConfigListItem
+import app.analytics3.logCart
 import navigation.NavigatorInstance
 import navigation.TransitionType
 import app.order.ProductOrderController
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import preferences.createAppPreferences
-import store.StoreValidationResult
-import util.AppEnvironment
-import util.BackgroundTask
-import util.BottomSpaceItemDecoration
-import util.DelayedAction
+import app.checkout.CartValidationState
+import com.evleza.production.data.api.models.ValidateCartDataModel
+import app.ui.AppUtils
+import app.ui.BottomSpacingDecoration
+import app.ui.DelayedTask
 import app.ui.DividerItemDecoration
-import util.PriceFormatter
-import util.ViewAnimations
+import app.ui.animateOnGlobalLayout
 import app.ui.hide
 import app.ui.show
-import viewmodel.ConfigLoadRequest
+import app.payloads.ProductConfigPayload as ConfigLoadRequest
 import viewmodel.ConfigViewModel
 import app.payloads.SelectedSection
 import java.io.Serializable
@@ -188,7 +187,6 @@ class ConfigActivity :
 
             onBackPressedDispatcher.addCallback(this, backCallback)
 
-            cartViewModel.setListener(this)
             // Extras must be read before the toolbar, observers and bottom cart are set up,
             // because those read product, configStep, configMode and productType.
             readIntentExtras()
@@ -233,8 +231,9 @@ class ConfigActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Request code 60 is used by openConfiguration and onSelectedSection. Result 22 is set by
-        // finishWithResult, and 23 carries a personalized message.
+        // Request code 60 is used by openConfiguration, onSelectedSection and the personalized
+        // message screen. Result 22 is set by finishWithResult, and RESULT_OK carries a
+        // personalized message.
         if (requestCode == 60) {
             when (resultCode) {
                 22 -> {
@@ -247,7 +246,7 @@ class ConfigActivity :
 
                         // The validation is applied again half a second later, using whatever
                         // product info the controller holds by then.
-                        DelayedAction({
+                        DelayedTask({
                             ProductOrderController.getProductInfo()?.let { setValidationResult(it) }
                         }, 500L)
                     } else {
@@ -272,7 +271,7 @@ class ConfigActivity :
                     }
                 }
 
-                23 -> {
+                RESULT_OK -> {
                     personalizedMessage = data?.let { readPersonalizedMessage(it) }
                 }
             }
@@ -293,7 +292,7 @@ class ConfigActivity :
     }
 
     private fun readPersonalizedMessage(data: Intent): ConfigPersonalizedMessageModel? {
-        val key = PersonalizedMessageActivity.IntentPersonalizedMessage.getResultKey()
+        val key = PersonalizedMessageActivity.MESSAGE_OBJECT_EXTRA
         return if (Build.VERSION.SDK_INT >= 33) {
             data.getParcelableExtra(key, ConfigPersonalizedMessageModel::class.java)
         } else {
@@ -377,7 +376,7 @@ class ConfigActivity :
             viewModel.updateCombo(
                 ProductOrderController.getCombo(),
                 viewModel.productConfig.value,
-                viewModel.isDelivery
+                viewModel.isDelivery()
             )
         } else {
             viewModel.updateConfig(applicationContext, viewModel.productConfig.value)
@@ -418,7 +417,7 @@ class ConfigActivity :
         ProductOrderController.refreshProductInfo(
             viewModel.productId.value,
             config,
-            viewModel.isDelivery
+            viewModel.isDelivery()
         ) { response ->
             viewModel.mutableProductInfo.value = response
         }
@@ -450,7 +449,7 @@ class ConfigActivity :
                 ProductOrderController.refreshProductInfo(
                     viewModel.productId.value,
                     currentConfig,
-                    viewModel.isDelivery
+                    viewModel.isDelivery()
                 ) { response ->
                     viewModel.mutableProductInfo.value = response
                 }
@@ -461,14 +460,14 @@ class ConfigActivity :
         // For other products the quantity applies to the whole product.
         ProductOrderController.updateQuantity(
             viewModel.productId.value,
-            viewModel.isDelivery,
+            viewModel.isDelivery(),
             event.quantity
         ) { response ->
             viewModel.mutableProductInfo.value = response
         }
     }
 
-    override fun onProductSelected(item: ProductModel) {
+    override fun onProductClicked(item: ProductModel) {
         this.selectedProductModel = item
         val comboConfig = ProductOrderController.getCombo()
         if (comboConfig != null) {
@@ -548,7 +547,7 @@ class ConfigActivity :
 
         NavigatorInstance.openWithBundle(
             this,
-            ConfigStepTwoActivity::class.java,
+            ConfigActivity::class.java,
             bundle,
             null,
             60,
@@ -609,7 +608,7 @@ class ConfigActivity :
         dialog.show(supportFragmentManager, "dialog")
     }
 
-    override fun onActionClicked() {
+    override fun onActionClick() {
         if (configStep == ConfigStep.STEP2) {
             ProductOrderController.saveProductInfo(ProductOrderController.getProductInfo())
 
@@ -711,7 +710,7 @@ class ConfigActivity :
             !product?.mProductTag.equals("Emporter Seulement", true)
         ) {
             pickupOnlyExcluded = false
-        } else if (!viewModel.isDelivery &&
+        } else if (!viewModel.isDelivery() &&
             express?.storeId == viewModel.selectedAddress.value?.storeId
         ) {
             pickupOnlyExcluded = false
@@ -752,8 +751,8 @@ class ConfigActivity :
         val products = arrayListOf(
             EcommerceBundleFactory.fromProductModel(item, config.kind.name, null, null)
         )
-        builder.setItems(products).putCustom("Upsizing")
-        analytics.logUpsizeAccepted(builder.build())
+        builder.setItems(products).setContentType("Upsizing")
+        ecommerceAnalyticsHelper.logUpsizeAccepted(builder.build())
     }
 
     private fun logViewItem(config: ProductConfigModel) {
@@ -765,7 +764,7 @@ class ConfigActivity :
             EcommerceBundleFactory.fromProductModel(item, config.kind.name, null, null)
         )
         builder.setItems(products)
-        analytics.logViewItem(builder.build())
+        ecommerceAnalyticsHelper.viewItem(builder.build())
     }
 
     private fun logUpsizeOffered(config: ProductConfigModel) {
@@ -776,8 +775,8 @@ class ConfigActivity :
         val products = arrayListOf(
             EcommerceBundleFactory.fromProductModel(item, config.kind.name, null, null)
         )
-        builder.setItems(products).putCustom("Upsizing")
-        analytics.logUpsizeOffered(builder.build())
+        builder.setItems(products).setContentType("Upsizing")
+        ecommerceAnalyticsHelper.logUpsizeOffered(builder.build())
     }
 
     private fun applyUpsize(upSizing: UpSizing) {
@@ -817,7 +816,7 @@ class ConfigActivity :
             // The assistant flow returns the config to its caller instead of adding it to the
             // cart.
             viewModel.isFromAssistant -> {
-                config.valid = true
+                config.isValid = true
                 finishWithConfig(config)
             }
 
@@ -855,7 +854,7 @@ class ConfigActivity :
             EcommerceBundleFactory.fromProductModel(item, kindName, productPrice, config.quantity.toLong())
         }
         builder.setItems(products)
-        analytics.logAddToCart(builder.build())
+        ecommerceAnalyticsHelper.addToCart(builder.build())
     }
 
     fun finishWithResult() {
@@ -980,11 +979,11 @@ class ConfigActivity :
         cartViewModel.validateStore(false, address.storeId)
     }
 
-    private fun onStoreValidation(address: SelectedAddress, resource: Resource<StoreValidationResult>?) {
+    private fun onStoreValidation(address: SelectedAddress, resource: Resource<ValidateCartDataModel>?) {
         if (resource != null) {
-            val data = resource.data
-            if (data != null && !data.hasCartChanges) {
-                if (data.status == "not_available") {
+            val data = resource.data?.let { CartValidationState.fromValidateCart(it) }
+            if (data != null && !data.isShowAlert) {
+                if (data.storeStatus == "not_available") {
                     // An unavailable store is still switched to, but the address is marked invalid
                     // first.
                     address.mInvalid = true
@@ -1000,11 +999,11 @@ class ConfigActivity :
         }
 
         if (resource != null) {
-            val data = resource.data
-            if (data != null && data.hasCartChanges) {
+            val data = resource.data?.let { CartValidationState.fromValidateCart(it) }
+            if (data != null && data.isShowAlert) {
                 val title = getString(R.string.cart_update_warning_title)
                 // The dialog renders HTML, so the server message is joined with <br/> line breaks.
-                val message = getString(R.string.cart_update_warning_message) + "<br/><br/>" + (data.message ?: "")
+                val message = getString(R.string.cart_update_warning_message) + "<br/><br/>" + (data.errorMessage ?: "")
                 showConfirmDialog(
                     title,
                     message,
@@ -1171,7 +1170,7 @@ class ConfigActivity :
         binding.configBottomCart.setActionEnabled(false)
 
         // Tracking is not set up in test builds.
-        if (!AppEnvironment.getInstance().isTestBuild()) {
+        if (!AppUtils.isTestBuild()) {
             viewModel.initTracking(this)
         }
     }
@@ -1303,7 +1302,7 @@ class ConfigActivity :
                 }
                 val config = productConfig
                 if (config != null) {
-                    viewModel.loadProductInfo(config, viewModel.isDelivery)
+                    viewModel.loadProductInfo(config, viewModel.isDelivery())
                     handled = true
                 }
             }
@@ -1314,11 +1313,11 @@ class ConfigActivity :
                         ProductKind.COMBO,
                         ProductKind.SINGLE_COMBO,
                         ProductKind.TWIN,
-                        ProductKind.CLUB_11_11 -> viewModel.loadCombo(combo, config, viewModel.isDelivery)
+                        ProductKind.CLUB_11_11 -> viewModel.loadCombo(combo, config, viewModel.isDelivery())
 
                         else -> {
                             viewModel.loadConfig(this, config, true)
-                            productConfig?.let { viewModel.loadProductInfo(it, viewModel.isDelivery) }
+                            productConfig?.let { viewModel.loadProductInfo(it, viewModel.isDelivery()) }
                         }
                     }
                 }
@@ -1327,7 +1326,7 @@ class ConfigActivity :
             val productId = product?.mId ?: ""
             // The preloaded coupon resource is passed only when the screen was opened from a
             // coupon.
-            val preloaded = if (isPreloaded) viewModel.preloadedCoupon.resource else null
+            val preloaded = if (isPreloaded) viewModel.preloadedCoupon.getResource() else null
             viewModel.loadTrigger.trigger(
                 ConfigLoadRequest(applicationContext, id.toString(), productId, preloaded)
             )
@@ -1360,7 +1359,7 @@ class ConfigActivity :
             else -> {
                 binding.configToolbar.toolbarTitle.text = getString(R.string.config_title)
                 checkoutBinding.toolbarCheckout.text =
-                    PriceFormatter.formatPrice(this, viewModel.cartTotal.toString())
+                    AppUtils.formatPrice(this, viewModel.getCartTotal().toString())
             }
         }
 
@@ -1381,7 +1380,7 @@ class ConfigActivity :
         if (option == null) {
             binding.configBottomCart.setProducts(products, 1, maxQty)
         } else {
-            binding.configBottomCart.setProductsWithOption(products, option, 1, maxQty)
+            binding.configBottomCart.setProductsForOption(products, option, 1, maxQty)
         }
     }
 
@@ -1390,7 +1389,7 @@ class ConfigActivity :
         if (resource?.data != null) return
 
         if (resource?.error != null) {
-            showRetryDialog {
+            showGenericRetryDialog {
                 // The retry request is built without the preloaded coupon argument.
                 viewModel.loadTrigger.trigger(
                     ConfigLoadRequest(applicationContext, id.toString(), product?.mId ?: "")
@@ -1420,7 +1419,7 @@ class ConfigActivity :
     }
 
     private fun onProductConfig(model: ProductConfigModel) {
-        BackgroundTask({ model?.let { logViewItem(it) } }).execute(null)
+        Thread { model?.let { logViewItem(it) } }.start()
         // Counts productConfig emissions. More than one makes back ask before abandoning.
         cartCount++
 
@@ -1442,9 +1441,9 @@ class ConfigActivity :
         val mode = configMode
         if (mode != ProductModel.ConfigMode.HISTORY) {
             val action = if (mode == ProductModel.ConfigMode.EDIT) {
-                BottomCartView.ActionType.UPDATE
+                BottomCartView.ActionMode2.UPDATE
             } else {
-                BottomCartView.ActionType.ADD
+                BottomCartView.ActionMode2.ADD
             }
             // In step one, a config holding a single single-config item adopts that item as the
             // product and shows only the action button.
@@ -1453,13 +1452,13 @@ class ConfigActivity :
             ) {
                 setProductModel(items[0])
                 binding.configBottomCart.mIsProvinceOntario = viewModel.isProvinceOntario
-                binding.configBottomCart.setup(BottomCartView.DisplayMode.JUST_ACTION, action, this)
+                binding.configBottomCart.configure(BottomCartView.CartType.JUST_ACTION, action, this)
             }
             binding.configBottomCart.visibility = View.VISIBLE
         }
 
         val height = binding.configBottomCart.height
-        binding.configList.addItemDecoration(BottomSpaceItemDecoration(height))
+        binding.configList.addItemDecoration(BottomSpacingDecoration(height))
 
         if (currentCombo == null) {
             // The screen is tracked here only for non-combo configs.
@@ -1603,7 +1602,7 @@ class ConfigActivity :
 
     private fun onAddedToCart(beerItem: Boolean, ageVerified: Boolean? = null) {
         viewModel.cart.value?.let {
-            CartTracker.trackCartValue(
+            logCart(
                 it.orderSummary.discountedSubtotal.toString(),
                 it.orderSummary.total.toString()
             )
@@ -1629,7 +1628,7 @@ class ConfigActivity :
         // 2340-pixel-high window, then clears state and closes.
         val x = window.decorView.width.toFloat() / 2
         val y = window.decorView.height.toFloat()
-        ViewAnimations.moveTo(binding.root, x, -y) {
+        binding.root.animateOnGlobalLayout(x, -y) {
             clearProductOrder()
             createAppPreferences(this).clearConfigState()
             finish()
@@ -1638,13 +1637,13 @@ class ConfigActivity :
 
     private fun setupBottomCart() {
         val action = if (configMode == ProductModel.ConfigMode.EDIT) {
-            BottomCartView.ActionType.UPDATE
+            BottomCartView.ActionMode2.UPDATE
         } else {
-            BottomCartView.ActionType.ADD
+            BottomCartView.ActionMode2.ADD
         }
 
         if (configMode == ProductModel.ConfigMode.HISTORY) {
-            binding.configBottomCart.setDisplayMode(BottomCartView.DisplayMode.NONE)
+            binding.configBottomCart.setType(BottomCartView.CartType.NONE)
             binding.configBottomCart.hide()
         } else if (productType != ProductType.INDIVIDUAL_ITEM && !viewModel.isFromAssistant) {
             val type = productType
@@ -1652,35 +1651,35 @@ class ConfigActivity :
             // quantity with save-and-continue only in step two.
             if (type == ProductType.ZERO_CONFIG) {
                 if (configStep != ConfigStep.STEP2) {
-                    binding.configBottomCart.setup(
-                        BottomCartView.DisplayMode.QUANTITY,
-                        BottomCartView.ActionType.SAVE_CONTINUE,
+                    binding.configBottomCart.configure(
+                        BottomCartView.CartType.QUANTITY,
+                        BottomCartView.ActionMode2.SAVE_CONTINUE,
                         this
                     )
                 } else {
-                    binding.configBottomCart.setup(
-                        BottomCartView.DisplayMode.JUST_ACTION,
-                        BottomCartView.ActionType.SAVE_CONTINUE,
+                    binding.configBottomCart.configure(
+                        BottomCartView.CartType.JUST_ACTION,
+                        BottomCartView.ActionMode2.SAVE_CONTINUE,
                         this
                     )
                 }
             } else if (type == ProductType.SINGLE_CONFIG) {
-                binding.configBottomCart.setup(
-                    BottomCartView.DisplayMode.JUST_ACTION,
-                    BottomCartView.ActionType.SAVE_CONTINUE,
+                binding.configBottomCart.configure(
+                    BottomCartView.CartType.JUST_ACTION,
+                    BottomCartView.ActionMode2.SAVE_CONTINUE,
                     this
                 )
             } else if (type == ProductType.MULTI_CONFIG && configStep == ConfigStep.STEP2) {
-                binding.configBottomCart.setup(
-                    BottomCartView.DisplayMode.QUANTITY,
-                    BottomCartView.ActionType.SAVE_CONTINUE,
+                binding.configBottomCart.configure(
+                    BottomCartView.CartType.QUANTITY,
+                    BottomCartView.ActionMode2.SAVE_CONTINUE,
                     this
                 )
             } else {
-                binding.configBottomCart.setup(BottomCartView.DisplayMode.QUANTITY, action, this)
+                binding.configBottomCart.configure(BottomCartView.CartType.QUANTITY, action, this)
             }
         } else {
-            binding.configBottomCart.setup(BottomCartView.DisplayMode.JUST_ACTION, action, this)
+            binding.configBottomCart.configure(BottomCartView.CartType.JUST_ACTION, action, this)
         }
 
         binding.configBottomCart.mIsProvinceOntario = viewModel.isProvinceOntario
@@ -1758,11 +1757,11 @@ class ConfigActivity :
                 ?.configurations
                 ?.get(product?.mConfigurations?.get(tabIndex)?.mId)
                 ?.isMaximumAmountReached
-            var state = SelectionButton.State.ENABLED
+            var state = ProductRowView.InteractionType.ENABLED
             if (maximumAmountReached == true) {
-                state = SelectionButton.State.DISABLED
+                state = ProductRowView.InteractionType.DISABLED
             }
-            binding.configBottomCart.setButtonState(state)
+            binding.configBottomCart.setInteractionType(state)
         }
 
         val items = adapter?.items ?: return
@@ -1807,9 +1806,9 @@ class ConfigActivity :
                 if (configurations != null && configurations.containsKey(item.configurationId)) {
                     val configuration = configurations[item.configurationId]
                     item.buttonState = if (configuration != null && configuration.isMaximumAmountReached) {
-                        SelectionButton.State.DISABLED
+                        ProductRowView.InteractionType.DISABLED
                     } else {
-                        SelectionButton.State.ENABLED
+                        ProductRowView.InteractionType.ENABLED
                     }
                 }
             }
@@ -1849,9 +1848,9 @@ class ConfigActivity :
                 configurations?.keys?.forEach { key ->
                     if (key == configurationId) {
                         item.buttonState = if (configurations[configurationId]?.isMaximumAmountReached ?: false) {
-                            SelectionButton.State.DISABLED
+                            ProductRowView.InteractionType.DISABLED
                         } else {
-                            SelectionButton.State.ENABLED
+                            ProductRowView.InteractionType.ENABLED
                         }
                     }
                 }
@@ -1931,11 +1930,11 @@ class ConfigActivity :
         if (store?.deliveryCharge != null && (store.deliveryCharge ?: 0.0) > 0.0) {
             val textTitle = binding.toolbarDeliveryTextTitle
 
-            val deliveryText = if (TextUtils.isEmpty(PriceFormatter.deliveryChargeLabel())) {
+            val deliveryText = if (TextUtils.isEmpty(AppUtils.getTertiaryValue())) {
                 store.deliveryChargeText
             } else {
-                PriceFormatter.deliveryChargeLabel()
-            } + ": " + PriceFormatter.formatPrice(this, store.deliveryCharge.toString())
+                AppUtils.getTertiaryValue()
+            } + ": " + AppUtils.formatPrice(this, store.deliveryCharge.toString())
 
             textTitle.text = deliveryText
             textTitle.show()

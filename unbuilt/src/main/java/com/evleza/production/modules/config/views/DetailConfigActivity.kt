@@ -27,7 +27,7 @@ import com.evleza.production.modules.category.models.ProductModel
 import com.evleza.production.modules.category.views.CategoryProductListFragment
 import com.evleza.production.modules.config.models.Configuration
 import events.ConfigurationOptionsChangedEvent
-import events.ProductEvent
+import events.ProductModelChangedEvent
 import events.ValidationChangedEvent
 import navigation.Navigator
 import navigation.TransitionType
@@ -35,7 +35,7 @@ import app.order.ProductOrderController
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.ui.AppUtils
-import util.ListDividerDecoration
+import app.ui.DividerItemDecoration as ListDividerDecoration
 import app.payloads.ConfigViewModel
 
 class DetailConfigActivity : BaseActivity(),
@@ -188,8 +188,8 @@ class DetailConfigActivity : BaseActivity(),
         adapter.setItems(
             product.mConfigurations?.map {
                 Configuration.MenuOptions(
-                    text = it.mTitle,
-                    fontIcon = it.mFontIcon
+                    mTitle = it.mTitle,
+                    mFontKey = it.mFontIcon
                 )
             }
         )
@@ -205,7 +205,7 @@ class DetailConfigActivity : BaseActivity(),
 
         // Setup bottom cart view for adding to cart
         binding.detailConfigBottomCart.mIsProvinceOntario = viewModel.isOntario()
-        binding.detailConfigBottomCart.setup(
+        binding.detailConfigBottomCart.configure(
             BottomCartView.CartType.JUST_ACTION,
             BottomCartView.ActionMode2.SAVE_CONTINUE,
             this@DetailConfigActivity
@@ -249,7 +249,7 @@ class DetailConfigActivity : BaseActivity(),
         finish()
     }
 
-    override fun onCartAction() {}
+    override fun onActionClick() {}
 
     /**
      * Displays configuration fragment for the current tab.
@@ -265,7 +265,7 @@ class DetailConfigActivity : BaseActivity(),
         if (fragments.get(configIndex) == null) {
             val config =
                 prod.mConfigurations?.get(configIndex)
-            val selectedProductSize = prod.selectedSizeId
+            val selectedProductSize = prod.getSelectedSizeId()
 
             //if product has mandatory option list use that to determine the option is available or not
             //With respective to product size id
@@ -298,7 +298,7 @@ class DetailConfigActivity : BaseActivity(),
             )
             else fragments.put(
                 /* key = */ configIndex,
-                /* value = */ CategoryProductListFragment.newInstance(config)
+                /* value = */ CategoryProductListFragment.newInstanceForConfig(config)
             )
         }
         //show the fragment
@@ -316,7 +316,7 @@ class DetailConfigActivity : BaseActivity(),
      * Toggles the dropdown menu visibility.
      */
     private fun toggleDropdown() {
-        if (!binding.detailConfigDropdown.isOpen) binding.detailConfigDropdown.open()
+        if (!binding.detailConfigDropdown.isOpen()) binding.detailConfigDropdown.open()
         else binding.detailConfigDropdown.close()
     }
 
@@ -334,7 +334,7 @@ class DetailConfigActivity : BaseActivity(),
 
     /**
      * Event handler for configuration option changes.
-     * Updates product with new options and triggers validation via ProductEvent.
+     * Updates product with new options and triggers validation via ProductModelChangedEvent.
      *
      * @param onConfigurationOptionsChangedEvent ConfigurationOptionsChangedEvent with updated options
      */
@@ -350,7 +350,7 @@ class DetailConfigActivity : BaseActivity(),
             // changing any option.
             product.mSelected = true
             //we need just this to trigger validation without changing anything
-            EventBus.getDefault().post(ProductEvent(product))
+            EventBus.getDefault().post(ProductModelChangedEvent(product))
         }
     }
 
@@ -399,15 +399,15 @@ class DetailConfigActivity : BaseActivity(),
 
     /**
      * Handles resume event.
-     * Updates checkout button text with current quantity.
+     * Updates checkout button text with the cart total.
      */
     override fun onResume() {
         super.onResume()
         /*update the text in checkout button at the top of the activity*/
         checkoutBinding.toolbarCheckout?.text = (
-                AppUtils.formatQuantity(
+                AppUtils.formatPrice(
                     this,
-                    viewModel.quantity.toString()
+                    viewModel.getCartTotal().toString()
                 )
                 )
     }
@@ -435,7 +435,7 @@ class DetailConfigActivity : BaseActivity(),
                 )?.mTitle
             )
             // The dropdown closes before the switch, so the new page is not covered by the list.
-            if (activity.binding.detailConfigDropdown.isOpen) activity.binding.detailConfigDropdown.close()
+            if (activity.binding.detailConfigDropdown.isOpen()) activity.binding.detailConfigDropdown.close()
             activity.setConfigIndex(position)
             // A tab seen before reuses its cached fragment and keeps its state; a new one is
             // created and cached.

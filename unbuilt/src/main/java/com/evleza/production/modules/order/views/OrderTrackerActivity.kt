@@ -46,7 +46,7 @@ import com.evleza.production.modules.club.models.LoyaltyCardModel
 import com.evleza.production.modules.order.models.OrderModel
 import com.evleza.production.modules.order.models.OrderTrackerModel
 import com.squareup.picasso.Picasso
-import event.OrderTrackerEvent
+import events.OrderTrackerEvent
 import java.util.Locale
 import navigation.Navigator
 import navigation.TransitionType
@@ -62,7 +62,6 @@ import session.UserSession
 import app.ui.AppUtils
 import app.ui.ReceiptDownloader
 import app.ui.ViewUtils
-import util.gone
 import app.ui.hide
 import app.ui.show
 
@@ -86,7 +85,7 @@ class OrderTrackerActivity : BaseActivity() {
                 binding.collapsingToolBarConstraint?.visibility = View.VISIBLE
                 setWebViewVisible(false)
             } else {
-                EventBus.getDefault().r(this)
+                EventBus.getDefault().unregister(this@OrderTrackerActivity)
                 finish()
             }
         }
@@ -134,15 +133,15 @@ class OrderTrackerActivity : BaseActivity() {
         binding = ActivityOrderTrackerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         onBackPressedDispatcher.addCallback(this, backCallback)
-        getAnalyticsTracker().trackScreen(this)
+        screenTracker.trackScreen(this)
 
         readIntentExtras()
         setupToolbar()
         setupListeners()
         bindOrderDetails()
 
-        if (EventBus.getDefault().j(this).not()) {
-            EventBus.getDefault().p(this)
+        if (EventBus.getDefault().isRegistered(this).not()) {
+            EventBus.getDefault().register(this)
         }
 
     }
@@ -173,7 +172,7 @@ class OrderTrackerActivity : BaseActivity() {
             binding.guestLayoutStub?.visibility = View.GONE
             val cardNumber = loyaltyCard?.cardNumber
             if (cardNumber == null) {
-                clubBinding.clubNumber.gone()
+                clubBinding.clubNumber.hide()
             } else {
                 clubBinding.clubNumber.text = cardNumber
             }
@@ -274,7 +273,7 @@ class OrderTrackerActivity : BaseActivity() {
             binding.pizzaLoadView.background as AnimationDrawable
         frameAnimation.start()
         binding.placingOrderHeader.setTextColor(
-            ResourcesCompat.d(
+            ResourcesCompat.getColor(
                 resources,
                 R.color.colorPrimary,
                 null
@@ -299,14 +298,14 @@ class OrderTrackerActivity : BaseActivity() {
         binding.pizzaLoadView.visibility = View.GONE
         //reset states for previous steps
         binding.placingOrderHeader.setTextColor(
-            ResourcesCompat.d(
+            ResourcesCompat.getColor(
                 resources,
                 R.color.generic_content,
                 null
             )
         )
         //update preparing step animation
-        binding.preparingOrderHeader.setTextColor(ResourcesCompat.d(resources, R.color.colorPrimary, null))
+        binding.preparingOrderHeader.setTextColor(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
         binding.step1Active.show()
         binding.step1Active.stopPulse()
         binding.step1Image.setImageResource(R.drawable.ic_timeline_check)
@@ -324,13 +323,13 @@ class OrderTrackerActivity : BaseActivity() {
     private fun showPreparingStep() {
         //reset states for previous steps
         binding.preparingOrderHeader.setTextColor(
-            ResourcesCompat.d(
+            ResourcesCompat.getColor(
                 resources,
                 R.color.generic_content,
                 null
             )
         )
-        binding.driverRoutHeader.setTextColor(ResourcesCompat.d(resources, R.color.colorPrimary, null))
+        binding.driverRoutHeader.setTextColor(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
         //set completed step image
         binding.step1Image.setImageResource(R.drawable.ic_timeline_check)
         binding.step2Active.stopPulse()
@@ -351,7 +350,7 @@ class OrderTrackerActivity : BaseActivity() {
         binding.stepImageTrackerGroup.show()
         //reset states for previous steps
         binding.preparingOrderHeader.setTextColor(
-            ResourcesCompat.d(
+            ResourcesCompat.getColor(
                 resources,
                 R.color.generic_content,
                 null
@@ -362,7 +361,7 @@ class OrderTrackerActivity : BaseActivity() {
         binding.step2Active.stopPulse()
         //set completed step image
         binding.step2Image.setImageResource(R.drawable.ic_timeline_check)
-        binding.driverRoutHeader.setTextColor(ResourcesCompat.d(resources, R.color.colorPrimary, null))
+        binding.driverRoutHeader.setTextColor(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
         binding.step1Active.show()
         binding.step2Active.show()
         binding.step3Active.show()
@@ -379,7 +378,7 @@ class OrderTrackerActivity : BaseActivity() {
             when (it.mKind) {
                 "image" -> {
                     removeMapFragment()
-                    Picasso.get().load(fullPath + it.mImageData).i(R.drawable.order_summary_placing_order_bg)
+                    Picasso.get().load(fullPath + it.mImageData).placeholder(R.drawable.order_summary_placing_order_bg)
                         .into(binding.stepImageHeading)
                     loaded = true
                 }
@@ -528,12 +527,12 @@ class OrderTrackerActivity : BaseActivity() {
                 clubBinding.apply {
                     this.earnedVal?.text = AppUtils.formatPrice(this@OrderTrackerActivity, String.format(Locale.CANADA, "%.2f", resource.data?.mEarned))
                     this.availVal?.text = AppUtils.formatPrice(this@OrderTrackerActivity, String.format(Locale.CANADA, "%.2f", resource.data?.mAvailable))
-                    this.pizzaChart?.setPercent(resource.data?.mLoyaltyPercentage?.toFloat() ?: 0f)
+                    this.pizzaChart?.percent = resource.data?.mLoyaltyPercentage?.toFloat() ?: 0f
                 }
             }
         } else if (resource?.error != null) {
             if (::clubBinding.isInitialized) {
-                clubBinding.pizzaChart?.setPercent(0f)
+                clubBinding.pizzaChart?.percent = 0f
             }
             if (::binding.isInitialized) {
                 binding.clubLayoutStub?.visibility = View.GONE
@@ -570,7 +569,7 @@ class OrderTrackerActivity : BaseActivity() {
         mimeType: String,
         contentLength: Long
     ) {
-        binding.stepWebView.loadUrl(ReceiptDownloader.toDownloadUrl(url))
+        binding.stepWebView.loadUrl(ReceiptDownloader.blobScript(url))
     }
 
     private fun openAddressOnMap(stringAddress: String?) {
@@ -654,7 +653,7 @@ class OrderTrackerActivity : BaseActivity() {
     }
 
     private fun setWebViewVisible(show: Boolean) {
-        TransitionManager.a(binding.coordinator)
+        TransitionManager.beginDelayedTransition(binding.coordinator)
         binding.stepWebView?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
@@ -676,9 +675,9 @@ class OrderTrackerActivity : BaseActivity() {
                 }
                 bindTrackerModel(it, true)
             } ?: run {
-                activity.showErrorDialog(retry = {
+                activity.showErrorDialog(onRetry = {
                     retryLoad(activity)
-                }, error = {
+                }, onDismiss = {
                     showPlacingError()
                 })
             }
@@ -714,7 +713,7 @@ class OrderTrackerActivity : BaseActivity() {
 
     @Subscribe
     fun onOrderTrackerChanged(event: OrderTrackerEvent) {
-        if (event.shouldRefresh()) {
+        if (event.isRefresh) {
             if (TextUtils.isEmpty(createAppPreferences(this).getOrderId())) {
                 return
             }
@@ -732,7 +731,7 @@ class OrderTrackerActivity : BaseActivity() {
                         ) {
                             val data = response.body()
                             data?.let {
-                                val customTrackerModel = OrderTrackerModel.fromDataModel(it)
+                                val customTrackerModel = OrderTrackerModel.fromDataModel(it) ?: return
                                 if (customTrackerModel.mIsFinalStatus?.not() == true) {
                                     trackerModel = customTrackerModel
                                     val status =
@@ -780,9 +779,9 @@ class OrderTrackerActivity : BaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar.root as Toolbar)
-        supportActionBar?.v(R.drawable.input_delete_icon_white)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.input_delete_icon_white)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         title = ""
 
         getViewModel().getRefreshEvent().trigger(Unit)
@@ -799,7 +798,7 @@ class OrderTrackerActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun onRegisterClick(view: View) {
@@ -827,7 +826,7 @@ class OrderTrackerActivity : BaseActivity() {
     }
 
     private fun openOrderDetails(v: View) {
-        getAnalyticsTracker().trackViewOrder(this)
+        screenTracker.trackOrderDetail(this)
         val extras = Bundle()
         extras.putParcelable("ORDER_MODEL", order)
         extras.putBoolean("ORDER_FROM_CONFIRMATION", true)
