@@ -12,10 +12,12 @@ import app.ui.ImageUrlProvider
 import app.ui.TriggerLiveData
 import app.ui.base.CartViewModel
 import app.ui.getStringResource
+import app.ui.mergeSources
 import com.evleza.production.R
 import com.evleza.production.data.api.Cache
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.ClubLoyalty.JWTWalletTokenResponse
+import com.evleza.production.data.api.models.ClubLoyalty.LoyaltyCardResponse
 import com.evleza.production.data.api.models.SavedDeliveryAddressDataModel
 import com.evleza.production.data.api.models.StoreDataModel
 import com.evleza.production.data.api.payloads.Loyalty.JWTWalletTokenPayload
@@ -27,7 +29,7 @@ import com.evleza.production.modules.account.models.SavedDeliveryAddressModel
 
 class AccountViewModel : CartViewModel() {
 
-    val eventSignals = TriggerLiveData()
+    val eventSignals = TriggerLiveData<Boolean>()
 
     /////////////////////
     // Resources
@@ -37,7 +39,7 @@ class AccountViewModel : CartViewModel() {
         prefixProfileImage(it)
     }
 
-    val walletTokenRequests = TriggerLiveData()
+    val walletTokenRequests = TriggerLiveData<JWTWalletTokenPayload?>()
 
     /**
      * switchMap drops the previous request's source on each new trigger, so only the latest
@@ -63,8 +65,25 @@ class AccountViewModel : CartViewModel() {
     fun getUserStores3(): LiveData<Resource<List<StoreDataModel>>> =
         AccountRepository.getInstance().getUserStores(true)
 
-    fun getClubBalance2(): Cache? =
+    fun getClubBalance2(): Cache<Resource<LoyaltyCardResponse>> =
         LoyaltyClub11Repository.getInstance().mClub1111Balance
+
+    // The screens read these under the names of another version of this view model.
+    fun getAccountResource() = getProfile()
+    val profile get() = getProfile()
+    val accountResources get() = getProfile()
+    fun accountDetails() = getProfile()
+    fun getAccountModel() = getCachedAccountModel()
+    fun getAccountOptions(context: Context) = buildOptions(context)
+    fun getSavedStores() = getUserStores3()
+    fun getSavedDeliveryAddresses() = getUserAddresses3()
+    fun getStatusResource() = mergeSources(getUserStores3(), getUserAddresses3())
+    fun getRefreshOptions() = eventSignals
+    fun getReadyEvent() = readyEvent
+    fun cardBalance() = getClubBalance2()
+    fun loyaltyCard() = getClubBalance2()
+    fun walletToken() = getWalletToken()
+    fun walletTokenRequest() = walletTokenRequests
 
     fun buildOptions(
         context: Context
@@ -89,12 +108,12 @@ class AccountViewModel : CartViewModel() {
         if ((orderHistoryRes.value?.data?.orders?.size ?: 0) > 0) {
             // Joins the line names of the first order with ", ", so lines "A" and "B" give "A, B".
             description = orderHistoryRes.value?.data?.orders?.getOrNull(0)?.orderLines?.map {
-                it.getName()
+                it.name
             }?.joinToString() ?: ""
 
             // Load path and item first item image
             val imageUrl = app.ui.ImageUrlProvider.getImageUrl("product")
-            val url = orderHistoryRes.value?.data?.orders?.getOrNull(0)?.orderLines?.getOrNull(0)?.getImage()
+            val url = orderHistoryRes.value?.data?.orders?.getOrNull(0)?.orderLines?.getOrNull(0)?.image
             // The image URL is the "product" prefix from ImageUrlProvider followed by the first
             // line's image path.
             orderLinesImageUrl = "$imageUrl$url"
@@ -118,7 +137,7 @@ class AccountViewModel : CartViewModel() {
         // only a single default method counts; none or several show the empty state
         val paymentMethod = paymentRepo.getPaymentOptions(
             true,
-            getAccountModel()
+            getPaymentGateway()
         ).value?.data?.paymentMethods?.singleOrNull { it.mDefault }
 
         options.add(
@@ -168,10 +187,10 @@ class AccountViewModel : CartViewModel() {
 
         // Default Address
         val addressLabel = getUserAddresses3().value?.data?.filter { it.defaultAddress == true }?.firstOrNull()?.let {
-            // A saved address that toFrameworkModel cannot convert falls through to the empty
+            // A saved address that fromDataModel cannot convert falls through to the empty
             // text, the same as having no default address.
-            SavedDeliveryAddressModel.toFrameworkModel(it)?.let { address ->
-                SessionManager.formatSavedAddress(address, true)
+            SavedDeliveryAddressModel.fromDataModel(it)?.let { address ->
+                SessionManager.formatAddress(address, true)
             }
         } ?: getStringResource(R.string.account_delivery_addresses_empty)
 

@@ -5,11 +5,13 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.session.SessionManager
 import app.ui.TriggerLiveData
 import app.ui.base.CartViewModel
 import com.evleza.production.common.user.Token
+import com.evleza.production.data.api.AddressComponent
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.ContactNumberModel
 import com.evleza.production.data.api.models.SetNewPasswordResponse
@@ -56,19 +58,17 @@ class AccountViewModel2 : CartViewModel() {
      * are dropped. The mapping, and the cache refresh inside it, runs only while this result is
      * observed.
      */
-    val profileUpdateResult: LiveData<Resource<*>> = Transformations.map(
-        Transformations.switchMap(profileUpdateTrigger) { updateAccountRequest(it) }
-    ) { mapProfileUpdateResult(it) }
+    val profileUpdateResult: LiveData<Resource<*>> =
+        profileUpdateTrigger.switchMap { updateAccountRequest(it) }.map { mapProfileUpdateResult(it) }
 
     private val passwordUpdateTrigger: TriggerLiveData<UpdateAccountForm> = TriggerLiveData<UpdateAccountForm>()
-    val passwordUpdateResult: LiveData<Resource<*>> = Transformations.map(
-        Transformations.switchMap(passwordUpdateTrigger) { updateAccount(it) }
-    ) { storeTokensFromUpdate(it) }
+    val passwordUpdateResult: LiveData<Resource<*>> =
+        passwordUpdateTrigger.switchMap { updateAccount(it) }.map { storeTokensFromUpdate(it) }
 
-    private val updatePasswordModel: LiveData<Resource<UpdateProfileResponse?>> = AccountRepository.instance
+    private val updatePasswordModel: LiveData<Resource<UpdateProfileResponse>> = AccountRepository.instance
         .updatePasswordModel
 
-    private fun updateAccountRequest(form: UpdateAccountForm): MutableLiveData<Resource<UpdateProfileResponse?>> {
+    private fun updateAccountRequest(form: UpdateAccountForm): LiveData<Resource<UpdateProfileResponse>> {
         return AccountRepository.instance
             .updateAccount(form)
     }
@@ -92,13 +92,13 @@ class AccountViewModel2 : CartViewModel() {
         }
     }
 
-    private val profileModel: LiveData<Resource<AccountModel?>?> = AccountRepository.instance
+    private val profileModel: LiveData<Resource<AccountModel>> = AccountRepository.instance
         .profileModel
-    fun getProfileModel4(): LiveData<Resource<AccountModel?>?> {
+    fun getProfileModel4(): LiveData<Resource<AccountModel>> {
         return profileModel
     }
 
-    private fun updateAccount(form: UpdateAccountForm): MutableLiveData<Resource<UpdateProfileResponse?>> {
+    private fun updateAccount(form: UpdateAccountForm): LiveData<Resource<UpdateProfileResponse>> {
         return AccountRepository.instance
             .updateAccount(form)
     }
@@ -109,15 +109,14 @@ class AccountViewModel2 : CartViewModel() {
      * Reduces the response to its status. An error keeps the status if a body came back, and an
      * in-progress state yields an empty Resource.
      */
-    private val setNewPasswordResult: LiveData<Resource<*>> = Transformations.map(
-        Transformations.switchMap(setNewPasswordTrigger) { requestNewPassword(it) }
-    ) { mapSetNewPasswordResult(it) }
+    private val setNewPasswordResult: LiveData<Resource<*>> =
+        setNewPasswordTrigger.switchMap { requestNewPassword(it) }.map { mapSetNewPasswordResult(it) }
 
     fun getSetNewPasswordResult(): LiveData<Resource<*>> {
         return setNewPasswordResult
     }
 
-    private fun requestNewPassword(payload: SetNewPasswordPayload): LiveData<Resource<SetNewPasswordResponse?>> {
+    private fun requestNewPassword(payload: SetNewPasswordPayload): LiveData<Resource<SetNewPasswordResponse>> {
         return AccountRepository.instance
             .setNewPasswordPayload(payload)
     }
@@ -137,35 +136,35 @@ class AccountViewModel2 : CartViewModel() {
 
     fun submitClubRegistration(
         address: Address?,
-        addresses: List<*>?,
-        firstName: String?,
-        lastName: String?,
-        emailAddress: String?,
-        marketingOptIn: Boolean?,
-        isNewClubMember: Boolean?,
-        loyaltyCardId: String?,
-        loyaltyPin: String?,
-        langPreference: String?
+        addressNote: List<AddressComponent>?,
+        apartment: String?,
+        birthDate: String?,
+        language: String?,
+        updatesRequired: Boolean?,
+        cardRegistered: Boolean?,
+        cardNumber: String?,
+        cardPin: String?,
+        loyaltyToken: String?
     ) {
         // A new member always registers without a loyalty card, even if a card is given. If
         // neither branch applies, nothing is triggered and no result is emitted.
-        if (isNewClubMember == true) {
+        if (cardRegistered == true) {
             AccountRepository.instance.registerAccountClub1111Trigger.trigger(
                 RegisterAccountClub1111Model(
-                    address, addresses,
-                    firstName, lastName, emailAddress, marketingOptIn, true, null, langPreference
+                    address, addressNote,
+                    apartment, birthDate, language, updatesRequired, true, null, loyaltyToken
                 )
             )
-        } else if (!TextUtils.isEmpty(loyaltyCardId) && loyaltyPin != null) {
+        } else if (!TextUtils.isEmpty(cardNumber) && cardPin != null) {
             AccountRepository.instance.registerAccountClub1111Trigger.trigger(
                 RegisterAccountClub1111Model(
-                    address, addresses,
-                    firstName, lastName, emailAddress, marketingOptIn,
+                    address, addressNote,
+                    apartment, birthDate, language, updatesRequired,
                     false,
                     LoyaltyCardPayload(
-                        loyaltyCardId!!,
-                        loyaltyPin.toInt()
-                    ), langPreference
+                        cardNumber!!,
+                        cardPin.toInt()
+                    ), loyaltyToken
                 )
             )
         }
@@ -192,7 +191,7 @@ class AccountViewModel2 : CartViewModel() {
         accountModel: AccountModel,
         password: CharArray,
         address: Address? = null,
-        addresses: List<*>? = null,
+        addresses: List<AddressComponent>? = null,
         firstName: String?= null,
         lastName: String?=null,
         emailAddress: String?=null,

@@ -56,7 +56,7 @@ open class LoginViewModel : CartViewModel() {
         // turns into an error result.
         return if (model?.accessToken != null) {
             // The token is saved before the four loads below are started.
-            SessionManager.saveToken(Token(accessToken = model.accessToken, refreshToken = model.refreshToken))
+            SessionManager.setToken(Token(accessToken = model.accessToken, refreshToken = model.refreshToken))
 
             ViewUtils.mergeSources(
                 AccountRepository.instance.getProfile(),
@@ -74,9 +74,9 @@ open class LoginViewModel : CartViewModel() {
         // Every merged element must be a Resource, or this cast throws.
         return list.singleOrNull { (it as Resource<*>).data is ProfileResponse }?.let {
             AccountRepository.instance.updateProfileCache(
-                AccountRepository.instance.getProfile(forceRefresh = true).value
+                AccountRepository.instance.getProfile(useCached = true).value
             )
-            val resource = AccountRepository.instance.getProfile(forceRefresh = true).value
+            val resource = AccountRepository.instance.getProfile(useCached = true).value
             Resource<AccountModel>(data = AccountModel.CREATOR.fromProfileResponse(resource?.data), error = null)
         } ?: Resource<AccountModel>(data = null, error = ResourceError())
     }
@@ -100,8 +100,8 @@ open class LoginViewModel : CartViewModel() {
                 // Data wins over error when both are set. The token is saved on each emission, and
                 // only while this LiveData is observed.
                 resource.data != null -> {
-                    SessionManager.saveToken(Token(accessToken = resource.data.accessToken, refreshToken = resource.data.refreshToken))
-                    Resource<SuccessResponse>(data = SuccessResponse(isSuccessful = true))
+                    SessionManager.setToken(Token(accessToken = resource.data.accessToken, refreshToken = resource.data.refreshToken))
+                    Resource<SuccessResponse>(data = SuccessResponse(success = true))
                 }
                 resource.error != null -> Resource(data = null, error = resource.error)
                 else -> Resource()
@@ -135,11 +135,11 @@ open class LoginViewModel : CartViewModel() {
         return SettingsRepository.instance.isGoogleDisplay
     }
     fun forgotPassword(email: String) {
-        forgotPasswordTrigger.trigger(ForgotPasswordPayload(email = email))
+        forgotPasswordTrigger.trigger(ForgotPasswordPayload(username = email))
     }
     fun getSavedAddresses(): ItemList? {
         // Returns null, not an empty list, when no addresses are cached.
-        return AccountRepository.instance.cachedUserAddresses?.let { addresses ->
+        return AccountRepository.instance.getCachedUserAddresses()?.let { addresses ->
             ItemList(
                 ArrayList(
                     addresses.map(SavedDeliveryAddressModel.CREATOR::fromDataModel)
@@ -150,7 +150,7 @@ open class LoginViewModel : CartViewModel() {
     }
 
     fun getSavedStores(): LabeledItemList? {
-        return AccountRepository.instance.cachedUserStores?.run {
+        return AccountRepository.instance.getCachedUserStores()?.run {
             LabeledItemList(map { StoreModel.CREATOR.fromDataModel(it, true) }, null)
         }
     }
@@ -161,7 +161,7 @@ open class LoginViewModel : CartViewModel() {
      * keep their cached order. A null element, or one whose isDefault is null, gets the key false
      * and sorts with the defaults.
      */
-    class DefaultAddressFirstComparator : Comparator<SavedDeliveryAddressModel> {
+    class DefaultAddressFirstComparator : Comparator<SavedDeliveryAddressModel?> {
         override
         fun compare(o1: SavedDeliveryAddressModel?, o2: SavedDeliveryAddressModel?) =
             compareValues(o1?.isDefault == false, o2?.isDefault == false)
@@ -197,4 +197,17 @@ open class LoginViewModel : CartViewModel() {
     fun getDeliveryStore(): LiveData<*> {
         return deliveryStore
     }
+
+    // The sign-in and sign-up screens read these under the names of another version of this view
+    // model.
+    val loadingState = MutableLiveData<Boolean>()
+    val ignoredResults get() = deliveryStore
+    fun isDeliverySelected() = isDelivery()
+    fun savedAddresses() = getSavedAddresses()
+    fun savedStores() = getSavedStores()
+    fun selectedAddress() = selectedAddressData
+    fun storeLookupRequest() = deliveryStoreTrigger
+    fun storeLookupResult() = getDeliveryStore()
+    fun loggedInState() = accountInfoReload
+    fun reloadStoreData(needToUpdateDate: Boolean) = productsReload.postValue(needToUpdateDate)
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.switchMap
 import app.models.ItemList
 import app.ui.TriggerLiveData
 import app.ui.base.CartViewModel
-import core.lazy.UnitObject
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.SavedDeliveryAddressDataModel
 import com.evleza.production.data.repos.AccountRepository
@@ -14,7 +13,7 @@ import com.evleza.production.modules.account.models.SavedDeliveryAddressModel
 
 class SavedAddressesViewModel : CartViewModel() {
 
-    val addressSource = TriggerLiveData<UnitObject>()
+    val addressSource = TriggerLiveData<Unit>()
     /**
      * Reads through the cache path and puts the default address first.
      */
@@ -24,7 +23,7 @@ class SavedAddressesViewModel : CartViewModel() {
      */
     val cachedAddressLiveData = switchAddresses(addressSource, true, false)
 
-    private val refreshSource = TriggerLiveData<UnitObject>()
+    private val refreshSource = TriggerLiveData<Unit>()
     /**
      * Passes fromCache = false and never writes the cache; only refreshSource triggers it, default
      * first.
@@ -32,10 +31,10 @@ class SavedAddressesViewModel : CartViewModel() {
     val refreshLiveData = switchAddresses(refreshSource, false, true)
 
     private fun switchAddresses(
-        source: TriggerLiveData<UnitObject>?,
+        source: TriggerLiveData<Unit>?,
         fromCache: Boolean,
         defaultFirst: Boolean
-    ): LiveData<Resource<ItemList<SavedDeliveryAddressModel>>>? {
+    ): LiveData<Resource<ItemList<SavedDeliveryAddressModel?>>>? {
 
         // A null source gives a null LiveData. Each trigger re-runs the fetch and drops the
         // previous one.
@@ -45,8 +44,8 @@ class SavedAddressesViewModel : CartViewModel() {
     private fun fetchAddresses(
         fromCache: Boolean,
         defaultFirst: Boolean,
-        unit: UnitObject
-    ): LiveData<Resource<ItemList<SavedDeliveryAddressModel>>> {
+        unit: Unit
+    ): LiveData<Resource<ItemList<SavedDeliveryAddressModel?>>> {
 
         return AccountRepository.getInstance().getUserAddresses(fromCache)
             .map { mapAddressResource(fromCache, defaultFirst, it) }
@@ -56,7 +55,7 @@ class SavedAddressesViewModel : CartViewModel() {
         fromCache: Boolean,
         defaultFirst: Boolean,
         resource: Resource<List<SavedDeliveryAddressDataModel>>
-    ): Resource<ItemList<SavedDeliveryAddressModel>> {
+    ): Resource<ItemList<SavedDeliveryAddressModel?>> {
 
         resource.data?.let {
 
@@ -84,10 +83,10 @@ class SavedAddressesViewModel : CartViewModel() {
     }
 
     fun getCachedAddresses(): List<SavedDeliveryAddressDataModel>? {
-        return AccountRepository.getInstance().cachedUserAddresses
+        return AccountRepository.getInstance().getCachedUserAddresses()
     }
 
-    internal class DefaultFirstComparator : Comparator<SavedDeliveryAddressModel> {
+    internal class DefaultFirstComparator : Comparator<SavedDeliveryAddressModel?> {
         override fun compare(model1: SavedDeliveryAddressModel?, model2: SavedDeliveryAddressModel?): Int {
 
             // True means a non-default address. Null entries count as false, so they sort with

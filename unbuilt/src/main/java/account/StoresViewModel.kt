@@ -1,7 +1,8 @@
 package account
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.session.SessionManager
 import app.ui.AppUtils
 import app.ui.TriggerLiveData
@@ -35,26 +36,23 @@ class StoresViewModel : CartViewModel() {
     }
 
     private var nearbyStoresResult =
-        Transformations.map(
-            Transformations.switchMap(storesByPayloadTrigger) {
+        storesByPayloadTrigger.switchMap {
                 nearbyStores(it)
-            }) {
+            }.map {
             toStoreListResult(it)
         }
 
     private var userStoresResult =
-        Transformations.map(
-            Transformations.switchMap(locationTrigger) {
+        locationTrigger.switchMap {
                 userStores(it)
-            }) { resource ->
+            }.map { resource ->
             toLabeledItemList(resource)
         }
 
     private var storeDetailResult =
-        Transformations.map(
-            Transformations.switchMap(userStoresTrigger) {
-                return@switchMap storeDetail(it)
-            }) { resource ->
+        userStoresTrigger.switchMap {
+                storeDetail(it)
+            }.map { resource ->
             toStoreModel(resource)
         }
 
@@ -63,7 +61,7 @@ class StoresViewModel : CartViewModel() {
      */
     private var nearbyStoresTrigger: TriggerLiveData<Unit> = TriggerLiveData<Unit>()
 
-    private val storeDetailLiveData = Transformations.switchMap(nearbyStoresTrigger) { refreshLocation() }
+    private val storeDetailLiveData = nearbyStoresTrigger.switchMap { refreshLocation() }
 
     /**
      * Reports a permission or settings change first, then returns the same location LiveData,
@@ -90,28 +88,28 @@ class StoresViewModel : CartViewModel() {
 
     private fun userStores(forceRefresh: Boolean) = AccountRepository.instance.getUserStores(forceRefresh)
 
-    private fun storeDetail(storeId: Long): LiveData<Resource<StoreListDataModel?>> {
+    private fun storeDetail(storeId: Long): LiveData<Resource<StoreListDataModel>> {
         return AccountRepository.instance.getStoreDetail(storeId)
     }
 
-    private fun toStoreModel(resource: Resource<StoreListDataModel?>): StoreModel? {
+    private fun toStoreModel(resource: Resource<StoreListDataModel>): StoreModel? {
         // Null data or a null store list gives null. An empty list gives a blank StoreModel, and
         // otherwise only the first store is converted as a detail.
         return resource.getData()?.stores?.let { models ->
             when {
                 models.isNotEmpty() -> StoreModel().apply {
-                    convert(models[0], isDetail = true)
+                    convert(models[0], hideDistance = true)
                 }
                 else -> StoreModel()
             }
         }
     }
 
-    private fun nearbyStores(payload: GetStoresPayload): LiveData<Resource<StoreListDataModel?>> {
+    private fun nearbyStores(payload: GetStoresPayload): LiveData<Resource<StoreListDataModel>> {
         return LocationsRepository.instance.getNearbyStores(payload)
     }
 
-    private fun toStoreListResult(resource: Resource<StoreListDataModel?>): Resource<LocationsResponse?> {
+    private fun toStoreListResult(resource: Resource<StoreListDataModel>): Resource<LocationsResponse?> {
         return Resource(if (resource.getData() != null) {
             // A missing pickup surcharge becomes "".
             val pickupSurcharge = resource.getData()!!.surchargePickupText ?: ""
@@ -122,8 +120,8 @@ class StoresViewModel : CartViewModel() {
                         // These global AppUtils values are assigned once per store, so afterwards
                         // they hold the last store's values. An empty or null list leaves them
                         // untouched.
-                        AppUtils.secondaryValue = pickupSurcharge
-                        AppUtils.tertiaryValue  =deliveryChargeText
+                        AppUtils.setSecondaryValue(pickupSurcharge)
+                        AppUtils.setTertiaryValue(deliveryChargeText)
                     }
                 }
                 cursor = if (resource.getData()!!.cursor != null) {
@@ -145,7 +143,7 @@ class StoresViewModel : CartViewModel() {
     }
 
     fun getCachedUserStores2(): List<StoreDataModel>? {
-        return AccountRepository.instance.cachedUserStores
+        return AccountRepository.instance.getCachedUserStores()
     }
 
     /**
@@ -161,18 +159,18 @@ class StoresViewModel : CartViewModel() {
         }
 
         //Load Cached data If Exist
-        val cachedUserStores: List<StoreDataModel> = AccountRepository.instance.cachedUserStores ?: emptyList()
+        val cachedUserStores: List<StoreDataModel> = AccountRepository.instance.getCachedUserStores() ?: emptyList()
         cachedUserStores.stream().filter { saved -> saved.storeId == store.storeId }.findFirst().ifPresentOrElse(
             { storeDataModel ->
-                store.saved = true
+                store.isSaved = true
                 // A null defaultStore on the cached entry is treated as false.
-                store.setDefault(
+                store.isDefault = (
                     if (storeDataModel.defaultStore != null) storeDataModel.defaultStore!! else false
                 )
             },
             {
-                store.saved = false
-                store.setDefault(false)
+                store.isSaved = false
+                store.isDefault = false
             })
     }
 

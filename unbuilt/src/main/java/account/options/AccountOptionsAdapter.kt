@@ -71,13 +71,13 @@ class AccountOptionsAdapter(
             if (imgUrl != null && imgUrl.isNotEmpty())
                 Picasso.get()
                     .load(imgUrl)
-                    .placeholder(options[position].icon!!)
+                    .placeholder(options[position].img!!)
                     .into(optionBinding.accountOptionImage)
             else
-                optionBinding.accountOptionImage.setImageDrawable(options[position].icon)
+                optionBinding.accountOptionImage.setImageDrawable(options[position].img)
             optionBinding.accountOptionTitle.setText(options[position].title)
             optionBinding.accountOptionContent.setText(options[position].content)
-            if (options[position].isCenterImg) {
+            if (options[position].centerImg) {
                 optionBinding.accountOptionImage.setPadding(
                     imagePadding, imagePadding, imagePadding, imagePadding
                 )

@@ -38,7 +38,7 @@ class OrderHistoryAdapter(private val context: Context, private var orders: List
     private lateinit var orderBinding: ViewOrderHistoryRowBinding
 
     private fun notifyOrderClicked(position: Int, view: View) {
-        listener.onOrderSelected(orders[position].mOrderId)
+        listener.onOrderSelected(orders[position].mOrderId ?: return)
     }
 
     // One row per order plus a trailing disclaimer row

@@ -9,6 +9,7 @@ import app.ui.TriggerLiveData
 import app.ui.base.CartViewModel
 import com.evleza.production.data.api.ApiController
 import com.evleza.production.data.api.Resource
+import com.evleza.production.data.api.models.SuccessResponse
 import com.evleza.production.data.api.models.coupon.CouponListDataModel
 import com.evleza.production.data.api.models.coupon.ReserveCouponResponse
 import com.evleza.production.data.api.payloads.coupons.ReserveCouponPayload
@@ -53,12 +54,12 @@ class CouponViewModel : CartViewModel() {
      * The coupon cache is cleared before the request is sent, whatever the outcome. A non-empty
      * code is trimmed, an empty one is sent as is, and a null one throws.
      */
-    private fun addCouponRequest(payload: String?): LiveData<Resource<CouponListDataModel?>> {
+    private fun addCouponRequest(payload: String?): LiveData<Resource<SuccessResponse>> {
         LoyaltyClub11Repository.getInstance().clearCouponCache()
         return ApiController.getInstance().addCoupon((if (!TextUtils.isEmpty(payload)) payload!!.trim() else payload)!!)
     }
 
-    private fun deleteCouponRequest(payload: String?): LiveData<Resource<Void?>> {
+    private fun deleteCouponRequest(payload: String?): LiveData<Resource<SuccessResponse>> {
         LoyaltyClub11Repository.getInstance().clearCouponCache()
         return ApiController.getInstance().deleteCoupon(payload!!)
     }
@@ -115,10 +116,10 @@ class CouponViewModel : CartViewModel() {
      * With no store selected, nothing is sent and no analytics event is tracked.
      */
     fun reserveCoupon(couponCode: String) {
-        val storeId = mSelectedAddressData.value?.storeId
+        val storeId = selectedAddressData.value?.storeId
         if (storeId != null) {
             AnalyticsTracker.trackEvent(EventType.PAYMENT_INFO)
-            getReserveInput().trigger(ReserveCouponPayload(couponCode, isDelivery, storeId))
+            getReserveInput().trigger(ReserveCouponPayload(couponCode, isDelivery(), storeId))
         }
     }
 
@@ -143,4 +144,20 @@ class CouponViewModel : CartViewModel() {
     fun clearCouponCache2() {
         LoyaltyClub11Repository.getInstance().clearCouponCache()
     }
+
+    // The screens apply a pending coupon under the names of other versions of this view model:
+    // each input sends the code to addCoupon, each result is that call's answer.
+    val couponToApply get() = getAddCouponInput()
+    fun couponCode() = getAddCouponInput()
+    fun addCouponEvent() = getAddCouponInput()
+    val couponResult get() = addCouponResult
+    fun couponResult() = addCouponResult
+    fun addCouponResult() = addCouponResult
+
+    /** After a coupon was added: the cart is fetched again, even if it held nothing before. */
+    fun refreshCart() = requestCart(allowEmptyCart = true)
+
+    /** After a coupon was added: the wallet is read again from the server. */
+    fun clearCoupon() = clearCouponCache2()
+    fun onCouponAdded() = clearCouponCache2()
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.ui.TriggerLiveData
 import app.ui.base.CartViewModel
-import com.evleza.production.data.api.Cache
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.payloads.Loyalty.LoyaltyTransactionsPayload
 import com.evleza.production.data.repos.AccountRepository
@@ -17,15 +16,6 @@ class LoyaltyTransactionsViewModel: CartViewModel()
      * Read once, when the view model is created.
      */
     val profileModel = AccountRepository.getInstance().profileModel
-    /**
-     * Looked up on every read, so it reflects the repository's current value rather than a
-     * snapshot.
-     */
-    val club1111Balance: Cache?
-        get() {
-            return LoyaltyClub11Repository.getInstance().mClub1111Balance
-        }
-
     private val loyaltyTransactionsTrigger = TriggerLiveData<LoyaltyTransactionsPayload>()
     val loyaltyTransactions = loyaltyTransactionsTrigger.switchMap {
         // The payload must be non-null, because !! throws NullPointerException otherwise.

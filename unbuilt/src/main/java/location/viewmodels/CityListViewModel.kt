@@ -6,6 +6,7 @@ import androidx.lifecycle.switchMap
 import app.ui.TriggerLiveData
 import app.ui.base.CartViewModel
 import com.evleza.production.data.api.Resource
+import com.evleza.production.data.api.models.CityLocationDataModel
 import com.evleza.production.data.repos.LocationsRepository
 import com.evleza.production.modules.location.models.CityLocationModel
 
@@ -27,8 +28,8 @@ class CityListViewModel : CartViewModel() {
         return cityList
     }
 
-    private fun loadCities(unused: Unit): LiveData<Resource<List<CityLocationModel>>> {
-        return LocationsRepository.getInstance().cityList
+    private fun loadCities(unused: Unit): LiveData<Resource<List<CityLocationDataModel.CityDataModel>?>?> {
+        return LocationsRepository.getInstance().getCityList()
     }
 
 
@@ -37,11 +38,11 @@ class CityListViewModel : CartViewModel() {
      * error is carried over.
      */
     private fun mapCityResource(res: Resource<*>): Resource<CityLocationModel> {
-        val models: List<CityLocationModel>? = res.data as List<CityLocationModel>?
+        val models = res.data as List<CityLocationDataModel.CityDataModel>?
         var model: CityLocationModel? = null
         if (models != null) {
             model = CityLocationModel()
-            model.cities = models
+            model.addCities(models)
         }
 
         return Resource(model, res.error)

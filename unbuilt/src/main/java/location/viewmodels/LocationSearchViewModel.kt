@@ -1,5 +1,6 @@
 package location.viewmodels
 
+import android.location.Address
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
@@ -44,13 +45,13 @@ class LocationSearchViewModel : CartViewModel() {
      * Each address query replaces the previous geocode source. The payload's lifecycleOwner is
      * passed to the geocoder.
      */
-    val geocodedAddress: LiveData<Resource<LocationDataModel>> =
+    val geocodedAddress: LiveData<Resource<Address>> =
         addressQueries.switchMap{
             geocodeAddress(it!!)
         }
 
     val currentLocation: LocationLiveData = LocationsRepository.getInstance().location
-    var pendingLocation: TriggerLiveData<LocationModel> = TriggerLiveData()
+    var pendingLocation: TriggerLiveData<LocationModel.Location> = TriggerLiveData()
 
     /**
      * Rapid input is debounced, with 400 passed as the delay, so fewer place lookups run.
@@ -102,7 +103,7 @@ class LocationSearchViewModel : CartViewModel() {
     /**
      * placeId is resolved again each time placesLiveData emits.
      */
-    fun loadPlaceLocation(placeId: String): LiveData<Resource<LocationModel>> {
+    fun loadPlaceLocation(placeId: String): LiveData<Resource<LocationDataModel.LocationPlaceModel>> {
         return LocationsRepository.getInstance().placesLiveData.switchMap {
             locationForPlace(placeId, it!!)
         }
@@ -115,14 +116,14 @@ class LocationSearchViewModel : CartViewModel() {
     private fun locationForPlace(
         placeId: String,
         data: Resource<*>
-    ): LiveData<Resource<LocationModel>> {
+    ): LiveData<Resource<LocationDataModel.LocationPlaceModel>> {
         return if (data.data != null) {
             val helper = data.data as PlacesLiveData.PlacesHelper?
             val livedata = helper!!.getLocationForPlace(placeId)
             livedata
         } else {
-            val event = TriggerLiveData<Resource<LocationModel>>()
-            val model: LocationModel? = null
+            val event = TriggerLiveData<Resource<LocationDataModel.LocationPlaceModel>>()
+            val model: LocationDataModel.LocationPlaceModel? = null
             event.trigger(Resource(model, data.error))
 
             event
@@ -137,15 +138,15 @@ class LocationSearchViewModel : CartViewModel() {
         address: String,
         isFreeFormAddress: Boolean,
         data: Resource<*>
-    ): LiveData<Resource<*>> {
+    ): LiveData<Resource<LocationDataModel>> {
         // Without a helper, the null data and the error are passed on in a fresh TriggerLiveData.
         return if (data.data != null) {
             val helper = data.data as PlacesLiveData.PlacesHelper?
             val livedata = helper!!.getAutocompleteSuggestions(address, isFreeFormAddress)
             livedata
         } else {
-            val event = TriggerLiveData<Resource<*>>()
-            event.trigger(Resource<Any?>(data.data, data.error))
+            val event = TriggerLiveData<Resource<LocationDataModel>>()
+            event.trigger(Resource(null, data.error))
 
             event
         }
@@ -166,7 +167,7 @@ class LocationSearchViewModel : CartViewModel() {
         return Resource(model, resource.error)
     }
 
-    private fun geocodeAddress(payload: LoadAddressPayload): LiveData<Resource<LocationDataModel>> {
+    private fun geocodeAddress(payload: LoadAddressPayload): LiveData<Resource<Address>> {
         return GeocodeSimpleHelper.getAddressFromString(
             payload.lifecycleOwner,
             payload.address
@@ -223,7 +224,7 @@ class LocationSearchViewModel : CartViewModel() {
             val stores = ArrayList<UniversityModel>()
 
             for (model in models) {
-                stores.add(UniversityModel.CREATOR.convert(model))
+                stores.add(UniversityModel.CREATOR.fromDataModel(model))
             }
 
             return stores
@@ -237,7 +238,7 @@ class LocationSearchViewModel : CartViewModel() {
     }
 
 
-    private fun loadNearbyStores(payload: GetStoresPayload): LiveData<Resource<*>> {
+    private fun loadNearbyStores(payload: GetStoresPayload): LiveData<Resource<StoreListDataModel>> {
         return LocationsRepository.getInstance().getNearbyStores(payload)
     }
 

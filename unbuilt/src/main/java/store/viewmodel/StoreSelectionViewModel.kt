@@ -45,7 +45,7 @@ class StoreSelectionViewModel : LoginViewModel() {
     val renewTokenTrigger: TriggerLiveData<Unit> by lazy { createRenewTokenTrigger() }
 
     val mAddress: MutableLiveData<SelectedAddress?> =
-        AccountRepository.Companion.getInstance().getSelectedAddress()
+        AccountRepository.Companion.getInstance().selectedAddress
 
     val storedAddress = MutableLiveData<SelectedAddress?>()
 
@@ -89,11 +89,11 @@ class StoreSelectionViewModel : LoginViewModel() {
 
     val settingsState: LiveData<Resource<SettingsState>> =
         configTrigger.switchMap {
-            SettingsRepository.Companion.getInstance().getConfig()
+            SettingsRepository.Companion.getInstance().config
         }.switchMap { config ->
             if (config.hasLoaded()) {
                 // The loaded config must carry an SDK web link; the !! throws otherwise.
-                SettingsRepository.Companion.getInstance().getSDK(config.data?.getWebLinks()?.getSdk()!!)
+                SettingsRepository.Companion.getInstance().getSDK(config.data?.webLinks?.sdk!!)
             } else if (config.hasError()) {
                 val result = MutableLiveData<Resource<String>>()
                 result.setValue(Resource<String>(null, config.error))
@@ -104,7 +104,7 @@ class StoreSelectionViewModel : LoginViewModel() {
         }.map { gg ->
             if (gg.data != null) {
                 val configResponse: Resource<SettingsDataModel>? =
-                    SettingsRepository.Companion.getInstance().getConfig().getValue()
+                    SettingsRepository.Companion.getInstance().config.value
                 val data = configResponse?.data
                 val settingsState: SettingsState?
                 if (data != null) {
@@ -127,8 +127,8 @@ class StoreSelectionViewModel : LoginViewModel() {
             if (response.hasLoaded()) {
                 // The token is saved once for each loaded emission seen by this map, before the
                 // response is passed on.
-                SessionManager.saveToken(
-                    Token(response.data?.getAccessToken(), response.data?.getRefreshToken())
+                SessionManager.setToken(
+                    Token(response.data!!.accessToken, response.data!!.refreshToken)
                 )
                 return@map Resource<RenewTokenResponse>(response.data)
             } else if (response.hasError()) {
@@ -149,21 +149,21 @@ class StoreSelectionViewModel : LoginViewModel() {
                 locationsResponse = LocationsResponse()
                 // A missing surcharge text becomes an empty string, so the global text is still
                 // overwritten.
-                val surchargePickupText = response.data!!.getSurchargePickupText() ?: ""
-                val stores = response.data!!.getStores()?.map { c ->
+                val surchargePickupText = response.data!!.surchargePickupText ?: ""
+                val stores = response.data!!.stores?.map { c ->
                     val m = StoreModel()
                     m.convert(c)
                     // Both texts are global and set inside the loop, so the last store wins: with
                     // stores A, B, C the delivery charge text ends as C's. An empty store list
                     // sets neither.
-                    AppUtils.setSurchargePickupText(surchargePickupText)
-                    AppUtils.setDeliveryChargeText(m.getDeliveryChargeText())
+                    AppUtils.setSecondaryValue(surchargePickupText)
+                    AppUtils.setTertiaryValue(m.deliveryChargeText)
                     m
                 }
-                locationsResponse.setStores(stores)
-                locationsResponse.setCursor(response.data!!.getCursor())
-                locationsResponse.setStoreIdForMenu(response.data!!.getStoreIdForMenu())
-                locationsResponse.setSubLabelText(response.data!!.getSubLabelText())
+                locationsResponse.stores = stores
+                locationsResponse.cursor = response.data!!.cursor
+                locationsResponse.storeIdForMenu = response.data!!.storeIdForMenu
+                locationsResponse.subLabelText = response.data!!.subLabelText
             }
             return@map Resource<LocationsResponse>(locationsResponse, response.error)
         }
@@ -177,12 +177,12 @@ class StoreSelectionViewModel : LoginViewModel() {
                 getDeliveryStorePayload
             )
         }.map { response ->
-            if (response.hasLoaded()) {
+            if (response?.hasLoaded() == true) {
                 val mStore = StoreModel()
                 mStore.convert(response.data)
-                AppUtils.setDeliveryChargeText(mStore.getDeliveryChargeText())
+                AppUtils.setTertiaryValue(mStore.deliveryChargeText)
                 return@map Resource<StoreModel>(mStore)
-            } else if (response.hasError()) {
+            } else if (response?.hasError() == true) {
                 return@map Resource<StoreModel>(null, response.error)
             } else {
                 return@map Resource<StoreModel>()
@@ -205,7 +205,7 @@ class StoreSelectionViewModel : LoginViewModel() {
                 if (response.data != null) {
                     val mStore = StoreModel()
                     mStore.convert(response.data)
-                    AppUtils.setDeliveryChargeText(mStore.getDeliveryChargeText())
+                    AppUtils.setTertiaryValue(mStore.deliveryChargeText)
                     return@map Resource<StoreModel>(mStore)
                 } else {
                     return@map Resource<StoreModel>()
@@ -224,16 +224,16 @@ class StoreSelectionViewModel : LoginViewModel() {
      * returned.
      */
     private val loadLocation = locationTrigger.switchMap {
-        LocationsRepository.Companion.getInstance().getLocation()
+        LocationsRepository.Companion.getInstance().location
             .permissionsOrSettingsChanged()
-        LocationsRepository.Companion.getInstance().getLocation()
+        LocationsRepository.Companion.getInstance().location
     }
 
     fun loadLocation() = loadLocation
 
-    val mUserAddressData = AccountRepository.Companion.getInstance().getMUserAddressData()
+    val mUserAddressData = AccountRepository.Companion.getInstance().mUserAddressData
 
-    val profileModel = AccountRepository.Companion.getInstance().getProfileModel()
+    val profileModel = AccountRepository.Companion.getInstance().profileModel
 
     val userAddressesTrigger = TriggerLiveData<Unit>()
 
@@ -256,27 +256,27 @@ class StoreSelectionViewModel : LoginViewModel() {
     private val loadPaymentOptions = paymentOptionsTrigger.switchMap { paymentModels ->
         PaymentRepository.Companion.getInstance().getPaymentOptions(
             paymentModels,
-            requestScope()
+            getPaymentGateway()
         )
     }
 
     fun loadPaymentOptions() = loadPaymentOptions
 
     val legalUrl: String
-        get() = SettingsRepository.Companion.getInstance().getLegalUrl()
+        get() = SettingsRepository.Companion.getInstance().legalUrl
 
     val isPizzaAssistantEnabled: Boolean
         get() {
             val `val`: Boolean =
-                SettingsRepository.Companion.getInstance().isPizzaAssistantEnabled()
+                SettingsRepository.Companion.getInstance().isPizzaAssistantEnabled
             return `val`
         }
 
     val carLocation: LocationLiveData
-        get() = LocationsRepository.Companion.getInstance().getLocation()
+        get() = LocationsRepository.Companion.getInstance().location
 
     fun refreshProfile() {
-        AccountRepository.Companion.getInstance().getProfileTrigger()
+        AccountRepository.Companion.getInstance().profileTrigger
             .trigger(AccountRepository.ProfilePayload())
     }
 
@@ -285,7 +285,7 @@ class StoreSelectionViewModel : LoginViewModel() {
     }
 
     fun getProfile(): ProfileResponse? {
-        val resource = AccountRepository.Companion.getInstance().getMProfile()
+        val resource = AccountRepository.Companion.getInstance().mProfile
             .getResource() as Resource<ProfileResponse>?
         return resource?.data
     }
@@ -301,45 +301,39 @@ class StoreSelectionViewModel : LoginViewModel() {
     val settings: SettingsDataModel?
         get() {
             val configResponse: Resource<SettingsDataModel>? =
-                SettingsRepository.Companion.getInstance().getConfig()?.getValue()
+                SettingsRepository.Companion.getInstance().config.value
             return configResponse?.data
         }
 
     // Falls back to the national store (or store 1 when no config is loaded) and marks the address invalid
     fun applyNationalStore(selectedAddress: SelectedAddress?) {
         // An existing store on the address is changed in place; otherwise a new model is used.
-        val store: StoreModel = selectedAddress?.getStore() ?: StoreModel()
+        val store: StoreModel = selectedAddress?.store ?: StoreModel()
         val configResponse: Resource<SettingsDataModel>? =
-            SettingsRepository.Companion.getInstance().getConfig()?.getValue()
+            SettingsRepository.Companion.getInstance().config.value
         // Store 1 is used when no config is loaded or it has no national store id.
-        store.storeId = configResponse?.data?.getNationalStoreId() ?: 1L
+        store.storeId = configResponse?.data?.nationalStoreId ?: 1L
         // With a null address the new store is discarded and the method has no visible effect.
         if (selectedAddress != null) {
             selectedAddress.updateStoreModel(store)
         }
         if (selectedAddress != null) {
-            selectedAddress.setMInvalid(true)
+            selectedAddress.mInvalid = true
         }
     }
 
     fun refreshLocationPermissions() {
-        LocationsRepository.Companion.getInstance().getLocation().permissionsOrSettingsChanged()
+        LocationsRepository.Companion.getInstance().location.permissionsOrSettingsChanged()
     }
 
     fun refreshStores(startDelivery: Boolean, startCarryout: Boolean) {
         // The current address wins; the stored one is only a fallback when it is null.
-        val address: SelectedAddress? = currentAddress().getValue() ?: storedAddress.getValue()
+        val address: SelectedAddress? = mAddress.getValue() ?: storedAddress.getValue()
         val id: Number? = address?.storeId
         // Without a store id on either address, nothing is reloaded.
         if (id != null) {
-            // Argument order here is delivery, id, carryout, then the flag, unlike this method's
-            // own parameter order.
-            selectStore(
-                startDelivery,
-                id.toLong(),
-                startCarryout,
-                true
-            )
+            // Reloads the store's details by its id.
+            storeIdTrigger.trigger(id.toLong())
         }
     }
 

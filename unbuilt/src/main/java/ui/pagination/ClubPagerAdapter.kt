@@ -2,14 +2,14 @@ package ui.pagination
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.evleza.production.modules.club.views.ClubCouponsFragment
 import com.evleza.production.modules.club.views.ClubLoyaltyFragment
 
 class ClubPagerAdapter(fm: FragmentManager, private val titles: List<String>)
-    : g0_2(fm, 1) {
+    : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    override fun d(): Int {
+    override fun getCount(): Int {
         return titles.size
     }
 
@@ -17,7 +17,7 @@ class ClubPagerAdapter(fm: FragmentManager, private val titles: List<String>)
      * Position 0 builds the loyalty fragment and every other position builds coupons, so titles
      * must list loyalty first.
      */
-    override fun t(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return if (position == 0) {
             ClubLoyaltyFragment.newInstance()
         } else {
@@ -25,7 +25,7 @@ class ClubPagerAdapter(fm: FragmentManager, private val titles: List<String>)
         }
     }
 
-    override fun f(position: Int): String {
+    override fun getPageTitle(position: Int): String {
         return titles[position]
     }
 

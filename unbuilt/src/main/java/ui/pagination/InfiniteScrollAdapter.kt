@@ -29,13 +29,13 @@ class InfiniteScrollAdapter(
         registerType(
             LoadingState::class, R.layout.view_progressbar_list_item
         ) { view: View, model: Any -> }
-        recyclerView.l(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                val loadedItemsCount = recyclerView.layoutManager?.m() ?: 0
+                val loadedItemsCount = recyclerView.layoutManager?.itemCount ?: 0
                 // Requires a LinearLayoutManager; any other layout manager fails this cast.
-                val lastVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).p2()
+                val lastVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 // With pageSize 1, 20 loaded items start a load once position 19 is visible (20 <=
                 // 19 + 1).
                 if (!isLoading && loadedItemsCount <= lastVisibleItemPosition + pageSize) {

@@ -45,6 +45,11 @@ class BuildingModel() : Parcelable {
             model.mBuildingName = dataModel.buildingName
             return model
         }
+
+        // Callers written against other versions use these names; a null data model gives null.
+        fun convert(dataModel: BuildingsDataModel?): BuildingModel? = dataModel?.let { fromDataModel(it) }
+
+        fun fromBuilding(dataModel: BuildingsDataModel): BuildingModel = fromDataModel(dataModel)
     }
 
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.analytics.UserPropertiesLogger
 import com.evleza.production.data.api.models.AuthResponse
 import com.evleza.production.data.api.models.ProfileResponse
+import storage.AccountStorage
 
 class AccountModel() :
     Parcelable {
@@ -93,6 +94,14 @@ class AccountModel() :
          */
         @JvmField
         val CREATOR = AccountModelFactory()
+
+        // Callers written against other versions call the factory's members on AccountModel.
+        fun fromAuthResponse(authResponse: AuthResponse?) = CREATOR.fromAuthResponse(authResponse)
+        fun fromProfileResponse(profileResponse: ProfileResponse?) = CREATOR.fromProfileResponse(profileResponse)
+        fun guest() = CREATOR.createGuest()
+        fun fillUserProperties(model: AccountModel, analyticsHelper: UserPropertiesLogger) =
+            CREATOR.applyAnalytics(model, analyticsHelper)
+        fun saveTo(model: AccountModel, storage: AccountStorage) = storage.save(model)
     }
 
     class AccountModelFactory : Parcelable.Creator<AccountModel> {
@@ -130,6 +139,12 @@ class AccountModel() :
                 mCustomerId = account.mCustomerId
             }
         }
+
+        // The names other versions of the callers use.
+        fun copyOf(account: AccountModel) = copy(account)
+        fun create() = AccountModel()
+        fun logUserProperties(model: AccountModel, analyticsHelper: UserPropertiesLogger) = applyAnalytics(model, analyticsHelper)
+        fun setUserProperties(model: AccountModel, analyticsHelper: UserPropertiesLogger) = applyAnalytics(model, analyticsHelper)
 
         override fun newArray(i: Int): Array<AccountModel?> {
             return arrayOfNulls(i)

@@ -2,7 +2,7 @@ package com.evleza.production.modules.account.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 class StoreMessageBox : Parcelable {
     @JsonKey("message_box_v2")

@@ -79,7 +79,7 @@ class ClubTransactionHistoryActivity : BaseActivity() {
 
         // The balance header appears only if the balance resource already holds data when the
         // screen is built; it is never added later.
-        val profileCard = viewModel.club1111Balance.resource?.data
+        val profileCard = viewModel.clubBalance.resource?.data
         if (profileCard != null) {
             items.add(
                 ClubCardBalance(
