@@ -186,7 +186,7 @@ open class LoginViewModel : CartViewModel() {
         return forgotPasswordResult
     }
 
-    fun getLoginResult(): LiveData<*> {
+    fun getLoginResult(): LiveData<Resource<SuccessResponse>> {
         return loginResult
     }
 

@@ -59,8 +59,8 @@ class AmountPickerDialog : DialogFragment() {
     private fun onDoneClicked(view: View) {
         amountSelectedListener?.invoke(
             AppUtils.toDollars(
-                dollarPortion = binding.dollarPicker.value,
-                centPortion = binding.centPicker.value
+                points = binding.dollarPicker.value,
+                cents = binding.centPicker.value
             )
         )
         dismiss()

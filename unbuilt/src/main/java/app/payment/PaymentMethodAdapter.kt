@@ -94,7 +94,7 @@ class PaymentMethodAdapter(
                 holder.item.text = context.getString(R.string.payment_select_other_title)
             }
         } else if (holder is PaymentMethodHolder) {
-            holder.item.content = getMethodAt(position)
+            holder.item.setContent(getMethodAt(position))
             holder.item.binding.paymentCell.setOnClickListener {
                 // The position is captured when the row is bound, and the click resolves the
                 // method through that position.

@@ -1,6 +1,5 @@
 package app.wallet
 
-import text.m_2
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentSender
@@ -49,7 +48,7 @@ class PaymentManager {
                         .getJSONObject("paymentMethodData")
                         .getJSONObject("tokenizationData")
                         .getString("token")
-                    val wlet = m_2.f(token)
+                    val wlet = token.trim()
                     // NO_WRAP keeps the Base64 output on a single line with no trailing newline.
                     listener?.onSuccess(encodeBase64(wlet), null)
                 } catch (e: Exception) {
@@ -119,7 +118,7 @@ class PaymentManager {
             .getJSONObject("paymentMethodData")
             .getJSONObject("tokenizationData")
             .getString("token")
-        val wlet = m_2.f(token)
+        val wlet = token.trim()
         listener?.onSuccess(encodeBase64(wlet), null)
     }
 

@@ -247,7 +247,7 @@ class LocationSearchViewModel : CartViewModel() {
      * Null data yields a null response that still holds the error. Null stores or a null cursor
      * stay null in the response.
      */
-    private fun mapStores(resource: Resource<*>): Resource<*> {
+    private fun mapStores(resource: Resource<*>): Resource<LocationsResponse?> {
         val models: StoreListDataModel? = resource.data as StoreListDataModel?
         var response: LocationsResponse? = null
 

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.k_2
+import androidx.fragment.app.DialogFragment
 import com.evleza.production.databinding.LayoutBiometricEnableBinding
 
 /**
  * Prompt offering biometric sign-in; it only forwards its two button taps to the listener.
  */
-class BiometricEnableFragment : k_2() {
+class BiometricEnableFragment : DialogFragment() {
     
     interface Listener {        
         fun onEnable()

@@ -212,7 +212,7 @@ class ClubCouponDetailActivity : BaseActivity() {
         }
     }
 
-    private fun handleAddCouponResult(result: Resource<CouponViewModel.ReserveCouponResult?>?) {
+    private fun handleAddCouponResult(result: Resource<CouponViewModel.ReserveCoupon?>?) {
         val reserveResult = result?.data
 
         when {

@@ -502,7 +502,7 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
     private fun fetchCoupons(cursor: String?, useCache: Boolean) {
         // Setting couponsInput is how every fetch here is requested; responses are handled in
         // onCouponListResult.
-        couponsViewModel.couponsInput.setValue(CouponViewModel.CouponsPayload(cursor, useCache))
+        couponsViewModel.getCouponsInput().setValue(CouponViewModel.CouponsPayload(cursor, useCache))
     }
 
     override fun onLoadMore() {
@@ -524,6 +524,15 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
             couponItems.clear()
             renderCoupons(null, false)
         }
+    }
+
+    /**
+     * Called by the Club tab when the wallet changed elsewhere: the list is read again from the
+     * first page, as after an OK result.
+     */
+    fun showChokbarPopup() {
+        couponItems.clear()
+        renderCoupons(null, false)
     }
 
     private fun openCouponDetail(model: CouponModel?, layout: ConstraintLayout, pos: Int) {

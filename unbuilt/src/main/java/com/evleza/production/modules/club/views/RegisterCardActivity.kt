@@ -121,7 +121,7 @@ class RegisterCardActivity : BaseActivity(),
         address: String,
         birthdate: String,
         promotion: Boolean,
-        transferCards: ArrayList<GiftCardModel>
+        transferCards: ArrayList<String>
     ) {
         // Completing step three closes the whole flow.
         finish()

@@ -9,7 +9,7 @@ import base.BaseActivity
 import com.evleza.production.R
 import com.evleza.production.common.validation.ValidationSpinner
 import com.evleza.production.databinding.ActivityLocationStreetNotFoundBinding
-import com.evleza.production.modules.location.adapters.LocationsAdapter
+import app.location.adapters.LocationListAdapter as LocationsAdapter
 import com.evleza.production.modules.location.models.LocationModel
 import app.ui.DividerItemDecoration
 

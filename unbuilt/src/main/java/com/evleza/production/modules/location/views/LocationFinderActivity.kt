@@ -44,7 +44,7 @@ import app.ui.ObservableList
 import app.ui.hide
 import ui.makeInvisible
 import app.ui.show
-import adapters.LocationsAdapter
+import app.location.adapters.LocationListAdapter as LocationsAdapter
 import app.location.adapters.StoreListAdapter
 import app.session.SessionManager
 import location.viewmodels.LocationSearchViewModel

@@ -11,7 +11,7 @@ import com.evleza.production.R
 import com.evleza.production.databinding.LayoutSavedStoreRowBinding
 import com.evleza.production.modules.account.models.StoreModel
 import com.evleza.production.modules.account.views.SavedStoreDetailsActivity
-import ig.c_2
+import org.greenrobot.eventbus.EventBus
 import navigation.Navigator
 import navigation.TransitionType
 import java.util.Locale
@@ -117,14 +117,14 @@ class StoreView : LinearLayout {
     }
 
     private fun handleClick(isFromSearch: Boolean, storeView: StoreView, onStoreClick: ((StoreModel) -> Unit)?) {
-        // From search, the store goes only to c_2. The callback is not called and no details
+        // From search, the store goes only to the EventBus. The callback is not called and no details
         // screen opens.
         if (isFromSearch) {
-            c_2.c().l(storeView.store)
+            EventBus.getDefault().post(storeView.store)
         } else {
             val bundle = Bundle()
             bundle.putParcelable(
-                SavedStoreDetailsActivity.storeKey(),
+                SavedStoreDetailsActivity.storeTagKey,
                 storeView.store
             )
             // The callback runs before the details screen is started, which uses request code 101.

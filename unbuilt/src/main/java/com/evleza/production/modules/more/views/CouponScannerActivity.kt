@@ -29,8 +29,8 @@ import com.evleza.production.databinding.ActivityCouponScannerBinding
 import com.evleza.production.modules.category.models.ProductModel
 import com.evleza.production.modules.club.models.CouponModel
 import com.evleza.production.modules.config.views.ConfigActivity
-import coupons.ReserveCouponUseCase.ReserveCouponResult
-import coupons.ReserveCouponUseCase.ReserveCouponType
+import app.loyalty.CouponViewModel.ReserveCoupon as ReserveCouponResult
+import app.loyalty.CouponViewModel.ReserveCouponType
 import app.dialogs.EditTextDialog
 import java.io.IOException
 import java.util.Locale
@@ -162,11 +162,11 @@ class CouponScannerActivity : BaseActivity(),
     }
 
     private fun setupToolbar() {
-        secondaryViewModel.addCouponResult.observe(this) { resource ->
+        secondaryViewModel.getAddCouponResult().observe(this) { resource ->
             handleCouponResult(resource)
         }
 
-        secondaryViewModel.reserveResult.observe(this) { resource ->
+        secondaryViewModel.getReserveResult().observe(this) { resource ->
             handleRedeemResult(resource)
         }
 
@@ -482,8 +482,9 @@ class CouponScannerActivity : BaseActivity(),
     /**
      * couponCode keeps the unformatted value for analytics on success. pendingCouponCode keeps the
      * formatted value so that the retry in handleRedeemResult resends exactly what was sent.
-     * Signed-in users reserve the coupon, and the other path goes through addCouponInput. Each
-     * path reports back through its own observer set up in setupToolbar.
+     * Signed-in users (isLoggedIn() false) add the coupon to their wallet through addCouponInput;
+     * guests reserve it for the cart. Each path reports back through its own observer set up in
+     * setupToolbar.
      */
     private fun handleCouponCode(couponCode: String, scannedFromCamera: Boolean) {
         this.couponCode = couponCode
@@ -492,7 +493,7 @@ class CouponScannerActivity : BaseActivity(),
         val formatted = CouponModel.formatCouponCode(couponCode)
         pendingCouponCode = formatted
         if (!SessionManager.isLoggedIn()) {
-            secondaryViewModel.addCouponInput.submit(formatted)
+            secondaryViewModel.getAddCouponInput().submit(formatted)
         } else {
             validateCoupon(formatted)
         }

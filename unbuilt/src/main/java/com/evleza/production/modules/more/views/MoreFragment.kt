@@ -210,7 +210,7 @@ class MoreFragment : BaseFragment(), MoreMenuAdapter.MoreMenuAdapterListener {
     // region Methods =============================================================
 
     private fun observeViewModels() {
-        accountViewModel.profile.observe(viewLifecycleOwner) { resource: Resource<AccountModel?>? ->
+        accountViewModel.profile.observe(viewLifecycleOwner) { resource: Resource<AccountModel>? ->
             handleAccountResource(
                 resource
             )
@@ -220,14 +220,14 @@ class MoreFragment : BaseFragment(), MoreMenuAdapter.MoreMenuAdapterListener {
                 selectedAddress
             )
         }
-        accountViewModel.accountResources.observe(viewLifecycleOwner) { resource: Resource<AccountModel?> ->
+        accountViewModel.accountResources.observe(viewLifecycleOwner) { resource: Resource<AccountModel> ->
             ignoreResource(
                 resource
             )
         }
     }
 
-    private fun handleAccountResource(resource: Resource<AccountModel?>?) {
+    private fun handleAccountResource(resource: Resource<AccountModel>?) {
         if (resource?.data != null) {
             bindAccount(resource.data)
         } else {
@@ -247,7 +247,7 @@ class MoreFragment : BaseFragment(), MoreMenuAdapter.MoreMenuAdapterListener {
         }
     }
 
-    private fun ignoreResource(resource: Resource<AccountModel?>?) {
+    private fun ignoreResource(resource: Resource<AccountModel>?) {
 
     }
 
@@ -368,7 +368,7 @@ class MoreFragment : BaseFragment(), MoreMenuAdapter.MoreMenuAdapterListener {
                 val bundle = Bundle()
                 // Settings receives the negation of isLoggedIn(), the same flag that enables the
                 // coupon option.
-                bundle.putBoolean(SettingsActivity.loggedInKey(), !SessionManager.isLoggedIn())
+                bundle.putBoolean(SettingsActivity.loggedInExtraKey, !SessionManager.isLoggedIn())
                 Navigator.navigateWithBundle(context, SettingsActivity::class.java, bundle, null, TransitionType.FROM_RIGHT)
             }
             id == MoreMenuOptionType.CALL.id -> {

@@ -23,7 +23,7 @@ import forms.Form
 import validators.RequiredValidator
 import validators.PasswordValidator
 import store.viewmodel.StoreSelectionViewModel
-import utils.setScreenSecure
+import app.ui.ViewUtils.setScreenSecure
 
 /**
  * Asks the user to re-enter their password. On a successful login it stores the entered password
@@ -59,7 +59,7 @@ class PasswordConfirmFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // ANALYTICS ***********************************************
-        analyticsHelper.trackTouchId(getContext() as Activity)
+        viewAnalyticsHelper.trackTouchId(getContext() as Activity)
 
         bindInputFilters()
         observeViewModel()
@@ -84,7 +84,7 @@ class PasswordConfirmFragment : BaseFragment() {
         var email = SessionManager.getUserName()
 
         if (TextUtils.isEmpty(email)) {
-            val profile = presenter.getProfile2()
+            val profile = presenter.getProfile()
             email = profile?.email
             if (email != null) SessionManager.saveUserName(email)
         }
@@ -123,7 +123,7 @@ class PasswordConfirmFragment : BaseFragment() {
 
                 username?.let {
                     if (TextUtils.isEmpty(it)) {
-                        val profile = presenter.getProfile2()
+                        val profile = presenter.getProfile()
                         username = profile?.email
 
                         username?.let { value ->
@@ -131,13 +131,13 @@ class PasswordConfirmFragment : BaseFragment() {
                         }
                     }
 
-                    createAppPreferences(requireActivity()).setFlagEnabled(true)
+                    createAppPreferences(requireActivity()).setFingerprintEnabled(true)
                     // Falls back to the stored name when the profile has no email. The saved
                     // password is the text the user just entered.
                     SessionManager.saveCredentials(username ?: it, binding.passwordConfirmPasswordField.mField.text.toString())
                 }
 
-                activity?.supportFragmentManager?.h1()
+                activity?.supportFragmentManager?.popBackStack()
             } else if (resource.hasError()) {
                 // Reinstates the token captured in onSubmitClicked, which may be null if none was
                 // stored.
@@ -184,11 +184,11 @@ class PasswordConfirmFragment : BaseFragment() {
      * there.
      */
     private fun onCancelIncorrectPassword() {
-        (activity as SettingsActivity).setFingerprintEnabled(false)
+        (activity as SettingsActivity).fingerprintEnabled = false
     }
 
     private fun onForgotPasswordClicked() {
-        (activity as SettingsActivity).setFingerprintEnabled(false)
+        (activity as SettingsActivity).fingerprintEnabled = false
         Navigator.navigate(
             getActivity(),
             ForgotPasswordActivity::class.java,

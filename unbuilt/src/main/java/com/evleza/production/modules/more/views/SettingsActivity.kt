@@ -89,7 +89,7 @@ class SettingsActivity : BaseActivity() {
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 supportActionBar?.setDisplayShowHomeEnabled(true)
                 SessionManager.dataExtraKey
-                fingerprintEnabled = createAppPreferences(this).getFingerprintEnabled()
+                fingerprintEnabled = createAppPreferences(this).isFingerprintEnabled
                 settingsMenuFragment.binding.settingsFingerprintSwitch.isChecked =
                     fingerprintEnabled
 

@@ -71,7 +71,7 @@ class SettingsMenuFragment : BaseFragment() {
             )
             legalContentBundle.putString(
                 "EXTRA_URL",
-                legalUrlProvider.getLegalUrl2()
+                legalUrlProvider.legalUrl
             )
             legalContentBundle.putBoolean("EXTRA_ICON_BACK", true)
             Navigator.startActivityWithExtras(
@@ -123,7 +123,7 @@ class SettingsMenuFragment : BaseFragment() {
                 binding.settingsFingerprint.visibility = View.VISIBLE
                 SessionManager.dataExtraKey
                 binding.settingsFingerprintSwitch.isChecked =
-                    createAppPreferences(requireActivity()).getFingerprintEnabled()
+                    createAppPreferences(requireActivity()).isFingerprintEnabled
             } else {
                 binding.settingsFingerprint.visibility = View.GONE
             }

@@ -37,7 +37,7 @@ import dialogs.showGenericDialog
 import dialogs.showGenericRetryDialog
 import app.analytics2.PageEncryption
 import forms.Form
-import ig.c_2
+import org.greenrobot.eventbus.EventBus
 import app.payment2.PaymentViewModel
 import app.session.SessionManager
 import app.ui.ViewUtils
@@ -446,7 +446,7 @@ class CreditCardPaymentFragment : BaseFragment(), Form.ValidationListener {
         }
 
         if (isGuestPayment == true) {
-            c_2.c().l(PaymentSelectedEvent(method))
+            EventBus.getDefault().post(PaymentSelectedEvent(method))
         }
 
         requireActivity().setResult(Activity.RESULT_OK, intent)

@@ -34,7 +34,7 @@ import com.evleza.production.data.api.payloads.AddCreditCardPayload
 import com.evleza.production.data.api.payloads.UpdateCreditCardPayload
 import com.evleza.production.databinding.FragmentPaymentCreditcardWebBinding
 import com.evleza.production.modules.payment.models.PaymentModel
-import ig.c_2
+import org.greenrobot.eventbus.EventBus
 
 class PaymentCreditCardWebFragment : BaseFragment() {
     private val viewModel: PaymentViewModel by activityViewModels()
@@ -358,7 +358,7 @@ class PaymentCreditCardWebFragment : BaseFragment() {
         // Only guest checkouts broadcast the selection. All callers still receive the card through
         // the result intent.
         if (fromGuest == true) {
-            c_2.c().l(
+            EventBus.getDefault().post(
                 PaymentSelectedEvent(
                     paymentMethod
                 )
