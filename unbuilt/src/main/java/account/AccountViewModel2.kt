@@ -23,6 +23,7 @@ import com.evleza.production.data.api.payloads.account.RegisterAccountPayload
 import com.evleza.production.data.api.payloads.account.SetNewPasswordPayload
 import com.evleza.production.data.api.payloads.account.UpdateAccountPayload
 import com.evleza.production.data.repos.AccountRepository
+import com.evleza.production.data.repos.LoyaltyClub11Repository
 import com.evleza.production.modules.account.models.AccountModel
 
 class AccountViewModel2 : CartViewModel() {
@@ -175,7 +176,7 @@ class AccountViewModel2 : CartViewModel() {
      *
      * @param observer - callback
      */
-    fun detachRegisterObserver(observer: Observer<Resource<AccountModel>>) {
+    fun detachRegisterObserver(observer: Observer<in Resource<AccountModel>>) {
         // LiveData replays its latest value to new observers. Resetting the value before removing
         // the observer stops a later screen from receiving this registration result again.
         registerModelLiveData.setValue(Resource<AccountModel>())
@@ -279,6 +280,27 @@ class AccountViewModel2 : CartViewModel() {
     fun getCachedAccount(): AccountModel? {
         return AccountRepository.instance.cachedAccountModel()
     }
+
+    // The sign-up and club screens read these under the names of another version of this view
+    // model.
+    @get:JvmName("profileModel4Data")
+    val profileModel4 get() = getProfileModel4()
+    @get:JvmName("registerClub1111Model2Data")
+    val registerClub1111Model2 get() = getRegisterClub1111Model2()
+    @get:JvmName("cachedAccountData")
+    val cachedAccount get() = getCachedAccount()
+    fun clearCachedAccount() = clearProfileCache3()
+    fun registrationResult() = getRegisterModel2()
+    fun removeRegistrationObserver(observer: Observer<in Resource<AccountModel>>) = detachRegisterObserver(observer)
+    fun clearRegistrationState() = registerModelLiveData.setValue(Resource<AccountModel>())
+    fun accountUpdates() = profileUpdateResult
+    val loggedInState get() = accountInfoReload
+    fun loggedInState() = accountInfoReload
+
+    /** The club card of the signed-in account, loaded by loadLoyaltyCardByToken. */
+    val loyaltyCardLiveData get() = club1111Balance
+    fun loadLoyaltyCardByToken(token: String, useCached: Boolean) =
+        LoyaltyClub11Repository.instance.fetchClub11Balance(token, useCached)
 
     /**
      * Each call pushes a fresh ProfilePayload, so the profile is refetched even when nothing else

@@ -70,7 +70,7 @@ open class LoginViewModel : CartViewModel() {
     }
 
     // Succeeds only when exactly one of the loaded resources holds the profile
-    private fun selectProfileResource(list: ArrayList<*>): Resource<*> {
+    private fun selectProfileResource(list: ArrayList<*>): Resource<AccountModel> {
         // Every merged element must be a Resource, or this cast throws.
         return list.singleOrNull { (it as Resource<*>).data is ProfileResponse }?.let {
             AccountRepository.instance.updateProfileCache(
@@ -137,7 +137,7 @@ open class LoginViewModel : CartViewModel() {
     fun forgotPassword(email: String) {
         forgotPasswordTrigger.trigger(ForgotPasswordPayload(username = email))
     }
-    fun getSavedAddresses(): ItemList? {
+    fun getSavedAddresses(): ItemList<SavedDeliveryAddressModel?>? {
         // Returns null, not an empty list, when no addresses are cached.
         return AccountRepository.instance.getCachedUserAddresses()?.let { addresses ->
             ItemList(
@@ -174,11 +174,11 @@ open class LoginViewModel : CartViewModel() {
     private val deliveryStore =
         deliveryStoreTrigger.switchMap { address -> LocationsRepository.instance.getDeliveryStore(GetDeliveryStorePayload.from(address)) }
 
-    fun getLoginWithProfile(): LiveData<*> {
+    fun getLoginWithProfile(): LiveData<Resource<AccountModel>> {
         return loginWithProfile
     }
 
-    fun getSocialLoginWithProfile(): LiveData<*> {
+    fun getSocialLoginWithProfile(): LiveData<Resource<AccountModel>> {
         return socialLoginWithProfile
     }
 

@@ -39,6 +39,14 @@ class SettingsState {
     lateinit var sdkString: String
     private var iconsUrl: String? = null
 
+    // The launch screen reads these under the names of its version of the settings.
+    val isGlassboxEnabled get() = isGlassBoxActive
+    val isUpgradeAvailable get() = isOptionalUpgrade
+    val upgradeMessage get() = messageText
+    val upgradeButtonLabel get() = proceedButtonText
+    val cancelButtonLabel get() = cancelButtonText
+    val isTrackingEnabled get() = isGlobalPushActive
+
     fun applySettings(dataModel: SettingsDataModel, sdk: String) {
         this.isForceUpgrade =
             AppUtils.isVersionNewer(dataModel.appUpgrade?.forced?.minimumVersion)

@@ -1,15 +1,16 @@
 package app.payment2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
-
-import core.lazy.UnitObject
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 
 import com.evleza.production.data.api.Resource
-import com.evleza.production.data.api.models.CreditCardModel
+import com.evleza.production.data.api.models.GetCardsResponse
 import com.evleza.production.data.api.models.DefaultPaymentMethodModel
 import com.evleza.production.data.api.models.MealCardModel
-import com.evleza.production.data.api.models.UniversityList
+import com.evleza.production.data.api.models.SuccessResponse
+import com.evleza.production.data.api.models.UniversityDataModel
 import com.evleza.production.data.api.payloads.AddCreditCardPayload
 import com.evleza.production.data.api.payloads.SaveMealCardPayload
 import com.evleza.production.data.api.payloads.UpdateCreditCardPayload
@@ -19,27 +20,29 @@ import com.evleza.production.data.repos.SettingsRepository
 import com.evleza.production.modules.payment.models.PaymentModel
 
 import app.ui.TriggerLiveData
+import app.ui.getAppContext
+import prefs.createAppPreferences
 import app.ui.base.CartViewModel
 
 class PaymentViewModel : CartViewModel {
-    private val addCardTrigger: TriggerLiveData
-    private val addCardResult: LiveData<Resource<CreditCardModel>>
-    private val updateCardTrigger: TriggerLiveData
-    private val updateCardResult: LiveData<Resource<CreditCardModel>>
-    private val saveMealCardTrigger: TriggerLiveData
-    private val saveMealCardResult: LiveData<Resource<MealCardModel>>
-    private val deleteCardTrigger: TriggerLiveData
-    private val deleteCardResult: LiveData<Resource<Boolean>>
-    private val removeCardTrigger: TriggerLiveData
-    private val removeCardResult: LiveData<Resource<Boolean>>
-    private val deleteMealCardTrigger: TriggerLiveData
-    private val deleteMealCardResult: LiveData<Resource<Boolean>>
-    private val setDefaultCardTrigger: TriggerLiveData
-    private val setDefaultCardResult: LiveData<Resource<DefaultPaymentMethodModel>>
-    private val universitiesTrigger: TriggerLiveData
-    private val universitiesResult: LiveData<Resource<UniversityList>>
-    private val userMealCardTrigger: TriggerLiveData
-    private val userMealCardResult: LiveData<Resource<MealCardModel>?>
+    val addCardTrigger: TriggerLiveData<AddCreditCardPayload?>
+    val addCardResult: LiveData<Resource<GetCardsResponse>>
+    val updateCardTrigger: TriggerLiveData<UpdateCreditCardPayload?>
+    val updateCardResult: LiveData<Resource<GetCardsResponse>>
+    val saveMealCardTrigger: TriggerLiveData<SaveMealCardPayload?>
+    val saveMealCardResult: LiveData<Resource<MealCardModel>>
+    val deleteCardTrigger: TriggerLiveData<CardIdentifier>
+    val deleteCardResult: LiveData<Resource<GetCardsResponse>>
+    val removeCardTrigger: TriggerLiveData<CardIdentifier>
+    val removeCardResult: LiveData<Resource<GetCardsResponse>>
+    val deleteMealCardTrigger: TriggerLiveData<Unit>
+    val deleteMealCardResult: LiveData<Resource<SuccessResponse>>
+    val setDefaultCardTrigger: TriggerLiveData<DefaultPaymentMethodModel?>
+    val setDefaultCardResult: LiveData<Resource<SuccessResponse>>
+    val universitiesTrigger: TriggerLiveData<Unit>
+    val universitiesResult: LiveData<Resource<List<UniversityDataModel>>>
+    val userMealCardTrigger: TriggerLiveData<Unit>
+    val userMealCardResult: LiveData<Resource<MealCardModel?>>
 
     /**
      * Each operation pairs a trigger with a result LiveData. switchMap starts one repository call
@@ -48,23 +51,17 @@ class PaymentViewModel : CartViewModel {
      */
     constructor() {
         addCardTrigger = TriggerLiveData()
-        addCardResult = Transformations.switchMap(
-            addCardTrigger
-        ) { a: AddCreditCardPayload? -> addCard(a) }
+        addCardResult = addCardTrigger.switchMap { a: AddCreditCardPayload? -> addCard(a) }
         updateCardTrigger = TriggerLiveData()
-        updateCardResult = Transformations.switchMap(
-            updateCardTrigger
-        ) { a: UpdateCreditCardPayload? -> updateCard(a) }
+        updateCardResult = updateCardTrigger.switchMap { a: UpdateCreditCardPayload? -> updateCard(a) }
         saveMealCardTrigger = TriggerLiveData()
         // map runs on every emission of the save call, so the profile and cache updates repeat for
         // each emitted value that carries data.
-        saveMealCardResult = Transformations.map(
-            Transformations.switchMap(saveMealCardTrigger) { a: SaveMealCardPayload? ->
+        saveMealCardResult = saveMealCardTrigger.switchMap { a: SaveMealCardPayload? ->
                 saveMealCard(
                     a
                 )
-            }
-        ) { input: Resource<MealCardModel> ->
+            }.map { input: Resource<MealCardModel> ->
             updateProfileMealCardOnSuccess(
                 input
             )
@@ -73,44 +70,36 @@ class PaymentViewModel : CartViewModel {
         // deleteCard and removeCard make the same repository call. The two triggers differ only in
         // which result LiveData reports back.
         deleteCardResult =
-            Transformations.switchMap(deleteCardTrigger) { a: CardIdentifier -> deleteCard(a) }
+            deleteCardTrigger.switchMap { a: CardIdentifier -> deleteCard(a) }
         removeCardTrigger = TriggerLiveData()
         removeCardResult =
-            Transformations.switchMap(removeCardTrigger) { a: CardIdentifier -> removeCard(a) }
+            removeCardTrigger.switchMap { a: CardIdentifier -> removeCard(a) }
         deleteMealCardTrigger = TriggerLiveData()
-        deleteMealCardResult = Transformations.map(
-            Transformations.switchMap(deleteMealCardTrigger) { input: UnitObject ->
+        deleteMealCardResult = deleteMealCardTrigger.switchMap { input: Unit ->
                 deleteMealCard2(
                     input
                 )
-            }
-        ) { input: Resource<Boolean> -> clearProfileMealCard(input) }
+            }.map { input: Resource<SuccessResponse> -> clearProfileMealCard(input) }
         setDefaultCardTrigger = TriggerLiveData()
-        setDefaultCardResult = Transformations.switchMap(
-            setDefaultCardTrigger
-        ) { a: DefaultPaymentMethodModel? ->
+        setDefaultCardResult = setDefaultCardTrigger.switchMap { a: DefaultPaymentMethodModel? ->
             setDefaultCard(
                 a
             )
         }
         universitiesTrigger = TriggerLiveData()
-        universitiesResult = Transformations.switchMap(
-            universitiesTrigger
-        ) { input: UnitObject -> loadUniversities(input) }
+        universitiesResult = universitiesTrigger.switchMap { input: Unit -> loadUniversities(input) }
         userMealCardTrigger = TriggerLiveData()
-        userMealCardResult = Transformations.switchMap(
-            userMealCardTrigger
-        ) { input: UnitObject -> loadUserMealCard(input) }
+        userMealCardResult = userMealCardTrigger.switchMap { input: Unit -> loadUserMealCard(input) }
     }
 
     /**
      * The trigger value is ignored. Every emission reloads the user's meal card.
      */
-    private fun loadUserMealCard(input: UnitObject): LiveData<Resource<MealCardModel>?> {
-        return PaymentRepository.getInstance().getUserMealCard()
+    private fun loadUserMealCard(input: Unit): LiveData<Resource<MealCardModel?>> {
+        return PaymentRepository.getInstance().userMealCard
     }
 
-    private fun loadUniversities(input: UnitObject): LiveData<Resource<UniversityList>> {
+    private fun loadUniversities(input: Unit): LiveData<Resource<List<UniversityDataModel>>> {
         return AccountRepository.getInstance().getStoreUniversities()
     }
 
@@ -118,7 +107,7 @@ class PaymentViewModel : CartViewModel {
      * Both caches are cleared before the request starts, so reads made during the request fetch
      * fresh data. A null trigger value throws a NullPointerException here.
      */
-    private fun setDefaultCard(a: DefaultPaymentMethodModel?): LiveData<Resource<DefaultPaymentMethodModel>> {
+    private fun setDefaultCard(a: DefaultPaymentMethodModel?): LiveData<Resource<SuccessResponse>> {
         AccountRepository.getInstance().clearProfileCache()
         PaymentRepository.getInstance().clearPaymentMethodCache()
         return PaymentRepository.getInstance().setDefaultCreditCard(a!!)
@@ -128,7 +117,7 @@ class PaymentViewModel : CartViewModel {
      * The payment method cache is cleared before the update is sent. A null payload throws a
      * NullPointerException.
      */
-    private fun updateCard(a: UpdateCreditCardPayload?): LiveData<Resource<CreditCardModel>> {
+    private fun updateCard(a: UpdateCreditCardPayload?): LiveData<Resource<GetCardsResponse>>? {
         PaymentRepository.getInstance().clearPaymentMethodCache()
         return PaymentRepository.getInstance().updateCreditCard(a!!)
     }
@@ -137,7 +126,7 @@ class PaymentViewModel : CartViewModel {
      * The payment method cache is cleared before the add is sent. A null payload throws a
      * NullPointerException.
      */
-    private fun addCard(a: AddCreditCardPayload?): LiveData<Resource<CreditCardModel>> {
+    private fun addCard(a: AddCreditCardPayload?): LiveData<Resource<GetCardsResponse>>? {
         PaymentRepository.getInstance().clearPaymentMethodCache()
         return PaymentRepository.getInstance().addCreditCard(a!!)
     }
@@ -158,7 +147,7 @@ class PaymentViewModel : CartViewModel {
         return it
     }
 
-    private fun deleteMealCard2(a: UnitObject?): LiveData<Resource<Boolean>> {
+    private fun deleteMealCard2(a: Unit?): LiveData<Resource<SuccessResponse>> {
         return PaymentRepository.getInstance().deleteMealCard()
     }
 
@@ -166,7 +155,7 @@ class PaymentViewModel : CartViewModel {
      * Any non-null data clears the profile meal card, false included. Resources without data pass
      * through unchanged.
      */
-    private fun clearProfileMealCard(it: Resource<Boolean>): Resource<Boolean> {
+    private fun clearProfileMealCard(it: Resource<SuccessResponse>): Resource<SuccessResponse> {
         if (it.getData() != null) {
             AccountRepository.getInstance().updateProfileMealCard(null)
             PaymentRepository.getInstance().clearPaymentMethodCache()
@@ -177,78 +166,18 @@ class PaymentViewModel : CartViewModel {
     /**
      * This makes the same request as deleteCard, clearing the profile and payment caches first.
      */
-    private fun removeCard(a: CardIdentifier): LiveData<Resource<Boolean>> {
+    private fun removeCard(a: CardIdentifier): LiveData<Resource<GetCardsResponse>> {
         AccountRepository.getInstance().clearProfileCache()
         PaymentRepository.getInstance().clearPaymentMethodCache()
         return PaymentRepository.getInstance()
             .deleteCreditCard(a.getToken(), a.getType(), paymentGateway)
     }
 
-    private fun deleteCard(a: CardIdentifier): LiveData<Resource<Boolean>> {
+    private fun deleteCard(a: CardIdentifier): LiveData<Resource<GetCardsResponse>> {
         AccountRepository.getInstance().clearProfileCache()
         PaymentRepository.getInstance().clearPaymentMethodCache()
         return PaymentRepository.getInstance()
             .deleteCreditCard(a.getToken(), a.getType(), paymentGateway)
-    }
-
-    fun getAddCardResult(): LiveData<Resource<CreditCardModel>> {
-        return addCardResult
-    }
-
-    fun getSaveMealCardTrigger(): TriggerLiveData {
-        return saveMealCardTrigger
-    }
-
-    fun getSaveMealCardResult(): LiveData<Resource<MealCardModel>> {
-        return saveMealCardResult
-    }
-
-    fun getDeleteMealCardTrigger(): TriggerLiveData {
-        return deleteMealCardTrigger
-    }
-
-    fun getDeleteMealCardResult(): LiveData<Resource<Boolean>> {
-        return deleteMealCardResult
-    }
-
-    fun getRemoveCardTrigger(): TriggerLiveData {
-        return removeCardTrigger
-    }
-
-    fun getRemoveCardResult(): LiveData<Resource<Boolean>> {
-        return removeCardResult
-    }
-
-    fun getDeleteCardTrigger(): TriggerLiveData {
-        return deleteCardTrigger
-    }
-
-    fun getDeleteCardResult(): LiveData<Resource<Boolean>> {
-        return deleteCardResult
-    }
-
-    fun getUniversitiesTrigger(): TriggerLiveData {
-        return universitiesTrigger
-    }
-
-    fun getUniversitiesResult(): LiveData<Resource<UniversityList>> {
-        return universitiesResult
-    }
-
-    fun getSetDefaultCardTrigger(): TriggerLiveData {
-        return setDefaultCardTrigger
-    }
-
-    fun getSetDefaultCardResult(): LiveData<Resource<DefaultPaymentMethodModel>> {
-        return setDefaultCardResult
-    }
-
-    fun getUpdateCardTrigger(): TriggerLiveData {
-        return updateCardTrigger
-    }
-
-    fun getUpdateCardResult(): LiveData<Resource<CreditCardModel>> {
-        return updateCardResult
     }
 
     // True only when exactly one payment method is marked as default
@@ -267,6 +196,23 @@ class PaymentViewModel : CartViewModel {
     val isGatewayBamboraEnabled: Boolean
         get() = SettingsRepository.getInstance().isGateWayBamboraEnabled
 
+    /** The web card form tokenizes for the Bambora gateway; the native form encrypts for Chase. */
+    fun isWebCreditCardEnabled() = isGatewayBamboraEnabled
+
+    /** The app session token the API requests carry, sent along with a new or changed card. */
+    fun getSessionToken() = createAppPreferences(getAppContext()).sessionToken
+
+    // The screens post here when a card was saved or removed, each under the name it uses.
+    val cardsUpdated = MutableLiveData<Boolean>()
+    val cardsChanged get() = cardsUpdated
+    fun paymentsChanged() = cardsUpdated
+
+    // The card requests and their results under the function names the payment list uses.
+    fun addCardRequest() = addCardTrigger
+    fun updateCardRequest() = updateCardTrigger
+    fun addCardResult() = addCardResult
+    fun updateCardResult() = updateCardResult
+
     /**
      * This is the value sent through the delete and remove triggers. token and type are passed to
      * deleteCreditCard unchanged.
@@ -281,7 +227,4 @@ class PaymentViewModel : CartViewModel {
         }
     }
 
-    fun getAddCardTrigger(): TriggerLiveData {
-        return addCardTrigger
-    }
 }

@@ -33,7 +33,7 @@ import com.evleza.production.modules.account.models.StoreModel
 import settings.LocationsResponse
 import settings.SettingsState
 
-class StoreSelectionViewModel : LoginViewModel() {
+open class StoreSelectionViewModel : LoginViewModel() {
     val configTrigger: TriggerLiveData<Unit> by lazy { createConfigTrigger() }
 
     val nearbyStoresTrigger: TriggerLiveData<GetStoresPayload> by lazy { createNearbyStoresTrigger() }

@@ -16,7 +16,7 @@ import com.evleza.production.databinding.ActivityAccountDeletionWebBinding
 import app.session.SessionManager
 import app.ui.AppUtils
 import app.ui.hide
-import utils.pick
+import app.ui.pick
 import app.ui.show
 
 class AccountDeletionWebActivity : BaseActivity(), AccountDeleteCallback  {

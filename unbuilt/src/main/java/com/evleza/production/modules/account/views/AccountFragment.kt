@@ -307,8 +307,8 @@ class AccountFragment : BaseFragment(), AccountProfilePicView.ProfilePicListener
                                     TransitionType.FROM_RIGHT)
                     } else {
                         val bundle = Bundle()
-                        bundle.putSerializable("MODE", LocationFinderActivity.Mode.ADD)
-                        bundle.putSerializable("STATE", LocationFinderActivity.State.ADDRESS)
+                        bundle.putSerializable("MODE", LocationFinderActivity.FINDER_MODE.ADD)
+                        bundle.putSerializable("STATE", LocationFinderActivity.FINDER_STATE.ADDRESS)
                         Navigator.startWithBundleForResult(context,
                                      LocationFinderActivity::class.java,
                                      bundle,

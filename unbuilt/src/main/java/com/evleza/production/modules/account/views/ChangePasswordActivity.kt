@@ -132,7 +132,7 @@ class ChangePasswordActivity : BaseActivity() {
         // Editing the new password re-checks the repeat field, so a repeat that matched the old
         // text turns invalid.
         binding.changePasswordMainField.setChangeListener(object : ValidationEditText.TextChangeListener {
-            override fun onTextChanged(text: String) {
+            override fun onTextChanged2(text: String) {
                 binding.changePasswordRepeatField.validate()
             }
         })
@@ -186,7 +186,7 @@ class ChangePasswordActivity : BaseActivity() {
         }
         // Outside the account-change flow, confirming the success dialog only dismisses it and the
         // screen stays open.
-        viewModel.getPasswordUpdateResult().observe(this) { response ->
+        viewModel.passwordUpdateResult.observe(this) { response ->
             val updateResponse: UpdateProfileResponse? = response?.data
             if (updateResponse?.success == true) {
                 binding.changePasswordProgress.hide()

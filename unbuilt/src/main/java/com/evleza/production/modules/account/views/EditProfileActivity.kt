@@ -28,8 +28,8 @@ import navigation.TransitionType
 import app.promotions.NotificationToggle
 import app.analytics.UserPropertiesLogger
 import app.ui.PictureSourceLauncher
-import app.ui.ViewExtensions
-import viewmodels.AccountViewModel
+import app.ui.ViewUtils as ViewExtensions
+import account.AccountViewModel2 as AccountViewModel
 
 class EditProfileActivity : BaseActivity() {
 
@@ -76,7 +76,7 @@ class EditProfileActivity : BaseActivity() {
             if (accountModel != null) {
                 val isFormValid = activity.editFragment.validateForm()
                 if (isFormValid) {
-                    val isFormChanged = activity.editFragment.isChanged()
+                    val isFormChanged = activity.editFragment.isChanged
                     if (isFormChanged) {
                         ViewExtensions.show(activity.binding.editProfileProgress)
                         // Update the account local version and send out the update
@@ -109,8 +109,8 @@ class EditProfileActivity : BaseActivity() {
          * warning are reset even when the data is false; only the confirmation dialog depends on
          * true.
          */
-        private fun handleSaveResult(activity: EditProfileActivity, response: Resource<Boolean>?) {
-            val wasProfileUpdated = response?.data
+        private fun handleSaveResult(activity: EditProfileActivity, response: Resource<*>?) {
+            val wasProfileUpdated = response?.data as Boolean?
             if (wasProfileUpdated != null) {
                 if (wasProfileUpdated == true) {
                     val dialog = ConfirmationDialog()
@@ -126,7 +126,7 @@ class EditProfileActivity : BaseActivity() {
                 // Load the new version of the account
                 activity.editFragment.refreshAccountCopy()
 
-                activity.editFragment.setChanged(false)
+                activity.editFragment.isChanged = false
                 // After any finished save, back no longer shows the cancel warning and simply
                 // finishes.
                 activity.isSignedInNoPhone = false
@@ -202,12 +202,12 @@ class EditProfileActivity : BaseActivity() {
 
     private fun bindObservers() {
         // Save call was made
-        viewModel.getProfileUpdateResult().observe(this) { response ->
+        viewModel.profileUpdateResult.observe(this) { response ->
             handleSaveResult(this, response)
         }
 
         // Account reloaded
-        viewModel.getProfileModel().observe(this) { accountModel ->
+        viewModel.getProfileModel4().observe(this) { accountModel ->
             handleAccountLoaded(this, accountModel)
         }
 
@@ -234,7 +234,7 @@ class EditProfileActivity : BaseActivity() {
         val toolbarTitle = getString(R.string.edit_profile_title)
         binding.editProfileToolbar.toolbarTitle.text = toolbarTitle
 
-        editFragment = EditProfileFragment.newInstance(account, isSignedInNoPhone)
+        editFragment = EditProfileFragment.newEditInstance(account, isSignedInNoPhone)
         Navigator.addFragment(this, editFragment, supportFragmentManager, R.id.edit_profile_fragment_container, false, TransitionType.NO_ANIMATION)
 
         imageBottomSheetDialog = PictureUploadBottomSheet(this)

@@ -128,7 +128,7 @@ class EditProfileFragment : BaseFragment(), AccountProfilePicView.ProfilePicList
                 )
             }
         }
-        validator.setListener(object : Form.ValidationListener {
+        validator.setValidationListener(object : Form.ValidationListener {
             override fun onValid() {
                 // Sign-up enables Continue on any valid state. Edit only enables Save if something
                 // changed since the fields were loaded.
@@ -193,7 +193,7 @@ class EditProfileFragment : BaseFragment(), AccountProfilePicView.ProfilePicList
                 .showIfNotNull(activity?.supportFragmentManager, "dialog")
         }
 
-        binding.editProfilePromotionalSend.setChangeListener(object : ValidationRadioGroup.ChangeListener {
+        binding.editProfilePromotionalSend.setChangeListener(object : ValidationRadioGroup.OnOptionSelectedListener {
             override fun onOptionSelected(id: Int) {
                 if (id == R.id.validation_radiogroup_first) {
                     // In NEW mode the confirmation email group stays hidden even when the user
@@ -272,7 +272,7 @@ class EditProfileFragment : BaseFragment(), AccountProfilePicView.ProfilePicList
 
         binding.editProfilePromotionalLanguage.setMForceSpinnerSelection(true)
         binding.editProfilePromotionalLanguage.setChangeListener(object : ValidationSpinner.ChangeListener {
-            override fun onChanged(position: Int) {
+            override fun onIndexSelected(position: Int) {
                 // Only a real change to a different position counts. Re-selecting the stored
                 // language, for example during populateFields, leaves isChanged alone.
                 if (position != mAccount.mPromotionalLanguage) {
@@ -283,8 +283,8 @@ class EditProfileFragment : BaseFragment(), AccountProfilePicView.ProfilePicList
             }
         })
 
-        binding.editProfilePhone.setChangeListener(object : ValidationEditText.ChangeListener {
-            override fun onTextChanged(text: String) {
+        binding.editProfilePhone.setChangeListener(object : ValidationEditText.TextChangeListener {
+            override fun onTextChanged2(text: String) {
                 // PhoneNumberFormattingTextWatcher inserts separators as the user types. Only
                 // digits are stored, so "(555) 010-1234" is saved as "5550101234".
                 mAccount.mPhone = text.filter { c -> c.isDigit() }
@@ -292,8 +292,8 @@ class EditProfileFragment : BaseFragment(), AccountProfilePicView.ProfilePicList
             }
         })
 
-        binding.editProfileExtension.setChangeListener(object : ValidationEditText.ChangeListener {
-            override fun onTextChanged(text: String) {
+        binding.editProfileExtension.setChangeListener(object : ValidationEditText.TextChangeListener {
+            override fun onTextChanged2(text: String) {
                 mAccount.mPhoneExtension = text
                 isChanged = true
                 if (requireActivity() is EditProfileActivity) {
@@ -302,22 +302,22 @@ class EditProfileFragment : BaseFragment(), AccountProfilePicView.ProfilePicList
             }
         })
 
-        binding.editProfilePasswordField.setChangeListener(object : ValidationEditText.ChangeListener {
-            override fun onTextChanged(text: String) {
+        binding.editProfilePasswordField.setChangeListener(object : ValidationEditText.TextChangeListener {
+            override fun onTextChanged2(text: String) {
                 password = text
                 isChanged = true
             }
         })
 
-        binding.editProfileEmail.setChangeListener(object : ValidationEditText.ChangeListener {
-            override fun onTextChanged(text: String) {
+        binding.editProfileEmail.setChangeListener(object : ValidationEditText.TextChangeListener {
+            override fun onTextChanged2(text: String) {
                 mAccount.mEmail = text
                 isChanged = true
             }
         })
 
-        binding.editProfileName.setChangeListener(object : ValidationEditText.ChangeListener {
-            override fun onTextChanged(text: String) {
+        binding.editProfileName.setChangeListener(object : ValidationEditText.TextChangeListener {
+            override fun onTextChanged2(text: String) {
                 mAccount.mFirstName = text
                 isChanged = true
                 // The profile picture view is given the account again so it reflects the updated
@@ -325,8 +325,8 @@ class EditProfileFragment : BaseFragment(), AccountProfilePicView.ProfilePicList
                 binding.editProfilePic.setAccount(mAccount)
             }
         })
-        binding.editProfileLast.setChangeListener(object : ValidationEditText.ChangeListener {
-            override fun onTextChanged(text: String) {
+        binding.editProfileLast.setChangeListener(object : ValidationEditText.TextChangeListener {
+            override fun onTextChanged2(text: String) {
                 mAccount.mLastName = text
                 isChanged = true
                 // The profile picture view is given the account again so it reflects the updated
@@ -534,4 +534,11 @@ class EditProfileFragment : BaseFragment(), AccountProfilePicView.ProfilePicList
     fun refreshAccountCopy() {
         mAccountCopy = AccountModel.CREATOR.copyOf(mAccount)
     }
+
+    // The sign-up and edit-profile hosts call these under the names of another version.
+    fun isInputValid() = validateForm()
+    fun buildAccount() = mAccount
+    fun getProfileAccount() = mAccount
+    fun fillFromGuest(account: AccountModel?) = setPrefillAccount(account)
+    fun setProfileImage(imgUri: String, imgBase64: String) = updateProfileImage(imgUri, imgBase64)
 }

@@ -89,7 +89,7 @@ class JoinClubFragment : BaseFragment() {
 
     private fun setupListeners() {
         binding!!.signUpCardPicker.setChangeListener(object : ValidationSpinner.ChangeListener {
-            override fun onItemChanged(selected: Int) {
+            override fun onIndexSelected(selected: Int) {
                 // showCardFields and showAddressFields only add fields to the form, so the form is
                 // reset before each switch.
                 validator.reset()
@@ -109,8 +109,8 @@ class JoinClubFragment : BaseFragment() {
 
         binding!!.signUpAddress.setOnClickListener { view: View? ->
             val bundle = Bundle()
-            bundle.putSerializable("MODE", LocationFinderActivity.Mode.SEARCH)
-            bundle.putSerializable("STATE", LocationFinderActivity.State.ADDRESS_GENERIC)
+            bundle.putSerializable("MODE", LocationFinderActivity.FINDER_MODE.SEARCH)
+            bundle.putSerializable("STATE", LocationFinderActivity.FINDER_STATE.ADDRESS_GENERIC)
 
             // 111 is the request code. Whatever receives the result must match this value.
             Navigator.NavigatorInstance.navigate(
@@ -123,7 +123,7 @@ class JoinClubFragment : BaseFragment() {
             )
         }
 
-        validator.setValidationListener(object : Form.ValidationListener() {
+        validator.setValidationListener(object : Form.ValidationListener {
             override fun onValid() {
                 // The form state drives the button of whichever known host is present. Any other
                 // host gets no change.
@@ -179,20 +179,20 @@ class JoinClubFragment : BaseFragment() {
         }
 
         binding!!.signUpApartment.setChangeListener(object : ValidationEditText.TextChangeListener() {
-            override fun onTextChanged(text: String) {
+            override fun onTextChanged2(text: String) {
                 // These listeners copy the field text into the properties returned by the getters.
                 apartment = text
             }
         })
 
         binding!!.signUpCardFieldsNumber.setChangeListener(object : ValidationEditText.TextChangeListener() {
-            override fun onTextChanged(text: String) {
+            override fun onTextChanged2(text: String) {
                 cardNumber = text
             }
         })
 
         binding!!.signUpCardFieldsPin.setChangeListener(object : ValidationEditText.TextChangeListener() {
-            override fun onTextChanged(text: String) {
+            override fun onTextChanged2(text: String) {
                 pin = text
             }
         })
@@ -351,6 +351,18 @@ class JoinClubFragment : BaseFragment() {
     fun setAddressText(address: String) {
         binding!!.signUpAddress.mField.setText(address)
     }
+
+    // The sign-up screen calls these under the names of another version. A new card is the "no
+    // card yet" choice, the one that leaves isCardAvailable true.
+    fun isNewCard() = isCardAvailable()
+    fun getLoyaltyCardNumber() = getCardNumber()
+    fun getLoyaltyCardPin() = getPin()
+    fun getApartmentNumber() = getApartment()
+    fun getDateOfBirth() = getBirthday()
+    fun isOptIn() = binding?.signUpPromotionalSend?.mField?.checkedRadioButtonId == R.id.validation_radiogroup_first
+    fun setLocation(address: String) = setAddressText(address)
+    fun prefillFromOrder(orderModel: OrderModel?) = setOrder(orderModel)
+    fun onLoyaltyTokenReceived() = hideAddressFields()
 
     companion object {
         fun newInstance(): JoinClubFragment {

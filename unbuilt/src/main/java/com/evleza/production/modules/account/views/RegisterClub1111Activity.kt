@@ -62,8 +62,8 @@ class RegisterClub1111Activity : BaseActivity() {
         // Throws ClassCastException if the toolbar layout's root is not a Toolbar.
         val toolbar = binding.signUpToolbar.root as Toolbar
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         title = ""
         binding.signUpToolbar.toolbarTitle.setText(getString(R.string.sign_up_title))
 

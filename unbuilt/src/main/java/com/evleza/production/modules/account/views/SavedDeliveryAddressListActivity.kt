@@ -157,8 +157,8 @@ class SavedDeliveryAddressListActivity : BaseActivity() {
                 dialog.show(supportFragmentManager, "dialog")
             } else {
                 val bundle = Bundle()
-                bundle.putSerializable("MODE", LocationFinderActivity.Mode.ADD)
-                bundle.putSerializable("STATE", LocationFinderActivity.State.ADDRESS)
+                bundle.putSerializable("MODE", LocationFinderActivity.FINDER_MODE.ADD)
+                bundle.putSerializable("STATE", LocationFinderActivity.FINDER_STATE.ADDRESS)
                 Navigator.navigate(
                     this, LocationFinderActivity::class.java,
                     bundle, null, 222,

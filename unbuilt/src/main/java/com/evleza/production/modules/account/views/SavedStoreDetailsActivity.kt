@@ -24,7 +24,7 @@ import app.analytics.UserPropertiesLogger
 import app.session.SessionManager
 import base.BaseActivity
 import app.ui.hide
-import extensions.makeInvisible
+import app.ui.makeInvisible
 import app.ui.show
 import com.evleza.production.common.views.GenericDialogFragment
 import com.evleza.production.data.api.Resource

@@ -49,8 +49,8 @@ import com.evleza.production.modules.account.models.AccountModel
 import com.evleza.production.modules.home.views.HomeActivity
 import forms.Form
 import java.net.HttpURLConnection
-import logging.logUser
-import logging.logUserIdentity
+import app.analytics3.logUser
+import app.analytics3.logUserIdentity
 import navigation.Navigator
 import navigation.TransitionType
 import prefs.createAppPreferences
@@ -61,7 +61,7 @@ import app.ui.AppUtils
 import utils.AsyncTokenTask
 import app.ui.FontLoader
 import app.ui.hide
-import utils.pick
+import app.ui.pick
 import app.ui.show
 import validators.EmailValidator
 import validators.PasswordValidator
@@ -206,7 +206,7 @@ class SignInActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListene
 
     private fun setupListeners() {
         binding.signinEmailField.setChangeListener(object : ValidationEditText.TextChangeListener {
-            override fun onTextChanged(text: String) {
+            override fun onTextChanged2(text: String) {
                 // Editing the email away from the stored user name turns fingerprint sign-in off,
                 // both in memory and in preferences. updateLoginState then restores the plain
                 // sign-in button.
@@ -219,7 +219,7 @@ class SignInActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListene
             }
         })
         binding.signinPasswordField.setChangeListener(object : ValidationEditText.TextChangeListener {
-            override fun onTextChanged(text: String) {
+            override fun onTextChanged2(text: String) {
                 if (biometricEnabled && text != storedEmail) {
                     biometricEnabled = false
                     createAppPreferences(this@SignInActivity).fingerprintEnabled = false
@@ -229,7 +229,7 @@ class SignInActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListene
             }
         })
 
-        signInViewModel.loginWithProfile.observe(this) { resource ->
+        signInViewModel.getLoginWithProfile().observe(this) { resource ->
             if (resource?.hasLoaded() == true) {
                 completeSignIn(resource.data)
             } else if (resource?.hasError() == true) {
@@ -279,7 +279,7 @@ class SignInActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListene
         })
 
         // Facebook Sign In
-        binding.signinSocialFacebook.setPermissions(listOf(
+        binding.signinSocialFacebook.permissions = (listOf(
                 "email"
         ))
 
@@ -324,13 +324,13 @@ class SignInActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListene
                     }
                 })
 
-        signInViewModel.socialLoginWithProfile.observe(this) { resource ->
+        signInViewModel.getSocialLoginWithProfile().observe(this) { resource ->
             if (resource?.data != null) {
                 hide(binding.loginProgress)
                 completeSignIn(resource.data)
             } else if (resource?.error != null) {
                 hide(binding.loginProgress)
-                showRetryDialog(retryListener = {
+                showRetryDialog(retryFunc = {
                     resource.retry()
                 })
             }
@@ -397,7 +397,7 @@ class SignInActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListene
                         if (!email.isNullOrEmpty() && !password.isNullOrEmpty()) {
                             show(binding.loginProgress)
                             val decryptedPassword = SessionManager.decryptAlias(password);
-                            signInViewModel.biometricLogin(email, decryptedPassword)
+                            signInViewModel.login(email, decryptedPassword)
                         } else {
                             showErrorDialog(onDismiss = {})
                         }
@@ -435,7 +435,7 @@ class SignInActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListene
         // arrives. User properties are filled only when data is non-null.
         signInViewModel.loadingState.postValue(true)
         sessionViewModel.signInSignal.emit(Unit)
-        signInViewModel.requestCart(forceRefresh = true)
+        signInViewModel.requestCart(allowEmptyCart = true)
         data?.let {
             UserPropertiesLogger().also {
                 it.attach(this)
@@ -443,7 +443,7 @@ class SignInActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListene
             }
         }
         // Stores the lowercase type string, for example "google" after a Google sign-in.
-        SessionManager.orderType = loginType.type
+        SessionManager.setOrderType(loginType.type)
         logUserIdentity(data)
         logUser(data)
         // Only COUPON promotions apply a coupon. The outcome arrives through the couponResult
@@ -579,10 +579,10 @@ class SignInActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListene
         }
 
         // Hide social login options that are not enabled
-        binding.signinSocialFacebook.visibility = pick(signInViewModel.isFacebookDisplayed, View.VISIBLE as Any?, View.GONE as Any?) as Int
-        binding.signinSocialGoogle.setVisibility(pick(signInViewModel.isGoogleDisplayed, View.VISIBLE as Any?, View.GONE as Any?) as Int)
-        binding.signinSocialDivider.setVisibility(pick(if (!signInViewModel.isFacebookDisplayed || !signInViewModel.isGoogleDisplayed) true else false, View.GONE as Any?, View.VISIBLE as Any?) as Int)
-        binding.signinSocial.setVisibility(pick(if (signInViewModel.isFacebookDisplayed || signInViewModel.isGoogleDisplayed) false else true, View.GONE as Any?, View.VISIBLE as Any?) as Int)
+        binding.signinSocialFacebook.visibility = pick(signInViewModel.isFacebookDisplayed(), View.VISIBLE as Any?, View.GONE as Any?) as Int
+        binding.signinSocialGoogle.setVisibility(pick(signInViewModel.isGoogleDisplayed(), View.VISIBLE as Any?, View.GONE as Any?) as Int)
+        binding.signinSocialDivider.setVisibility(pick(if (!signInViewModel.isFacebookDisplayed() || !signInViewModel.isGoogleDisplayed()) true else false, View.GONE as Any?, View.VISIBLE as Any?) as Int)
+        binding.signinSocial.setVisibility(pick(if (signInViewModel.isFacebookDisplayed() || signInViewModel.isGoogleDisplayed()) false else true, View.GONE as Any?, View.VISIBLE as Any?) as Int)
     }
 
     /**

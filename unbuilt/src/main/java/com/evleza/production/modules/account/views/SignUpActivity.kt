@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
 import appprefs.createAppPreferences
 import app.analytics.UserPropertiesLogger
 import app.payment2.SessionViewModel
-import promotions.Promotion.PromotionType
+import app.promotions.NotificationToggle.PromotionType
 import app.session.SessionManager
 import storage.AccountStorage
 import tracking.AnalyticsTracker
@@ -34,6 +34,7 @@ import account.LoginViewModel
 import navigation.Navigator
 import navigation.TransitionType
 import com.evleza.production.R
+import com.evleza.production.data.api.AddressComponent
 import com.evleza.production.data.api.AddressComponentProvider
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.SelectedAddress
@@ -66,7 +67,7 @@ class SignUpActivity : BaseActivity() {
 
     private val userViewModel by viewModels<AccountViewModel2>()
     private val addressViewModel by viewModels<LoginViewModel>()
-    private val mainViewModel by viewModels<SessionViewModel>()
+    private val sessionViewModel by viewModels<SessionViewModel>()
 
     private val cameraPermissionRequestCode = 5
     private lateinit var imageBottomSheet: PictureUploadBottomSheet
@@ -83,7 +84,7 @@ class SignUpActivity : BaseActivity() {
     private fun observeSignInState() {
         createAppPreferences(this).setLoginType(SignInActivity.LoginType.DEFAULT.toString())
 
-        mainViewModel.signInState()
+        sessionViewModel.signInState()
             .observe(this, this::onSignInStateChanged)
     }
 
@@ -301,8 +302,8 @@ class SignUpActivity : BaseActivity() {
 
         val toolbar = binding.signUpToolbar.root as Toolbar
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         title = ""
         binding.signUpToolbar.toolbarTitle.text = getString(R.string.sign_up_title)
 
@@ -412,7 +413,7 @@ class SignUpActivity : BaseActivity() {
      */
     private fun onRegistrationSuccess(data: AccountModel?) {
         addressViewModel.loggedInState().postValue(true)
-        mainViewModel.accountRefresh().trigger(Unit)
+        sessionViewModel.accountRefresh().trigger(Unit)
         if (data != null) {
             val storage = AccountStorage()
             storage.attach(this)
@@ -499,7 +500,7 @@ class SignUpActivity : BaseActivity() {
     private fun submitRegistration(
         isRegisteringForClub1111: Boolean,
         address: com.evleza.production.data.api.payloads.Address? = null,
-        addressComponent: List<*>? = null,
+        addressComponent: List<AddressComponent>? = null,
         apartmentNumber: String? = null,
         dateOfBirth: String? = null,
         langPreference: String? = null,
@@ -511,9 +512,9 @@ class SignUpActivity : BaseActivity() {
         onRegistrationFinish: () -> Unit
     ) {
         if (isRegisteringForClub1111) {
-            userViewModel.registerWithClub(
+            userViewModel.submitRegistration(
                 stepOneFragment.buildAccount(),
-                stepOneFragment.getPassword()?.toCharArray()!!,
+                stepOneFragment.password?.toCharArray()!!,
                 address,
                 addressComponent,
                 apartmentNumber,
@@ -528,7 +529,7 @@ class SignUpActivity : BaseActivity() {
         } else {
             userViewModel.submitRegistration(
                 stepOneFragment.buildAccount(),
-                stepOneFragment.getPassword()?.toCharArray()!!
+                stepOneFragment.password?.toCharArray()!!
             )
         }
     }
@@ -539,7 +540,7 @@ class SignUpActivity : BaseActivity() {
         if (addressViewModel.isDeliverySelected()) {
             addressViewModel.savedAddresses()?.let { savedAddresses ->
                 val defaultAddress =
-                    savedAddresses.getList().find { it != null && it.isDefault() }
+                    savedAddresses.getList().find { it != null && it.isDefault }
                 defaultAddress?.let {
                     val selectedAddress = SelectedAddress.from(defaultAddress, defaultAddress.addressType)
                     if (selectedAddress != null) {
@@ -581,7 +582,7 @@ class SignUpActivity : BaseActivity() {
             }
         } else if (!addressUpdated) {
             addressViewModel.savedStores()?.let { storeModelsList ->
-                val defaultStore = storeModelsList.getList().find { it.isDefault() }
+                val defaultStore = storeModelsList.items?.filterIsInstance<StoreModel>()?.find { it.isDefault }
                 defaultStore?.let {
                     addressUpdated = true
                     addressViewModel.selectedAddress().value =
@@ -609,7 +610,7 @@ class SignUpActivity : BaseActivity() {
 
 
     fun showImageBottomSheet(account: AccountModel) {
-        imageBottomSheet.show(account)
+        imageBottomSheet.showForAccount(account)
     }
 
 

@@ -138,8 +138,8 @@ class StoreListActivity : BaseActivity() {
         }
 
         if (storesList != null) {
-            supportActionBar?.u(false)
-            supportActionBar?.w(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
+            supportActionBar?.setDisplayShowHomeEnabled(false)
             binding.storesToolbar.toolbarTitle.text = getString(R.string.choose_a_store)
             storesAdapter.addAll(storesList)
             if (storesCursor != null) {
@@ -174,8 +174,8 @@ class StoreListActivity : BaseActivity() {
         } else {
             // The screen view is logged only when managing saved stores, not when picking one.
             viewAnalyticsHelper.logScreenView(this)
-            supportActionBar?.u(true)
-            supportActionBar?.w(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
             binding.storesToolbar.toolbarTitle.text = getString(R.string.saved_stores)
             viewModel.locationLiveData.observe(this) { resource ->
                 if (resource?.data != null) {

@@ -112,8 +112,8 @@ class ClubCouponDetailActivity : BaseActivity() {
 
     private fun setupViews() {
         setSupportActionBar(binding.couponDetailToolbar.root as Toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // Set total in checkout section
         checkoutBinding.toolbarCheckout.text =

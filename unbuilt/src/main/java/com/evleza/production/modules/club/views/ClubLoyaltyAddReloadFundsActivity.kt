@@ -31,7 +31,7 @@ import app.loyalty.ClubLoyaltyViewModel
 import navigation.Navigator
 import navigation.TransitionType
 import app.payment2.SessionViewModel
-import utils.formatToBalance
+import app.ui.formatCurrency
 import app.ui.hide
 import app.ui.show
 import utils.ternary
@@ -276,8 +276,8 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
     private fun setupToolbar() {
         val toolbar = binding.addFundsToolbar.root as Toolbar
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         title = ""
         // The start event for analytics fires while the title is chosen, once per setupToolbar
         // call.
@@ -324,7 +324,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
         }
         binding.fundsTopLayout.cardNumber.text = loyaltyCard?.mCardNumber
         binding.fundsTopLayout.cardBalance.text = Html.fromHtml(getString(R.string.bal_format,
-            String.format(Locale.CANADA,"%.2f", loyaltyCard?.mAvailable).formatToBalance()))
+            String.format(Locale.CANADA,"%.2f", loyaltyCard?.mAvailable).formatCurrency()))
         autoFunds?.let {
             // Saved values are matched to settings entries by mValue. Selected comes from the same
             // list, so idx is its real position, and +1 skips the prompt row. With no match the
@@ -446,7 +446,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
         viewModel.addFundsSettings.observe(this) { onSettingsLoaded(it) }
 
         // The submit button is enabled only while the form is valid.
-        formValidator.addValidationListener(object : Form.ValidationListener {
+        formValidator.setValidationListener(object : Form.ValidationListener {
             override fun isValidForm() {
                 binding.fundsButton.isEnabled = true
             }
@@ -461,7 +461,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
         viewModel.removeAutoFundsResult.observe(this) { onRemoveResult(it) }
 
         binding.fundsReload.fundsTypeSpinner.setChangeListener(object  : ValidationSpinner.ChangeListener {
-            override fun onItemSelected(idx: Int) {
+            override fun onIndexSelected(idx: Int) {
                 // Index 0 is the prompt row and leaves mType unchanged. Example: idx 2 picks
                 // settings.mType[1].
                 if (idx == 0) return
@@ -471,7 +471,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
             }
         })
         binding.fundsReload.fundsFreqSpinner.setChangeListener(object  : ValidationSpinner.ChangeListener {
-            override fun onItemSelected(idx: Int) {
+            override fun onIndexSelected(idx: Int) {
                 if (idx == 0) return
                 settings?.mFrequencies?.let {
                     mFrequency = it[idx - 1]
@@ -495,7 +495,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
             }
         }
         binding.fundsReload.fundsAmountSpinner.setChangeListener(object  : ValidationSpinner.ChangeListener {
-            override fun onItemSelected(idx: Int) {
+            override fun onIndexSelected(idx: Int) {
                 // Index 0 is the prompt row and leaves amount unchanged.
                 if (idx == 0) return
                 settings?.mLoadAmounts?.let {
@@ -505,7 +505,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
             }
         })
         binding.fundsEmail.fundsEmailEdittext.setChangeListener(object : ValidationEditText.TextChangeListener {
-            override fun textChanged(text: String) {
+            override fun onTextChanged2(text: String) {
                     // mEmail follows only the first field. The confirm field is only validated.
                     mEmail = text
             }

@@ -45,7 +45,7 @@ import app.session.SessionManager
 import app.ui.ItemAdapter
 import app.ui.ObservableList
 import app.ui.ViewUtils
-import ui.formatCurrency
+import app.ui.ViewUtils.formatCurrency
 import app.ui.show
 
 /**

@@ -194,8 +194,8 @@ class ClubTransactionHistoryActivity : BaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar.root as Toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         title = ""
 
         binding.toolbar.toolbarTitle.text = getString(R.string.account_activity)

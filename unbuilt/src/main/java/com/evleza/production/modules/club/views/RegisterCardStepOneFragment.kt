@@ -16,7 +16,7 @@ import app.loyalty.TextValue
 import app.ui.ItemAdapter
 import app.ui.ObservableDelegate
 import app.ui.ObservableList
-import ui.listFor
+import app.ui.listFor
 import base.BaseActivity
 import app.ui.base.BaseFragment
 import com.evleza.production.R

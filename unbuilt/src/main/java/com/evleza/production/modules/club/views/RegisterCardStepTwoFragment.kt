@@ -148,8 +148,8 @@ class RegisterCardStepTwoFragment : BaseFragment() {
 
     private fun onAddressClicked(v: View) {
         val args = Bundle().apply {
-            putSerializable("MODE", LocationFinderActivity.Mode.SEARCH)
-            putSerializable("STATE", LocationFinderActivity.State.ADDRESS_GENERIC)
+            putSerializable("MODE", LocationFinderActivity.FINDER_MODE.SEARCH)
+            putSerializable("STATE", LocationFinderActivity.FINDER_STATE.ADDRESS_GENERIC)
         }
         // Opens the location finder in generic-address search mode, using request code 111.
         Navigator.navigate(context, LocationFinderActivity::class.java, args, null, 111, TransitionType.FROM_BOTTOM)

@@ -192,9 +192,9 @@ class ScanClubCardActivity : BaseActivity() {
 
     private fun setUpToolbar() {
         setSupportActionBar(binding.toolbar.root as Toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
-        supportActionBar?.v(R.drawable.input_delete_icon_white)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.input_delete_icon_white)
         title = ""
         binding.toolbar.toolbarTitle.text = getString(R.string.scan_card)
     }

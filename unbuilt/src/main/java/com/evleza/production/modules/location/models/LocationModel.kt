@@ -116,7 +116,7 @@ class LocationModel() : Parcelable {
         // With number "12", content "Main St" gives "12 Main St", while "12 Main St" is returned
         // unchanged. The match is a case-sensitive substring test, so number "2" is also treated
         // as present there. Null content gives "", because the prefix is skipped.
-        fun getLocationStringToDisplay(): String {
+        val locationStringToDisplay: String get() {
             // Prefix the street number unless the content already contains it
             val prefix = if (!mStreetNumber.isNullOrBlank() &&
                 mContent?.trim()?.toString()?.contains(mStreetNumber ?: "", false) == false

@@ -151,10 +151,10 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
         )
     }
 
-    private fun launchFinder(state: LocationFinderActivity.State) {
+    private fun launchFinder(state: LocationFinderActivity.FINDER_STATE) {
         val bundle = Bundle()
         // The finder is always opened in EDIT mode, whatever this fragment's mode is.
-        bundle.putSerializable("MODE", LocationFinderActivity.Mode.EDIT)
+        bundle.putSerializable("MODE", LocationFinderActivity.FINDER_MODE.EDIT)
         bundle.putSerializable("STATE", state)
         Navigator.NavigatorInstance.navigate(requireActivity(), LocationFinderActivity::class.java, bundle, null, 112, TransitionType.FROM_BOTTOM)
     }
@@ -264,7 +264,7 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
 
     private fun setupBuildingSpinner() {
         universityBinding?.locationAddBuilding?.setChangeListener(object : ValidationSpinner.ChangeListener{
-            override fun onSelectionChanged(index: Int) {
+            override fun onIndexSelected(index: Int) {
                 // Index 0 is the placeholder, which has no key. Other spinner positions map
                 // straight into buildings only while every building has a non-null name, because
                 // nameless ones are skipped when the spinner entries are filled.
@@ -827,12 +827,12 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
 
                     it.locationAddAddress.mField?.setOnClickListener {
                         if (mode == LocationAddEditActivity.Mode.EDIT)
-                            launchFinder(LocationFinderActivity.State.ADDRESS)
+                            launchFinder(LocationFinderActivity.FINDER_STATE.ADDRESS)
                     }
 
                     // Replaces the listener above, so the finder opens in every mode
                     it.locationAddAddress.mField?.setOnClickListener {
-                        launchFinder(LocationFinderActivity.State.ADDRESS)
+                        launchFinder(LocationFinderActivity.FINDER_STATE.ADDRESS)
                     }
                 }
             }
@@ -877,11 +877,11 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
                     }
                     it.locationUniversityAddAddress.mField?.setOnClickListener {
                         if (mode == LocationAddEditActivity.Mode.EDIT)
-                            launchFinder(LocationFinderActivity.State.UNIVERSITY)
+                            launchFinder(LocationFinderActivity.FINDER_STATE.UNIVERSITY)
                     }
                     // Replaces the listener above, so the finder opens in every mode
                     it.locationUniversityAddAddress.mField?.setOnClickListener {
-                        launchFinder(LocationFinderActivity.State.UNIVERSITY)
+                        launchFinder(LocationFinderActivity.FINDER_STATE.UNIVERSITY)
                     }
                 }
             }

@@ -20,7 +20,7 @@ import com.evleza.production.databinding.FragmentAddEditAddressBinding
 import com.evleza.production.databinding.FragmentAddEditManualAddressBinding
 import com.evleza.production.databinding.FragmentAddEditUniversityBinding
 import com.evleza.production.modules.account.models.SavedDeliveryAddressModel
-import com.evleza.production.modules.location.views.LocationFinderActivity.State
+import com.evleza.production.modules.location.views.LocationFinderActivity.FINDER_STATE as State
 import accounts.SavedAddressesViewModel as AccountSavedAddressesViewModel
 import analytics.EventTracker
 import base.BaseActivity
@@ -29,7 +29,7 @@ import locations.SavedAddressesViewModel
 import navigation.Navigator
 import navigation.TransitionType
 import app.session.SessionManager
-import utils.Utils
+import app.ui.ViewUtils as Utils
 import app.ui.ViewUtils
 
 class LocationAddEditActivity : BaseActivity() {

@@ -63,7 +63,7 @@ class LocationEnterStreetNumberActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        inputValidator.setListener(object : Form.ValidationListener{
+        inputValidator.setValidationListener(object : Form.ValidationListener{
             override fun onValid() {
                 binding.continueButton.isEnabled = true
                 binding.continueButton.setTextColor(ContextCompat.getColor(this@LocationEnterStreetNumberActivity, R.color.generic_green))

@@ -163,7 +163,7 @@ class LocationEntryStreetNotFoundActivity : BaseActivity(), LocationsAdapter.Loc
 
     private fun setupFilterSpinner() {
         binding.locationNoStrFilterSpinner.setChangeListener(object : ValidationSpinner.ChangeListener {
-            override fun onItemSelected(selectedItem: Int) {
+            override fun onIndexSelected(selectedItem: Int) {
                 // Each selection filters a new full list, so switching cities searches all five
                 // samples rather than the previous result. Choosing Orillia leaves two rows.
                 if (selectedItem != 0) {

@@ -42,7 +42,7 @@ import app.ui.DelayedTask
 import app.ui.DividerItemDecoration
 import app.ui.ObservableList
 import app.ui.hide
-import ui.makeInvisible
+import app.ui.makeInvisible
 import app.ui.show
 import app.location.adapters.LocationListAdapter as LocationsAdapter
 import app.location.adapters.StoreListAdapter
@@ -180,7 +180,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
                 hide(binding.locationNotFoundView.root)
                 binding.locationFinderAddress.requestFocus()
 
-                supportActionBar?.v(R.drawable.input_delete_icon_white)
+                supportActionBar?.setHomeAsUpIndicator(R.drawable.input_delete_icon_white)
                 binding.locationFinderToolbar.toolbarTitle.text =
                     getString(R.string.location_finder_title_address)
             } else {
@@ -201,8 +201,8 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
 
         // ActionBar
         val supportActionBar = supportActionBar
-        supportActionBar?.u(true)
-        supportActionBar?.v(R.drawable.input_delete_icon_white)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.input_delete_icon_white)
         // The activity title is left empty; the visible title is the toolbarTitle text view.
         title = ""
 
@@ -328,7 +328,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         }
 
         binding.locationFinderDropdown.setChangeListener(object : ValidationSpinner.ChangeListener {
-            override fun validate(position: Int) {
+            override fun onIndexSelected(position: Int) {
                 if (position != 0) {
 
                     when (mode) {
@@ -396,7 +396,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         })
 
         binding.locationBuildingDropdown.setChangeListener(object : ValidationSpinner.ChangeListener {
-            override fun validate(position: Int) {
+            override fun onIndexSelected(position: Int) {
                 if (position != 0) {
                     // Unlike universities, the buildings list has no placeholder entry; only the
                     // dropdown entries do (see onBuildingsLoaded). Spinner position 1 is therefore
@@ -470,7 +470,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
             )
             finish()
         } else {
-            makeInvisible(binding.manualAddressButton)
+            binding.manualAddressButton.makeInvisible()
             val addressModel = SavedDeliveryAddressModel().apply {
                 streetName = it.mStreetAddress ?: ""
                 city = it.mCity.toString()
@@ -542,7 +542,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
     }
 
     private fun handleSearchResults(searchResults: Resource<LocationsResponse?>?) {
-        supportActionBar?.v(R.drawable.abc_ic_ab_back_material)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         binding.locationFinderToolbar.toolbarTitle.text = getString(R.string.results)
         // A page of results replaces both the local list and the adapter contents. nextCursor is
         // kept for the adapter's load-more request.
@@ -577,7 +577,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
             // -1 is MATCH_PARENT in both dimensions, so the store list fills the screen below the
             // computed top margin.
             val layoutParams = ConstraintLayout.LayoutParams(-1, -1)
-            layoutParams.topMargin = supportActionBar?.k() ?: 0
+            layoutParams.topMargin = supportActionBar?.height ?: 0
             binding.storeFinderList.setLayoutParams(layoutParams)
 
             storesAdapter?.clear()
@@ -677,7 +677,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         if (isChecked) {
             mState = FINDER_STATE.UNIVERSITY
             AppUtils.hideKeyboard(this@LocationFinderActivity, binding.locationFinderAddress.mField)
-            makeInvisible(binding.manualAddressButton)
+            binding.manualAddressButton.makeInvisible()
         } else {
             mState = FINDER_STATE.ADDRESS
         }

@@ -57,7 +57,7 @@ class ManualCouponActivity : BaseActivity() {
         // is entered.
         binding.submitManualCoupon.isEnabled = false
         binding.couponTextField.addValidator(RequiredValidator())
-        couponValidator.addInput(binding.couponTextField)
+        couponValidator.addField(binding.couponTextField)
     }
 
     private fun setupListeners() {

@@ -18,6 +18,9 @@ class PaymentModel {
     }
 
     var paymentMethods = ArrayList<PaymentMethod>()
+
+    /** The payment list reads the methods under this name. */
+    val payments get() = paymentMethods
     var googlePayAdded = false
 
     class PaymentMethod() : Parcelable {

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.fragment.app.activityViewModels
-import app.ui.base.BaseFragment
+import app.base.BaseViewModel
 import com.evleza.production.R
 import com.evleza.production.common.validation.ValidationSpinner
 import com.evleza.production.data.api.Resource
@@ -30,13 +30,13 @@ import validators.RequiredValidator
 import validators.SpinnerValidationRule
 import app.payment2.PaymentViewModel
 
-class AddMealFragment : BaseFragment(), ValidationListener {
+class AddMealFragment : BaseViewModel(), ValidationListener {
     private lateinit var binding: FragmentPaymentMealcardBinding
 
 
     private val viewModel : PaymentViewModel by activityViewModels()
     companion object {
-        fun create(): AddMealFragment {
+        fun newInstance(): AddMealFragment {
             return AddMealFragment()
         }
     }
@@ -66,7 +66,7 @@ class AddMealFragment : BaseFragment(), ValidationListener {
             universityNames.toArray(Array(universityNames.size) { it.toString() })
         )
         binding.universityOnMealCardSpinner.setChangeListener(object : ValidationSpinner.ChangeListener {
-            override fun onPositionChanged(position: Int) {
+            override fun onIndexSelected(position: Int) {
                 // Position 0 is the hint entry
                 if (position != 0) {
                     // The number field's length validator is rebuilt on every real selection, so
@@ -151,7 +151,7 @@ class AddMealFragment : BaseFragment(), ValidationListener {
             setLoading(false)
             // Tells listeners on the shared view model that cards changed before the activity
             // closes.
-            viewModel.updateCardTrigger.postValue(true)
+            viewModel.cardsUpdated.postValue(true)
             requireActivity().finish()
         } else if (resource != null && resource.hasError()) {
             setLoading(false)
@@ -317,12 +317,12 @@ class AddMealFragment : BaseFragment(), ValidationListener {
         }
     }
 
-    override fun onFormValid() {
+    override fun onValid() {
         // The form can validate while the hint is still selected. That case is treated as invalid,
         // so the check stays grey.
         var spinnerIndex = binding.universityOnMealCardSpinner.mField.selectedItemPosition - 1
         if(spinnerIndex == -1){
-            onFormInvalid()
+            onInvalid()
             return
         }
 
@@ -332,7 +332,7 @@ class AddMealFragment : BaseFragment(), ValidationListener {
         )
     }
 
-    override fun onFormInvalid() {
+    override fun onInvalid() {
         (activity as PaymentAddEditActivity).binding.addEditPaymentToolbar.paymentAddeditToolbarCheckImg.setImageDrawable(
             resources.getDrawable(R.drawable.toolbar_check_grey, null)
         )

@@ -13,9 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
-import app.ui.base.BaseFragment
-import cards.CardCredentials
-import app.checkout.PaymentSelectedEvent
+import app.base.BaseViewModel
+import app.payment.CardCredentials
+import app.checkout.OnPaymentSelectedEvent as PaymentSelectedEvent
 import com.evleza.production.R
 import com.evleza.production.common.validation.ValidationCardEditText.CardType
 import com.evleza.production.common.views.PPEditText
@@ -49,7 +49,7 @@ import validators.LuhnValidator
 import validators.RequiredValidator
 import java.util.Locale
 
-class CreditCardPaymentFragment : BaseFragment(), Form.ValidationListener {
+class CreditCardPaymentFragment : BaseViewModel(), Form.ValidationListener {
 
     private val logTag = CreditCardPaymentFragment::class.java.simpleName
 
@@ -500,19 +500,19 @@ class CreditCardPaymentFragment : BaseFragment(), Form.ValidationListener {
                 if (isEditMode) {
                     viewModel.updateCardTrigger.trigger(
                         UpdateCreditCardPayload(
-                            nickName = nickName,
-                            token = paymentToken,
-                            sessionToken = token,
-                            chaseCardData = chaseCardData
+                            name = nickName,
+                            existingCardToken = paymentToken,
+                            token = token,
+                            card = chaseCardData
                         )
                     )
                 } else {
                     viewModel.addCardTrigger.trigger(
                         AddCreditCardPayload(
-                            nickName = nickName,
-                            isDefault = makeDefault,
-                            chaseCardData = chaseCardData,
-                            sessionToken = token
+                            name = nickName,
+                            isDefaultChecked = makeDefault,
+                            card = chaseCardData,
+                            token = token
                         )
                     )
                 }
@@ -565,11 +565,11 @@ class CreditCardPaymentFragment : BaseFragment(), Form.ValidationListener {
         PageEncryption.protectCard(requireContext(), creditCardHolder, ipvCallback)
     }
 
-    override fun onToolbarCheckEnabled() {
+    override fun onValid() {
         setToolbarCheckEnabled(requireActivity(), true)
     }
 
-    override fun onToolbarCheckDisabled() {
+    override fun onInvalid() {
         setToolbarCheckEnabled(requireActivity(), false)
     }
 
@@ -591,7 +591,7 @@ class CreditCardPaymentFragment : BaseFragment(), Form.ValidationListener {
 
     companion object {
 
-        fun create(): CreditCardPaymentFragment {
+        fun newInstance(): CreditCardPaymentFragment {
             val fragment = CreditCardPaymentFragment()
 
             return fragment

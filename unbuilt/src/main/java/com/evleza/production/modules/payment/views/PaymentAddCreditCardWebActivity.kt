@@ -76,8 +76,8 @@ class PaymentAddCreditCardWebActivity : BaseActivity() {
         )
 
         binding.addCreditWebToolbar.paymentAddeditToolbarBackIcon.setImageDrawable(resources.getDrawable(R.drawable.ic_arrow_back_white_24dp, null))
-        supportActionBar?.u(false)
-        supportActionBar?.w(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
         binding.addCreditWebToolbar.paymentAddeditToolbarCheckImg.visibility = View.VISIBLE
 
         // A missing extra counts as false. The value reaches the fragment under the key
@@ -93,7 +93,7 @@ class PaymentAddCreditCardWebActivity : BaseActivity() {
             addCreditWebFragment = PaymentCreditCardWebFragment.newInstance()
             addCreditWebFragment?.let {
                 if (token == null) {
-                    it.setNewCardMode()
+                    it.getRefreshLiveData()
                 }
                 // Arguments are attached before the fragment is handed to the navigator, so they
                 // are in place when it is added.

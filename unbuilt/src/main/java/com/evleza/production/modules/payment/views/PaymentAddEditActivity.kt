@@ -114,8 +114,8 @@ class PaymentAddEditActivity : BaseActivity() {
         // mId.
         if (defaultPayment == null) {
             PaymentAddMenuFragment.newInstance().apply {
-                errorFlagById = maxReachedType
-                if (isDefaultPayment) markAsDefaultPayment()
+                setErrorFlagById(maxReachedType)
+                if (isDefaultPayment) setDefaultPayment()
             }.apply {
                 Navigator.replaceFragment(
                     this@PaymentAddEditActivity,
@@ -205,8 +205,8 @@ class PaymentAddEditActivity : BaseActivity() {
                 // The toolbar is set as the action bar only in ADDMENU; the other modes use
                 // supportActionBar as it was last set and do nothing when it is null.
                 setSupportActionBar(binding.addEditPaymentToolbar.root as Toolbar)
-                supportActionBar?.u(false)
-                supportActionBar?.w(false)
+                supportActionBar?.setDisplayHomeAsUpEnabled(false)
+                supportActionBar?.setDisplayShowHomeEnabled(false)
                 binding.addEditPaymentToolbar.paymentAddeditToolbarCheckImg.visibility =
                     View.GONE
             }
@@ -220,8 +220,8 @@ class PaymentAddEditActivity : BaseActivity() {
                         null
                     )
                 )
-                supportActionBar?.u(false)
-                supportActionBar?.w(false)
+                supportActionBar?.setDisplayHomeAsUpEnabled(false)
+                supportActionBar?.setDisplayShowHomeEnabled(false)
                 binding.addEditPaymentToolbar.paymentAddeditToolbarCheckImg.visibility =
                     View.VISIBLE
             }
@@ -235,8 +235,8 @@ class PaymentAddEditActivity : BaseActivity() {
                         null
                     )
                 )
-                supportActionBar?.u(false)
-                supportActionBar?.w(false)
+                supportActionBar?.setDisplayHomeAsUpEnabled(false)
+                supportActionBar?.setDisplayShowHomeEnabled(false)
                 binding.addEditPaymentToolbar.paymentAddeditToolbarCheckImg.visibility =
                     View.VISIBLE
             }
@@ -244,8 +244,8 @@ class PaymentAddEditActivity : BaseActivity() {
                 viewAnalyticsHelper.logEditPaymentView(this)
                 binding.addEditPaymentToolbar.paymentAddeditToolbarTitle.text =
                     resources.getString(R.string.payment_edit_payment)
-                supportActionBar?.u(false)
-                supportActionBar?.w(false)
+                supportActionBar?.setDisplayHomeAsUpEnabled(false)
+                supportActionBar?.setDisplayShowHomeEnabled(false)
                 binding.addEditPaymentToolbar.paymentAddeditToolbarCheckImg.visibility =
                     View.VISIBLE
             }
@@ -253,8 +253,8 @@ class PaymentAddEditActivity : BaseActivity() {
                 viewAnalyticsHelper.logEditMealView(this)
                 binding.addEditPaymentToolbar.paymentAddeditToolbarTitle.text =
                     resources.getString(R.string.payment_edit_meal)
-                supportActionBar?.u(false)
-                supportActionBar?.w(false)
+                supportActionBar?.setDisplayHomeAsUpEnabled(false)
+                supportActionBar?.setDisplayShowHomeEnabled(false)
                 binding.addEditPaymentToolbar.paymentAddeditToolbarCheckImg.visibility =
                     View.VISIBLE
             }

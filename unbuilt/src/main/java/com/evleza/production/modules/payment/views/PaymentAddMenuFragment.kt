@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import app.ui.base.BaseFragment
+import app.base.BaseViewModel
 import app.payment2.PaymentViewModel
 import com.evleza.production.R
 import com.evleza.production.databinding.FragmentPaymentAddMenuBinding
@@ -13,9 +13,9 @@ import extensions.showErrorDialog
 import navigation.Navigator
 import navigation.TransitionType
 
-class PaymentAddMenuFragment : BaseFragment() {
+class PaymentAddMenuFragment : BaseViewModel() {
     companion object Factory {
-        fun create(): PaymentAddMenuFragment {
+        fun newInstance(): PaymentAddMenuFragment {
             return PaymentAddMenuFragment()
         }
     }
@@ -89,13 +89,13 @@ class PaymentAddMenuFragment : BaseFragment() {
                 arguments.putBoolean("IS_DEFAULT_PAYMENT", isDefaultPayment)
                 paymentAddWebCreditCardFragment.setArguments(arguments)
                 Navigator.addFragmentWithEmptyTag(activity, paymentAddWebCreditCardFragment, activity?.supportFragmentManager, R.id.add_edit_payment_fragment, true, TransitionType.FROM_RIGHT)
-                (activity as? PaymentAddEditActivity)?.setCurrentFragment(paymentAddWebCreditCardFragment)
+                (activity as? PaymentAddEditActivity)?.updateCurrentFragment(paymentAddWebCreditCardFragment)
             } else {
                 val arguments = Bundle()
                 arguments.putBoolean("IS_DEFAULT_PAYMENT", isDefaultPayment)
                 paymentAddCreditCardFragment.setArguments(arguments)
                 Navigator.addFragmentWithEmptyTag(activity, paymentAddCreditCardFragment, activity?.supportFragmentManager, R.id.add_edit_payment_fragment, true, TransitionType.FROM_RIGHT)
-                (activity as? PaymentAddEditActivity)?.setCurrentFragment(paymentAddCreditCardFragment)
+                (activity as? PaymentAddEditActivity)?.updateCurrentFragment(paymentAddCreditCardFragment)
             }
         }
     }
@@ -109,7 +109,7 @@ class PaymentAddMenuFragment : BaseFragment() {
                 message = getString(R.string.account_payment_add_meal_card_error))
         } else {
             Navigator.addFragmentWithEmptyTag(activity, paymentAddMealCardFragment, activity?.supportFragmentManager, R.id.add_edit_payment_fragment, true, TransitionType.FROM_RIGHT)
-            (activity as? PaymentAddEditActivity)?.setCurrentFragment(paymentAddMealCardFragment)
+            (activity as? PaymentAddEditActivity)?.updateCurrentFragment(paymentAddMealCardFragment)
         }
     }
 

@@ -14,8 +14,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.activityViewModels
-import app.ui.base.BaseFragment
-import app.checkout.PaymentSelectedEvent
+import app.base.BaseViewModel
+import app.checkout.OnPaymentSelectedEvent as PaymentSelectedEvent
 import extensions.showGenericDialog
 import extensions.showGenericRetryDialog
 import app.payment2.PaymentViewModel
@@ -36,7 +36,7 @@ import com.evleza.production.databinding.FragmentPaymentCreditcardWebBinding
 import com.evleza.production.modules.payment.models.PaymentModel
 import org.greenrobot.eventbus.EventBus
 
-class PaymentCreditCardWebFragment : BaseFragment() {
+class PaymentCreditCardWebFragment : BaseViewModel() {
     private val viewModel: PaymentViewModel by activityViewModels()
 
     private val tag = PaymentCreditCardWebFragment::class.java.simpleName
@@ -121,7 +121,7 @@ class PaymentCreditCardWebFragment : BaseFragment() {
      * again.
      */
     private var recentToken: String? = ""
-    private fun handleTokenResult(result: Resource?) {
+    private fun handleTokenResult(result: Resource<*>?) {
         setLoading(false)
         when {
             result?.hasLoaded() == true -> {
@@ -133,8 +133,8 @@ class PaymentCreditCardWebFragment : BaseFragment() {
                     recentToken = data?.recentToken
                     viewModel.setDefaultCardTrigger.fire(
                         DefaultPaymentMethodModel(
-                            method = "WALLET",
-                            value = recentToken
+                            paymentMethod = "WALLET",
+                            token = recentToken
                         )
                     )
                 } else {
@@ -182,7 +182,7 @@ class PaymentCreditCardWebFragment : BaseFragment() {
         requestToken()
     }
 
-    private fun handleDefaultResult(result: Resource?) {
+    private fun handleDefaultResult(result: Resource<*>?) {
         setLoading(false)
         when {
             result?.hasLoaded() == true -> {
@@ -225,7 +225,7 @@ class PaymentCreditCardWebFragment : BaseFragment() {
      * Loading is cleared only on a final result, so the spinner stays up while the resource is
      * still loading.
      */
-    private fun handleUpdateResult(result: Resource?) {
+    private fun handleUpdateResult(result: Resource<*>?) {
         when {
             result?.hasLoaded() == true -> {
                 setLoading(false)
@@ -254,8 +254,8 @@ class PaymentCreditCardWebFragment : BaseFragment() {
         setLoading(true)
         viewModel.setDefaultCardTrigger.fire(
             DefaultPaymentMethodModel(
-                method = "WALLET",
-                value = recentToken
+                paymentMethod = "WALLET",
+                token = recentToken
             )
         )
     }
@@ -294,16 +294,16 @@ class PaymentCreditCardWebFragment : BaseFragment() {
             } else if (hasToken) {
                 viewModel.updateCardTrigger.fire(
                     UpdateCreditCardPayload(
-                        cardName = mTokenModel.name,
-                        cardToken = mTokenModel.token,
-                        oldToken = token
+                        name = mTokenModel.name,
+                        token = mTokenModel.token,
+                        existingCardToken = token
                     )
                 )
             } else {
                 viewModel.addCardTrigger.fire(
                     AddCreditCardPayload(
-                        cardName = mTokenModel.name,
-                        cardToken = mTokenModel.token,
+                        name = mTokenModel.name,
+                        token = mTokenModel.token,
                         isDefaultChecked = mTokenModel.isDefaultChecked
                     )
                 )
@@ -468,7 +468,7 @@ class PaymentCreditCardWebFragment : BaseFragment() {
     }
 
     companion object {
-        fun create(): PaymentCreditCardWebFragment {
+        fun newInstance(): PaymentCreditCardWebFragment {
             return PaymentCreditCardWebFragment()
         }
     }

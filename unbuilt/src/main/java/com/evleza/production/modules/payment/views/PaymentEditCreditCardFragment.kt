@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import app.ui.base.BaseFragment
+import app.base.BaseViewModel
 import com.evleza.production.R
 import com.evleza.production.common.views.GenericDialogFragment
 import com.evleza.production.data.api.models.DefaultPaymentMethodModel
@@ -21,7 +21,7 @@ import app.ui.hide
 import app.ui.show
 import app.payment2.PaymentViewModel
 
-class PaymentEditCreditCardFragment: BaseFragment()
+class PaymentEditCreditCardFragment: BaseViewModel()
 {
     private val tag = PaymentEditCreditCardFragment::class.java.simpleName
     private lateinit var binding: com.evleza.production.databinding.FragmentPaymentEditCreditcardBinding
@@ -125,9 +125,9 @@ class PaymentEditCreditCardFragment: BaseFragment()
             if (it != null && it.hasLoaded()) {
                 binding.paymentEditProgress.hide()
                 requireActivity().finish()
-                // Posted after finish so other observers of updateCardTrigger reload the card
+                // Posted after finish so other observers of cardsUpdated reload the card
                 // list.
-                viewModel.updateCardTrigger.postValue(true)
+                viewModel.cardsUpdated.postValue(true)
             } else if (it != null && it.hasError()) {
                 binding.paymentEditProgress.hide()
                 // These two causes show the server's description, or the generic text when it has
@@ -166,7 +166,7 @@ class PaymentEditCreditCardFragment: BaseFragment()
 
                 binding.paymentEditProgress.hide()
                 requireActivity().finish()
-                viewModel.updateCardTrigger.postValue(true)
+                viewModel.cardsUpdated.postValue(true)
             } else if (it != null && it.hasError()) {
                 binding.paymentEditProgress.hide()
                 // Retry resends through getCachedAddresses, which does nothing if the switch now
@@ -236,7 +236,7 @@ class PaymentEditCreditCardFragment: BaseFragment()
 
         binding.paymentEditProgress.show()
 
-        val defaultCard = DefaultPaymentMethodModel(objectType = "WALLET" , token = token)
+        val defaultCard = DefaultPaymentMethodModel(paymentMethod = "WALLET" , token = token)
         viewModel.setDefaultCardTrigger.trigger(defaultCard)
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import app.dialog.showGenericDialog
 import app.payment2.PaymentViewModel
 import app.ui.AppUtils
-import app.ui.base.BaseFragment
+import app.base.BaseViewModel
 import app.ui.form.Form
 import app.ui.hide
 import app.ui.show
@@ -24,7 +24,7 @@ import com.evleza.production.data.api.models.SuccessResponse
 import com.evleza.production.databinding.FragmentPaymentEditMealcardBinding
 import com.evleza.production.modules.payment.models.PaymentModel
 
-class PaymentEditMealcardFragment : BaseFragment(), Form.ValidationListener {
+class PaymentEditMealcardFragment : BaseViewModel(), Form.ValidationListener {
 
     private lateinit var binding : FragmentPaymentEditMealcardBinding
 
@@ -68,7 +68,7 @@ class PaymentEditMealcardFragment : BaseFragment(), Form.ValidationListener {
         // screen as it is.
         if(resource?.data != null ){
             // Signals other observers to reload the card list before this activity closes.
-            viewModel.updateCardTrigger.postValue(true)
+            viewModel.cardsUpdated.postValue(true)
             activity?.finish()
         }else{
             if(resource?.error != null){
@@ -90,7 +90,7 @@ class PaymentEditMealcardFragment : BaseFragment(), Form.ValidationListener {
         // Only a loaded result finishes the screen. An error result offers a retry, and any other
         // state is ignored.
         if(resource?.hasLoaded() == true){
-            viewModel.updateCardTrigger.postValue(true)
+            viewModel.cardsUpdated.postValue(true)
             eventAnalyticsHelper.setPaymentPending(false)
             if(binding.paymentSetDefaultMealSwitch.isChecked){
                 // Tracked only when the switch is on, which is the only change this screen can
@@ -141,11 +141,11 @@ class PaymentEditMealcardFragment : BaseFragment(), Form.ValidationListener {
         deletePaymentMethod()
     }
 
-    override fun onToolbarCheckEnabled() {updateToolbarCheck(isDefaultChanged())}
+    override fun onValid() {updateToolbarCheck(isDefaultChanged())}
     /**
      * Forces the grey check regardless of the switch state.
      */
-    override fun onToolbarCheckDisabled() {updateToolbarCheck(false)}
+    override fun onInvalid() {updateToolbarCheck(false)}
 
     private fun bindPaymentMethod() {
         // An already-default card gets a locked switch, so default can only be turned on here,

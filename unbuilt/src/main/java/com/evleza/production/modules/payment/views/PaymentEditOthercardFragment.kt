@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
-import app.ui.base.BaseFragment
+import app.base.BaseViewModel
 import app.payment2.PaymentViewModel
 import dialogs.showErrorDialog
 import dialogs.showMessageDialog
@@ -21,7 +21,7 @@ import com.evleza.production.databinding.FragmentPaymentEditOthercardBinding
 import com.evleza.production.modules.payment.models.PaymentModel
 import java.util.Locale
 
-class PaymentEditOthercardFragment : BaseFragment() {
+class PaymentEditOthercardFragment : BaseViewModel() {
 
     private val viewModel: PaymentViewModel by activityViewModels()
 
@@ -127,12 +127,12 @@ class PaymentEditOthercardFragment : BaseFragment() {
         resetSelectedAddress()
     }
 
-    private fun onUpdateResult(result: Resource<Any>?) {
+    private fun onUpdateResult(result: Resource<*>?) {
 
         // Null or still-loading results match no branch and leave the screen unchanged.
         when {
             result != null && result.hasLoaded() -> {
-                viewModel.updateCardTrigger.postValue(true)
+                viewModel.cardsUpdated.postValue(true)
                 eventAnalyticsHelper.trackPaymentSuccess(true)
 
                 // Because of the switch rule in setupViews, a successful update always means the
@@ -141,6 +141,7 @@ class PaymentEditOthercardFragment : BaseFragment() {
                     when (walletType) {
                         WalletType.GOOGLEPAY -> eventAnalyticsHelper.trackDefaultPayment("Android Pay")
                         WalletType.PAYPAL -> eventAnalyticsHelper.trackDefaultPayment("PayPal")
+                        null -> {}
                     }
                 }
 
@@ -165,12 +166,12 @@ class PaymentEditOthercardFragment : BaseFragment() {
         clearAddressCache()
     }
 
-    private fun onDeleteResult(result: Resource<Any>?) {
+    private fun onDeleteResult(result: Resource<*>?) {
         when {
             result != null && result.hasLoaded() -> {
                 binding.paymentOtherEditProgress.hide()
                 requireActivity().finish()
-                viewModel.updateCardTrigger.postValue(true)
+                viewModel.cardsUpdated.postValue(true)
             }
             result != null && result.hasError() -> {
                 binding.paymentOtherEditProgress.hide()
@@ -213,6 +214,7 @@ class PaymentEditOthercardFragment : BaseFragment() {
                 binding.paymentOtherItemIcon.setImageResource(R.drawable.payment_option_paypal)
                 binding.paymentOtherItemType.text = resources.getString(R.string.payment_other_item_paypal)
             }
+            null -> {}
         }
     }
 
@@ -268,7 +270,7 @@ class PaymentEditOthercardFragment : BaseFragment() {
     }
 
     companion object {
-        fun create(): PaymentEditOthercardFragment {
+        fun newInstance(): PaymentEditOthercardFragment {
             return PaymentEditOthercardFragment()
         }
     }

@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
@@ -267,7 +267,7 @@ class PaymentSelectActivity : BaseActivity(), PaymentMethodAdapter.PaymentMethod
             // payPalManager is not ready. They are set aside before the state filter below, so
             // LOYALTY and CREDIT_CARD_ONLY still show them there.
             val skip =
-                (paymentMethod.isOtherPaymentMethod && !AppUtils.isPaypalCard(cardType)) ||
+                (paymentMethod.isOtherPaymentMethod() && !AppUtils.isPaypalCard(cardType)) ||
                     (AppUtils.isPaypalCard(cardType) && !payPalManager.isReady())
 
             if (skip) {
@@ -302,7 +302,7 @@ class PaymentSelectActivity : BaseActivity(), PaymentMethodAdapter.PaymentMethod
 
         val adapter =
             PaymentMethodAdapter(this, sortedPaymentList, sortedManualList, state, showUpdate)
-        adapter.setClickListener(this)
+        adapter.paymentItemClickedListener = this
 
         binding.paymentList.adapter = adapter
 
@@ -431,7 +431,7 @@ class PaymentSelectActivity : BaseActivity(), PaymentMethodAdapter.PaymentMethod
 
                 // The observer is attached again on every submit, so it is reset after each
                 // success or error.
-                if (liveData is s_2<*>) {
+                if (liveData is MutableLiveData) {
                     liveData.resetObserver(this)
                 }
 
@@ -440,7 +440,7 @@ class PaymentSelectActivity : BaseActivity(), PaymentMethodAdapter.PaymentMethod
                 setLoading(false, false)
 
                 val liveData = profileViewModel.addCardResult()
-                if (liveData is s_2<*>) {
+                if (liveData is MutableLiveData) {
                     liveData.resetObserver(this)
                 }
 
@@ -482,7 +482,7 @@ class PaymentSelectActivity : BaseActivity(), PaymentMethodAdapter.PaymentMethod
                 appState().setPaymentsUpdated(true)
 
                 val liveData = profileViewModel.updateCardResult()
-                if (liveData is s_2<*>) {
+                if (liveData is MutableLiveData) {
                     liveData.resetObserver(this)
                 }
 
@@ -491,7 +491,7 @@ class PaymentSelectActivity : BaseActivity(), PaymentMethodAdapter.PaymentMethod
                 setLoading(false, false)
 
                 val liveData = profileViewModel.updateCardResult()
-                if (liveData is s_2<*>) {
+                if (liveData is MutableLiveData) {
                     liveData.resetObserver(this)
                 }
 
@@ -530,7 +530,7 @@ class PaymentSelectActivity : BaseActivity(), PaymentMethodAdapter.PaymentMethod
 
             val liveData = paymentViewModel.clientAuth()
 
-            if (liveData is s_2<*>) {
+            if (liveData is MutableLiveData) {
                 liveData.resetObserver(this)
             }
 
@@ -539,7 +539,7 @@ class PaymentSelectActivity : BaseActivity(), PaymentMethodAdapter.PaymentMethod
             setLoading(false, false)
 
             val liveData = paymentViewModel.clientAuth()
-            if (liveData is s_2<*>) {
+            if (liveData is MutableLiveData) {
                 liveData.resetObserver(this)
             }
 
@@ -553,8 +553,8 @@ class PaymentSelectActivity : BaseActivity(), PaymentMethodAdapter.PaymentMethod
         val toolbar = binding.paymentToolbar.root as Toolbar
         setSupportActionBar(toolbar)
 
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         title = ""
 
@@ -608,7 +608,7 @@ class PaymentSelectActivity : BaseActivity(), PaymentMethodAdapter.PaymentMethod
         }
     }
 
-    override fun onPaymentMethodSelected(paymentMethod: PaymentMethod?) {
+    override fun onPaymentMethodSelected(paymentMethod: PaymentMethod) {
         // used to track payment method requiring update
         selectedMethod = paymentMethod
 
@@ -656,7 +656,7 @@ class PaymentSelectActivity : BaseActivity(), PaymentMethodAdapter.PaymentMethod
         }
     }
 
-    override fun onPaymentMethodActionClicked(paymentMethod: PaymentMethod?) {
+    override fun onPaymentMethodActionClicked(paymentMethod: PaymentMethod) {
         selectedMethod = paymentMethod
         // Marks the next PayPal token as an update of this method.
         isUpdatingPayment = true
