@@ -67,6 +67,8 @@ fun pick(condition: Boolean, ifTrue: Any?, ifFalse: Any?): Any? {
     return if(condition) ifTrue else ifFalse
 }
 
+fun <T> Boolean.ifElse(ifTrue: T, ifFalse: T): T = if (this) ifTrue else ifFalse
+
 fun <T> loadWithCache(
     cache: Cache<Resource<T>>,
     provider: LiveData<Resource<T>>,
@@ -101,11 +103,11 @@ private fun <T> updateCache(
 }
 
 fun ViewModel.getAppContext(): Context {
-    return EvleZaApplication.application
+    return EvleZaApplication.context
 }
 
 fun ViewModel.getStringResource(ressourceId: Int): String {
-    return EvleZaApplication.application.getString(ressourceId)
+    return EvleZaApplication.context.getString(ressourceId)
 }
 
 /**
@@ -133,8 +135,8 @@ private fun describeOption(context: Context, option: Configuration.Option): Stri
     // The count appears only above 1, so 3 gives " (x3)".
     val quantity = pick(option.mQuantity > 1, " (x" + option.mQuantity + ")", "") ?: ""
     val halfDescription = when (option.mSide) {
-        Configuration.Option.SIDE_LEFT -> " (" + context.getString(R.string.config_topping_choice_left) + ")"
-        Configuration.Option.SIDE_RIGHT -> " (" + context.getString(R.string.config_topping_choice_right) + ")"
+        Configuration.Option.HALF_LEFT -> " (" + context.getString(R.string.config_topping_choice_left) + ")"
+        Configuration.Option.HALF_RIGHT -> " (" + context.getString(R.string.config_topping_choice_right) + ")"
         else -> ""
     }
     // With no multi-option matching mOptionCode, the title text is "null".
@@ -173,6 +175,8 @@ fun setEnabledRecursive(
  */
 fun <T> MutableLiveData<T>.refreshValue() { this.value = this.value }
 
+fun <T> MutableLiveData<T>.refresh() = refreshValue()
+
 fun <T> LiveData<T?>.observeOnce(observer: Observer<T?>) {
     // Not tied to a lifecycle. The observer stays registered until the first value arrives and
     // then removes itself.
@@ -180,6 +184,16 @@ fun <T> LiveData<T?>.observeOnce(observer: Observer<T?>) {
         override fun onChanged(receivedValue: T?) {
             observer.onChanged(receivedValue)
             this@observeOnce.removeObserver(this)
+        }
+    })
+}
+
+/** Runs onChanged with the first value liveData delivers, then stops observing it. */
+fun <T> observeOnce(liveData: LiveData<T>, onChanged: (T) -> Unit) {
+    liveData.observeForever(object : Observer<T> {
+        override fun onChanged(value: T) {
+            onChanged.invoke(value)
+            liveData.removeObserver(this)
         }
     })
 }
