@@ -1,8 +1,6 @@
 package app.loyalty
 
 /**
- * Immutable holder for one string, which getText returns unchanged.
+ * Immutable holder for one string, read as text.
  */
-class TextValue2(private val text: String) {
-    fun getText() = text
-}
+class TextValue2(val text: String)

@@ -14,6 +14,7 @@ import com.evleza.production.common.user.Token
 import com.evleza.production.data.api.AddressComponent
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.ContactNumberModel
+import com.evleza.production.data.api.models.LoyaltyTokenModel
 import com.evleza.production.data.api.models.SetNewPasswordResponse
 import com.evleza.production.data.api.models.UpdateProfileResponse
 import com.evleza.production.data.api.payloads.Address
@@ -32,9 +33,9 @@ class AccountViewModel2 : CartViewModel() {
      * Shared club-registration LiveData from the repository, so every observer sees the same
      * latest result.
      */
-    private val registerModel: LiveData<*> = AccountRepository.instance
+    private val registerModel: LiveData<Resource<LoyaltyTokenModel>> = AccountRepository.instance
         .registerClub1111Model
-    fun getRegisterClub1111Model2(): LiveData<*> {
+    fun getRegisterClub1111Model2(): LiveData<Resource<LoyaltyTokenModel>> {
         return registerModel
     }
 

@@ -103,8 +103,8 @@ open class LoginViewModel : CartViewModel() {
                     SessionManager.setToken(Token(accessToken = resource.data.accessToken, refreshToken = resource.data.refreshToken))
                     Resource<SuccessResponse>(data = SuccessResponse(success = true))
                 }
-                resource.error != null -> Resource(data = null, error = resource.error)
-                else -> Resource()
+                resource.error != null -> Resource<SuccessResponse>(data = null, error = resource.error)
+                else -> Resource<SuccessResponse>()
             }
         }
 

@@ -78,6 +78,11 @@ class SavedAddressesViewModel : CartViewModel() {
         return Resource(null, resource.error)
     }
 
+    // The add/edit screen reloads the saved addresses under these names once one was saved.
+    val refreshTrigger get() = refreshSource
+    fun resetSavedAddresses() = clearAddressCache()
+    fun isSomethingBlocking() = locationPickerReload
+
     fun clearAddressCache() {
         AccountRepository.getInstance().clearSavedUserAddressesCache()
     }

@@ -42,6 +42,9 @@ class SavedStoresViewModel : CartViewModel() {
         return response
     }
 
+    /** Posted when a store was saved, made default or removed, so the store pickers reload. */
+    val storesChanged get() = locationPickerReload
+
     private fun clearStoresCache() {
         AccountRepository.getInstance().clearSavedUserStoresCache()
     }

@@ -73,7 +73,7 @@ class StoresViewModel : CartViewModel() {
         LocationsRepository.instance.location
     }
 
-    private fun toLabeledItemList(resource: Resource<*>): Resource<*> {
+    private fun toLabeledItemList(resource: Resource<*>): Resource<LabeledItemList> {
         // Every store is converted with the flag set to true. When data is null, the original data
         // and error are passed through unchanged.
         return if (resource.getData() != null) {
@@ -82,7 +82,7 @@ class StoresViewModel : CartViewModel() {
             }
             Resource(LabeledItemList(list, null))
         } else {
-            Resource(resource.getData(), resource.getError())
+            Resource(null, resource.getError())
         }
     }
 

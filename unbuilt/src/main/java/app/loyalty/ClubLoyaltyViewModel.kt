@@ -186,6 +186,29 @@ internal class ClubLoyaltyViewModel: CartViewModel()
         Resource(it.data != null, it.error)
     }
 
+    // The add and reload funds screen uses these names of another version. Its auto-reload calls
+    // give the threshold before the amount.
+    val loadAddFundsSettings get() = addFundsSettingsTrigger
+    val loadAvailableBalance get() = autoFundsTokenTrigger
+    val saveAutoFundsResult get() = addAutoFundsResult
+    val removeAutoFunds get() = deleteAutoFundsTrigger
+    val removeAutoFundsResult get() = deleteAutoFundsResult
+    fun updateAvailableBalance(available: Double) = updateClubBalance(available)
+
+    fun addFundsWithBambora(amount: Double, email: String, loyaltyCardToken: String, name: String, token: String) =
+        addFundsWithPaymentData(amount, email, loyaltyCardToken, name, token)
+
+    fun addFundsWithCard(amount: Double, email: String, loyaltyCardToken: String, card: PaymentModel.ChaseCard) =
+        addFundsWithChaseCard(amount, email, loyaltyCardToken, card)
+
+    fun setupAutoFundsWithBambora(isEnabled: Boolean, type: String, frequency: String, threshold: Double, amount: Double,
+                                  email: String, loyaltyCardToken: String, name: String, token: String) =
+        addAutoFundsWithPaymentData(isEnabled, type, frequency, amount, threshold, email, loyaltyCardToken, name, token)
+
+    fun setupAutoFundsWithCard(isEnabled: Boolean, type: String, frequency: String, threshold: Double, amount: Double,
+                               email: String, loyaltyCardToken: String, card: PaymentModel.ChaseCard) =
+        addAutoFundsWithChaseCard(isEnabled, type, frequency, amount, threshold, email, loyaltyCardToken, card)
+
     private val transferBalanceTrigger = TriggerLiveData<TransferBalancePayload>()
     private val transferBalanceResult = transferBalanceTrigger.switchMap {
         LoyaltyClub11Repository.getInstance().transferBalance(it!!)

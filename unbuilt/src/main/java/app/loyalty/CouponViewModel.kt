@@ -97,7 +97,7 @@ class CouponViewModel : CartViewModel() {
      * is stored in mProducConfig. With neither, or with no data at all, the type is NONE with a
      * null key. The error is passed on in every case.
      */
-    private fun toReserveCouponResult(reserveResponse: Resource<ReserveCouponResponse>) = reserveResponse.data?.run {
+    private fun toReserveCouponResult(reserveResponse: Resource<ReserveCouponResponse>): Resource<ReserveCoupon?> = reserveResponse.data?.run {
         if (cart != null) {
             cartLiveData.postValue(cart)
             Resource(ReserveCoupon(couponKey, ReserveCouponType.CART), reserveResponse.error)

@@ -8,6 +8,7 @@ import app.ui.TriggerLiveData
 import app.ui.base.CartViewModel
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.ClubLoyalty.GiftCardBalanceResponse
+import com.evleza.production.data.api.models.ClubLoyalty.LoyaltyCardResponse
 import com.evleza.production.data.api.models.ClubLoyalty.RedeemBalanceResponse
 import com.evleza.production.data.api.models.ClubLoyalty.TransferBalanceResponse
 import com.evleza.production.data.api.payloads.Loyalty.LoyaltyCardPayload
@@ -108,4 +109,15 @@ class LoyaltyBalanceViewModel : CartViewModel() {
     }
 
     fun getTransferResult(): LiveData<Resource<Double?>> = transferResult
+
+    // The redeem and transfer screen reads these under the names of another version.
+    /** The member's club card, loaded (from the cache when it can) for the profile's card token. */
+    fun getLoyaltyCard(): LiveData<Resource<LoyaltyCardResponse>> = profile.switchMap {
+        LoyaltyClub11Repository.getInstance().getClub1111Balance(it.data?.loyaltyCardToken ?: "", true)
+    }
+    fun getLoyaltyCardResource() = clubBalance
+    fun getProfile3() = profile
+    /** A redeem is sent with the order type, as the payload's delivery flag. */
+    val isSecured get() = isDelivery()
+    fun updateBalance(amount: Double) = updateClubBalance(amount)
 }

@@ -28,7 +28,7 @@ class CityListViewModel : CartViewModel() {
         return cityList
     }
 
-    private fun loadCities(unused: Unit): LiveData<Resource<List<CityLocationDataModel.CityDataModel>?>?> {
+    private fun loadCities(unused: Unit): LiveData<Resource<List<CityLocationDataModel.CityDataModel>>> {
         return LocationsRepository.getInstance().getCityList()
     }
 

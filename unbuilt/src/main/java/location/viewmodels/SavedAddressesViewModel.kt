@@ -18,7 +18,14 @@ import com.evleza.production.modules.location.models.BuildingModel
 
 class SavedAddressesViewModel : CartViewModel() {
 
-    val addressesTrigger = TriggerLiveData<Unit>()
+    /** The address the open form holds while it validates, null while it does not. */
+    val addressesTrigger = TriggerLiveData<SavedDeliveryAddressModel?>()
+
+    // The add/edit screen reads these under the names of another version: the form's address, the
+    // update request for an edited one, and the signal that the saved addresses changed.
+    val addressLiveData get() = addressesTrigger
+    val addressTrigger get() = updateInput
+    val addressesChanged get() = locationPickerReload
 
     val updateInput = TriggerLiveData<SavedDeliveryAddressModel>()
     val updateResult = buildAddressResult(updateInput, UPDATE)

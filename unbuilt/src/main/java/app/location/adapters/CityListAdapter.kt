@@ -21,7 +21,7 @@ class CityListAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (locations.cities[position].mType == CityLocationModel.City.CityType.HEADER) headerViewType else cityViewType
+        return if (locations.cities[position].mType == CityLocationModel.City.ItemType.HEADER) headerViewType else cityViewType
     }
 
     override fun getSectionText(position: Int): String {

@@ -161,6 +161,12 @@ class CouponModel() : Parcelable {
         const val TAG = "CouponModel"
         @JvmField
         val CREATOR = CouponModelCreator()
+
+        // The scanner and the coupon detail use these: the QR content of a code, the code read
+        // from a scanned QR (or the text itself), and a typed code without surrounding spaces.
+        fun create(couponCode: String) = CREATOR.buildCouponXml(couponCode)
+        fun formatCouponCode(scanned: String) = CREATOR.extractCouponCode(scanned)
+        fun sanitizeCouponCode(typed: String) = typed.trim()
     }
 
 }

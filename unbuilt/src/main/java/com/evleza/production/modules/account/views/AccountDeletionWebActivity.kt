@@ -35,7 +35,7 @@ class AccountDeletionWebActivity : BaseActivity(), AccountDeleteCallback  {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityAccountDeletionWebBinding.inflate(layoutInflater)
-        setupEdgeToEdge(binding.root, binding.toolbar)
+        applyWindowInsets(binding.root, binding.toolbar)
         setContentView(binding.root)
 
         // buildAccountUrl has to run before loadInitialUrl, which reads currentUrl. setupWebView
@@ -184,7 +184,7 @@ class AccountDeletionWebActivity : BaseActivity(), AccountDeleteCallback  {
         } else if (SessionManager.currentOrderType == SignInActivity.LoginType.GOOGLE.type) {
             signOutGoogle()
         }
-        clearUserSession()
+        clearSession()
         setResult(RESULT_OK)
         finish()
     }

@@ -94,7 +94,7 @@ class AccountProfilePicView(context: Context, attrs: AttributeSet) :
     private fun loadImage(imgString: String? = null) {
         Picasso
             .get()
-            .k(imgString)
+            .invalidate(imgString)
 
         // Null and empty strings both take the initials path.
         if (imgString != null && imgString.isNotEmpty()) {

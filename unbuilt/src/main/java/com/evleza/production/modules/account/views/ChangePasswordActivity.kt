@@ -52,7 +52,7 @@ class ChangePasswordActivity : BaseActivity() {
         // The repeat validator needs the inner edit text of the new-password field, so that
         // field's inner layout is bound separately here.
         passwordBinding = ViewValidationPasswordEdittextBinding.bind(binding.changePasswordMainField)
-        setEdgeToEdge(binding.root, binding.changePasswordToolbar.root)
+        applyWindowInsets(binding.root, binding.changePasswordToolbar.root)
         setContentView(binding.root)
 
         // keeps the password screen out of screenshots and recent-app previews
@@ -187,7 +187,7 @@ class ChangePasswordActivity : BaseActivity() {
         // Outside the account-change flow, confirming the success dialog only dismisses it and the
         // screen stays open.
         viewModel.passwordUpdateResult.observe(this) { response ->
-            val updateResponse: UpdateProfileResponse? = response?.data
+            val updateResponse: UpdateProfileResponse? = response?.data as UpdateProfileResponse?
             if (updateResponse?.success == true) {
                 binding.changePasswordProgress.hide()
                 eventAnalyticsHelper.logSuccess()

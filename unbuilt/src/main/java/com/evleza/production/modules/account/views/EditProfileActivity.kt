@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
+import app.session.SessionManager
 import android.os.Parcelable
 import android.provider.MediaStore
 import android.view.MenuItem
@@ -42,7 +43,7 @@ class EditProfileActivity : BaseActivity() {
         private const val WEBSITE_DELETE_ACCOUNT_RESULT = 104
 
         private fun cancelUserAndFinish(activity: EditProfileActivity) {
-            activity.cancelUser()
+            SessionManager.signOut(activity, false)
             activity.finish()
         }
 

@@ -55,7 +55,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
         binding.forgotReset.setListener { onResetClick(it) }
 
-        viewModel.forgotPasswordResult.observe(this, { handleResetResult(it) })
+        viewModel.getForgotPasswordResult().observe(this, { handleResetResult(it) })
     }
 
     private fun onResetClick(view: View) {
@@ -127,7 +127,7 @@ class ForgotPasswordActivity : BaseActivity() {
         // Only the bottom padding follows the inset, so content clears the bottom system area; the
         // other sides keep their layout padding.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
-            val systemInset = insets.getInsets(WindowInsetsCompat.Type.e())
+            val systemInset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemInset.bottom)
             insets
         }

@@ -178,20 +178,20 @@ class JoinClubFragment : BaseFragment() {
             picker.show()
         }
 
-        binding!!.signUpApartment.setChangeListener(object : ValidationEditText.TextChangeListener() {
+        binding!!.signUpApartment.setChangeListener(object : ValidationEditText.TextChangeListener {
             override fun onTextChanged2(text: String) {
                 // These listeners copy the field text into the properties returned by the getters.
                 apartment = text
             }
         })
 
-        binding!!.signUpCardFieldsNumber.setChangeListener(object : ValidationEditText.TextChangeListener() {
+        binding!!.signUpCardFieldsNumber.setChangeListener(object : ValidationEditText.TextChangeListener {
             override fun onTextChanged2(text: String) {
                 cardNumber = text
             }
         })
 
-        binding!!.signUpCardFieldsPin.setChangeListener(object : ValidationEditText.TextChangeListener() {
+        binding!!.signUpCardFieldsPin.setChangeListener(object : ValidationEditText.TextChangeListener {
             override fun onTextChanged2(text: String) {
                 pin = text
             }

@@ -173,7 +173,7 @@ class RegisterClub1111Activity : BaseActivity() {
                         message = getString(R.string.sign_up_error_club_registration)
                     )
                 }
-                (getViewModel().getRegisterClub1111Model2() as? MutableLiveData)?.setValue(Resource())
+                (getViewModel().getRegisterClub1111Model2() as? MutableLiveData)?.setValue(Resource<LoyaltyTokenModel>())
             }
         }
     }
@@ -189,7 +189,7 @@ class RegisterClub1111Activity : BaseActivity() {
             // not-registered dialog was confirmed.
             submitRegistration(loyaltyToken)
         } else {
-            runAction { retryRegistration() }
+            showGenericRetryDialog { retryRegistration() }
         }
     }
 

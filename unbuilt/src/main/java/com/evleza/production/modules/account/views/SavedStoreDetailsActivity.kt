@@ -53,7 +53,7 @@ class SavedStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
             // A logged-out user who has saved or deleted asks detailViewModel for the user stores
             // again instead of finishing here.
             if (!SessionManager.isLoggedIn() && saveStarted) {
-                detailViewModel.userStoresTrigger.trigger(false)
+                detailViewModel.getUserStoresTrigger().trigger(false)
             } else {
                 finish()
             }
@@ -63,7 +63,7 @@ class SavedStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySavedStoresBinding.inflate(layoutInflater)
-        setupWithToolbar(binding.root, binding.savedToolbar.root)
+        applyWindowInsets(binding.root, binding.savedToolbar.root)
         setContentView(binding.root)
 
         onBackPressedDispatcher.addCallback(this, backCallback)
@@ -121,7 +121,7 @@ class SavedStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
             showStore(store)
 
             if (intent.getBooleanExtra(LOAD_DETAIL_EXTRA, false))
-                detailViewModel.storeDetailTrigger.trigger(store.storeId)
+                detailViewModel.getStoreDetailTrigger().trigger(store.storeId)
         }
 
         // Reads this.store, which showStore has just set; when the extra is missing it stays null
@@ -185,8 +185,8 @@ class SavedStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
         binding.directions.setOnClickListener { showDirectionsDialog(store) }
 
         // Observers are set only when the store extra is present.
-        detailViewModel.locationLiveData.observe(this, ::finishWithResult)
-        detailViewModel.nearbyStoresResult.observe(this, ::onStoreLoaded)
+        detailViewModel.getLocationLiveData().observe(this, ::finishWithResult)
+        detailViewModel.getNearbyStoresResult().observe(this, ::onStoreLoaded)
     }
 
     private fun onDefaultToggled() {
@@ -201,7 +201,7 @@ class SavedStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun onSaveClicked(customHelper: UserPropertiesLogger, store: StoreModel) {
-        val stores = detailViewModel.cachedUserStores2
+        val stores = detailViewModel.getCachedUserStores2()
         // A missing list counts as zero stores. The limit of 10 blocks only new saves; a saved
         // store can still be made default.
         if ((stores?.size ?: 0) >= 10 && !store.isSaved) {
@@ -367,7 +367,7 @@ class SavedStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
     // Finishes with RESULT_OK once the observed request has loaded or failed
     private fun finishWithResult(result: Resource<*>?) {
         if (result?.hasLoaded() == true || result?.hasError() == true) {
-            detailViewModel.storeDetailLiveData.postValue( true )
+            detailViewModel.locationPickerReload.postValue( true )
             storeViewModel.storesChanged.postValue(true)
             setResult(RESULT_OK)
             finish()

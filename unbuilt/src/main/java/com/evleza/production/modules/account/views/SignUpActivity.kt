@@ -679,7 +679,7 @@ class SignUpActivity : BaseActivity() {
 
         binding = ActivitySignUpBinding.inflate(layoutInflater)
         val view = binding.root
-        setupRootView(view, binding.signUpToolbar.root)
+        applyWindowInsets(view, binding.signUpToolbar.root)
         setContentView(view)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         // FLAG_SECURE keeps this screen, which holds the password field, out of screenshots and

@@ -50,7 +50,7 @@ class StoreListActivity : BaseActivity() {
         }
     }
 
-    private val storesAdapter: ObservableList<Any> = ObservableList(ArrayList())
+    private val storesAdapter: ObservableList = ObservableList(ArrayList())
     private val concatAdapter = ItemAdapter(storesAdapter)
     private val loadMoreState = LoadMoreState()
     private var selectionMode: Boolean = false
@@ -133,7 +133,7 @@ class StoreListActivity : BaseActivity() {
                 // rebound before the next page arrives. The observer resets the flag.
                 binding.loadingProgress.visibility = View.VISIBLE
                 model.loading = true
-                viewModel.storesPayloadTrigger.trigger(GetStoresPayload(storesLocation!!, storesCursor))
+                viewModel.getStoresPayloadTrigger().trigger(GetStoresPayload(storesLocation!!, storesCursor))
             }
         }
 
@@ -141,12 +141,12 @@ class StoreListActivity : BaseActivity() {
             supportActionBar?.setDisplayHomeAsUpEnabled(false)
             supportActionBar?.setDisplayShowHomeEnabled(false)
             binding.storesToolbar.toolbarTitle.text = getString(R.string.choose_a_store)
-            storesAdapter.addAll(storesList)
+            storesAdapter.addAll(ArrayList<Any>(storesList))
             if (storesCursor != null) {
                 this.storesAdapter.add(loadMoreState)
             }
 
-            viewModel.userStoresResult.observe(this) { resource ->
+            viewModel.getUserStoresResult().observe(this) { resource ->
                 val stores = resource?.data
                 val error = resource?.error
 
@@ -157,15 +157,15 @@ class StoreListActivity : BaseActivity() {
                     // disappears after the final page.
                     storesAdapter.remove(loadMoreState)
                     loadMoreState.loading = false
-                    storesAdapter.addAll(ArrayList(stores.storeList ?: emptyList()))
-                    if (stores.nextCursor != null) {
+                    storesAdapter.addAll(ArrayList<Any>(stores.stores?.filterNotNull() ?: emptyList()))
+                    if (stores.cursor != null) {
                         storesAdapter.add(loadMoreState)
                     }
                 } else if (error != null) {
                     binding.storesAdd.isEnabled = true
                     // The server's description for "location_not_deliverable" is preferred. The
                     // generic text is used when there is none.
-                    showErrorDialog(causeDescription = error.getCauseDescription("location_not_deliverable")
+                    showErrorDialog(message = error.getCauseDescription("location_not_deliverable")
                         ?: getString(R.string.generic_error_dialog_content))
                 }
                 // The spinner is hidden on both success and error.
@@ -177,7 +177,7 @@ class StoreListActivity : BaseActivity() {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowHomeEnabled(true)
             binding.storesToolbar.toolbarTitle.text = getString(R.string.saved_stores)
-            viewModel.locationLiveData.observe(this) { resource ->
+            viewModel.getLocationLiveData().observe(this) { resource ->
                 if (resource?.data != null) {
                     binding.storesAdd.isEnabled = true
                     // Rows are cleared first so each emission replaces the list instead of
@@ -194,18 +194,18 @@ class StoreListActivity : BaseActivity() {
                     }
                     // userStores is the same list object as resource.data.items, because the cast
                     // does not copy it, so the sort above is what gets added here.
-                    storesAdapter.addAll(resource.data.items)
+                    storesAdapter.addAll(ArrayList<Any>(userStores))
 
                 } else if (resource?.error != null) {
                     binding.storesAdd.isEnabled = true
-                    showGenericError { }
+                    showErrorDialog { }
                 }
                 setLoading(false)
             }
 
             binding.storeBottom.visibility = View.VISIBLE
             setLoading(true)
-            viewModel.userStoresTrigger.trigger(false)
+            viewModel.getUserStoresTrigger().trigger(false)
         }
 
         // Checked after both branches, so the launch flow hides the bottom bar even though the
@@ -286,8 +286,8 @@ class StoreListActivity : BaseActivity() {
         if (requestCode == 101) {
             if (resultCode == RESULT_OK) {
                 concatAdapter.items.clear()
-                val userStores = viewModel.cachedUserStores2?.map {
-                    StoreModel.fromStoreData(it, true)
+                val userStores = viewModel.getCachedUserStores2()?.map {
+                    StoreModel.fromDataModel(it, true)
                 }?.toMutableList() ?: return
 
                 if (userStores.size > 1) {
@@ -296,7 +296,7 @@ class StoreListActivity : BaseActivity() {
                     }
                 }
                 LabeledItemList(userStores, null).items?.let {
-                    storesAdapter.addAll(it)
+                    storesAdapter.addAll(ArrayList<Any>(it.filterNotNull()))
                 }
             }
         }
@@ -309,7 +309,7 @@ class StoreListActivity : BaseActivity() {
         // cached list.
         if (currentOrigin != Origin.LAUNCH_FLOW && !viewModel.hasSavedUserStoresCache2()) {
             setLoading(true)
-            viewModel.userStoresTrigger.trigger(true)
+            viewModel.getUserStoresTrigger().trigger(true)
         }
     }
 

@@ -58,7 +58,7 @@ class ClubCouponDetailActivity : BaseActivity() {
         // the same root.
         checkoutBinding = ViewCheckoutToolbarBinding.bind(binding.root)
 
-        setupInsets(
+        applyWindowInsets(
             binding.root,
             binding.couponDetailToolbar.root,
         )
@@ -107,7 +107,7 @@ class ClubCouponDetailActivity : BaseActivity() {
                 intent.getParcelableExtra<Parcelable>("coupon_key") as? CouponModel
             }
         // A missing coupon is tracked with an empty code.
-        getViewAnalyticsHelper().trackClubCoupon(this, coupon?.couponCode ?: "")
+        viewAnalyticsHelper.trackClubCoupon(this, coupon?.couponCode ?: "")
     }
 
     private fun setupViews() {
@@ -117,10 +117,10 @@ class ClubCouponDetailActivity : BaseActivity() {
 
         // Set total in checkout section
         checkoutBinding.toolbarCheckout.text =
-            AppUtils.formatPrice(this, getSecondaryViewModel().getCartTotal().toString())
+            AppUtils.formatPrice(this, secondaryViewModel.getCartTotal().toString())
 
         // Setup coupon title
-        if (coupon?.isCouponCodeInName == true) {
+        if (coupon?.isCouponCodeInName() == true) {
             hide(binding.couponItemTitle)
         } else {
             show(binding.couponItemTitle)
@@ -172,8 +172,8 @@ class ClubCouponDetailActivity : BaseActivity() {
         }
 
         // Event observers
-        getSecondaryViewModel().deleteCouponResult.observe(this) { result -> handleRemoveResult(result) }
-        getSecondaryViewModel().reserveResult.observe(this) { result -> handleAddCouponResult(result) }
+        secondaryViewModel.getDeleteCouponResult().observe(this) { result -> handleRemoveResult(result) }
+        secondaryViewModel.getReserveResult().observe(this) { result -> handleAddCouponResult(result) }
 
         // State setup
         when (coupon?.status) {
@@ -187,7 +187,7 @@ class ClubCouponDetailActivity : BaseActivity() {
         startPostponedEnterTransition()
     }
 
-    private fun handleRemoveResult(result: Resource<SuccessResponse?>?) {
+    private fun handleRemoveResult(result: Resource<SuccessResponse>?) {
         when {
             // A result with neither data nor error, such as loading, changes nothing.
             result?.data != null -> {
@@ -403,7 +403,7 @@ class ClubCouponDetailActivity : BaseActivity() {
             if (it.isEmpty()) {
                 return
             } else {
-                getSecondaryViewModel().deleteCouponInput.submit(it)
+                secondaryViewModel.getDeleteCouponInput().submit(it)
             }
         }
     }
@@ -479,7 +479,7 @@ class ClubCouponDetailActivity : BaseActivity() {
             if (it.isEmpty()) {
                 return
             } else {
-                getSecondaryViewModel().reserveCoupon(it)
+                secondaryViewModel.reserveCoupon(it)
             }
         }
     }

@@ -64,7 +64,7 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
      * Passed to the adapter as its data, so each add or clear here changes what the recycler
      * shows.
      */
-    private val couponItems: ObservableList<Any> = ObservableList<Any>(ArrayList())
+    private val couponItems: ObservableList = ObservableList(ArrayList())
     private lateinit var adapter: InfiniteScrollAdapter
     /**
      * Next-page token from the last CouponListModel; reset to null on every logged-in render.
@@ -163,7 +163,7 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
             renderCoupons(null, false)
         } else {
             // Signed out, the coupon cache is cleared before the cached fetch that follows.
-            couponsViewModel.clearCouponCache()
+            couponsViewModel.clearCouponCache2()
             renderCoupons(null, true)
         }
     }
@@ -241,12 +241,12 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
 
         // setup listeners for events from other fragments / tabs
         (parentFragment as? ClubFragment)?.addPageListener(this)
-        couponsViewModel.couponsResult.observe(viewLifecycleOwner) { resource ->
+        couponsViewModel.getCouponsResult2()?.observe(viewLifecycleOwner) { resource ->
             onCouponListResult(resource)
         }
     }
 
-    private fun onCouponListResult(resource: Resource<CouponListModel>?) {
+    private fun onCouponListResult(resource: Resource<CouponListModel?>?) {
         // Data takes precedence over an error, and a null resource is ignored.
         if (resource?.data != null) {
             renderCoupons(resource.data, false)
@@ -275,19 +275,19 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
         // adapter.isLoading.
         adapter = InfiniteScrollAdapter(context, binding.couponRecyclerview, couponItems, this)
         adapter
-            .registerViewType(LoyaltyDataHolder::class,
+            .registerType(LoyaltyDataHolder::class,
                                 R.layout.layout_loyalty_logged_out_header
             ) { view: View, dataModel: Any -> bindLoggedOutHeader(activity, view, dataModel) }
-            .registerViewType(TextValue2::class,
+            .registerType(TextValue2::class,
                                 R.layout.layout_section_heading
             ) { view: View, dataModel: Any -> bindSectionHeading(view, dataModel) }
-            .registerViewType(ListRow::class,
+            .registerType(ListRow::class,
                                 R.layout.layout_loyalty_benefits
             ) { view: View, dataModel: Any -> bindBenefits(view, dataModel) }
-            .registerViewType(NoCouponItem::class,
+            .registerType(NoCouponItem::class,
                                 R.layout.layout_loyalty_no_coupon_view
             ) { view: View, dataModel: Any -> bindNoCouponView(view, dataModel) }
-            .registerViewType(CouponModel::class,
+            .registerType(CouponModel::class,
                                 R.layout.view_coupon_list_item
             ) { view: View, dataModel: Any -> bindCouponItem(activity, view, dataModel) }
 
@@ -302,7 +302,7 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
             val couponBinding = ViewCouponListItemBinding.bind(view)
 
             // name can be used as the code and will be hidden in the ui
-            if (model.isCouponCodeInName) {
+            if (model.isCouponCodeInName()) {
                 couponBinding.couponItemTitle.hide()
             } else {
                 couponBinding.couponItemTitle.show()
@@ -402,7 +402,7 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
     private fun onCouponItemClick(model: Any?, couponBinding: ViewCouponListItemBinding, view: View?) {
         // indexOf gives the first equal item, or -1 if the model is no longer in the list; that
         // value names the shared transition.
-        val pos = couponItems.indexOf(model)
+        val pos = couponItems.indexOf(model ?: return)
         // This name must match the one passed to makeSceneTransitionAnimation and in
         // "transition_key", or the shared element transition does not connect.
         ViewCompat.setTransitionName(couponBinding.couponviewLayout, "transitionItem$pos")

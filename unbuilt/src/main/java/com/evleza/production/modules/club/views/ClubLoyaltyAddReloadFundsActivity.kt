@@ -112,7 +112,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
      * type, frequency and amount onto the settings lists. A resource with neither data nor error
      * does nothing. The retry re-fires the settings load.
      */
-    private fun onSettingsLoaded(resource: Resource<AddFundsSettingsModel>?) {
+    private fun onSettingsLoaded(resource: Resource<AddFundsSettingsModel?>?) {
         val settings = resource?.data
         if (settings != null) {
             binding.addReloadFundsScrollview.visibility = View.VISIBLE
@@ -122,7 +122,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
 
             val title = getString(R.string.generic_error_dialog_title)
             val content = getString(R.string.generic_error_dialog_content)
-            showErrorDialog(title = title, content = content, positiveCallback = {
+            showErrorDialog(title = title, message = content, onRetry = {
                 viewModel.loadAddFundsSettings.fire(Unit)
             })
         }
@@ -142,7 +142,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
         } ?: run {
             val title = getString(R.string.generic_error_dialog_title)
             val content = getString(R.string.generic_error_dialog_content)
-            showErrorDialog(title = title, content = content, positiveCallback = {
+            showErrorDialog(title = title, message = content, onRetry = {
                 loadCardBalance()
             })
         }
@@ -160,7 +160,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
      * and token (null becomes "") and sending its cardData.
      */
     private fun onSubmitClicked() {
-        if (formValidator.makeForm()) {
+        if (formValidator.validate()) {
             val methodSelected = walletViewModel.credit.value
             if (methodSelected != null) {
                 loyaltyCardToken?.let { token ->
@@ -202,7 +202,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
         val title = getString(R.string.dialoge_title_remove_auto_payment)
         val content = getString(R.string.dialoge_message_remove_auto_payment)
         val positiveText = getString(R.string.caps_okay)
-        showGenericDialog(title = title, content = content, positiveText = positiveText, positiveCallback = {
+        showGenericDialog(title = title, msg = content, okMsg = positiveText, okAction = {
             setLoading(true)
             viewModel.removeAutoFunds.fire(true)
         })
@@ -212,7 +212,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
      * On success the frequency label goes to analytics before finishing. On error, the cause
      * description for "threshold_amount" is shown when present, otherwise the generic message.
      */
-    private fun onAutoFundsSaved(resource: Resource<AutoFundsModel>?) {
+    private fun onAutoFundsSaved(resource: Resource<AutoFundsModel?>?) {
         resource?.data?.let {
             setLoading(false)
             val modelAnalytics = mFrequency
@@ -225,7 +225,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
             if (description == null) {
                 description = getString(R.string.generic_error_dialog_content)
             }
-            showGenericDialog(title = title, content = description)
+            showGenericDialog(title = title, msg = description)
         }
     }
 
@@ -250,7 +250,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
             setLoading(false)
             val title = getString(R.string.generic_error_dialog_title)
             val content = getString(R.string.generic_error_dialog_content)
-            showErrorDialog(title = title, content = content, positiveCallback = {
+            showErrorDialog(title = title, message = content, onRetry = {
                 setLoading(true)
                 loadCardBalance()
             })
@@ -269,7 +269,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
             setLoading(false)
             val title = getString(R.string.generic_error_dialog_title)
             val content = getString(R.string.generic_error_dialog_content)
-            showGenericDialog(title = title, content = content)
+            showGenericDialog(title = title, msg = content)
         }
     }
 
@@ -282,13 +282,13 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
         // The start event for analytics fires while the title is chosen, once per setupToolbar
         // call.
         binding.addFundsToolbar.toolbarTitle.text = if (mActivityType == FUNDS_ACT_TYPE.ADD_FUNDS) {
-            getEcommerceAnalyticsHelper().startAddingFunds(this)
+            ecommerceAnalyticsHelper.startAddingFunds(this)
             resources.getString(R.string.funds_add_funds)
         } else {
-            getEcommerceAnalyticsHelper().startAutoReload(this)
+            ecommerceAnalyticsHelper.startAutoReload(this)
             resources.getString(R.string.funds_auto_reload)
         }
-        binding.fundsPayment.setup(this)
+        binding.fundsPayment.showEmptyState(this)
     }
 
     private fun populateForm() {
@@ -447,10 +447,10 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
 
         // The submit button is enabled only while the form is valid.
         formValidator.setValidationListener(object : Form.ValidationListener {
-            override fun isValidForm() {
+            override fun onValid() {
                 binding.fundsButton.isEnabled = true
             }
-            override fun isInvalidForm() {
+            override fun onInvalid() {
                 binding.fundsButton.isEnabled = false
             }
         })

@@ -54,7 +54,7 @@ import app.ui.show
  */
 class ClubLoyaltyFragment : BaseFragment(), ClubFragment.ClubPageListener {
     private lateinit var binding: FragmentClubLoyaltyBinding
-    private val items = ObservableList<Any>(mutableListOf())
+    private val items = ObservableList(mutableListOf())
     private val adapter = ItemAdapter(items)
     private var account: AccountModel? = null
     private var loyaltyCard: LoyaltyCardModel? = null
@@ -190,11 +190,11 @@ class ClubLoyaltyFragment : BaseFragment(), ClubFragment.ClubPageListener {
             getString(R.string.available_bal_format, m.earnedAmount),
             HtmlCompat.FROM_HTML_MODE_COMPACT
         )
-        b.cardPieChart.setPercent(m.progress)
+        b.cardPieChart.percent = m.progress
         // Server HTML earnings text appears only once some balance exists; otherwise the fixed
         // prompt is shown.
         if (m.earnedAmount > 0.0) {
-            b.cardDetails.text = HtmlCompat.fromHtml(m.club1111EarningsText, HtmlCompat.FROM_HTML_MODE_COMPACT)
+            b.cardDetails.text = HtmlCompat.fromHtml(m.club1111earningsText, HtmlCompat.FROM_HTML_MODE_COMPACT)
         } else {
             b.cardDetails.text = getString(R.string.earn_dough_on_your_next_5_orders)
         }
@@ -333,11 +333,11 @@ class ClubLoyaltyFragment : BaseFragment(), ClubFragment.ClubPageListener {
                 cardHolderFullName = "${account?.mFirstName} ${account?.mLastName}",
                 cardNumber = card.mCardNumber ?: "",
                 earnedAmount = availableBalance,
-                earned = card.mEarned.toFloat(),
+                requiredAmount = card.mEarned.toFloat(),
                 progress = card.mLoyaltyPercentage.toFloat(),
-                loyaltyEarnedTitle = card.mEarnedText ?: "",
-                loyaltyEarnedDetail = card.mRequireText ?: "",
-                club1111EarningsText = card.mClub1111earningsText ?: "",
+                earnedText = card.mEarnedText ?: "",
+                requiredText = card.mRequireText ?: "",
+                club1111earningsText = card.mClub1111earningsText ?: "",
             )
         )
         items.add(
@@ -345,7 +345,7 @@ class ClubLoyaltyFragment : BaseFragment(), ClubFragment.ClubPageListener {
                 type = R.drawable.img_card_tilted,
                 title = titleText(availableBalance, redeemedAmount),
                 detail = subtitleText(availableBalance, redeemedAmount),
-                actionText = getString(
+                subtitle = getString(
                     if (card.mAvailable == 0.0 || getCartViewModel().cartResponseLiveData.value?.productList.isNullOrEmpty() || cartViewModel.cartResponseLiveData.value?.productList?.isEmpty() == true) R.string.redeem
                     else if (cartViewModel.cartResponseLiveData.value?.productList?.filter { it.kind == ProductKind.CLUB_11_11.rawValue }
                             .isNullOrEmpty()) R.string.redeem

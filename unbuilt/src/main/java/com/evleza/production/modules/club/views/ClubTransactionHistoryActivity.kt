@@ -32,7 +32,7 @@ import app.ui.ViewUtils
  * while further pages exist.
  */
 class ClubTransactionHistoryActivity : BaseActivity() {
-    private val items = ObservableList<Any>(mutableListOf())
+    private val items = ObservableList(mutableListOf())
     private val adapter = ItemAdapter(items)
 
     private lateinit var binding: ActivityClubTransactionHistoryBinding
@@ -225,7 +225,7 @@ class ClubTransactionHistoryActivity : BaseActivity() {
         // An empty page shows the empty placeholder only if the list has no items at all.
         // Otherwise rows already shown stay as they are.
         if (transactions != null && transactions.isEmpty()) {
-            if (transactionsModel.mTransactions?.isEmpty() == true && items.values.isEmpty()) {
+            if (transactionsModel.mTransactions?.isEmpty() == true && items.getItems().isEmpty()) {
                 items.clear()
                 items.add(EmptyItem())
             }
@@ -235,7 +235,7 @@ class ClubTransactionHistoryActivity : BaseActivity() {
             // A page missing either its transactions or its balance adds nothing. Every row on a
             // page shares that page's balance.
             if (transactions != null && balance != null) {
-                items.addAll(transactions.map { TransactionItem(it, balance.toFloat()) })
+                items.addAll(ArrayList<Any>(transactions.map { TransactionItem(it, balance.toFloat()) }))
 
                 // A cursor means another page can be requested
                 if (transactionsModel.mCursor != null) {

@@ -95,8 +95,8 @@ class RegisterCardStepThreeFragment : BaseFragment() {
 
     private fun onContinueClicked(view: View) {
         val selectedGiftCard = GiftCardModel().apply {
-            giftCardNumber = selectedModel.cardNumber
-            giftCardAmount = selectedModel.amount
+            giftCardNumber = (selectedModel as CardAmount).cardNumber
+            giftCardAmount = (selectedModel as CardAmount).amount
         }
 
         listener.onRegisterCard(
@@ -135,7 +135,7 @@ class RegisterCardStepThreeFragment : BaseFragment() {
         adapter.add(mRegisteredCard)
         adapter.add(TransferBalanceInfo())
 
-        val filteredCards = cards.filter { it.giftCardNumber != selectedModel.cardNumber }
+        val filteredCards = cards.filter { it.giftCardNumber != (selectedModel as CardAmount).cardNumber }
 
         filteredCards.forEach { card ->
             adapter.add(CardAmount(card.giftCardNumber, card.giftCardAmount))

@@ -22,7 +22,7 @@ import com.evleza.production.modules.club.models.GiftCardModel
 import com.evleza.production.modules.location.views.LocationFinderActivity
 import navigation.Navigator
 import navigation.TransitionType
-import validation.Form
+import forms.Form
 import validators.RequiredValidator
 import validators.SelectionValidator
 import java.util.ArrayList

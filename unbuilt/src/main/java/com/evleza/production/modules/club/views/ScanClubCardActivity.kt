@@ -185,7 +185,7 @@ class ScanClubCardActivity : BaseActivity() {
             // observer clears the loading state on data or error.
             viewModel.accountDetails().value?.data?.mLoyaltyCardToken?.let { token ->
                 setLoading(true)
-                viewModel.walletTokenRequest().load(JWTWalletTokenPayload(token))
+                viewModel.walletTokenRequest().trigger(JWTWalletTokenPayload(token))
             }
         }
     }

@@ -247,7 +247,7 @@ class TransferActivity : BaseActivity() {
         if (state == State.REDEEM) {
             // The tracking call reads the selected amount again, apart from the read in
             // submitRedemption.
-            eventHelper.trackRedeem(redeemFragment.getSelectedAmount())
+            eventAnalyticsHelper.trackRedeem(redeemFragment.getSelectedAmount())
             submitRedemption()
         } else {
             when (step) {
@@ -331,7 +331,7 @@ class TransferActivity : BaseActivity() {
             if (state == State.ADD_ANOTHER_CARD) {
                 // The card-added event is sent only in the add-card flow, and only if a number was
                 // entered.
-                giftCardNumber?.let { eventHelper.trackCardAdded(it) }
+                giftCardNumber?.let { eventAnalyticsHelper.trackCardAdded(it) }
             }
             val result = Intent()
             // The card number is null in REDEEM, since no card is entered there.
@@ -376,7 +376,7 @@ class TransferActivity : BaseActivity() {
         val amount =
             if (state == State.REDEEM) redeemFragment.getSelectedAmount() else step2Fragment.getSelectedAmount()
         val isSecured = viewModel.isSecured
-        val storeId = viewModel.getStoreId()
+        val storeId = viewModel.storeId
         // If the token, store id or amount is missing, nothing is sent.
         if (cardBalanceToken != null &&
             storeId != null &&

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.base.BaseFragment
 import com.evleza.production.databinding.FragmentTransferStepOneBinding
-import validation.Form
+import forms.Form
 import validators.LengthValidator
 import validators.RequiredValidator
 

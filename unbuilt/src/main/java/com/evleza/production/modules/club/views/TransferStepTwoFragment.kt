@@ -66,7 +66,7 @@ class TransferStepTwoFragment: BaseFragment() {
                 val activity = requireActivity() as TransferActivity
                 // A pick is valid only when it is nonzero and no more than the balance. With a
                 // balance of 25.00, 25.00 passes, while 0.0 and 30.00 fail.
-                activity.updateCardState(
+                activity.updateTransferInputs(
                     newAmount != 0.0 && newAmount <= amount,
                     cardNumber
                 )

@@ -589,7 +589,7 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
                     it.manualAddAddressProvinceSpinner.addValidator(SpinnerValidationRule())
 
                     val activity = activity as LocationAddEditActivity?
-                    if (activity == null || !activity.isGenericMode)
+                    if (activity == null || !activity.isGenericMode())
                         it.locationManualAddPhone.addValidator(RequiredValidator()).addValidator(PhoneNumberValidator())
                     watchPhoneExtension(it.locationManualAddPhone, it.locationManualAddExtension)
                 }
@@ -624,7 +624,7 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
         if(universityCode != null) {
             // Buildings load asynchronously. The result reaches populateBuildings through the
             // buildingsResult observer.
-            viewModel.buildingsQuery.load(universityCode)
+            viewModel.buildingsQuery.trigger(universityCode)
         }
         // Resets to the placeholder until the building list arrives and restores the saved
         // building.
@@ -754,7 +754,7 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
         // Tied to the view lifecycle, so results arriving after the view is destroyed are not
         // delivered.
         viewModel.buildingsResult.observe(viewLifecycleOwner) {
-            populateBuildings(it)
+            populateBuildings(it?.filterNotNull())
         }
     }
 

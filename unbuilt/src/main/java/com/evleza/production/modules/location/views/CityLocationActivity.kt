@@ -38,7 +38,7 @@ class CityLocationActivity : BaseActivity(), CityListAdapter.CityClickListener {
         super.onCreate(savedInstanceState)
 
         binding = ActivityCityLocationBinding.inflate(layoutInflater)
-        setupLayout(binding.root, binding.cityLocationToolbar.root)
+        applyWindowInsets(binding.root, binding.cityLocationToolbar.root)
         setContentView(binding.root)
 
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -65,7 +65,7 @@ class CityLocationActivity : BaseActivity(), CityListAdapter.CityClickListener {
         val intent = Intent()
 
         // The position counts header rows as well, because it indexes the model's current list.
-        val city = cityModel?.getCities()?.get(pos)
+        val city = cityModel?.cities?.get(pos)
         intent.putExtra(cityDataTag, city)
 
         setResult(RESULT_OK, intent)
@@ -83,7 +83,7 @@ class CityLocationActivity : BaseActivity(), CityListAdapter.CityClickListener {
         // Requires a non-empty list, since the first title is read before any check. For sorted
         // ["Ajax", "Aurora", "Barrie"] the result is [A, Ajax, Aurora, B, Barrie].
         header.mTitle = sortedArray[0].mTitle?.get(0)?.toString()
-        header.mType = CityLocationModel.City.Type.HEADER
+        header.mType = CityLocationModel.City.ItemType.HEADER
         sectionSorted.add(header)
 
         var index = 0
@@ -93,18 +93,18 @@ class CityLocationActivity : BaseActivity(), CityListAdapter.CityClickListener {
         while (index < sortedArray.size - 1) {
             val cityModel = CityLocationModel.City()
             if (sortedArray[index].mTitle?.get(0) == sortedArray[index + 1].mTitle?.get(0)) {
-                sortedArray[index].mType = CityLocationModel.City.Type.CITY
+                sortedArray[index].mType = CityLocationModel.City.ItemType.CITY
                 sectionSorted.add(sortedArray[index])
             } else {
                 sectionSorted.add(sortedArray[index])
                 cityModel.mTitle = sortedArray[index + 1].mTitle?.get(0).toString()
-                cityModel.mType = CityLocationModel.City.Type.HEADER
+                cityModel.mType = CityLocationModel.City.ItemType.HEADER
                 sectionSorted.add(cityModel)
             }
             index++
         }
 
-        sortedArray[index].mType = CityLocationModel.City.Type.CITY
+        sortedArray[index].mType = CityLocationModel.City.ItemType.CITY
         sectionSorted.add(sortedArray[index])
 
         return sectionSorted
@@ -114,7 +114,7 @@ class CityLocationActivity : BaseActivity(), CityListAdapter.CityClickListener {
     private fun filterCities(text: String, list: ArrayList<CityLocationModel.City>) {
         // Every search rebuilds its result from the full list rather than from the previous
         // result.
-        cityModel?.setCities(cityArray)
+        cityModel?.cities = cityArray
         var tempList: ArrayList<CityLocationModel.City> = ArrayList()
         for (city in list) {
             // An empty query matches every city, because every string contains "". A null title is
@@ -134,11 +134,11 @@ class CityLocationActivity : BaseActivity(), CityListAdapter.CityClickListener {
 
     private fun bindCities(cities: CityLocationModel) {
         cityModel = cities
-        cityArray = cities.getCities()
+        cityArray = cities.cities
         // Collections.sort works in place, so the list held in cityArray ends up sorted, while the
         // model receives a new list with headers. Search filters cityArray, which holds no header
         // entries.
-        cities.setCities(addSectionHeaders(sortCities(cities.getCities())))
+        cities.cities = addSectionHeaders(sortCities(cities.cities))
         adapter = CityListAdapter(this, cities, this)
         binding.cityRecycler.adapter = adapter
         binding.cityRecycler.layoutManager = LinearLayoutManager(this)
@@ -154,7 +154,7 @@ class CityLocationActivity : BaseActivity(), CityListAdapter.CityClickListener {
         })
 
         // The observer is registered here, before loadCities fires the trigger in onCreate.
-        viewModel.cityList2.observe(this) { result ->
+        viewModel.getCityList2().observe(this) { result ->
             handleCitiesResult2(result)
         }
     }

@@ -3,6 +3,7 @@ package com.evleza.production.modules.location.views
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import app.analytics3.OrderAnalytics
 import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
@@ -21,11 +22,11 @@ import com.evleza.production.databinding.FragmentAddEditManualAddressBinding
 import com.evleza.production.databinding.FragmentAddEditUniversityBinding
 import com.evleza.production.modules.account.models.SavedDeliveryAddressModel
 import com.evleza.production.modules.location.views.LocationFinderActivity.FINDER_STATE as State
-import accounts.SavedAddressesViewModel as AccountSavedAddressesViewModel
+import account.SavedAddressesViewModel as AccountSavedAddressesViewModel
 import analytics.EventTracker
 import base.BaseActivity
 import app.ui.base.BaseFragment
-import locations.SavedAddressesViewModel
+import location.viewmodels.SavedAddressesViewModel
 import navigation.Navigator
 import navigation.TransitionType
 import app.session.SessionManager
@@ -82,7 +83,7 @@ class LocationAddEditActivity : BaseActivity() {
                             if (!activity.payload.aptNum.isNullOrEmpty()) {
                                 //apartment has been specified but not buzzer
                                 if (activity.payload.buzzerNum.isNullOrEmpty()) {
-                                    activity.showGenericDialog(
+                                    activity.showRetryDialog(
                                         activity.getString(R.string.cart_buzzer_warning_pop),
                                         activity.getString(R.string.cart_buzzer_warning_pop_msg),
                                         null,
@@ -147,12 +148,12 @@ class LocationAddEditActivity : BaseActivity() {
     private fun observeViewModels() {
         setupSaveListener()
         addressViewModel.addressLiveData.observe(this) {
-            payload = it
+            it?.let { payload = it }
         }
         addressViewModel.addResult?.observe(this, ResultObserver(this, 2))
         addressViewModel.updateResult?.observe(this, ResultObserver(this, 1))
         addressViewModel.deleteResult?.observe(this, ResultObserver(this, 3))
-        locationViewModel.addressSource?.observe(this) {
+        locationViewModel.refreshLiveData?.observe(this) {
             finishWithResult(this, it)
         }
     }
@@ -187,7 +188,7 @@ class LocationAddEditActivity : BaseActivity() {
                         } == null)
                         addressModel.isDefault = true
                 }
-                AddEditAddressFragment.newInstance(
+                AddEditAddressFragment2.newInstance(
                     mode, addressModel, type,
                     addressType
                 )
@@ -232,7 +233,7 @@ class LocationAddEditActivity : BaseActivity() {
             setLoaderVisible(true)
             // The formatted address is logged only when the location has a display string.
             payload.location?.locationStringToDisplay?.apply {
-                EventTracker.logFormattedAddress(this)
+                OrderAnalytics.logFormattedAddress(this)
             }
             addressViewModel.addInput.emit(payload)
         }
@@ -249,7 +250,7 @@ class LocationAddEditActivity : BaseActivity() {
      * read before the fragment is created.
      */
     val addressFragmentBinding: FragmentAddEditAddressBinding?
-        get() = if (fragment is AddEditAddressFragment) (fragment as AddEditAddressFragment).binding else null
+        get() = if (fragment is AddEditAddressFragment2) (fragment as AddEditAddressFragment2).binding else null
 
     fun updateSaveIcon(isFilled: Boolean) {
         if (isFilled)
@@ -301,7 +302,7 @@ class LocationAddEditActivity : BaseActivity() {
             savedAddressModel?.let {
                 if (type == "Home" || type == "University") {
                     savedAddressModel.buildingKey = ""
-                    (fragment as BaseAddEditAddressFragment).applySelectedAddress(savedAddressModel, type)
+                    (fragment as AddEditAddressFragment).applySelectedAddress(savedAddressModel, type)
                 } else {
                     return
                 }
@@ -318,7 +319,7 @@ class LocationAddEditActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLocationAddEditBinding.inflate(layoutInflater)
         val root: FrameLayout = binding.root
-        setupInsets(root, binding.locationToolbar.root)
+        applyWindowInsets(root, binding.locationToolbar.root)
         setContentView(binding.root)
         onBackPressedDispatcher.addCallback(this, backCallback)
         readIntentExtras()
@@ -384,7 +385,7 @@ class LocationAddEditActivity : BaseActivity() {
                 // Only update (1) and delete (3) notify the preference helper, with true when the
                 // address type is "Home".
                 if (source == 3 || source == 1) {
-                    preferenceHelper.onAddressChanged(type == "Home")
+                    locationViewModel.locationPickerReload.postValue(type == "Home")
                 }
             } else {
                 if (result.error != null) {

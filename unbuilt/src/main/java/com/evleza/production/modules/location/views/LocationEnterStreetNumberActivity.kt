@@ -14,7 +14,7 @@ import com.evleza.production.R
 import com.evleza.production.databinding.ActivityLocationEnterStreetNumberBinding
 import com.evleza.production.modules.location.models.LocationModel
 import extensions.toDisplayText
-import validation.Form
+import forms.Form
 import validators.RequiredValidator
 
 class LocationEnterStreetNumberActivity : BaseActivity() {
@@ -27,7 +27,7 @@ class LocationEnterStreetNumberActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityLocationEnterStreetNumberBinding.inflate(layoutInflater)
-        setupLayout(binding.root, binding.locationFinderToolbar.root)
+        applyWindowInsets(binding.root, binding.locationFinderToolbar.root)
         setContentView(binding.root)
         // Back always finishes without calling setResult, so the caller gets the default cancelled
         // result.

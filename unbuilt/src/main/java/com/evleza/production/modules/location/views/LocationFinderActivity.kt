@@ -98,7 +98,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         super.onCreate(savedInstanceState)
 
         binding = ActivityLocationFinderBinding.inflate(layoutInflater)
-        setupWindowInsets(binding.root, binding.locationFinderToolbar.root)
+        applyWindowInsets(binding.root, binding.locationFinderToolbar.root)
         val manualButtonLayoutParam =
             binding.manualAddressButton.layoutParams as ConstraintLayout.LayoutParams
 

@@ -422,7 +422,7 @@ class CouponScannerActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         binding = ActivityCouponScannerBinding.inflate(layoutInflater)
 
-        setupBaseLayout(binding.root, binding.toolbar.root)
+        applyWindowInsets(binding.root, binding.toolbar.root)
         setContentView(binding.root)
 
         onBackPressedDispatcher.addCallback(this, backCallback)

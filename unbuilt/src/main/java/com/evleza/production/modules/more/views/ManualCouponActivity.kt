@@ -27,7 +27,7 @@ class ManualCouponActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityManualCouponBinding.inflate(layoutInflater)
-        binding.root.applyInsetsListener(toolbar = binding.toolbarManualCoupon.root)
+        binding.root.applyInsetsListener(binding.toolbarManualCoupon.root)
         setContentView(binding.root)
         // Registering with this activity as lifecycle owner removes the callback when the activity
         // is destroyed.

@@ -81,7 +81,7 @@ class PasswordConfirmFragment : BaseFragment() {
 
         // When no user name is stored, the profile email is used instead and saved, so later reads
         // find it.
-        var email = SessionManager.getUserName()
+        var email: String? = SessionManager.getUserName()
 
         if (TextUtils.isEmpty(email)) {
             val profile = presenter.getProfile()
@@ -119,7 +119,7 @@ class PasswordConfirmFragment : BaseFragment() {
         if (resource != null) {
             if (resource.hasLoaded()) {
                 binding.passwordConfirmSubmitButton.setLoading(false)
-                var username = SessionManager.getUserName()
+                var username: String? = SessionManager.getUserName()
 
                 username?.let {
                     if (TextUtils.isEmpty(it)) {

@@ -40,7 +40,7 @@ class SettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySettingsBinding.inflate(layoutInflater)
-        binding.root.applyInsetsListener(toolbar = binding.settingsToolbar.root)
+        binding.root.applyInsetsListener(binding.settingsToolbar.root)
         setContentView(binding.root)
         onBackPressedDispatcher.addCallback(this, backCallback)
         viewAnalyticsHelper.trackSettingsScreen(this)

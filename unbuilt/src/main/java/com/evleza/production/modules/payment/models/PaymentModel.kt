@@ -19,8 +19,9 @@ class PaymentModel {
 
     var paymentMethods = ArrayList<PaymentMethod>()
 
-    /** The payment list reads the methods under this name. */
+    /** The payment list and the add funds screen read the methods under these names. */
     val payments get() = paymentMethods
+    val listCard get() = paymentMethods
     var googlePayAdded = false
 
     class PaymentMethod() : Parcelable {
@@ -122,7 +123,7 @@ class PaymentModel {
                 method.mNumber = card.number
                 // Credit cards count as the default when their type equals the profile's default
                 // payment method name. Other types must match the profile's default token instead.
-                if (AppUtils.dateFormat.isCreditCard(card.cardType)) {
+                if (!AppUtils.isNotCreditCard(card.cardType)) {
                     method.mDefault = card.cardType == profile.defaultPayment?.paymentMethod
                 } else {
                     method.mDefault = card.token == profile.defaultPayment?.token
@@ -246,7 +247,7 @@ class PaymentModel {
                 // cards are never considered.
                 run stop@{
                     model.paymentMethods.forEach {
-                        if (it.mCardType != null && AppUtils.dateFormat.isCreditCard(it.mCardType!!)) {
+                        if (it.mCardType != null && !AppUtils.isNotCreditCard(it.mCardType!!)) {
                             mockMethod = it
                             return@stop
                         }

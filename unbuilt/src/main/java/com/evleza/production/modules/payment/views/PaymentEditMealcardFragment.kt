@@ -13,7 +13,7 @@ import app.dialog.showGenericDialog
 import app.payment2.PaymentViewModel
 import app.ui.AppUtils
 import app.base.BaseViewModel
-import app.ui.form.Form
+import forms.Form
 import app.ui.hide
 import app.ui.show
 import com.evleza.production.R

@@ -479,7 +479,7 @@ class PaymentSelectActivity : BaseActivity(), PaymentMethodAdapter.PaymentMethod
 
                 paymentViewModel.paymentsRequest().trigger(Unit)
                 // Only the update path records that payments changed.
-                appState().setPaymentsUpdated(true)
+                profileViewModel.paymentsChanged().postValue(true)
 
                 val liveData = profileViewModel.updateCardResult()
                 if (liveData is MutableLiveData) {
