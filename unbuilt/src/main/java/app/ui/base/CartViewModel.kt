@@ -28,6 +28,7 @@ import com.evleza.production.data.api.models.SelectedAddress
 import com.evleza.production.data.api.models.SuccessResponse
 import com.evleza.production.data.api.models.SelectedAddress.AddressType
 import com.evleza.production.data.api.payloads.cart.GetCartPayload
+import com.evleza.production.data.api.payloads.stores.ValidateCartPayload
 import com.evleza.production.data.location.GeoLocationManager
 import com.evleza.production.data.location.GeocodeListener
 import com.evleza.production.data.repos.AccountRepository
@@ -92,6 +93,15 @@ open class CartViewModel : ViewModel() {
 
     /** Prices the cart again at the selected store, so the server checks what it holds. */
     fun validateCart() = requestCart()
+
+    private val storeValidationTrigger = TriggerLiveData<ValidateCartPayload>()
+
+    /** What the server says of the cart at another store: its products there, the store, errors. */
+    val storeValidation = storeValidationTrigger.switchMap { CartRepository.instance.validateCart(it) }
+
+    fun validateStore(isDelivery: Boolean, storeId: Long) {
+        storeValidationTrigger.trigger(ValidateCartPayload(isDelivery, store_id = storeId))
+    }
     //endregion
 
     //region Empty-Cart Trigger
@@ -219,7 +229,7 @@ open class CartViewModel : ViewModel() {
         }
     }
 
-    fun requestCart(isDelivery: Boolean = isDelivery(), storeId: Long? = selectedAddressData.value?.storeId, isPreview: Boolean = true, allowEmptyCart: Boolean = false, isOrderDeliveryEstimate: Boolean? = null) {
+    fun requestCart(isDelivery: Boolean = isDelivery(), storeId: Long? = selectedAddressData.value?.storeId, isRepeatOrder: Boolean = true, allowEmptyCart: Boolean = false, ageVerified: Boolean? = null) {
         // Unless allowEmptyCart is set, nothing is requested while the cart is unloaded or has no
         // products.
         if (!allowEmptyCart) {
@@ -233,7 +243,7 @@ open class CartViewModel : ViewModel() {
         // Without a store id no request is made. The default comes from the selected address at
         // call time.
         if (storeId != null) {
-            cartPayloadTrigger.trigger(GetCartPayload(isDelivery, isPreview, storeId, isOrderDeliveryEstimate))
+            cartPayloadTrigger.trigger(GetCartPayload(isDelivery, isRepeatOrder, storeId, ageVerified))
         }
     }
 
