@@ -77,7 +77,7 @@ class AccountViewModel : CartViewModel() {
     fun getAccountOptions(context: Context) = buildOptions(context)
     fun getSavedStores() = getUserStores3()
     fun getSavedDeliveryAddresses() = getUserAddresses3()
-    fun getStatusResource() = mergeSources(getUserStores3(), getUserAddresses3())
+    fun getStatusResource() = mergeSources(getUserStores3(), getUserAddresses3()).map { Resource(it) }
     fun getRefreshOptions() = eventSignals
     fun getReadyEvent() = readyEvent
     fun cardBalance() = getClubBalance2()

@@ -19,6 +19,7 @@ import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.ResourceError
 import com.evleza.production.data.api.models.ProfileResponse
 import com.evleza.production.data.api.models.SelectedAddress
+import com.evleza.production.data.api.models.StoreDataModel
 import com.evleza.production.data.api.models.SuccessResponse
 import com.evleza.production.data.api.payloads.GetDeliveryStorePayload
 import com.evleza.production.data.api.payloads.account.ForgotPasswordPayload
@@ -194,7 +195,7 @@ open class LoginViewModel : CartViewModel() {
         return deliveryStoreTrigger
     }
 
-    fun getDeliveryStore(): LiveData<*> {
+    fun getDeliveryStore(): LiveData<Resource<StoreDataModel>> {
         return deliveryStore
     }
 

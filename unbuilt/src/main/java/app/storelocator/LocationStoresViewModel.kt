@@ -124,7 +124,7 @@ class LocationStoresViewModel: CartViewModel() {
      * Each call supplies a fresh source. A resource with no location yields a null address
      * carrying the original error, so observers see a failure rather than waiting forever.
      */
-    private fun resolveAddressFromLocation(resource: Resource<Location>) : LiveData<Resource<android.location.Address?>>? {
+    private fun resolveAddressFromLocation(resource: Resource<Location>) : LiveData<Resource<android.location.Address>>? {
         return resource.data?.let {
             // This uses whatever owner was last passed to setLifecycleOwner. It is null until that
             // call.
@@ -132,12 +132,12 @@ class LocationStoresViewModel: CartViewModel() {
                 lifecycleOwner,
                 LatLng(it.latitude, it.longitude)
             )
-        } ?: MutableLiveData<Resource<android.location.Address?>>().also {
+        } ?: MutableLiveData<Resource<android.location.Address>>().also {
             it.postValue(Resource(null, resource.error))
         }
     }
 
-    val reverseGeocode2: LiveData<Resource<android.location.Address?>?>
+    val reverseGeocode2: LiveData<Resource<android.location.Address>>
         get() = reverseGeocode
 
     @Suppress("UNCHECKED_CAST")
@@ -162,35 +162,35 @@ class LocationStoresViewModel: CartViewModel() {
             } ?: Resource(null, resource.error)
 
     @Suppress("UNCHECKED_CAST")
-    private fun fetchCategories(address: SelectedAddress) =
+    private fun fetchCategories(address: SelectedAddress?) =
         ProductRepository.instance.getCategoryList(
             selectedAddressData.value?.storeId.toString()
         ) as LiveData<Resource<List<Category>>>
 
     @Suppress("UNCHECKED_CAST")
-    private fun fetchJustForYou(address: SelectedAddress) = ProductRepository.instance.getJustForYou(
+    private fun fetchJustForYou(address: SelectedAddress?) = ProductRepository.instance.getJustForYou(
         selectedAddressData.value?.storeId.toString()
     ) as LiveData<Resource<List<Category>>>
 
     @Suppress("UNCHECKED_CAST")
-    private fun fetchSpecials(address: SelectedAddress) =
+    private fun fetchSpecials(address: SelectedAddress?) =
         ProductRepository.instance.getSpecials(
             selectedAddressData.value?.storeId.toString(),
-            orderType2.type
+            getOrderType2().type
         ) as LiveData<Resource<List<Category>>>
 
     @Suppress("UNCHECKED_CAST")
     private fun geocodeAddressRequest(payload: ConvertDataToAddressPayload): LiveData<Resource<Any?>?> {
         // A text address wins over a location. With neither, an error resource is emitted.
-        return if (payload.address != null) {
-            GeocodeSimpleHelper.getAddressFromString(payload.context, payload.address)
+        return (if (payload.string != null) {
+            GeocodeSimpleHelper.getAddressFromString(payload.context, payload.string)
         } else if (payload.location != null) {
             GeocodeSimpleHelper.getAddressFromLocation(payload.context, payload.location)
         } else {
             MutableLiveData<Resource<Any?>>().also {
                 it.postValue(Resource(null, ResourceError()))
             }
-        } as LiveData<Resource<Any?>?>
+        }) as LiveData<Resource<Any?>?>
     }
 
     private val orderIdTrigger2 = TriggerLiveData<String>()
@@ -215,7 +215,7 @@ class LocationStoresViewModel: CartViewModel() {
     private fun toOrderResource(resource: Resource<OrderCheckoutDataModel>) : Resource<OrderModel> {
         // Data wins over error. The error branch therefore always carries null data.
         return when {
-            resource.data != null -> Resource(OrderModel.CREATOR.fromOrderCheckout(
+            resource.data != null -> Resource(OrderModel.CREATOR.fromCheckout(
                 ImageUrlProvider.getImageUrl("product"),
                 resource.data
             ))
@@ -226,7 +226,7 @@ class LocationStoresViewModel: CartViewModel() {
 
     private fun validateCart(
         payload: ValidateCartPayload
-    ): LiveData<Resource<ValidateCartDataModel>?> = CartRepository.instance.validateCart(
+    ): LiveData<Resource<ValidateCartDataModel>> = CartRepository.instance.validateCart(
         payload
     )
 
@@ -234,7 +234,7 @@ class LocationStoresViewModel: CartViewModel() {
         // A loaded state wins over an error. Neither gives an empty resource.
         return when {
             resource.hasLoaded() -> Resource(
-                CartValidationState.from(resource.data)
+                CartValidationState.fromValidateCart(resource.data)
             )
             resource.hasError() -> Resource(null, resource.error)
             else -> Resource()
@@ -254,7 +254,7 @@ class LocationStoresViewModel: CartViewModel() {
         return LocationsRepository.instance.location
     }
 
-    private fun fetchNearbyStores(latLng: LatLng): LiveData<Resource<StoreListDataModel>?> {
+    private fun fetchNearbyStores(latLng: LatLng): LiveData<Resource<StoreListDataModel>> {
         return LocationsRepository.instance.getNearbyStores(
             GetStoresPayload(
                 LatLng(latLng.latitude, latLng.longitude)
@@ -297,24 +297,24 @@ class LocationStoresViewModel: CartViewModel() {
 
     val deliveryStoreLocationTrigger = TriggerLiveData<LocationModel.Location>()
 
-    val deliveryStoreFromLocation: LiveData<Resource<StoreDataModel?>?>
+    val deliveryStoreFromLocation: LiveData<Resource<StoreDataModel>>
         = deliveryStoreLocationTrigger.switchMap { fetchDeliveryStoreFromLocation(it) }
 
     private fun fetchDeliveryStoreFromLocation(location: LocationModel.Location):
-            LiveData<Resource<StoreDataModel?>?> {
+            LiveData<Resource<StoreDataModel>> {
         val payload = GetDeliveryStorePayload.from(location)
         return LocationsRepository.instance.getDeliveryStore(payload)
     }
 
     private fun fetchDeliveryStoreFromAddress(address: SelectedAddress):
-            LiveData<Resource<StoreDataModel?>?> {
+            LiveData<Resource<StoreDataModel>> {
         val payload = GetDeliveryStorePayload.from(address)
         return LocationsRepository.instance.getDeliveryStore(payload)
     }
 
     val deliveryStoreAddressTrigger = TriggerLiveData<SelectedAddress>()
 
-    val deliveryStoreFromAddress: LiveData<Resource<StoreDataModel?>?>
+    val deliveryStoreFromAddress: LiveData<Resource<StoreDataModel>>
             = deliveryStoreAddressTrigger.switchMap { fetchDeliveryStoreFromAddress(it) }
 
     inner class CategoryGroup(private val parentId: Long, val items: List<Category>) {
@@ -335,7 +335,7 @@ class LocationStoresViewModel: CartViewModel() {
         }
     }
 
-    val profile : LiveData<Resource<AccountModel>?> = AccountRepository.instance.profileModel
+    val profile : LiveData<Resource<AccountModel>> = AccountRepository.instance.profileModel
 
     /**
      * Guests always get false. Only fetchBalance == true starts a balance fetch, but the result
@@ -366,7 +366,7 @@ class LocationStoresViewModel: CartViewModel() {
      */
     private var lifecycleOwner: LifecycleOwner? = null
     fun setLocationPickerModels2(
-        models: java.util.ArrayList<LocationModel.Location>
+        models: java.util.ArrayList<LocationModel>
     ) {
         LocationsRepository.instance.setLocationPickerModels(models)
     }
@@ -420,7 +420,7 @@ class LocationStoresViewModel: CartViewModel() {
             cartValidationTrigger.trigger(
                 ValidateCartPayload(
                     isDelivery,
-                    orderId = orderId
+                    store_id = orderId
                 )
             )
         }else{
@@ -433,15 +433,15 @@ class LocationStoresViewModel: CartViewModel() {
                 // A building key wins over every other address form.
                 if(!buildingKey.isNullOrEmpty()){
                     cartValidationTrigger.trigger(ValidateCartPayload(
-                        isDelivery = isDelivery,
-                        buildingCode = buildingKey
+                        is_delivery = isDelivery,
+                        building_key = buildingKey
                     ))
                 }else if (address.type != SelectedAddress.AddressType.manualDelivery &&
                     address.type != SelectedAddress.AddressType.currentDeliveryLocation){
                     // Saved and searched addresses send full fields only for delivery. Pickup
                     // sends a null address.
                     cartValidationTrigger.trigger(ValidateCartPayload(
-                        isDelivery = isDelivery,
+                        is_delivery = isDelivery,
                         address = if (isDelivery) {
                             // Arguments are positional; the province is converted to its code
                             // before sending.

@@ -192,20 +192,20 @@ class LocationSearchViewModel : CartViewModel() {
      * There are three outcomes. Data present gives the converted list and drops any error. No data
      * but an error gives the error alone. Neither gives an empty Resource.
      */
-    private fun mapBuildings(res: Resource<*>): Resource<*> {
+    private fun mapBuildings(res: Resource<*>): Resource<List<BuildingModel>> {
         val models = res.data as List<BuildingsDataModel?>?
         if (models != null) {
-            val response: MutableList<BuildingModel?> =
+            val response: MutableList<BuildingModel> =
                 ArrayList(models.size)
             for (model in models) {
-                response.add(BuildingModel.CREATOR.convert(model))
+                BuildingModel.CREATOR.convert(model)?.let { response.add(it) }
             }
 
             return Resource(response)
         }
 
         if (res.error != null) {
-            return Resource(res.data, res.error)
+            return Resource(null, res.error)
         }
 
         return Resource()

@@ -74,7 +74,7 @@ class AccountFragment : BaseFragment(), AccountProfilePicView.ProfilePicListener
         binding.accountOptionList.adapter = mAdapter
                 
         if (account != null && !account.mIsGuest) {
-            binding.accountPic.account = account
+            binding.accountPic.setAccount(account)
             // A null name part is printed as the text "null" by the string template.
             binding.accountName.text = "${account.mFirstName} ${account.mLastName}"
             
@@ -190,10 +190,10 @@ class AccountFragment : BaseFragment(), AccountProfilePicView.ProfilePicListener
         (activity as? BaseActivity)?.initViewModelObservers()
         
         // Scroll to top
-        binding.accountOptionList.i1(0)
+        binding.accountOptionList.scrollToPosition(0)
         
         // Reset the app bar
-        binding.groupAppbar.z(true, true)
+        binding.groupAppbar.setExpanded(true, true)
         
         // Switch to the account tab
         (activity as? HomeActivity)?.selectTab(HomeActivity.HomeTab.ACCOUNT)
@@ -222,7 +222,7 @@ class AccountFragment : BaseFragment(), AccountProfilePicView.ProfilePicListener
         context?.let { mAdapter.setOptions(viewModel.getAccountOptions(it)) }
     }
 
-    override fun onEditProfileClick() {
+    override fun onProfilePicClick() {
         eventAnalyticsHelper.trackEditProfile()
         
         val bundle = Bundle ()

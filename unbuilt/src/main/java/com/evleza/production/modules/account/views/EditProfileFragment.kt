@@ -490,7 +490,7 @@ class EditProfileFragment : BaseFragment(), AccountProfilePicView.ProfilePicList
     /**
      * Each host shows its own image picker. Any other host ignores the tap.
      */
-    override fun onPhotoClick() {
+    override fun onProfilePicClick() {
         activity?.let {
             if (it is EditProfileActivity) {
                 it.setBottomSheetAccount(mAccount)

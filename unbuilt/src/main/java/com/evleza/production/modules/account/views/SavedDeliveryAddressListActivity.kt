@@ -126,7 +126,7 @@ class SavedDeliveryAddressListActivity : BaseActivity() {
     }
 
     private fun showAddresses(itemsList: ArrayList<SavedDeliveryAddressModel?>) {
-        adapter.addresses.clear()
+        adapter.getAddresses().clear()
         // Nulls and unsaved entries are dropped before sorting, so the comparators never see null
         // items here.
         itemsList.filter { it?.saved == true }
@@ -142,7 +142,7 @@ class SavedDeliveryAddressListActivity : BaseActivity() {
                     // type order above is kept among equals.
                     sortWith(DefaultFirstComparator())
                 }
-                forEach { item -> if (item != null) adapter.addresses.add(item) }
+                forEach { item -> if (item != null) adapter.getAddresses().add(item) }
             }
         adapter.notifyDataSetChanged()
     }
@@ -150,7 +150,7 @@ class SavedDeliveryAddressListActivity : BaseActivity() {
     private fun setupAddButton() {
         binding.addressAdd.setOnClickListener {
             // Once 10 addresses are saved, a dialog is shown instead of opening the finder.
-            if (adapter.addresses.size >= 10) {
+            if (adapter.getAddresses().size >= 10) {
                 val dialog = GenericDialogFragment.GenericDialogBuilder(this)
                     .setTitle(R.string.generic_error_dialog_dough_title).setContent(R.string.account_delivery_addresses_limit)
                     .setLeftButton(R.string.okay).build()
@@ -204,7 +204,7 @@ class SavedDeliveryAddressListActivity : BaseActivity() {
         }
         bundle.putSerializable("LOCATION_MODE", LocationAddEditActivity.Mode.EDIT)
         bundle.putParcelable("LOCATION_MODEL", savedAddressModel)
-        bundle.putSerializable(BaseActivity.tagKey(), TransitionType.FROM_BOTTOM)
+        bundle.putSerializable(BaseActivity.animationKey, TransitionType.FROM_BOTTOM)
         Navigator.navigate(
             this, LocationAddEditActivity::class.java,
             bundle, null, 111,
@@ -220,7 +220,7 @@ class SavedDeliveryAddressListActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // The request and result codes are ignored. Any returning screen rebuilds the list from
         // the cache, and nothing changes when the cache is null.
-        viewModel.cachedAddresses?.map { domainModel ->
+        viewModel.getCachedAddresses()?.map { domainModel ->
             SavedDeliveryAddressModel.fromDataModel(domainModel)
         }?.toMutableList()?.apply {
             showAddresses(this as ArrayList<SavedDeliveryAddressModel?>)

@@ -88,7 +88,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
     private var selectedPlace: LocationDataModel.LocationPlaceModel? = null
 
     // Observers
-    private val searchResults = ObservableList(mutableListOf<StoreModel>())
+    private val searchResults = ObservableList(mutableListOf<Any>())
 
     // Universities and buildings
     private var universities: MutableList<UniversityModel> = mutableListOf()
@@ -282,7 +282,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         }
     }
 
-    private val resultsObserver = Observer<Resource<LocationModel?>> { onLocationsLoaded(it) }
+    private val resultsObserver = Observer<Resource<LocationModel>> { onLocationsLoaded(it) }
 
     private fun setupListeners() {
         binding.locationFinderUniversityCheck.setOnCheckedChangeListener { compoundButton: CompoundButton?, checked: Boolean ->
@@ -451,7 +451,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
             )
         }
 
-        locationViewModel.locationLiveData.observe(this) { storeDetail ->
+        locationViewModel.getLocationLiveData().observe(this) { storeDetail ->
             handleFinderResult(
                 storeDetail
             )
@@ -524,20 +524,20 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
 
     private fun showLoadingAndRetry() {
         show(binding.locationFinderLoading)
-        locationViewModel.userStoresTrigger.trigger(false)
+        locationViewModel.getUserStoresTrigger().trigger(false)
     }
 
-    private fun handleFinderResult(storeDetail: Resource<Boolean?>?) {
+    private fun handleFinderResult(storeDetail: Resource<*>?) {
         // Both flags are posted before finishing so observers of this shared view model see the
         // save as complete.
         if (storeDetail != null && storeDetail.hasLoaded()) {
-            locationViewModel.loadedLiveData.postValue(true)
-            locationViewModel.saveCompleteTrigger.postValue(true)
+            locationViewModel.locationPickerReload.postValue(true)
+            locationViewModel.accountInfoReload.postValue(true)
             setResult(RESULT_OK)
             finish()
         } else if (storeDetail != null && storeDetail.hasError()) {
             hide(binding.locationFinderLoading)
-            showRetryDialog { showLoadingAndRetry() }
+            showGenericRetryDialog { showLoadingAndRetry() }
         }
     }
 
@@ -555,13 +555,13 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
             nextCursor = searchResults.data?.cursor
             this@LocationFinderActivity.searchResults.clear()
             this@LocationFinderActivity.searchResults.addAll(
-                ArrayList(
-                    searchResults.data?.stores ?: emptyList()
+                ArrayList<Any>(
+                    searchResults.data?.stores?.filterNotNull() ?: emptyList()
                 )
             )
             storesAdapter?.clear()
-            storesAdapter?.addStores(
-                ArrayList(searchResults.data?.stores ?: emptyList()),
+            storesAdapter?.appendStores(
+                ArrayList(searchResults.data?.stores?.filterNotNull() ?: emptyList()),
                 nextCursor
             )
         } else if (searchResults?.error != null) {
@@ -584,7 +584,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         }
     }
 
-    private fun onAddressResolved(addressResource: Resource<Address?>?) {
+    private fun onAddressResolved(addressResource: Resource<Address>?) {
         val payload = GetStoresPayload(
             LatLng(
                 addressResource?.data?.latitude ?: 0.0,
@@ -599,7 +599,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         }
     }
 
-    private fun onBuildingsLoaded(buildings: Resource<List<BuildingModel>?>?) {
+    private fun onBuildingsLoaded(buildings: Resource<List<BuildingModel>>?) {
         if (buildings?.data != null) {
             binding.locationBuildingDropdown.apply {
                 hide(binding.locationFinderLoading)
@@ -620,8 +620,8 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
     }
 
     private fun applyInsets(margin: Int, v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val navBar = insets.getInsets(WindowInsetsCompat.Type.a())
-        val ime = insets.getInsets(WindowInsetsCompat.Type.d())
+        val navBar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+        val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
         // For example, navBar.bottom 48, ime.bottom 0 and margin 16 give a bottom margin of 32.
         // With both insets at 0 the margin is -margin.
         val bottomInsets = navBar.bottom + ime.bottom - margin
@@ -750,14 +750,14 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         }
     }
 
-    private fun onStoreSubmitted(store: StoreModel, resource: Resource<SuccessResponse?>?) {
+    private fun onStoreSubmitted(store: StoreModel, resource: Resource<SuccessResponse>?) {
         if (resource?.data != null) {
             // Reloading the user's stores feeds locationLiveData. handleFinderResult then finishes
             // with RESULT_OK.
-            locationViewModel.userStoresTrigger.trigger(false)
+            locationViewModel.getUserStoresTrigger().trigger(false)
         } else if (resource?.error != null) {
             hide(binding.locationFinderLoading)
-            showRetryDialog { retryStoreSubmit(store) }
+            showGenericRetryDialog { retryStoreSubmit(store) }
         }
     }
 
@@ -777,7 +777,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         }
     }
 
-    private fun onLocationsLoaded(locationsLoadResult: Resource<LocationModel?>) {
+    private fun onLocationsLoaded(locationsLoadResult: Resource<LocationModel>) {
         if (locationsLoadResult.data != null) {
             showSuggestions(locationsLoadResult.data!!)
             showLoading(false)
@@ -791,7 +791,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
 
     private fun onPlaceResolved(
         pos: Int,
-        locationPlaceResult: Resource<LocationDataModel.LocationPlaceModel?>?
+        locationPlaceResult: Resource<LocationDataModel.LocationPlaceModel>?
     ) {
         if (locationPlaceResult?.data != null) {
             // The place is kept so onLoadMore can repeat the store query at the same coordinates
@@ -805,7 +805,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
             finderViewModel.storesPayloads.trigger(payload)
         } else if (locationPlaceResult?.error != null) {
             binding.locationFinderLoading.visibility = View.GONE
-            showRetryDialog { retryPlaceSearch(pos) }
+            showGenericRetryDialog { retryPlaceSearch(pos) }
         }
     }
 

@@ -76,18 +76,18 @@ class CouponScannerActivity : BaseActivity(),
         // stopped until a result dialog resumes it.
         binding.cameraPreview.stop()
         editTextDialog.configure(
-            activity = this,
-            resTitle = R.string.club_coupon_dilaog_title,
-            resDescription = R.string.club_coupon_dilaog_content,
-            resLeftText = R.string.club_coupon_dilaog_cancel,
-            resRightText = R.string.club_coupon_dilaog_submit,
-            leftListener = object : EditTextDialog.ButtonListener {
+            context = this,
+            titleRes = R.string.club_coupon_dilaog_title,
+            contentRes = R.string.club_coupon_dilaog_content,
+            leftRes = R.string.club_coupon_dilaog_cancel,
+            rightRes = R.string.club_coupon_dilaog_submit,
+            btn1Listener = object : EditTextDialog.ButtonListener {
                 override fun onClick() {
                     setCameraRunning(true)
                     editTextDialog.dismiss()
                 }
             },
-            rightListener = CouponSubmitListener(editTextDialog, this),
+            btn2Listener = CouponSubmitListener(editTextDialog, this),
             hintRes = R.string.club_coupon_dialog_hint
         )
         editTextDialog.show(supportFragmentManager, "dialog")
@@ -230,7 +230,7 @@ class CouponScannerActivity : BaseActivity(),
      * Loading is cleared only when the resource carries data or an error. A resource with neither
      * leaves the spinner showing and manual entry blocked.
      */
-    private fun handleRedeemResult(resource: Resource<ReserveCouponResult>?) {
+    private fun handleRedeemResult(resource: Resource<ReserveCouponResult?>?) {
         val errorResponse = resource?.error
         val result = resource?.data
         if (result != null) {
