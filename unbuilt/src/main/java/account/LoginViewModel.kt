@@ -183,7 +183,7 @@ open class LoginViewModel : CartViewModel() {
         return socialLoginWithProfile
     }
 
-    fun getForgotPasswordResult(): LiveData<*> {
+    fun getForgotPasswordResult(): LiveData<Resource<SuccessResponse>> {
         return forgotPasswordResult
     }
 

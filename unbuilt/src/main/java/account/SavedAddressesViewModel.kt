@@ -1,6 +1,7 @@
 package account
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.models.ItemList
@@ -9,7 +10,9 @@ import app.ui.base.CartViewModel
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.SavedDeliveryAddressDataModel
 import com.evleza.production.data.repos.AccountRepository
+import com.evleza.production.data.api.models.SelectedAddress
 import com.evleza.production.modules.account.models.SavedDeliveryAddressModel
+import savedaddress.SavedDeliveryAddressList
 
 class SavedAddressesViewModel : CartViewModel() {
 
@@ -82,6 +85,46 @@ class SavedAddressesViewModel : CartViewModel() {
     val refreshTrigger get() = refreshSource
     fun resetSavedAddresses() = clearAddressCache()
     fun isSomethingBlocking() = locationPickerReload
+
+    // After an order the tracker saves the delivery address the user had not saved yet: the
+    // selected address is added, then the saved addresses are reloaded with that one first.
+    private var addressToSave: SavedDeliveryAddressModel? = null
+    private val saveAddressEvent = TriggerLiveData<Unit>()
+    private val saveAddressResult: LiveData<Resource<SavedDeliveryAddressList>> = saveAddressEvent
+        .switchMap { AccountRepository.getInstance().addUserAddress(addressToSave ?: SavedDeliveryAddressModel()) }
+        .switchMap { added -> if (added.hasLoaded()) loadSavedAddressList() else MutableLiveData(Resource(null, added.error)) }
+
+    fun prepareAddressSave() {
+        val selected = AccountRepository.getInstance().mSelectedAddressData.value ?: return
+        addressToSave = SavedDeliveryAddressModel().apply {
+            streetName = selected.address
+            streetNumber = selected.addressNumber
+            city = selected.city
+            province = selected.province
+            postalCode = selected.postalCode
+            lat = selected.lat.toString()
+            lon = selected.lng.toString()
+            aptNum = selected.aptNo ?: ""
+            buzzerNum = selected.buzzerNo ?: ""
+            entranceSpec = if (selected.isFrontDoor != false) SelectedAddress.FRONT_DOOR else SelectedAddress.BACK_DOOR
+            type = selected.addressType ?: "Address"
+            name = selected.nickName ?: ""
+            buildingKey = selected.buildingKey ?: ""
+            universityCode = selected.universityCode ?: ""
+        }
+    }
+
+    fun getSaveAddressEvent(): TriggerLiveData<Unit> = saveAddressEvent
+
+    fun getSaveAddressResult(): LiveData<Resource<SavedDeliveryAddressList>>? = saveAddressResult
+
+    private fun loadSavedAddressList(): LiveData<Resource<SavedDeliveryAddressList>> =
+        AccountRepository.getInstance().getUserAddresses(false).map { res ->
+            val saved = addressToSave
+            val models = res.data?.mapNotNull { SavedDeliveryAddressModel.fromDataModel(it) }
+                ?.sortedByDescending { it.streetNumber == saved?.streetNumber && it.streetName == saved?.streetName && it.postalCode == saved?.postalCode }
+            Resource(models?.let { SavedDeliveryAddressList(it) }, res.error)
+        }
 
     fun clearAddressCache() {
         AccountRepository.getInstance().clearSavedUserAddressesCache()

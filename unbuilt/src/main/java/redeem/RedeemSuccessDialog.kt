@@ -99,7 +99,7 @@ class RedeemSuccessDialog private constructor() : BaseDialogFragment() {
     private fun cloneChartView(originalChartView: PizzaPieChartView): View {
         val location = IntArray(2)
         originalChartView.getLocationOnScreen(location)
-        val clonedChartView = PizzaPieChartView(requireContext())
+        val clonedChartView = PizzaPieChartView(requireContext(), null)
         val layoutParams = ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT

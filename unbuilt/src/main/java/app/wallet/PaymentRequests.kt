@@ -1,7 +1,6 @@
 package app.wallet
 
 import android.content.Context
-import cc.q_2
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.WalletConstants
@@ -47,7 +46,7 @@ object PaymentRequests {
     private val cardPaymentMethod: JSONObject =
         buildCardPaymentMethod().put("tokenizationSpecification", tokenizationSpec)
 
-    private val allowedPaymentMethods: JSONArray =
+    val allowedPaymentMethods: JSONArray =
         JSONArray().put(cardPaymentMethod)
 
     private val merchantInfo = JSONObject().put("merchantName", "northwind")
@@ -84,7 +83,7 @@ object PaymentRequests {
             put("shippingAddressRequired", true)
             put("shippingAddressParameters", JSONObject().apply {
                 put("phoneNumberRequired", false)
-		put("allowedCountryCodes", JSONArray(q_2.e("CA")))
+		put("allowedCountryCodes", JSONArray(listOf("CA")))
             })
         }
 }

@@ -87,7 +87,7 @@ class StoreListAdapter(
         fun onLoadMore(nextPageToken: String?)
     }
 
-    companion object
+    companion object {}
 
     data class EmptyHolder(internal val item: ConstraintLayout) :
         RecyclerView.ViewHolder(item)

@@ -20,7 +20,7 @@ class AccountDeletionJsBridge(context: AppCompatActivity) {
             AccountDeleteDataResponse::class.java
         )
         // Comparing with true makes a missing success flag count as a failure.
-        if (accountDeleteResponse.getSuccess() == true) {
+        if (accountDeleteResponse.success == true) {
             callback?.onAccountDeleteResult(AccountDeletionWebActivity.DeletionState.SUCCESS, accountDeleteResponse)
         } else {
             callback?.onAccountDeleteResult(AccountDeletionWebActivity.DeletionState.FAILED, accountDeleteResponse)

@@ -30,7 +30,7 @@ class AccountDeletionWebActivity : BaseActivity(), AccountDeleteCallback  {
     private var prodBaseUrl = "https://www.shop.example/"
     private var deleteAccountPath = "/user/delete-account/"
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,13 +129,13 @@ class AccountDeletionWebActivity : BaseActivity(), AccountDeleteCallback  {
     }
 
     private fun signOutFacebook() {
-        GraphRequest.v(null, "/me/permissions") { response: GraphResponse ->
-            response.d()?.let {
-                if (response.b() == null && it.optBoolean("success")) {
+        GraphRequest.newDeleteObjectRequest(null, "/me/permissions") { response: GraphResponse ->
+            response.getJSONObject()?.let {
+                if (response.error == null && it.optBoolean("success")) {
                     // Logged out
                 }
             }
-        }.j()
+        }.executeAsync()
     }
 
     override fun onAccountDeleteResult(flow: DeletionState, data: AccountDeleteDataResponse?) {

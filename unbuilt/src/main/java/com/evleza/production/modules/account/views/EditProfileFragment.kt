@@ -254,7 +254,7 @@ class EditProfileFragment : BaseFragment(), AccountProfilePicView.ProfilePicList
             val dp = DatePickerDialog(requireContext(),
                 { _, y, m: Int, d ->
                     val birthdayString = "$y-${m + 1}-$d"
-                    val convertDate = AppUtils.dateFormat.reformat(birthdayString, "yyyy-MM-dd", "yyyy-M-d")
+                    val convertDate = AppUtils.formatDate(birthdayString, "yyyy-MM-dd", "yyyy-M-d")
                     binding.editProfileBirthdayContent.text = convertDate
                     Calendar.getInstance().apply {
                         set(y, m, d, 0, 0)
@@ -270,7 +270,7 @@ class EditProfileFragment : BaseFragment(), AccountProfilePicView.ProfilePicList
             dp.show()
         }
 
-        binding.editProfilePromotionalLanguage.setMForceSpinnerSelection(true)
+        binding.editProfilePromotionalLanguage.mForceSpinnerSelection = true
         binding.editProfilePromotionalLanguage.setChangeListener(object : ValidationSpinner.ChangeListener {
             override fun onIndexSelected(position: Int) {
                 // Only a real change to a different position counts. Re-selecting the stored

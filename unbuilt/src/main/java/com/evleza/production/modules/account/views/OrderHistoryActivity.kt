@@ -78,7 +78,7 @@ class OrderHistoryActivity : BaseActivity(), OrderHistoryAdapter.OrderActionList
 
     /** Caches order information once loaded and shows it; on an error a dialog offering a retry is displayed,
      *  otherwise the loading indicator is shown **/
-    private fun onOrdersLoaded(orders: Resource<List<OrderModel>>?) {
+    private fun onOrdersLoaded(orders: Resource<out List<OrderModel>>?) {
         when {
             // Data is checked before error, so a resource carrying both is treated as loaded.
             orders?.data != null -> {
@@ -88,7 +88,7 @@ class OrderHistoryActivity : BaseActivity(), OrderHistoryAdapter.OrderActionList
                 showOrders()
             }
             orders?.error != null -> {
-                showGenericDialog(getString(R.string.generic_error_dialog_title), getString(R.string.generic_error_dialog_content), { onRetryClick() })
+                showRetryDialog(getString(R.string.generic_error_dialog_title), getString(R.string.generic_error_dialog_content), { onRetryClick() })
                 binding.orderHistoryLoading.hide()
             }
             else -> binding.orderHistoryLoading.show()
@@ -156,7 +156,7 @@ class OrderHistoryActivity : BaseActivity(), OrderHistoryAdapter.OrderActionList
     }
 
     /** Presents the order details view when any order is clicked on in the order history not-empty layout **/
-    override fun onOrderSelected(id: String?) {
+    override fun onOrderSelected(id: String) {
         if (id != null) {
             viewAnalyticsHelper.trackOrderSelected(this@OrderHistoryActivity)
             val bundle = Bundle()

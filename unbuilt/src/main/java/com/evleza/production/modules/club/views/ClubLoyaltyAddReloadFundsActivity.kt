@@ -212,7 +212,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
      * On success the frequency label goes to analytics before finishing. On error, the cause
      * description for "threshold_amount" is shown when present, otherwise the generic message.
      */
-    private fun onAutoFundsSaved(resource: Resource<AutoFundsModel?>?) {
+    private fun onAutoFundsSaved(resource: Resource<out AutoFundsModel?>?) {
         resource?.data?.let {
             setLoading(false)
             val modelAnalytics = mFrequency
@@ -282,10 +282,10 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
         // The start event for analytics fires while the title is chosen, once per setupToolbar
         // call.
         binding.addFundsToolbar.toolbarTitle.text = if (mActivityType == FUNDS_ACT_TYPE.ADD_FUNDS) {
-            ecommerceAnalyticsHelper.startAddingFunds(this)
+            viewAnalyticsHelper.trackClubAddFunds(this)
             resources.getString(R.string.funds_add_funds)
         } else {
-            ecommerceAnalyticsHelper.startAutoReload(this)
+            viewAnalyticsHelper.trackClubAutoReload(this)
             resources.getString(R.string.funds_auto_reload)
         }
         binding.fundsPayment.showEmptyState(this)
@@ -487,9 +487,9 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
         binding.fundsReload.fundsThresholdAmtSpinner.setOnClickListener {
             // The picker is bounded by maxAmount. The confirm callback is set after show but
             // before the user can confirm.
-            val dialog = AmountPickerDialog.getInstance(maxAmount)
+            val dialog = AmountPickerDialog.newInstance(maxAmount)
             dialog.show(supportFragmentManager, "dialog")
-            dialog.confirmCallback = {
+            dialog.setOnAmountSelectedListener {
                 binding.fundsReload.fundsThresholdAmtSpinner.text = getString(R.string.funds_reload_amount_format, it)
                 thresholdAmount = it
             }

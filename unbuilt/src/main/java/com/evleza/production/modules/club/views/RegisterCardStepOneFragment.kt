@@ -43,6 +43,10 @@ class RegisterCardStepOneFragment : BaseFragment() {
      */
     private var selectedModel by ObservableDelegate(placeholderCard)
 
+    // The listeners ObservableDelegate calls when the selection changes (app.ui.listFor's shared list).
+    @Suppress("UNCHECKED_CAST")
+    private fun listFor(model: Any?) = model!!.listFor() as MutableList<(Any?) -> Unit>
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentRegisterCardStepOneBinding.inflate(inflater, container, false)
         return binding.root
@@ -150,8 +154,8 @@ class RegisterCardStepOneFragment : BaseFragment() {
         // OnGiftCardSelectedListener.
         listener?.onGiftCardSelected(
             GiftCardModel().apply {
-                giftCardNumber = selectedModel.cardNumber
-                giftCardAmount = selectedModel.amount
+                giftCardNumber = (selectedModel as CardAmount).cardNumber
+                giftCardAmount = (selectedModel as CardAmount).amount
             })
     }
 

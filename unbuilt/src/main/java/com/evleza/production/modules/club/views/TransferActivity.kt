@@ -331,7 +331,7 @@ class TransferActivity : BaseActivity() {
             if (state == State.ADD_ANOTHER_CARD) {
                 // The card-added event is sent only in the add-card flow, and only if a number was
                 // entered.
-                giftCardNumber?.let { eventAnalyticsHelper.trackCardAdded(it) }
+                giftCardNumber?.let { eventAnalyticsHelper.trackAddCard(it) }
             }
             val result = Intent()
             // The card number is null in REDEEM, since no card is entered there.

@@ -69,7 +69,7 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
 
     private var buildings: ArrayList<BuildingModel> = arrayListOf()
 
-    companion object
+    companion object {}
 
     override fun isInputValid(): Boolean {
         // Both checks are required: a form that validates but was never touched still reports

@@ -3,7 +3,6 @@ package com.evleza.production.modules.location.views
 import android.text.Editable
 import android.text.TextWatcher
 import com.evleza.production.common.validation.ValidationEditText
-import com.evleza.production.common.validation.validate
 
 /**
  * Moves the focus to [nextField] as soon as [currentField] holds a valid value.

@@ -167,10 +167,10 @@ class LocationAddEditActivity : BaseActivity() {
         title = ""
 
         if (mode == Mode.ADD) {
-            eventAnalyticsHelper.trackAddAddressScreen(this)
+            viewAnalyticsHelper.trackAddAddressForm(this)
             binding.locationToolbar.toolbarTitle.text = Utils.pick(genericMode, getString(R.string.add_address), getString(R.string.location_add_title))
         } else {
-            eventAnalyticsHelper.trackEditAddressScreen(this)
+            viewAnalyticsHelper.trackEditAddress(this)
             binding.locationToolbar.toolbarTitle.text = getString(R.string.location_edit_title)
         }
 

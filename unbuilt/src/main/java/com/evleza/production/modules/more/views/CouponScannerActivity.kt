@@ -463,7 +463,7 @@ class CouponScannerActivity : BaseActivity(),
         return true
     }
 
-    companion object
+    companion object {}
 
     private class CouponSubmitListener(
         private val dialog: EditTextDialog,

@@ -20,7 +20,9 @@ class PaymentModel {
     var paymentMethods = ArrayList<PaymentMethod>()
 
     /** The payment list and the add funds screen read the methods under these names. */
-    val payments get() = paymentMethods
+    var payments: ArrayList<PaymentMethod>
+        get() = paymentMethods
+        set(value) { paymentMethods = value }
     val listCard get() = paymentMethods
     var googlePayAdded = false
 

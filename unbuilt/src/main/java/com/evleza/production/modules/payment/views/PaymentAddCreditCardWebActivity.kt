@@ -24,7 +24,7 @@ class PaymentAddCreditCardWebActivity : BaseActivity() {
     private var token: String? = null
     lateinit var binding: ActivityAddCreditCardWebBinding
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

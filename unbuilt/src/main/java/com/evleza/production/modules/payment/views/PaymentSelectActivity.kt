@@ -544,7 +544,7 @@ class PaymentSelectActivity : BaseActivity(), PaymentMethodAdapter.PaymentMethod
             }
 
             // Retry repeats the whole request, including reading the profile email again.
-            showRetryDialog(onRetry = { requestClientAuth() })
+            showRetryDialog(retryFunc = { requestClientAuth() })
         }
     }
 
