@@ -13,6 +13,8 @@ import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.ResourceError
 import com.evleza.production.data.api.models.Category
 import com.evleza.production.data.api.models.DeliveryPickup
+import com.evleza.production.data.api.models.FeaturedItemsResponseDataModel
+import com.evleza.production.data.api.models.JustForYouItems
 import com.evleza.production.data.api.models.DeliveryUnavailable
 import com.evleza.production.data.api.models.OrderCheckoutDataModel
 import com.evleza.production.data.api.models.SelectedAddress
@@ -59,15 +61,15 @@ class LocationStoresViewModel: CartViewModel() {
 
     val homeCarouselsReload = CartRepository.instance.mHomeCarouselsReload
 
-    private val specials = selectedAddressData.switchMap { fetchSpecials(it) }
-    val specials2: LiveData<Resource<List<Category>>>
+    val specials = selectedAddressData.switchMap { fetchSpecials(it) }
+    val specials2: LiveData<Resource<FeaturedItemsResponseDataModel>>
         get() = specials
 
-    private val justForYou = selectedAddressData.switchMap { fetchJustForYou(it) }
-    val justForYou2: LiveData<Resource<List<Category>>>
+    val justForYou = selectedAddressData.switchMap { fetchJustForYou(it) }
+    val justForYou2: LiveData<Resource<JustForYouItems>>
         get() = justForYou
 
-    private val categories = selectedAddressData.switchMap { fetchCategories(it) }.map {
+    val categories = selectedAddressData.switchMap { fetchCategories(it) }.map {
         groupCategories(it)
     }
     val categories2: LiveData<Resource<List<CategoryGroup>>>
@@ -170,14 +172,14 @@ class LocationStoresViewModel: CartViewModel() {
     @Suppress("UNCHECKED_CAST")
     private fun fetchJustForYou(address: SelectedAddress?) = ProductRepository.instance.getJustForYou(
         selectedAddressData.value?.storeId.toString()
-    ) as LiveData<Resource<List<Category>>>
+    )
 
     @Suppress("UNCHECKED_CAST")
     private fun fetchSpecials(address: SelectedAddress?) =
         ProductRepository.instance.getSpecials(
             selectedAddressData.value?.storeId.toString(),
             getOrderType2().type
-        ) as LiveData<Resource<List<Category>>>
+        )
 
     @Suppress("UNCHECKED_CAST")
     private fun geocodeAddressRequest(payload: ConvertDataToAddressPayload): LiveData<Resource<Any?>?> {
@@ -355,6 +357,26 @@ class LocationStoresViewModel: CartViewModel() {
 
     val isPizzaAssistantEnabled3: Boolean
         get() = SettingsRepository.instance.isPizzaAssistantEnabled
+
+    // The home order tab (HomeOrderFragment) reads the model under these names.
+    /** The stores near the selected address, for the express section. */
+    val expressStores: LiveData<Resource<LocationsResponse>> = selectedAddressData.switchMap { address ->
+        if (address == null) MutableLiveData() else fetchNearbyStores(LatLng(address.lat, address.lng))
+    }.map { mapStoreList(it) }
+    val account get() = profile
+    fun isPizzaAssistantEnabled() = isPizzaAssistantEnabled3
+    fun isClubMember(fetchBalance: Boolean = false) = applyLoyaltyCardToken(fetchBalance)
+    val homeReadyEvent get() = readyEvent
+    val cartState get() = cartResult
+    val loyaltyCardData get() = club1111Balance
+    /** One-shot "order type changed": true asks the tab to lay its sections out again. */
+    val isDeliveryLiveData get() = homeCarouselsReload
+    val addressChangeEvent: LiveData<SelectedAddress?> get() = selectedAddressData
+    /**
+     * Nothing is registered: the order tab has no @Subscribe method (EventBus would refuse it), and
+     * the tracker events go to HomeActivity.
+     */
+    fun eventBusRegister(owner: LifecycleOwner) = Unit
 
     fun setLifecycleOwner(owner: LifecycleOwner?) {
         lifecycleOwner = owner

@@ -47,7 +47,7 @@ class StoreListAdapter(
         if (holder is StoreHolder) {
             val storeView = holder.item
             val model = stores[position]
-            storeView.bind(model, false, selectable ?: false, storeClickListener)
+            storeView.bindStore(model, false, selectable ?: false, storeClickListener)
         } else if (holder is EmptyHolder) {
             // The empty view has nothing to bind
         } else if (holder is LoadMoreHolder) {
