@@ -5,13 +5,16 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.session.SessionManager
 import app.ui.TriggerLiveData
 import app.ui.base.CartViewModel
 import com.evleza.production.common.user.Token
+import com.evleza.production.data.api.AddressComponent
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.ContactNumberModel
+import com.evleza.production.data.api.models.LoyaltyTokenModel
 import com.evleza.production.data.api.models.SetNewPasswordResponse
 import com.evleza.production.data.api.models.UpdateProfileResponse
 import com.evleza.production.data.api.payloads.Address
@@ -21,6 +24,7 @@ import com.evleza.production.data.api.payloads.account.RegisterAccountPayload
 import com.evleza.production.data.api.payloads.account.SetNewPasswordPayload
 import com.evleza.production.data.api.payloads.account.UpdateAccountPayload
 import com.evleza.production.data.repos.AccountRepository
+import com.evleza.production.data.repos.LoyaltyClub11Repository
 import com.evleza.production.modules.account.models.AccountModel
 
 class AccountViewModel2 : CartViewModel() {
@@ -29,9 +33,9 @@ class AccountViewModel2 : CartViewModel() {
      * Shared club-registration LiveData from the repository, so every observer sees the same
      * latest result.
      */
-    private val registerModel: LiveData<*> = AccountRepository.instance
+    private val registerModel: LiveData<Resource<LoyaltyTokenModel>> = AccountRepository.instance
         .registerClub1111Model
-    fun getRegisterClub1111Model2(): LiveData<*> {
+    fun getRegisterClub1111Model2(): LiveData<Resource<LoyaltyTokenModel>> {
         return registerModel
     }
 
@@ -56,19 +60,17 @@ class AccountViewModel2 : CartViewModel() {
      * are dropped. The mapping, and the cache refresh inside it, runs only while this result is
      * observed.
      */
-    val profileUpdateResult: LiveData<Resource<*>> = Transformations.map(
-        Transformations.switchMap(profileUpdateTrigger) { updateAccountRequest(it) }
-    ) { mapProfileUpdateResult(it) }
+    val profileUpdateResult: LiveData<Resource<*>> =
+        profileUpdateTrigger.switchMap { updateAccountRequest(it) }.map { mapProfileUpdateResult(it) }
 
     private val passwordUpdateTrigger: TriggerLiveData<UpdateAccountForm> = TriggerLiveData<UpdateAccountForm>()
-    val passwordUpdateResult: LiveData<Resource<*>> = Transformations.map(
-        Transformations.switchMap(passwordUpdateTrigger) { updateAccount(it) }
-    ) { storeTokensFromUpdate(it) }
+    val passwordUpdateResult: LiveData<Resource<*>> =
+        passwordUpdateTrigger.switchMap { updateAccount(it) }.map { storeTokensFromUpdate(it) }
 
-    private val updatePasswordModel: LiveData<Resource<UpdateProfileResponse?>> = AccountRepository.instance
+    private val updatePasswordModel: LiveData<Resource<UpdateProfileResponse>> = AccountRepository.instance
         .updatePasswordModel
 
-    private fun updateAccountRequest(form: UpdateAccountForm): MutableLiveData<Resource<UpdateProfileResponse?>> {
+    private fun updateAccountRequest(form: UpdateAccountForm): LiveData<Resource<UpdateProfileResponse>> {
         return AccountRepository.instance
             .updateAccount(form)
     }
@@ -92,13 +94,13 @@ class AccountViewModel2 : CartViewModel() {
         }
     }
 
-    private val profileModel: LiveData<Resource<AccountModel?>?> = AccountRepository.instance
+    private val profileModel: LiveData<Resource<AccountModel>> = AccountRepository.instance
         .profileModel
-    fun getProfileModel4(): LiveData<Resource<AccountModel?>?> {
+    fun getProfileModel4(): LiveData<Resource<AccountModel>> {
         return profileModel
     }
 
-    private fun updateAccount(form: UpdateAccountForm): MutableLiveData<Resource<UpdateProfileResponse?>> {
+    private fun updateAccount(form: UpdateAccountForm): LiveData<Resource<UpdateProfileResponse>> {
         return AccountRepository.instance
             .updateAccount(form)
     }
@@ -109,15 +111,14 @@ class AccountViewModel2 : CartViewModel() {
      * Reduces the response to its status. An error keeps the status if a body came back, and an
      * in-progress state yields an empty Resource.
      */
-    private val setNewPasswordResult: LiveData<Resource<*>> = Transformations.map(
-        Transformations.switchMap(setNewPasswordTrigger) { requestNewPassword(it) }
-    ) { mapSetNewPasswordResult(it) }
+    private val setNewPasswordResult: LiveData<Resource<*>> =
+        setNewPasswordTrigger.switchMap { requestNewPassword(it) }.map { mapSetNewPasswordResult(it) }
 
     fun getSetNewPasswordResult(): LiveData<Resource<*>> {
         return setNewPasswordResult
     }
 
-    private fun requestNewPassword(payload: SetNewPasswordPayload): LiveData<Resource<SetNewPasswordResponse?>> {
+    private fun requestNewPassword(payload: SetNewPasswordPayload): LiveData<Resource<SetNewPasswordResponse>> {
         return AccountRepository.instance
             .setNewPasswordPayload(payload)
     }
@@ -137,35 +138,35 @@ class AccountViewModel2 : CartViewModel() {
 
     fun submitClubRegistration(
         address: Address?,
-        addresses: List<*>?,
-        firstName: String?,
-        lastName: String?,
-        emailAddress: String?,
-        marketingOptIn: Boolean?,
-        isNewClubMember: Boolean?,
-        loyaltyCardId: String?,
-        loyaltyPin: String?,
-        langPreference: String?
+        addressNote: List<AddressComponent>?,
+        apartment: String?,
+        birthDate: String?,
+        language: String?,
+        updatesRequired: Boolean?,
+        cardRegistered: Boolean?,
+        cardNumber: String?,
+        cardPin: String?,
+        loyaltyToken: String?
     ) {
         // A new member always registers without a loyalty card, even if a card is given. If
         // neither branch applies, nothing is triggered and no result is emitted.
-        if (isNewClubMember == true) {
+        if (cardRegistered == true) {
             AccountRepository.instance.registerAccountClub1111Trigger.trigger(
                 RegisterAccountClub1111Model(
-                    address, addresses,
-                    firstName, lastName, emailAddress, marketingOptIn, true, null, langPreference
+                    address, addressNote,
+                    apartment, birthDate, language, updatesRequired, true, null, loyaltyToken
                 )
             )
-        } else if (!TextUtils.isEmpty(loyaltyCardId) && loyaltyPin != null) {
+        } else if (!TextUtils.isEmpty(cardNumber) && cardPin != null) {
             AccountRepository.instance.registerAccountClub1111Trigger.trigger(
                 RegisterAccountClub1111Model(
-                    address, addresses,
-                    firstName, lastName, emailAddress, marketingOptIn,
+                    address, addressNote,
+                    apartment, birthDate, language, updatesRequired,
                     false,
                     LoyaltyCardPayload(
-                        loyaltyCardId!!,
-                        loyaltyPin.toInt()
-                    ), langPreference
+                        cardNumber!!,
+                        cardPin.toInt()
+                    ), loyaltyToken
                 )
             )
         }
@@ -176,7 +177,7 @@ class AccountViewModel2 : CartViewModel() {
      *
      * @param observer - callback
      */
-    fun detachRegisterObserver(observer: Observer<Resource<AccountModel>>) {
+    fun detachRegisterObserver(observer: Observer<in Resource<AccountModel>>) {
         // LiveData replays its latest value to new observers. Resetting the value before removing
         // the observer stops a later screen from receiving this registration result again.
         registerModelLiveData.setValue(Resource<AccountModel>())
@@ -192,7 +193,7 @@ class AccountViewModel2 : CartViewModel() {
         accountModel: AccountModel,
         password: CharArray,
         address: Address? = null,
-        addresses: List<*>? = null,
+        addresses: List<AddressComponent>? = null,
         firstName: String?= null,
         lastName: String?=null,
         emailAddress: String?=null,
@@ -280,6 +281,27 @@ class AccountViewModel2 : CartViewModel() {
     fun getCachedAccount(): AccountModel? {
         return AccountRepository.instance.cachedAccountModel()
     }
+
+    // The sign-up and club screens read these under the names of another version of this view
+    // model.
+    @get:JvmName("profileModel4Data")
+    val profileModel4 get() = getProfileModel4()
+    @get:JvmName("registerClub1111Model2Data")
+    val registerClub1111Model2 get() = getRegisterClub1111Model2()
+    @get:JvmName("cachedAccountData")
+    val cachedAccount get() = getCachedAccount()
+    fun clearCachedAccount() = clearProfileCache3()
+    fun registrationResult() = getRegisterModel2()
+    fun removeRegistrationObserver(observer: Observer<in Resource<AccountModel>>) = detachRegisterObserver(observer)
+    fun clearRegistrationState() = registerModelLiveData.setValue(Resource<AccountModel>())
+    fun accountUpdates() = profileUpdateResult
+    val loggedInState get() = accountInfoReload
+    fun loggedInState() = accountInfoReload
+
+    /** The club card of the signed-in account, loaded by loadLoyaltyCardByToken. */
+    val loyaltyCardLiveData get() = club1111Balance
+    fun loadLoyaltyCardByToken(token: String, useCached: Boolean) =
+        LoyaltyClub11Repository.instance.fetchClub11Balance(token, useCached)
 
     /**
      * Each call pushes a fresh ProfilePayload, so the profile is refetched even when nothing else

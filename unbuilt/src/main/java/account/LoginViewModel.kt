@@ -19,6 +19,7 @@ import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.ResourceError
 import com.evleza.production.data.api.models.ProfileResponse
 import com.evleza.production.data.api.models.SelectedAddress
+import com.evleza.production.data.api.models.StoreDataModel
 import com.evleza.production.data.api.models.SuccessResponse
 import com.evleza.production.data.api.payloads.GetDeliveryStorePayload
 import com.evleza.production.data.api.payloads.account.ForgotPasswordPayload
@@ -56,7 +57,7 @@ open class LoginViewModel : CartViewModel() {
         // turns into an error result.
         return if (model?.accessToken != null) {
             // The token is saved before the four loads below are started.
-            SessionManager.saveToken(Token(accessToken = model.accessToken, refreshToken = model.refreshToken))
+            SessionManager.setToken(Token(accessToken = model.accessToken, refreshToken = model.refreshToken))
 
             ViewUtils.mergeSources(
                 AccountRepository.instance.getProfile(),
@@ -70,13 +71,13 @@ open class LoginViewModel : CartViewModel() {
     }
 
     // Succeeds only when exactly one of the loaded resources holds the profile
-    private fun selectProfileResource(list: ArrayList<*>): Resource<*> {
+    private fun selectProfileResource(list: ArrayList<*>): Resource<AccountModel> {
         // Every merged element must be a Resource, or this cast throws.
         return list.singleOrNull { (it as Resource<*>).data is ProfileResponse }?.let {
             AccountRepository.instance.updateProfileCache(
-                AccountRepository.instance.getProfile(forceRefresh = true).value
+                AccountRepository.instance.getProfile(useCached = true).value
             )
-            val resource = AccountRepository.instance.getProfile(forceRefresh = true).value
+            val resource = AccountRepository.instance.getProfile(useCached = true).value
             Resource<AccountModel>(data = AccountModel.CREATOR.fromProfileResponse(resource?.data), error = null)
         } ?: Resource<AccountModel>(data = null, error = ResourceError())
     }
@@ -100,11 +101,11 @@ open class LoginViewModel : CartViewModel() {
                 // Data wins over error when both are set. The token is saved on each emission, and
                 // only while this LiveData is observed.
                 resource.data != null -> {
-                    SessionManager.saveToken(Token(accessToken = resource.data.accessToken, refreshToken = resource.data.refreshToken))
-                    Resource<SuccessResponse>(data = SuccessResponse(isSuccessful = true))
+                    SessionManager.setToken(Token(accessToken = resource.data.accessToken, refreshToken = resource.data.refreshToken))
+                    Resource<SuccessResponse>(data = SuccessResponse(success = true))
                 }
-                resource.error != null -> Resource(data = null, error = resource.error)
-                else -> Resource()
+                resource.error != null -> Resource<SuccessResponse>(data = null, error = resource.error)
+                else -> Resource<SuccessResponse>()
             }
         }
 
@@ -135,11 +136,11 @@ open class LoginViewModel : CartViewModel() {
         return SettingsRepository.instance.isGoogleDisplay
     }
     fun forgotPassword(email: String) {
-        forgotPasswordTrigger.trigger(ForgotPasswordPayload(email = email))
+        forgotPasswordTrigger.trigger(ForgotPasswordPayload(username = email))
     }
-    fun getSavedAddresses(): ItemList? {
+    fun getSavedAddresses(): ItemList<SavedDeliveryAddressModel?>? {
         // Returns null, not an empty list, when no addresses are cached.
-        return AccountRepository.instance.cachedUserAddresses?.let { addresses ->
+        return AccountRepository.instance.getCachedUserAddresses()?.let { addresses ->
             ItemList(
                 ArrayList(
                     addresses.map(SavedDeliveryAddressModel.CREATOR::fromDataModel)
@@ -150,7 +151,7 @@ open class LoginViewModel : CartViewModel() {
     }
 
     fun getSavedStores(): LabeledItemList? {
-        return AccountRepository.instance.cachedUserStores?.run {
+        return AccountRepository.instance.getCachedUserStores()?.run {
             LabeledItemList(map { StoreModel.CREATOR.fromDataModel(it, true) }, null)
         }
     }
@@ -161,7 +162,7 @@ open class LoginViewModel : CartViewModel() {
      * keep their cached order. A null element, or one whose isDefault is null, gets the key false
      * and sorts with the defaults.
      */
-    class DefaultAddressFirstComparator : Comparator<SavedDeliveryAddressModel> {
+    class DefaultAddressFirstComparator : Comparator<SavedDeliveryAddressModel?> {
         override
         fun compare(o1: SavedDeliveryAddressModel?, o2: SavedDeliveryAddressModel?) =
             compareValues(o1?.isDefault == false, o2?.isDefault == false)
@@ -174,19 +175,19 @@ open class LoginViewModel : CartViewModel() {
     private val deliveryStore =
         deliveryStoreTrigger.switchMap { address -> LocationsRepository.instance.getDeliveryStore(GetDeliveryStorePayload.from(address)) }
 
-    fun getLoginWithProfile(): LiveData<*> {
+    fun getLoginWithProfile(): LiveData<Resource<AccountModel>> {
         return loginWithProfile
     }
 
-    fun getSocialLoginWithProfile(): LiveData<*> {
+    fun getSocialLoginWithProfile(): LiveData<Resource<AccountModel>> {
         return socialLoginWithProfile
     }
 
-    fun getForgotPasswordResult(): LiveData<*> {
+    fun getForgotPasswordResult(): LiveData<Resource<SuccessResponse>> {
         return forgotPasswordResult
     }
 
-    fun getLoginResult(): LiveData<*> {
+    fun getLoginResult(): LiveData<Resource<SuccessResponse>> {
         return loginResult
     }
 
@@ -194,7 +195,20 @@ open class LoginViewModel : CartViewModel() {
         return deliveryStoreTrigger
     }
 
-    fun getDeliveryStore(): LiveData<*> {
+    fun getDeliveryStore(): LiveData<Resource<StoreDataModel>> {
         return deliveryStore
     }
+
+    // The sign-in and sign-up screens read these under the names of another version of this view
+    // model.
+    val loadingState = MutableLiveData<Boolean>()
+    val ignoredResults get() = deliveryStore
+    fun isDeliverySelected() = isDelivery()
+    fun savedAddresses() = getSavedAddresses()
+    fun savedStores() = getSavedStores()
+    fun selectedAddress() = selectedAddressData
+    fun storeLookupRequest() = deliveryStoreTrigger
+    fun storeLookupResult() = getDeliveryStore()
+    fun loggedInState() = accountInfoReload
+    fun reloadStoreData(needToUpdateDate: Boolean) = productsReload.postValue(needToUpdateDate)
 }

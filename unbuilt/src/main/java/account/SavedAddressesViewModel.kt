@@ -1,20 +1,22 @@
 package account
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.models.ItemList
 import app.ui.TriggerLiveData
 import app.ui.base.CartViewModel
-import core.lazy.UnitObject
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.SavedDeliveryAddressDataModel
 import com.evleza.production.data.repos.AccountRepository
+import com.evleza.production.data.api.models.SelectedAddress
 import com.evleza.production.modules.account.models.SavedDeliveryAddressModel
+import savedaddress.SavedDeliveryAddressList
 
 class SavedAddressesViewModel : CartViewModel() {
 
-    val addressSource = TriggerLiveData<UnitObject>()
+    val addressSource = TriggerLiveData<Unit>()
     /**
      * Reads through the cache path and puts the default address first.
      */
@@ -24,7 +26,7 @@ class SavedAddressesViewModel : CartViewModel() {
      */
     val cachedAddressLiveData = switchAddresses(addressSource, true, false)
 
-    private val refreshSource = TriggerLiveData<UnitObject>()
+    private val refreshSource = TriggerLiveData<Unit>()
     /**
      * Passes fromCache = false and never writes the cache; only refreshSource triggers it, default
      * first.
@@ -32,10 +34,10 @@ class SavedAddressesViewModel : CartViewModel() {
     val refreshLiveData = switchAddresses(refreshSource, false, true)
 
     private fun switchAddresses(
-        source: TriggerLiveData<UnitObject>?,
+        source: TriggerLiveData<Unit>?,
         fromCache: Boolean,
         defaultFirst: Boolean
-    ): LiveData<Resource<ItemList<SavedDeliveryAddressModel>>>? {
+    ): LiveData<Resource<ItemList<SavedDeliveryAddressModel?>>>? {
 
         // A null source gives a null LiveData. Each trigger re-runs the fetch and drops the
         // previous one.
@@ -45,8 +47,8 @@ class SavedAddressesViewModel : CartViewModel() {
     private fun fetchAddresses(
         fromCache: Boolean,
         defaultFirst: Boolean,
-        unit: UnitObject
-    ): LiveData<Resource<ItemList<SavedDeliveryAddressModel>>> {
+        unit: Unit
+    ): LiveData<Resource<ItemList<SavedDeliveryAddressModel?>>> {
 
         return AccountRepository.getInstance().getUserAddresses(fromCache)
             .map { mapAddressResource(fromCache, defaultFirst, it) }
@@ -56,7 +58,7 @@ class SavedAddressesViewModel : CartViewModel() {
         fromCache: Boolean,
         defaultFirst: Boolean,
         resource: Resource<List<SavedDeliveryAddressDataModel>>
-    ): Resource<ItemList<SavedDeliveryAddressModel>> {
+    ): Resource<ItemList<SavedDeliveryAddressModel?>> {
 
         resource.data?.let {
 
@@ -79,15 +81,60 @@ class SavedAddressesViewModel : CartViewModel() {
         return Resource(null, resource.error)
     }
 
+    // The add/edit screen reloads the saved addresses under these names once one was saved.
+    val refreshTrigger get() = refreshSource
+    fun resetSavedAddresses() = clearAddressCache()
+    fun isSomethingBlocking() = locationPickerReload
+
+    // After an order the tracker saves the delivery address the user had not saved yet: the
+    // selected address is added, then the saved addresses are reloaded with that one first.
+    private var addressToSave: SavedDeliveryAddressModel? = null
+    private val saveAddressEvent = TriggerLiveData<Unit>()
+    private val saveAddressResult: LiveData<Resource<SavedDeliveryAddressList>> = saveAddressEvent
+        .switchMap { AccountRepository.getInstance().addUserAddress(addressToSave ?: SavedDeliveryAddressModel()) }
+        .switchMap { added -> if (added.hasLoaded()) loadSavedAddressList() else MutableLiveData(Resource(null, added.error)) }
+
+    fun prepareAddressSave() {
+        val selected = AccountRepository.getInstance().mSelectedAddressData.value ?: return
+        addressToSave = SavedDeliveryAddressModel().apply {
+            streetName = selected.address
+            streetNumber = selected.addressNumber
+            city = selected.city
+            province = selected.province
+            postalCode = selected.postalCode
+            lat = selected.lat.toString()
+            lon = selected.lng.toString()
+            aptNum = selected.aptNo ?: ""
+            buzzerNum = selected.buzzerNo ?: ""
+            entranceSpec = if (selected.isFrontDoor != false) SelectedAddress.FRONT_DOOR else SelectedAddress.BACK_DOOR
+            type = selected.addressType ?: "Address"
+            name = selected.nickName ?: ""
+            buildingKey = selected.buildingKey ?: ""
+            universityCode = selected.universityCode ?: ""
+        }
+    }
+
+    fun getSaveAddressEvent(): TriggerLiveData<Unit> = saveAddressEvent
+
+    fun getSaveAddressResult(): LiveData<Resource<SavedDeliveryAddressList>>? = saveAddressResult
+
+    private fun loadSavedAddressList(): LiveData<Resource<SavedDeliveryAddressList>> =
+        AccountRepository.getInstance().getUserAddresses(false).map { res ->
+            val saved = addressToSave
+            val models = res.data?.mapNotNull { SavedDeliveryAddressModel.fromDataModel(it) }
+                ?.sortedByDescending { it.streetNumber == saved?.streetNumber && it.streetName == saved?.streetName && it.postalCode == saved?.postalCode }
+            Resource(models?.let { SavedDeliveryAddressList(it) }, res.error)
+        }
+
     fun clearAddressCache() {
         AccountRepository.getInstance().clearSavedUserAddressesCache()
     }
 
     fun getCachedAddresses(): List<SavedDeliveryAddressDataModel>? {
-        return AccountRepository.getInstance().cachedUserAddresses
+        return AccountRepository.getInstance().getCachedUserAddresses()
     }
 
-    internal class DefaultFirstComparator : Comparator<SavedDeliveryAddressModel> {
+    internal class DefaultFirstComparator : Comparator<SavedDeliveryAddressModel?> {
         override fun compare(model1: SavedDeliveryAddressModel?, model2: SavedDeliveryAddressModel?): Int {
 
             // True means a non-default address. Null entries count as false, so they sort with

@@ -13,6 +13,8 @@ import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.ResourceError
 import com.evleza.production.data.api.models.Category
 import com.evleza.production.data.api.models.DeliveryPickup
+import com.evleza.production.data.api.models.FeaturedItemsResponseDataModel
+import com.evleza.production.data.api.models.JustForYouItems
 import com.evleza.production.data.api.models.DeliveryUnavailable
 import com.evleza.production.data.api.models.OrderCheckoutDataModel
 import com.evleza.production.data.api.models.SelectedAddress
@@ -59,15 +61,15 @@ class LocationStoresViewModel: CartViewModel() {
 
     val homeCarouselsReload = CartRepository.instance.mHomeCarouselsReload
 
-    private val specials = selectedAddressData.switchMap { fetchSpecials(it) }
-    val specials2: LiveData<Resource<List<Category>>>
+    val specials = selectedAddressData.switchMap { fetchSpecials(it) }
+    val specials2: LiveData<Resource<FeaturedItemsResponseDataModel>>
         get() = specials
 
-    private val justForYou = selectedAddressData.switchMap { fetchJustForYou(it) }
-    val justForYou2: LiveData<Resource<List<Category>>>
+    val justForYou = selectedAddressData.switchMap { fetchJustForYou(it) }
+    val justForYou2: LiveData<Resource<JustForYouItems>>
         get() = justForYou
 
-    private val categories = selectedAddressData.switchMap { fetchCategories(it) }.map {
+    val categories = selectedAddressData.switchMap { fetchCategories(it) }.map {
         groupCategories(it)
     }
     val categories2: LiveData<Resource<List<CategoryGroup>>>
@@ -124,7 +126,7 @@ class LocationStoresViewModel: CartViewModel() {
      * Each call supplies a fresh source. A resource with no location yields a null address
      * carrying the original error, so observers see a failure rather than waiting forever.
      */
-    private fun resolveAddressFromLocation(resource: Resource<Location>) : LiveData<Resource<android.location.Address?>>? {
+    private fun resolveAddressFromLocation(resource: Resource<Location>) : LiveData<Resource<android.location.Address>>? {
         return resource.data?.let {
             // This uses whatever owner was last passed to setLifecycleOwner. It is null until that
             // call.
@@ -132,12 +134,12 @@ class LocationStoresViewModel: CartViewModel() {
                 lifecycleOwner,
                 LatLng(it.latitude, it.longitude)
             )
-        } ?: MutableLiveData<Resource<android.location.Address?>>().also {
+        } ?: MutableLiveData<Resource<android.location.Address>>().also {
             it.postValue(Resource(null, resource.error))
         }
     }
 
-    val reverseGeocode2: LiveData<Resource<android.location.Address?>?>
+    val reverseGeocode2: LiveData<Resource<android.location.Address>>
         get() = reverseGeocode
 
     @Suppress("UNCHECKED_CAST")
@@ -162,35 +164,35 @@ class LocationStoresViewModel: CartViewModel() {
             } ?: Resource(null, resource.error)
 
     @Suppress("UNCHECKED_CAST")
-    private fun fetchCategories(address: SelectedAddress) =
+    private fun fetchCategories(address: SelectedAddress?) =
         ProductRepository.instance.getCategoryList(
             selectedAddressData.value?.storeId.toString()
         ) as LiveData<Resource<List<Category>>>
 
     @Suppress("UNCHECKED_CAST")
-    private fun fetchJustForYou(address: SelectedAddress) = ProductRepository.instance.getJustForYou(
+    private fun fetchJustForYou(address: SelectedAddress?) = ProductRepository.instance.getJustForYou(
         selectedAddressData.value?.storeId.toString()
-    ) as LiveData<Resource<List<Category>>>
+    )
 
     @Suppress("UNCHECKED_CAST")
-    private fun fetchSpecials(address: SelectedAddress) =
+    private fun fetchSpecials(address: SelectedAddress?) =
         ProductRepository.instance.getSpecials(
             selectedAddressData.value?.storeId.toString(),
-            orderType2.type
-        ) as LiveData<Resource<List<Category>>>
+            getOrderType2().type
+        )
 
     @Suppress("UNCHECKED_CAST")
     private fun geocodeAddressRequest(payload: ConvertDataToAddressPayload): LiveData<Resource<Any?>?> {
         // A text address wins over a location. With neither, an error resource is emitted.
-        return if (payload.address != null) {
-            GeocodeSimpleHelper.getAddressFromString(payload.context, payload.address)
+        return (if (payload.string != null) {
+            GeocodeSimpleHelper.getAddressFromString(payload.context, payload.string)
         } else if (payload.location != null) {
             GeocodeSimpleHelper.getAddressFromLocation(payload.context, payload.location)
         } else {
             MutableLiveData<Resource<Any?>>().also {
                 it.postValue(Resource(null, ResourceError()))
             }
-        } as LiveData<Resource<Any?>?>
+        }) as LiveData<Resource<Any?>?>
     }
 
     private val orderIdTrigger2 = TriggerLiveData<String>()
@@ -215,7 +217,7 @@ class LocationStoresViewModel: CartViewModel() {
     private fun toOrderResource(resource: Resource<OrderCheckoutDataModel>) : Resource<OrderModel> {
         // Data wins over error. The error branch therefore always carries null data.
         return when {
-            resource.data != null -> Resource(OrderModel.CREATOR.fromOrderCheckout(
+            resource.data != null -> Resource(OrderModel.CREATOR.fromCheckout(
                 ImageUrlProvider.getImageUrl("product"),
                 resource.data
             ))
@@ -226,7 +228,7 @@ class LocationStoresViewModel: CartViewModel() {
 
     private fun validateCart(
         payload: ValidateCartPayload
-    ): LiveData<Resource<ValidateCartDataModel>?> = CartRepository.instance.validateCart(
+    ): LiveData<Resource<ValidateCartDataModel>> = CartRepository.instance.validateCart(
         payload
     )
 
@@ -234,7 +236,7 @@ class LocationStoresViewModel: CartViewModel() {
         // A loaded state wins over an error. Neither gives an empty resource.
         return when {
             resource.hasLoaded() -> Resource(
-                CartValidationState.from(resource.data)
+                CartValidationState.fromValidateCart(resource.data)
             )
             resource.hasError() -> Resource(null, resource.error)
             else -> Resource()
@@ -254,7 +256,7 @@ class LocationStoresViewModel: CartViewModel() {
         return LocationsRepository.instance.location
     }
 
-    private fun fetchNearbyStores(latLng: LatLng): LiveData<Resource<StoreListDataModel>?> {
+    private fun fetchNearbyStores(latLng: LatLng): LiveData<Resource<StoreListDataModel>> {
         return LocationsRepository.instance.getNearbyStores(
             GetStoresPayload(
                 LatLng(latLng.latitude, latLng.longitude)
@@ -297,24 +299,24 @@ class LocationStoresViewModel: CartViewModel() {
 
     val deliveryStoreLocationTrigger = TriggerLiveData<LocationModel.Location>()
 
-    val deliveryStoreFromLocation: LiveData<Resource<StoreDataModel?>?>
+    val deliveryStoreFromLocation: LiveData<Resource<StoreDataModel>>
         = deliveryStoreLocationTrigger.switchMap { fetchDeliveryStoreFromLocation(it) }
 
     private fun fetchDeliveryStoreFromLocation(location: LocationModel.Location):
-            LiveData<Resource<StoreDataModel?>?> {
+            LiveData<Resource<StoreDataModel>> {
         val payload = GetDeliveryStorePayload.from(location)
         return LocationsRepository.instance.getDeliveryStore(payload)
     }
 
     private fun fetchDeliveryStoreFromAddress(address: SelectedAddress):
-            LiveData<Resource<StoreDataModel?>?> {
+            LiveData<Resource<StoreDataModel>> {
         val payload = GetDeliveryStorePayload.from(address)
         return LocationsRepository.instance.getDeliveryStore(payload)
     }
 
     val deliveryStoreAddressTrigger = TriggerLiveData<SelectedAddress>()
 
-    val deliveryStoreFromAddress: LiveData<Resource<StoreDataModel?>?>
+    val deliveryStoreFromAddress: LiveData<Resource<StoreDataModel>>
             = deliveryStoreAddressTrigger.switchMap { fetchDeliveryStoreFromAddress(it) }
 
     inner class CategoryGroup(private val parentId: Long, val items: List<Category>) {
@@ -335,7 +337,7 @@ class LocationStoresViewModel: CartViewModel() {
         }
     }
 
-    val profile : LiveData<Resource<AccountModel>?> = AccountRepository.instance.profileModel
+    val profile : LiveData<Resource<AccountModel>> = AccountRepository.instance.profileModel
 
     /**
      * Guests always get false. Only fetchBalance == true starts a balance fetch, but the result
@@ -356,6 +358,26 @@ class LocationStoresViewModel: CartViewModel() {
     val isPizzaAssistantEnabled3: Boolean
         get() = SettingsRepository.instance.isPizzaAssistantEnabled
 
+    // The home order tab (HomeOrderFragment) reads the model under these names.
+    /** The stores near the selected address, for the express section. */
+    val expressStores: LiveData<Resource<LocationsResponse>> = selectedAddressData.switchMap { address ->
+        if (address == null) MutableLiveData() else fetchNearbyStores(LatLng(address.lat, address.lng))
+    }.map { mapStoreList(it) }
+    val account get() = profile
+    fun isPizzaAssistantEnabled() = isPizzaAssistantEnabled3
+    fun isClubMember(fetchBalance: Boolean = false) = applyLoyaltyCardToken(fetchBalance)
+    val homeReadyEvent get() = readyEvent
+    val cartState get() = cartResult
+    val loyaltyCardData get() = club1111Balance
+    /** One-shot "order type changed": true asks the tab to lay its sections out again. */
+    val isDeliveryLiveData get() = homeCarouselsReload
+    val addressChangeEvent: LiveData<SelectedAddress?> get() = selectedAddressData
+    /**
+     * Nothing is registered: the order tab has no @Subscribe method (EventBus would refuse it), and
+     * the tracker events go to HomeActivity.
+     */
+    fun eventBusRegister(owner: LifecycleOwner) = Unit
+
     fun setLifecycleOwner(owner: LifecycleOwner?) {
         lifecycleOwner = owner
     }
@@ -366,7 +388,7 @@ class LocationStoresViewModel: CartViewModel() {
      */
     private var lifecycleOwner: LifecycleOwner? = null
     fun setLocationPickerModels2(
-        models: java.util.ArrayList<LocationModel.Location>
+        models: java.util.ArrayList<LocationModel>
     ) {
         LocationsRepository.instance.setLocationPickerModels(models)
     }
@@ -420,7 +442,7 @@ class LocationStoresViewModel: CartViewModel() {
             cartValidationTrigger.trigger(
                 ValidateCartPayload(
                     isDelivery,
-                    orderId = orderId
+                    store_id = orderId
                 )
             )
         }else{
@@ -433,15 +455,15 @@ class LocationStoresViewModel: CartViewModel() {
                 // A building key wins over every other address form.
                 if(!buildingKey.isNullOrEmpty()){
                     cartValidationTrigger.trigger(ValidateCartPayload(
-                        isDelivery = isDelivery,
-                        buildingCode = buildingKey
+                        is_delivery = isDelivery,
+                        building_key = buildingKey
                     ))
                 }else if (address.type != SelectedAddress.AddressType.manualDelivery &&
                     address.type != SelectedAddress.AddressType.currentDeliveryLocation){
                     // Saved and searched addresses send full fields only for delivery. Pickup
                     // sends a null address.
                     cartValidationTrigger.trigger(ValidateCartPayload(
-                        isDelivery = isDelivery,
+                        is_delivery = isDelivery,
                         address = if (isDelivery) {
                             // Arguments are positional; the province is converted to its code
                             // before sending.

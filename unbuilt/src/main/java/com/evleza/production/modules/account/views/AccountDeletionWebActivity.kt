@@ -16,7 +16,7 @@ import com.evleza.production.databinding.ActivityAccountDeletionWebBinding
 import app.session.SessionManager
 import app.ui.AppUtils
 import app.ui.hide
-import utils.pick
+import app.ui.pick
 import app.ui.show
 
 class AccountDeletionWebActivity : BaseActivity(), AccountDeleteCallback  {
@@ -30,12 +30,12 @@ class AccountDeletionWebActivity : BaseActivity(), AccountDeleteCallback  {
     private var prodBaseUrl = "https://www.shop.example/"
     private var deleteAccountPath = "/user/delete-account/"
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityAccountDeletionWebBinding.inflate(layoutInflater)
-        setupEdgeToEdge(binding.root, binding.toolbar)
+        applyWindowInsets(binding.root, binding.toolbar)
         setContentView(binding.root)
 
         // buildAccountUrl has to run before loadInitialUrl, which reads currentUrl. setupWebView
@@ -129,13 +129,13 @@ class AccountDeletionWebActivity : BaseActivity(), AccountDeleteCallback  {
     }
 
     private fun signOutFacebook() {
-        GraphRequest.v(null, "/me/permissions") { response: GraphResponse ->
-            response.d()?.let {
-                if (response.b() == null && it.optBoolean("success")) {
+        GraphRequest.newDeleteObjectRequest(null, "/me/permissions") { response: GraphResponse ->
+            response.getJSONObject()?.let {
+                if (response.error == null && it.optBoolean("success")) {
                     // Logged out
                 }
             }
-        }.j()
+        }.executeAsync()
     }
 
     override fun onAccountDeleteResult(flow: DeletionState, data: AccountDeleteDataResponse?) {
@@ -184,7 +184,7 @@ class AccountDeletionWebActivity : BaseActivity(), AccountDeleteCallback  {
         } else if (SessionManager.currentOrderType == SignInActivity.LoginType.GOOGLE.type) {
             signOutGoogle()
         }
-        clearUserSession()
+        clearSession()
         setResult(RESULT_OK)
         finish()
     }

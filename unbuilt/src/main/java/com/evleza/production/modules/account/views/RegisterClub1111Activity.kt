@@ -62,8 +62,8 @@ class RegisterClub1111Activity : BaseActivity() {
         // Throws ClassCastException if the toolbar layout's root is not a Toolbar.
         val toolbar = binding.signUpToolbar.root as Toolbar
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         title = ""
         binding.signUpToolbar.toolbarTitle.setText(getString(R.string.sign_up_title))
 
@@ -173,7 +173,7 @@ class RegisterClub1111Activity : BaseActivity() {
                         message = getString(R.string.sign_up_error_club_registration)
                     )
                 }
-                (getViewModel().getRegisterClub1111Model2() as? MutableLiveData)?.setValue(Resource())
+                (getViewModel().getRegisterClub1111Model2() as? MutableLiveData)?.setValue(Resource<LoyaltyTokenModel>())
             }
         }
     }
@@ -189,7 +189,7 @@ class RegisterClub1111Activity : BaseActivity() {
             // not-registered dialog was confirmed.
             submitRegistration(loyaltyToken)
         } else {
-            runAction { retryRegistration() }
+            showGenericRetryDialog { retryRegistration() }
         }
     }
 

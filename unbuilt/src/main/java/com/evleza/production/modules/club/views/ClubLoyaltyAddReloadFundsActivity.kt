@@ -31,7 +31,7 @@ import app.loyalty.ClubLoyaltyViewModel
 import navigation.Navigator
 import navigation.TransitionType
 import app.payment2.SessionViewModel
-import utils.formatToBalance
+import app.ui.formatCurrency
 import app.ui.hide
 import app.ui.show
 import utils.ternary
@@ -112,7 +112,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
      * type, frequency and amount onto the settings lists. A resource with neither data nor error
      * does nothing. The retry re-fires the settings load.
      */
-    private fun onSettingsLoaded(resource: Resource<AddFundsSettingsModel>?) {
+    private fun onSettingsLoaded(resource: Resource<AddFundsSettingsModel?>?) {
         val settings = resource?.data
         if (settings != null) {
             binding.addReloadFundsScrollview.visibility = View.VISIBLE
@@ -122,7 +122,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
 
             val title = getString(R.string.generic_error_dialog_title)
             val content = getString(R.string.generic_error_dialog_content)
-            showErrorDialog(title = title, content = content, positiveCallback = {
+            showErrorDialog(title = title, message = content, onRetry = {
                 viewModel.loadAddFundsSettings.fire(Unit)
             })
         }
@@ -142,7 +142,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
         } ?: run {
             val title = getString(R.string.generic_error_dialog_title)
             val content = getString(R.string.generic_error_dialog_content)
-            showErrorDialog(title = title, content = content, positiveCallback = {
+            showErrorDialog(title = title, message = content, onRetry = {
                 loadCardBalance()
             })
         }
@@ -160,7 +160,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
      * and token (null becomes "") and sending its cardData.
      */
     private fun onSubmitClicked() {
-        if (formValidator.makeForm()) {
+        if (formValidator.validate()) {
             val methodSelected = walletViewModel.credit.value
             if (methodSelected != null) {
                 loyaltyCardToken?.let { token ->
@@ -202,7 +202,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
         val title = getString(R.string.dialoge_title_remove_auto_payment)
         val content = getString(R.string.dialoge_message_remove_auto_payment)
         val positiveText = getString(R.string.caps_okay)
-        showGenericDialog(title = title, content = content, positiveText = positiveText, positiveCallback = {
+        showGenericDialog(title = title, msg = content, okMsg = positiveText, okAction = {
             setLoading(true)
             viewModel.removeAutoFunds.fire(true)
         })
@@ -212,7 +212,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
      * On success the frequency label goes to analytics before finishing. On error, the cause
      * description for "threshold_amount" is shown when present, otherwise the generic message.
      */
-    private fun onAutoFundsSaved(resource: Resource<AutoFundsModel>?) {
+    private fun onAutoFundsSaved(resource: Resource<out AutoFundsModel?>?) {
         resource?.data?.let {
             setLoading(false)
             val modelAnalytics = mFrequency
@@ -225,7 +225,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
             if (description == null) {
                 description = getString(R.string.generic_error_dialog_content)
             }
-            showGenericDialog(title = title, content = description)
+            showGenericDialog(title = title, msg = description)
         }
     }
 
@@ -250,7 +250,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
             setLoading(false)
             val title = getString(R.string.generic_error_dialog_title)
             val content = getString(R.string.generic_error_dialog_content)
-            showErrorDialog(title = title, content = content, positiveCallback = {
+            showErrorDialog(title = title, message = content, onRetry = {
                 setLoading(true)
                 loadCardBalance()
             })
@@ -269,26 +269,26 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
             setLoading(false)
             val title = getString(R.string.generic_error_dialog_title)
             val content = getString(R.string.generic_error_dialog_content)
-            showGenericDialog(title = title, content = content)
+            showGenericDialog(title = title, msg = content)
         }
     }
 
     private fun setupToolbar() {
         val toolbar = binding.addFundsToolbar.root as Toolbar
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         title = ""
         // The start event for analytics fires while the title is chosen, once per setupToolbar
         // call.
         binding.addFundsToolbar.toolbarTitle.text = if (mActivityType == FUNDS_ACT_TYPE.ADD_FUNDS) {
-            getEcommerceAnalyticsHelper().startAddingFunds(this)
+            viewAnalyticsHelper.trackClubAddFunds(this)
             resources.getString(R.string.funds_add_funds)
         } else {
-            getEcommerceAnalyticsHelper().startAutoReload(this)
+            viewAnalyticsHelper.trackClubAutoReload(this)
             resources.getString(R.string.funds_auto_reload)
         }
-        binding.fundsPayment.setup(this)
+        binding.fundsPayment.showEmptyState(this)
     }
 
     private fun populateForm() {
@@ -324,7 +324,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
         }
         binding.fundsTopLayout.cardNumber.text = loyaltyCard?.mCardNumber
         binding.fundsTopLayout.cardBalance.text = Html.fromHtml(getString(R.string.bal_format,
-            String.format(Locale.CANADA,"%.2f", loyaltyCard?.mAvailable).formatToBalance()))
+            String.format(Locale.CANADA,"%.2f", loyaltyCard?.mAvailable).formatCurrency()))
         autoFunds?.let {
             // Saved values are matched to settings entries by mValue. Selected comes from the same
             // list, so idx is its real position, and +1 skips the prompt row. With no match the
@@ -446,11 +446,11 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
         viewModel.addFundsSettings.observe(this) { onSettingsLoaded(it) }
 
         // The submit button is enabled only while the form is valid.
-        formValidator.addValidationListener(object : Form.ValidationListener {
-            override fun isValidForm() {
+        formValidator.setValidationListener(object : Form.ValidationListener {
+            override fun onValid() {
                 binding.fundsButton.isEnabled = true
             }
-            override fun isInvalidForm() {
+            override fun onInvalid() {
                 binding.fundsButton.isEnabled = false
             }
         })
@@ -461,7 +461,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
         viewModel.removeAutoFundsResult.observe(this) { onRemoveResult(it) }
 
         binding.fundsReload.fundsTypeSpinner.setChangeListener(object  : ValidationSpinner.ChangeListener {
-            override fun onItemSelected(idx: Int) {
+            override fun onIndexSelected(idx: Int) {
                 // Index 0 is the prompt row and leaves mType unchanged. Example: idx 2 picks
                 // settings.mType[1].
                 if (idx == 0) return
@@ -471,7 +471,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
             }
         })
         binding.fundsReload.fundsFreqSpinner.setChangeListener(object  : ValidationSpinner.ChangeListener {
-            override fun onItemSelected(idx: Int) {
+            override fun onIndexSelected(idx: Int) {
                 if (idx == 0) return
                 settings?.mFrequencies?.let {
                     mFrequency = it[idx - 1]
@@ -487,15 +487,15 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
         binding.fundsReload.fundsThresholdAmtSpinner.setOnClickListener {
             // The picker is bounded by maxAmount. The confirm callback is set after show but
             // before the user can confirm.
-            val dialog = AmountPickerDialog.getInstance(maxAmount)
+            val dialog = AmountPickerDialog.newInstance(maxAmount)
             dialog.show(supportFragmentManager, "dialog")
-            dialog.confirmCallback = {
+            dialog.setOnAmountSelectedListener {
                 binding.fundsReload.fundsThresholdAmtSpinner.text = getString(R.string.funds_reload_amount_format, it)
                 thresholdAmount = it
             }
         }
         binding.fundsReload.fundsAmountSpinner.setChangeListener(object  : ValidationSpinner.ChangeListener {
-            override fun onItemSelected(idx: Int) {
+            override fun onIndexSelected(idx: Int) {
                 // Index 0 is the prompt row and leaves amount unchanged.
                 if (idx == 0) return
                 settings?.mLoadAmounts?.let {
@@ -505,7 +505,7 @@ class ClubLoyaltyAddReloadFundsActivity : BaseActivity() {
             }
         })
         binding.fundsEmail.fundsEmailEdittext.setChangeListener(object : ValidationEditText.TextChangeListener {
-            override fun textChanged(text: String) {
+            override fun onTextChanged2(text: String) {
                     // mEmail follows only the first field. The confirm field is only validated.
                     mEmail = text
             }

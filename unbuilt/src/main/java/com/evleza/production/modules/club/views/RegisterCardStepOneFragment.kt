@@ -16,7 +16,7 @@ import app.loyalty.TextValue
 import app.ui.ItemAdapter
 import app.ui.ObservableDelegate
 import app.ui.ObservableList
-import ui.listFor
+import app.ui.listFor
 import base.BaseActivity
 import app.ui.base.BaseFragment
 import com.evleza.production.R
@@ -42,6 +42,10 @@ class RegisterCardStepOneFragment : BaseFragment() {
      * chosen until a card is clicked.
      */
     private var selectedModel by ObservableDelegate(placeholderCard)
+
+    // The listeners ObservableDelegate calls when the selection changes (app.ui.listFor's shared list).
+    @Suppress("UNCHECKED_CAST")
+    private fun listFor(model: Any?) = model!!.listFor() as MutableList<(Any?) -> Unit>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentRegisterCardStepOneBinding.inflate(inflater, container, false)
@@ -150,8 +154,8 @@ class RegisterCardStepOneFragment : BaseFragment() {
         // OnGiftCardSelectedListener.
         listener?.onGiftCardSelected(
             GiftCardModel().apply {
-                giftCardNumber = selectedModel.cardNumber
-                giftCardAmount = selectedModel.amount
+                giftCardNumber = (selectedModel as CardAmount).cardNumber
+                giftCardAmount = (selectedModel as CardAmount).amount
             })
     }
 

@@ -185,16 +185,16 @@ class ScanClubCardActivity : BaseActivity() {
             // observer clears the loading state on data or error.
             viewModel.accountDetails().value?.data?.mLoyaltyCardToken?.let { token ->
                 setLoading(true)
-                viewModel.walletTokenRequest().load(JWTWalletTokenPayload(token))
+                viewModel.walletTokenRequest().trigger(JWTWalletTokenPayload(token))
             }
         }
     }
 
     private fun setUpToolbar() {
         setSupportActionBar(binding.toolbar.root as Toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.w(true)
-        supportActionBar?.v(R.drawable.input_delete_icon_white)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.input_delete_icon_white)
         title = ""
         binding.toolbar.toolbarTitle.text = getString(R.string.scan_card)
     }

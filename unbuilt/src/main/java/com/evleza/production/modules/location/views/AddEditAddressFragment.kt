@@ -69,7 +69,7 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
 
     private var buildings: ArrayList<BuildingModel> = arrayListOf()
 
-    companion object
+    companion object {}
 
     override fun isInputValid(): Boolean {
         // Both checks are required: a form that validates but was never touched still reports
@@ -151,10 +151,10 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
         )
     }
 
-    private fun launchFinder(state: LocationFinderActivity.State) {
+    private fun launchFinder(state: LocationFinderActivity.FINDER_STATE) {
         val bundle = Bundle()
         // The finder is always opened in EDIT mode, whatever this fragment's mode is.
-        bundle.putSerializable("MODE", LocationFinderActivity.Mode.EDIT)
+        bundle.putSerializable("MODE", LocationFinderActivity.FINDER_MODE.EDIT)
         bundle.putSerializable("STATE", state)
         Navigator.NavigatorInstance.navigate(requireActivity(), LocationFinderActivity::class.java, bundle, null, 112, TransitionType.FROM_BOTTOM)
     }
@@ -264,7 +264,7 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
 
     private fun setupBuildingSpinner() {
         universityBinding?.locationAddBuilding?.setChangeListener(object : ValidationSpinner.ChangeListener{
-            override fun onSelectionChanged(index: Int) {
+            override fun onIndexSelected(index: Int) {
                 // Index 0 is the placeholder, which has no key. Other spinner positions map
                 // straight into buildings only while every building has a non-null name, because
                 // nameless ones are skipped when the spinner entries are filled.
@@ -589,7 +589,7 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
                     it.manualAddAddressProvinceSpinner.addValidator(SpinnerValidationRule())
 
                     val activity = activity as LocationAddEditActivity?
-                    if (activity == null || !activity.isGenericMode)
+                    if (activity == null || !activity.isGenericMode())
                         it.locationManualAddPhone.addValidator(RequiredValidator()).addValidator(PhoneNumberValidator())
                     watchPhoneExtension(it.locationManualAddPhone, it.locationManualAddExtension)
                 }
@@ -624,7 +624,7 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
         if(universityCode != null) {
             // Buildings load asynchronously. The result reaches populateBuildings through the
             // buildingsResult observer.
-            viewModel.buildingsQuery.load(universityCode)
+            viewModel.buildingsQuery.trigger(universityCode)
         }
         // Resets to the placeholder until the building list arrives and restores the saved
         // building.
@@ -754,7 +754,7 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
         // Tied to the view lifecycle, so results arriving after the view is destroyed are not
         // delivered.
         viewModel.buildingsResult.observe(viewLifecycleOwner) {
-            populateBuildings(it)
+            populateBuildings(it?.filterNotNull())
         }
     }
 
@@ -827,12 +827,12 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
 
                     it.locationAddAddress.mField?.setOnClickListener {
                         if (mode == LocationAddEditActivity.Mode.EDIT)
-                            launchFinder(LocationFinderActivity.State.ADDRESS)
+                            launchFinder(LocationFinderActivity.FINDER_STATE.ADDRESS)
                     }
 
                     // Replaces the listener above, so the finder opens in every mode
                     it.locationAddAddress.mField?.setOnClickListener {
-                        launchFinder(LocationFinderActivity.State.ADDRESS)
+                        launchFinder(LocationFinderActivity.FINDER_STATE.ADDRESS)
                     }
                 }
             }
@@ -877,11 +877,11 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
                     }
                     it.locationUniversityAddAddress.mField?.setOnClickListener {
                         if (mode == LocationAddEditActivity.Mode.EDIT)
-                            launchFinder(LocationFinderActivity.State.UNIVERSITY)
+                            launchFinder(LocationFinderActivity.FINDER_STATE.UNIVERSITY)
                     }
                     // Replaces the listener above, so the finder opens in every mode
                     it.locationUniversityAddAddress.mField?.setOnClickListener {
-                        launchFinder(LocationFinderActivity.State.UNIVERSITY)
+                        launchFinder(LocationFinderActivity.FINDER_STATE.UNIVERSITY)
                     }
                 }
             }

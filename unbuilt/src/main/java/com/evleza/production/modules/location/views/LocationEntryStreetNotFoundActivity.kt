@@ -9,7 +9,7 @@ import base.BaseActivity
 import com.evleza.production.R
 import com.evleza.production.common.validation.ValidationSpinner
 import com.evleza.production.databinding.ActivityLocationStreetNotFoundBinding
-import com.evleza.production.modules.location.adapters.LocationsAdapter
+import app.location.adapters.LocationListAdapter as LocationsAdapter
 import com.evleza.production.modules.location.models.LocationModel
 import app.ui.DividerItemDecoration
 
@@ -163,7 +163,7 @@ class LocationEntryStreetNotFoundActivity : BaseActivity(), LocationsAdapter.Loc
 
     private fun setupFilterSpinner() {
         binding.locationNoStrFilterSpinner.setChangeListener(object : ValidationSpinner.ChangeListener {
-            override fun onItemSelected(selectedItem: Int) {
+            override fun onIndexSelected(selectedItem: Int) {
                 // Each selection filters a new full list, so switching cities searches all five
                 // samples rather than the previous result. Choosing Orillia leaves two rows.
                 if (selectedItem != 0) {

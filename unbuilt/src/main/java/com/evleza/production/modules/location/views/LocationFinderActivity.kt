@@ -42,9 +42,9 @@ import app.ui.DelayedTask
 import app.ui.DividerItemDecoration
 import app.ui.ObservableList
 import app.ui.hide
-import ui.makeInvisible
+import app.ui.makeInvisible
 import app.ui.show
-import adapters.LocationsAdapter
+import app.location.adapters.LocationListAdapter as LocationsAdapter
 import app.location.adapters.StoreListAdapter
 import app.session.SessionManager
 import location.viewmodels.LocationSearchViewModel
@@ -88,7 +88,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
     private var selectedPlace: LocationDataModel.LocationPlaceModel? = null
 
     // Observers
-    private val searchResults = ObservableList(mutableListOf<StoreModel>())
+    private val searchResults = ObservableList(mutableListOf<Any>())
 
     // Universities and buildings
     private var universities: MutableList<UniversityModel> = mutableListOf()
@@ -98,7 +98,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         super.onCreate(savedInstanceState)
 
         binding = ActivityLocationFinderBinding.inflate(layoutInflater)
-        setupWindowInsets(binding.root, binding.locationFinderToolbar.root)
+        applyWindowInsets(binding.root, binding.locationFinderToolbar.root)
         val manualButtonLayoutParam =
             binding.manualAddressButton.layoutParams as ConstraintLayout.LayoutParams
 
@@ -180,7 +180,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
                 hide(binding.locationNotFoundView.root)
                 binding.locationFinderAddress.requestFocus()
 
-                supportActionBar?.v(R.drawable.input_delete_icon_white)
+                supportActionBar?.setHomeAsUpIndicator(R.drawable.input_delete_icon_white)
                 binding.locationFinderToolbar.toolbarTitle.text =
                     getString(R.string.location_finder_title_address)
             } else {
@@ -201,8 +201,8 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
 
         // ActionBar
         val supportActionBar = supportActionBar
-        supportActionBar?.u(true)
-        supportActionBar?.v(R.drawable.input_delete_icon_white)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.input_delete_icon_white)
         // The activity title is left empty; the visible title is the toolbarTitle text view.
         title = ""
 
@@ -282,7 +282,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         }
     }
 
-    private val resultsObserver = Observer<Resource<LocationModel?>> { onLocationsLoaded(it) }
+    private val resultsObserver = Observer<Resource<LocationModel>> { onLocationsLoaded(it) }
 
     private fun setupListeners() {
         binding.locationFinderUniversityCheck.setOnCheckedChangeListener { compoundButton: CompoundButton?, checked: Boolean ->
@@ -328,7 +328,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         }
 
         binding.locationFinderDropdown.setChangeListener(object : ValidationSpinner.ChangeListener {
-            override fun validate(position: Int) {
+            override fun onIndexSelected(position: Int) {
                 if (position != 0) {
 
                     when (mode) {
@@ -396,7 +396,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         })
 
         binding.locationBuildingDropdown.setChangeListener(object : ValidationSpinner.ChangeListener {
-            override fun validate(position: Int) {
+            override fun onIndexSelected(position: Int) {
                 if (position != 0) {
                     // Unlike universities, the buildings list has no placeholder entry; only the
                     // dropdown entries do (see onBuildingsLoaded). Spinner position 1 is therefore
@@ -451,7 +451,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
             )
         }
 
-        locationViewModel.locationLiveData.observe(this) { storeDetail ->
+        locationViewModel.getLocationLiveData().observe(this) { storeDetail ->
             handleFinderResult(
                 storeDetail
             )
@@ -470,7 +470,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
             )
             finish()
         } else {
-            makeInvisible(binding.manualAddressButton)
+            binding.manualAddressButton.makeInvisible()
             val addressModel = SavedDeliveryAddressModel().apply {
                 streetName = it.mStreetAddress ?: ""
                 city = it.mCity.toString()
@@ -524,25 +524,25 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
 
     private fun showLoadingAndRetry() {
         show(binding.locationFinderLoading)
-        locationViewModel.userStoresTrigger.trigger(false)
+        locationViewModel.getUserStoresTrigger().trigger(false)
     }
 
-    private fun handleFinderResult(storeDetail: Resource<Boolean?>?) {
+    private fun handleFinderResult(storeDetail: Resource<*>?) {
         // Both flags are posted before finishing so observers of this shared view model see the
         // save as complete.
         if (storeDetail != null && storeDetail.hasLoaded()) {
-            locationViewModel.loadedLiveData.postValue(true)
-            locationViewModel.saveCompleteTrigger.postValue(true)
+            locationViewModel.locationPickerReload.postValue(true)
+            locationViewModel.accountInfoReload.postValue(true)
             setResult(RESULT_OK)
             finish()
         } else if (storeDetail != null && storeDetail.hasError()) {
             hide(binding.locationFinderLoading)
-            showRetryDialog { showLoadingAndRetry() }
+            showGenericRetryDialog { showLoadingAndRetry() }
         }
     }
 
     private fun handleSearchResults(searchResults: Resource<LocationsResponse?>?) {
-        supportActionBar?.v(R.drawable.abc_ic_ab_back_material)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         binding.locationFinderToolbar.toolbarTitle.text = getString(R.string.results)
         // A page of results replaces both the local list and the adapter contents. nextCursor is
         // kept for the adapter's load-more request.
@@ -555,13 +555,13 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
             nextCursor = searchResults.data?.cursor
             this@LocationFinderActivity.searchResults.clear()
             this@LocationFinderActivity.searchResults.addAll(
-                ArrayList(
-                    searchResults.data?.stores ?: emptyList()
+                ArrayList<Any>(
+                    searchResults.data?.stores?.filterNotNull() ?: emptyList()
                 )
             )
             storesAdapter?.clear()
-            storesAdapter?.addStores(
-                ArrayList(searchResults.data?.stores ?: emptyList()),
+            storesAdapter?.appendStores(
+                ArrayList(searchResults.data?.stores?.filterNotNull() ?: emptyList()),
                 nextCursor
             )
         } else if (searchResults?.error != null) {
@@ -577,14 +577,14 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
             // -1 is MATCH_PARENT in both dimensions, so the store list fills the screen below the
             // computed top margin.
             val layoutParams = ConstraintLayout.LayoutParams(-1, -1)
-            layoutParams.topMargin = supportActionBar?.k() ?: 0
+            layoutParams.topMargin = supportActionBar?.height ?: 0
             binding.storeFinderList.setLayoutParams(layoutParams)
 
             storesAdapter?.clear()
         }
     }
 
-    private fun onAddressResolved(addressResource: Resource<Address?>?) {
+    private fun onAddressResolved(addressResource: Resource<Address>?) {
         val payload = GetStoresPayload(
             LatLng(
                 addressResource?.data?.latitude ?: 0.0,
@@ -599,7 +599,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         }
     }
 
-    private fun onBuildingsLoaded(buildings: Resource<List<BuildingModel>?>?) {
+    private fun onBuildingsLoaded(buildings: Resource<List<BuildingModel>>?) {
         if (buildings?.data != null) {
             binding.locationBuildingDropdown.apply {
                 hide(binding.locationFinderLoading)
@@ -620,8 +620,8 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
     }
 
     private fun applyInsets(margin: Int, v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val navBar = insets.getInsets(WindowInsetsCompat.Type.a())
-        val ime = insets.getInsets(WindowInsetsCompat.Type.d())
+        val navBar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+        val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
         // For example, navBar.bottom 48, ime.bottom 0 and margin 16 give a bottom margin of 32.
         // With both insets at 0 the margin is -margin.
         val bottomInsets = navBar.bottom + ime.bottom - margin
@@ -677,7 +677,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         if (isChecked) {
             mState = FINDER_STATE.UNIVERSITY
             AppUtils.hideKeyboard(this@LocationFinderActivity, binding.locationFinderAddress.mField)
-            makeInvisible(binding.manualAddressButton)
+            binding.manualAddressButton.makeInvisible()
         } else {
             mState = FINDER_STATE.ADDRESS
         }
@@ -750,14 +750,14 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         }
     }
 
-    private fun onStoreSubmitted(store: StoreModel, resource: Resource<SuccessResponse?>?) {
+    private fun onStoreSubmitted(store: StoreModel, resource: Resource<SuccessResponse>?) {
         if (resource?.data != null) {
             // Reloading the user's stores feeds locationLiveData. handleFinderResult then finishes
             // with RESULT_OK.
-            locationViewModel.userStoresTrigger.trigger(false)
+            locationViewModel.getUserStoresTrigger().trigger(false)
         } else if (resource?.error != null) {
             hide(binding.locationFinderLoading)
-            showRetryDialog { retryStoreSubmit(store) }
+            showGenericRetryDialog { retryStoreSubmit(store) }
         }
     }
 
@@ -777,7 +777,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         }
     }
 
-    private fun onLocationsLoaded(locationsLoadResult: Resource<LocationModel?>) {
+    private fun onLocationsLoaded(locationsLoadResult: Resource<LocationModel>) {
         if (locationsLoadResult.data != null) {
             showSuggestions(locationsLoadResult.data!!)
             showLoading(false)
@@ -791,7 +791,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
 
     private fun onPlaceResolved(
         pos: Int,
-        locationPlaceResult: Resource<LocationDataModel.LocationPlaceModel?>?
+        locationPlaceResult: Resource<LocationDataModel.LocationPlaceModel>?
     ) {
         if (locationPlaceResult?.data != null) {
             // The place is kept so onLoadMore can repeat the store query at the same coordinates
@@ -805,7 +805,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
             finderViewModel.storesPayloads.trigger(payload)
         } else if (locationPlaceResult?.error != null) {
             binding.locationFinderLoading.visibility = View.GONE
-            showRetryDialog { retryPlaceSearch(pos) }
+            showGenericRetryDialog { retryPlaceSearch(pos) }
         }
     }
 

@@ -29,8 +29,8 @@ import com.evleza.production.databinding.ActivityCouponScannerBinding
 import com.evleza.production.modules.category.models.ProductModel
 import com.evleza.production.modules.club.models.CouponModel
 import com.evleza.production.modules.config.views.ConfigActivity
-import coupons.ReserveCouponUseCase.ReserveCouponResult
-import coupons.ReserveCouponUseCase.ReserveCouponType
+import app.loyalty.CouponViewModel.ReserveCoupon as ReserveCouponResult
+import app.loyalty.CouponViewModel.ReserveCouponType
 import app.dialogs.EditTextDialog
 import java.io.IOException
 import java.util.Locale
@@ -76,18 +76,18 @@ class CouponScannerActivity : BaseActivity(),
         // stopped until a result dialog resumes it.
         binding.cameraPreview.stop()
         editTextDialog.configure(
-            activity = this,
-            resTitle = R.string.club_coupon_dilaog_title,
-            resDescription = R.string.club_coupon_dilaog_content,
-            resLeftText = R.string.club_coupon_dilaog_cancel,
-            resRightText = R.string.club_coupon_dilaog_submit,
-            leftListener = object : EditTextDialog.ButtonListener {
+            context = this,
+            titleRes = R.string.club_coupon_dilaog_title,
+            contentRes = R.string.club_coupon_dilaog_content,
+            leftRes = R.string.club_coupon_dilaog_cancel,
+            rightRes = R.string.club_coupon_dilaog_submit,
+            btn1Listener = object : EditTextDialog.ButtonListener {
                 override fun onClick() {
                     setCameraRunning(true)
                     editTextDialog.dismiss()
                 }
             },
-            rightListener = CouponSubmitListener(editTextDialog, this),
+            btn2Listener = CouponSubmitListener(editTextDialog, this),
             hintRes = R.string.club_coupon_dialog_hint
         )
         editTextDialog.show(supportFragmentManager, "dialog")
@@ -162,11 +162,11 @@ class CouponScannerActivity : BaseActivity(),
     }
 
     private fun setupToolbar() {
-        secondaryViewModel.addCouponResult.observe(this) { resource ->
+        secondaryViewModel.getAddCouponResult().observe(this) { resource ->
             handleCouponResult(resource)
         }
 
-        secondaryViewModel.reserveResult.observe(this) { resource ->
+        secondaryViewModel.getReserveResult().observe(this) { resource ->
             handleRedeemResult(resource)
         }
 
@@ -230,7 +230,7 @@ class CouponScannerActivity : BaseActivity(),
      * Loading is cleared only when the resource carries data or an error. A resource with neither
      * leaves the spinner showing and manual entry blocked.
      */
-    private fun handleRedeemResult(resource: Resource<ReserveCouponResult>?) {
+    private fun handleRedeemResult(resource: Resource<ReserveCouponResult?>?) {
         val errorResponse = resource?.error
         val result = resource?.data
         if (result != null) {
@@ -422,7 +422,7 @@ class CouponScannerActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         binding = ActivityCouponScannerBinding.inflate(layoutInflater)
 
-        setupBaseLayout(binding.root, binding.toolbar.root)
+        applyWindowInsets(binding.root, binding.toolbar.root)
         setContentView(binding.root)
 
         onBackPressedDispatcher.addCallback(this, backCallback)
@@ -463,7 +463,7 @@ class CouponScannerActivity : BaseActivity(),
         return true
     }
 
-    companion object
+    companion object {}
 
     private class CouponSubmitListener(
         private val dialog: EditTextDialog,
@@ -482,8 +482,9 @@ class CouponScannerActivity : BaseActivity(),
     /**
      * couponCode keeps the unformatted value for analytics on success. pendingCouponCode keeps the
      * formatted value so that the retry in handleRedeemResult resends exactly what was sent.
-     * Signed-in users reserve the coupon, and the other path goes through addCouponInput. Each
-     * path reports back through its own observer set up in setupToolbar.
+     * Signed-in users (isLoggedIn() false) add the coupon to their wallet through addCouponInput;
+     * guests reserve it for the cart. Each path reports back through its own observer set up in
+     * setupToolbar.
      */
     private fun handleCouponCode(couponCode: String, scannedFromCamera: Boolean) {
         this.couponCode = couponCode
@@ -492,7 +493,7 @@ class CouponScannerActivity : BaseActivity(),
         val formatted = CouponModel.formatCouponCode(couponCode)
         pendingCouponCode = formatted
         if (!SessionManager.isLoggedIn()) {
-            secondaryViewModel.addCouponInput.submit(formatted)
+            secondaryViewModel.getAddCouponInput().submit(formatted)
         } else {
             validateCoupon(formatted)
         }

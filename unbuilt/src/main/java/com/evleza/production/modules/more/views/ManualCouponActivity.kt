@@ -27,7 +27,7 @@ class ManualCouponActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityManualCouponBinding.inflate(layoutInflater)
-        binding.root.applyInsetsListener(toolbar = binding.toolbarManualCoupon.root)
+        binding.root.applyInsetsListener(binding.toolbarManualCoupon.root)
         setContentView(binding.root)
         // Registering with this activity as lifecycle owner removes the callback when the activity
         // is destroyed.
@@ -57,7 +57,7 @@ class ManualCouponActivity : BaseActivity() {
         // is entered.
         binding.submitManualCoupon.isEnabled = false
         binding.couponTextField.addValidator(RequiredValidator())
-        couponValidator.addInput(binding.couponTextField)
+        couponValidator.addField(binding.couponTextField)
     }
 
     private fun setupListeners() {
