@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.AppUtils
 import app.ui.DividerItemDecoration
 import app.ui.base.BaseFragment
-import app.location.adapters.LocationsAdapter
+import app.location.adapters.LocationListAdapter as LocationsAdapter
 import com.evleza.production.R
 import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.LocationDataModel
@@ -24,7 +24,6 @@ import com.evleza.production.data.utilities.PermissionHandler
 import com.evleza.production.databinding.FragmentHomeNoLocationBinding
 import com.evleza.production.modules.location.models.LocationModel
 import com.evleza.production.modules.location.views.CityLocationActivity
-import core.lazy.UnitObject
 import location.viewmodels.LocationSearchViewModel
 import navigation.Navigator
 import navigation.TransitionType
@@ -118,7 +117,7 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
         selectedLocation?.let {
             it.mLatitude = data.getLatitude()
             it.mLongitude = data.getLongitude()
-            getLocationViewModel().getPendingLocation().emit(it)
+            getLocationViewModel().pendingLocation.emit(it)
         }
     }
 
@@ -157,7 +156,7 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
                     binding.noLocationSearch.locationSearchDelete.visibility = View.VISIBLE
                     // A search runs on every text change; the result is observed with the view
                     // lifecycle owner, so updates stop once the view is destroyed.
-                    getLocationViewModel().refreshSearch(s.toString(), true).observe(viewLifecycleOwner, suggestionsObserver)
+                    getLocationViewModel().searchPlaces(s.toString(), true).observe(viewLifecycleOwner, suggestionsObserver)
                     binding.noLocationList.visibility = View.VISIBLE
                     binding.noLocationTurnGroup.visibility = View.GONE
                 }
@@ -169,7 +168,7 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
         binding.noLocationButton.setOnClickListener(::onLocationButtonClick)
         binding.noLocationSearch.locationSearchDelete.setOnClickListener(::onClearSearchClick)
         binding.manualSearchCities.setOnClickListener(::onManualSearchClick)
-        searchViewModel.getLocationLiveData().observe(viewLifecycleOwner, ::onCurrentLocationResource)
+        searchViewModel.loadLocation().observe(viewLifecycleOwner, ::onCurrentLocationResource)
     }
 
     /**
@@ -204,7 +203,7 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
             }
             // The trigger is emitted whether or not permission is granted, so the view model
             // receives it even while the permission prompt is still open.
-            getSearchViewModel().getLocationTrigger().emit(UnitObject)
+            getSearchViewModel().locationTrigger.emit(Unit)
         } catch (exception: IntentSender.SendIntentException) {
             // Nothing else to do here.
         }
@@ -247,7 +246,7 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
             // The not-null assertion relies on the check above.
             location.mLatitude = resource.data!!.latitude
             location.mLongitude = resource.data!!.longitude
-            getLocationViewModel().getPendingLocation().emit(location)
+            getLocationViewModel().pendingLocation.emit(location)
         } else if (resource?.error == null) {
             // Loading state.
             setLoading(true)
@@ -285,7 +284,7 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
     }
 
     /**
-     * Handles the place fetched by [LocationSearchViewModel.fetchPlaceLocation] for the selected
+     * Handles the place fetched by [LocationSearchViewModel.loadPlaceLocation] for the selected
      * location; when it is available it is applied to the selected location, which is then set
      * as the pending location.
      *
@@ -374,7 +373,7 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
             selectedLocation = location
             // Observed with the fragment rather than its view lifecycle, so the place result is
             // still delivered while the view is not present.
-            getLocationViewModel().fetchPlaceLocation(placeId).observe(this, selectionObserver)
+            getLocationViewModel().loadPlaceLocation(placeId).observe(this, selectionObserver)
         }
     }
 }

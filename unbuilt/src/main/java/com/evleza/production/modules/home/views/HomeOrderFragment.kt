@@ -49,7 +49,7 @@ import app.home.views2.ExpressPagerAdapter
 import app.home.views2.ForYouPagerAdapter
 import base.BaseActivity
 import app.ui.base.BaseFragment
-import deeplink.DeepLinkHandler.PromotionType
+import app.promotions.NotificationToggle.PromotionType
 import ecommerce.EcommerceBundle
 import ecommerce.EcommerceBundleFactory
 import events.EventHub
@@ -201,7 +201,7 @@ class HomeOrderFragment : BaseFragment() {
      */
     private fun onClubTabSelected(type: Int) {
         when (type) {
-            0 -> (requireActivity() as HomeActivity).selectTab(HomeActivity.Tab.CLUB)
+            0 -> (requireActivity() as HomeActivity).selectTab(HomeActivity.HomeTab.CLUB)
             1 -> Navigator.navigate(requireActivity(), RegisterClub1111Activity::class.java, TransitionType.FROM_BOTTOM)
             else -> {
                 analyticsHelper.setSignInOrigin("Order Confirmation")

@@ -13,10 +13,10 @@ import android.util.Patterns
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import appconfig.AppConfig
-import appconfig.StoresResponse
+import settings.SettingsState as AppConfig
+import settings.LocationsResponse as StoresResponse
 import base.BaseActivity
-import cart.CartViewModel
+import app.ui.base.CartViewModel
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.soltefen.mobile.Glassbox
@@ -60,23 +60,24 @@ import com.evleza.production.modules.location.models.CityLocationModel
 import com.evleza.production.modules.location.models.LocationModel
 import com.evleza.production.modules.webview.views.WebViewActivity
 import com.squareup.picasso.Picasso
-import deeplink.DeepLinkManager
-import deeplink.DeepLinkManager.DeepLinkType
-import dialogs.NoInternetDialog
+import app.promotions.NotificationToggle as DeepLinkManager
+import app.promotions.NotificationToggle.PromotionType as DeepLinkType
+import app.intro.NoInternetDialog
 import navigation.Navigator
 import navigation.TransitionType as Transition
 import org.json.JSONException
 import org.json.JSONObject
 import preferences.PreferenceProvider
 import session.UserSession
-import tracking.LaunchTracker
+import app.analytics.UserPropertiesLogger as LaunchTracker
 import utils.AppState
-import utils.AppStoreUtils
-import utils.DelayedAction
+import app.ui.AppUtils
+import app.ui.DelayedTask
 import utils.RemoteConfig
 import app.ui.hide
 import app.ui.show
 import viewmodel.LaunchViewModel
+import store.viewmodel.StoreSelectionViewModel
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
@@ -129,6 +130,15 @@ class LaunchActivity : BaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        }
+
+        /** A deferred link's data, read as a push payload. */
+        fun handleDeepLinkData(data: JSONObject) = handleDeepLinkJson(data)
+
+        /** A deferred link with a "promocode" parameter is applied as a coupon link with that code. */
+        fun handlePromoCode(promoCodeUrl: String) {
+            deepLinkType = DeepLinkType.COUPON
+            payload = Uri.parse(promoCodeUrl).getQueryParameter("promocode")
         }
 
         /**
@@ -305,7 +315,7 @@ class LaunchActivity : BaseActivity() {
         viewModel.configResult()
             .observe(this) { handleConfigResult(it) }
 
-        couponViewModel.addCouponResult()
+        couponViewModel.couponResult
             .observe(this) { handleCouponResponse(it) }
 
         mLocationLiveObserver = Observer { handleLocationResult(it) }
@@ -315,8 +325,8 @@ class LaunchActivity : BaseActivity() {
         // The dialog cannot be cancelled. Retry checks the network again after 1000 ms and
         // re-shows the dialog while the network is still down.
         noInternetDialog.isCancelable = false
-        noInternetDialog.setOnRetry {
-            DelayedAction({ checkConnection(noInternetDialog) }, 1000L)
+        noInternetDialog.setRetryCallback {
+            DelayedTask({ checkConnection(noInternetDialog) }, 1000L)
         }
 
         // The observers above are registered before the config is requested, so the first result
@@ -567,7 +577,7 @@ class LaunchActivity : BaseActivity() {
                 showUpgradeDialog(config)
                 // The flag is stored before it is applied, so it persists even if applying it
                 // throws below.
-                PreferenceProvider.get(this).setTrackingEnabled(config.isTrackingEnabled)
+                PreferenceProvider.get(this).setGlobalPushActive(config.isTrackingEnabled)
                 // Tracking and in-app setup share one try, so an exception in applyTrackingFlag
                 // also skips initOptimove.
                 try {
@@ -578,7 +588,7 @@ class LaunchActivity : BaseActivity() {
                 }
                 // Remote flags have their own try, so a failure here does not stop the launch.
                 try {
-                    RemoteConfig.update(config.featureFlags)
+                    RemoteConfig.update(config.sdkString)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -599,7 +609,7 @@ class LaunchActivity : BaseActivity() {
     }
 
     private fun applyTrackingFlag(enabled: Boolean) {
-        DeepLinkManager.applyTracking(this, enabled)
+        DeepLinkManager.updatePushSettings(this, enabled)
     }
 
     private fun configureAppSession() {
@@ -765,7 +775,7 @@ class LaunchActivity : BaseActivity() {
                 setLoading(true)
                 deliveryStoreAddressObserver = Observer { handleDeliveryAddressFromLocation(location, it) }
                 viewModel.geocodeResult().observe(this, deliveryStoreAddressObserver)
-                viewModel.geocodeRequest().post(LaunchViewModel.GeocodeRequest(this, null, location))
+                viewModel.geocodeRequest().post(StoreSelectionViewModel.ConvertDataToAddressPayload(this, null, location))
             }
         }
     }
@@ -781,7 +791,7 @@ class LaunchActivity : BaseActivity() {
             orderType == OrderType.PICKUP -> {
                 deliveryStoreAddressObserver = Observer { handleAddressComponentsResult(payload, location, it) }
                 viewModel.geocodeResult().observe(this, deliveryStoreAddressObserver)
-                viewModel.geocodeRequest().post(LaunchViewModel.GeocodeRequest(this, payload.formattedAddress, null))
+                viewModel.geocodeRequest().post(StoreSelectionViewModel.ConvertDataToAddressPayload(this, payload.formattedAddress, null))
             }
             else -> {
                 requestDeliveryStore(
@@ -879,7 +889,7 @@ class LaunchActivity : BaseActivity() {
                 viewModel.geocodeResult().value = Resource()
                 viewModel.geocodeResult().removeObserver(deliveryStoreAddressObserver)
                 showRetryDialog(
-                    onRetry = { findDeliveryStoreAt(location) }
+                    retryFunc = { findDeliveryStoreAt(location) }
                 )
             }
             else -> setLoading(true)
@@ -1010,7 +1020,7 @@ class LaunchActivity : BaseActivity() {
         } else {
             binding.layoutIntercept.root.hide()
             binding.layoutLaunch.show()
-            DelayedAction({
+            DelayedTask({
                 dispatchDeepLinkAction()
             })
         }
@@ -1026,7 +1036,7 @@ class LaunchActivity : BaseActivity() {
                 .setTitleRes(R.string.upgrade_available_dialog_title)
                 .setMessage(message)
                 .setPositiveButton(ctaLabel) {
-                    AppStoreUtils.openPlayStore(this)
+                    AppUtils.openAppPage(this)
                     finish()
                 }
             val dialog = upgradeDialog.build()
@@ -1039,7 +1049,7 @@ class LaunchActivity : BaseActivity() {
                     checkPermissionsOrIntro()
                 }
                 .setPositiveButton(config.upgradeButtonLabel ?: getString(R.string.forced_upgrade_dialog_go_to_store)) {
-                    AppStoreUtils.openPlayStore(this)
+                    AppUtils.openAppPage(this)
                     finish()
                 }
             val dialog = upgradeDialog.build()
@@ -1052,7 +1062,7 @@ class LaunchActivity : BaseActivity() {
     private fun notifySessionStart() {
         try {
             if (t6.d_2.e() != null) {
-                t6.d_2.f().o(DeepLinkManager.Event(1))
+                t6.d_2.f().o(DeepLinkManager.ReopenAppEvent(1))
             }
         } catch (e: Exception) {
         }
@@ -1066,7 +1076,7 @@ class LaunchActivity : BaseActivity() {
             !AppState.isFreshInstall()
                     && PermissionHandler.checkLocationPermissions(this)
                     && !isPaEnabled
-        if (PreferenceProvider.get(this).isIntroShown() || skipIntro) {
+        if (PreferenceProvider.get(this).isIntroScreenShown() || skipIntro) {
             PermissionHandler.requestLocationPermission(this)
             if (t6.d_2.e() != null) {
                 notifySessionStart()
@@ -1361,10 +1371,16 @@ class LaunchActivity : BaseActivity() {
     private fun setLoading(show: Boolean) {
     }
 
+    /** The session failed to renew: like a 401 on the profile, it is cleared and the launch goes on as a guest. */
+    fun onSessionStateChange() {
+        clearSession()
+        fetchLocationOrDefault()
+    }
+
     private fun submitPayloadSearch() {
         val couponCode = payload
         if (couponCode != null) {
-            couponViewModel.addCouponEvent().send(couponCode)
+            couponViewModel.couponToApply.send(couponCode)
         }
     }
 
@@ -1373,7 +1389,7 @@ class LaunchActivity : BaseActivity() {
         if (data != null) {
             payload?.let { userPreferences.setCouponCode(it) }
             userPreferences.setCouponPending(false)
-            couponViewModel.onCouponAdded()
+            couponViewModel.refreshCart()
             navigateToCategoryHome()
             if (deepLinkType == DeepLinkType.RESET_PASSWORD) openResetPassword()
         } else if (resource?.error != null) {
@@ -1420,7 +1436,7 @@ class LaunchActivity : BaseActivity() {
         if (resource.data != null) {
             payload?.let { userPreferences.setCouponCode(it) }
             userPreferences.setCouponPending(false)
-            couponViewModel.onCouponAdded()
+            couponViewModel.refreshCart()
             val bundle = Bundle()
             bundle.putString("INTENT_PAYLOAD", LaunchActivity.payload)
             bundle.putSerializable("INTENT_DEEP_LINK_TYPE", DeepLinkType.COUPON)
@@ -1676,7 +1692,7 @@ class LaunchActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (t6.d_2.e() != null) {
             t6.d_2.f().r(intent)
@@ -1737,7 +1753,7 @@ class LaunchActivity : BaseActivity() {
         } else if (requestCode == 101 && resultCode == RESULT_OK) {
             binding.layoutIntercept.root.hide()
             binding.layoutLaunch.show()
-            DelayedAction({
+            DelayedTask({
                 dispatchDeepLinkAction()
             })
         }
