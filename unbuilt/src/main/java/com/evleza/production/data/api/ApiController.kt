@@ -188,12 +188,12 @@ class ApiController private constructor() {
             readTimeout(30, TimeUnit.SECONDS)
             connectTimeout(10, TimeUnit.SECONDS)
             // Application interceptors run in the order added: NetworkInterceptor,
-            // BraveMexInterceptor, HeaderInterceptor, then the offline check. Stetho is a network
+            // BraveMexInterceptor, ApiControllerInterceptor, then the offline check. Stetho is a network
             // interceptor and runs after all of them, once per network attempt.
             addInterceptor(NetworkInterceptor(context))
             addInterceptor(BraveMexInterceptor())
 
-            // Stays empty if the package lookup fails, so HeaderInterceptor always gets a non-null
+            // Stays empty if the package lookup fails, so ApiControllerInterceptor always gets a non-null
             // version string.
             var appVersion = ""
             try {
@@ -257,7 +257,7 @@ class ApiController private constructor() {
 
             // For Application level headers
             addInterceptor(
-                HeaderInterceptor(
+                ApiControllerInterceptor(
                     context,
                     appPref,
                     appVersion,
@@ -285,7 +285,7 @@ class ApiController private constructor() {
         }
 
         val gson = GsonBuilder()
-            .d()
+            .setLenient()
             .create()
 
         // Retrofit picks the first converter that accepts a type, so String bodies such as the
@@ -339,7 +339,7 @@ class ApiController private constructor() {
         mService.getRenewTokenCallback(map).enqueue(object : Callback<RenewTokenResponse> {
             override fun onFailure(call: Call<RenewTokenResponse>, t: Throwable) {
                 pendingRefreshToken = false
-                failure.invoke(ResourceError(t))
+                failure.invoke(Resource(null, ResourceError(t)))
             }
 
             override fun onResponse(
@@ -353,7 +353,7 @@ class ApiController private constructor() {
                 if (response.code() == 200)
                     success.invoke(response.body())
                 else
-                    failure.invoke(ResourceError())
+                    failure.invoke(Resource(null, ResourceError()))
             }
         })
     }
@@ -365,7 +365,7 @@ class ApiController private constructor() {
     fun login(payload: LoginViewModel.Credentials): LiveData<Resource<AuthResponse>> {
         // Sent as a String so the scalars converter writes the body as given, rather than Gson
         // serializing an object.
-        var authPayload: String = AuthPayload(payload.username, payload.password).toString()
+        var authPayload: String = AuthPayload(payload.username, payload.pwd).toString()
 
         val data = mService.login(authPayload)
         observeOnce(data, { if (!it.isLoading()) authPayload = "null" })
@@ -466,12 +466,12 @@ class ApiController private constructor() {
         var accPayload: RegisterAccountPayload?
         with(account) {
             accPayload = RegisterAccountPayload(
-                accountId, lastName,
-                addresses, contactNumber, loyaltyCardId,
-                langPreference, marketingOptIn, firstName,
-                smsOptIn, emailAddress, middleName,
-                password.joinToString(""), nickname,
-                subscribed, clubRegistrationModel)
+                profilePic, lastName,
+                customerStores, contactNumber, defaultAddressId,
+                langPreference, optinPpPromotions, firstName,
+                optinClub11Promotions, customerType, dateOfBirth,
+                password.joinToString(""), email,
+                walletFlag, registerAccountClub1111Model)
         }
 
         // Cannot be null here: with(account) above always assigns it.
@@ -487,10 +487,10 @@ class ApiController private constructor() {
 
         with(account) {
             updateAccPayload = UpdateAccountPayload(
-                accountId, lastName,
-                firstName, email,
-                phone, contactNumber, marketingOptIn,
-                smsOptIn, langPreference,
+                profilePic, firstName,
+                lastName, customerType,
+                dateOfBirth, contactNumber, optinPpPromotions,
+                optinClub11Promotions, langPreference,
                 password?.joinToString(""), currentPassword?.joinToString(""))
 
         }
@@ -771,9 +771,9 @@ class ApiController private constructor() {
     }
 
     fun getJSSDK(path: String, callback: (String?) -> Unit) {
-        // The raw response is handed to JssdkCallback, which reports to callback with a nullable
+        // The raw response is handed to JsSdkCallback, which reports to callback with a nullable
         // String.
-        mService.getJSSDK(path).enqueue( JssdkCallback(callback) )
+        mService.getJSSDK(path).enqueue( JsSdkCallback(callback) )
     }
 
     fun loadFonts(url: String, callback: Callback<ResponseBody>) {
