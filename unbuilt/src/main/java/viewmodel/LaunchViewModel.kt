@@ -14,7 +14,6 @@ import com.evleza.production.data.api.models.SelectedAddress
 import com.evleza.production.data.api.models.SuccessResponse
 import com.evleza.production.data.api.payloads.GetDeliveryStorePayload
 import com.evleza.production.data.repos.AccountRepository
-import com.evleza.production.data.repos.OrderType
 import com.evleza.production.modules.account.models.AccountModel
 import com.google.android.gms.maps.model.LatLng
 import store.viewmodel.StoreSelectionViewModel
@@ -89,8 +88,6 @@ class LaunchViewModel : StoreSelectionViewModel() {
     fun cartResult() = cartResult
     fun syncCartResult(): LiveData<Resource<SuccessResponse>> = syncCartResult
     fun refreshResult(): LiveData<Resource<Unit>> = refreshResult
-
-    fun setOrderType(orderType: OrderType) = setOrderType2(orderType)
 
     /** Starts the home session with the push switch the config set. */
     fun initSession(context: Context) = SessionManager.setPushActive(context, isPushActive())

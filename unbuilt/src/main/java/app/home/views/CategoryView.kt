@@ -67,11 +67,11 @@ class CategoryView(context: Context) : LinearLayout(context) {
         listener(categoryView.mCategory!!)
     }
 
-    fun bind(index: Int, scrollFocusListener: ((Int) -> Unit)?, listener: ((CategoryModel) -> Unit)?) {
+    fun bind(index: Int, scrollFocusListener: ((Boolean) -> Unit)?, listener: ((CategoryModel) -> Unit)?) {
         binding.categoryItem.setOnClickListener {
             onItemClick(this@CategoryView, listener, it)
         }
-        setScrollFocusListener(binding.categoryTitle, scrollFocusListener, index)
+        binding.categoryTitle.setScrollFocusListener(scrollFocusListener, index)
     }
 
     fun setCategory(category: CategoryModel) {

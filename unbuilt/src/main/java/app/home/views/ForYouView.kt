@@ -38,9 +38,9 @@ class ForYouView(context: Context) : LinearLayout(context) {
         forYouView.forYouClickListener?.invoke()
     }
 
-    fun bind(index: Int, listener: ((Int) -> Unit)?) {
-        setScrollFocusListener(binding.forYouTitle, listener, index)
-        setScrollFocusListener(binding.forYouImage, listener, index)
+    fun bind(index: Int, listener: ((Boolean) -> Unit)?) {
+        binding.forYouTitle.setScrollFocusListener(listener, index)
+        binding.forYouImage.setScrollFocusListener(listener, index)
     }
 
     fun setItem(item: ForYouModel) {

@@ -30,7 +30,6 @@ import app.ui.AppUtils
 import app.ui.ImageUrlProvider
 import app.ui.ViewUtils
 import app.ui.hide
-import app.ui.setFocusListener
 import app.ui.setFocusPartialVisibilityListener
 import app.ui.show
 import listeners.AddressCallback
@@ -297,7 +296,7 @@ class OrderSpecialView : LinearLayout {
 
                 //fall back cases if one of the colors was not provided
                 val colorPrimary =
-                    ContextCompat.getColor(EvleZaApplication.application, R.color.colorPrimary)
+                    ContextCompat.getColor(EvleZaApplication.context, R.color.colorPrimary)
                 var firstPartColor: String? = mProduct?.mColorOne
                 var secondPartColor: String? = mProduct?.mColorTwo
 
@@ -344,7 +343,7 @@ class OrderSpecialView : LinearLayout {
 
             //fall back cases if one of the colors was not provided
             val colorPrimary =
-                ContextCompat.getColor(EvleZaApplication.application, R.color.colorPrimary)
+                ContextCompat.getColor(EvleZaApplication.context, R.color.colorPrimary)
             var secondPartColor: String? = mProduct?.mColorTwo
 
             if (secondPartColor != null) {
@@ -564,25 +563,21 @@ class OrderSpecialView : LinearLayout {
      * Call this only after bindSpecial, because mSpecial is lateinit and reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    fun setListeners(focusListener: AddressCallback) {
+    fun setListeners(focusListener: AddressCallback?) {
         when (mSpecial.mType) {
             SpecialModel.SpecialType.ALL -> {
-                setFocusListener(
-                    binding.specialAllCell.specialAllView,
+                binding.specialAllCell.specialAllView.setFocusPartialVisibilityListener(
                     focusListener
                 )
             }
             else -> {
-                setFocusListener(
-                    binding.specialTitle,
+                binding.specialTitle.setFocusPartialVisibilityListener(
                     focusListener
                 )
-                setFocusListener(
-                    binding.specialImage,
+                binding.specialImage.setFocusPartialVisibilityListener(
                     focusListener
                 )
-                setFocusPartialVisibilityListener(
-                    binding.specialCalories,
+                binding.specialCalories.setFocusPartialVisibilityListener(
                     focusListener, true
                 )
             }

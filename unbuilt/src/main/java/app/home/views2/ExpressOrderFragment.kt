@@ -68,7 +68,7 @@ class ExpressOrderFragment : BaseFragment(), OnMapReadyCallback {
 		map?.uiSettings?.isMapToolbarEnabled = false
 		map?.uiSettings?.isIndoorLevelPickerEnabled = false
 		// With all gestures off, the map acts as a fixed preview of the pin.
-		map?.uiSettings?.isAllGesturesEnabled = false
+		map?.uiSettings?.setAllGesturesEnabled(false)
 		
 		// A missing model or missing coordinates fall back to 0.0.
 		val cameraPosition =  CameraPosition.Builder()
@@ -126,9 +126,9 @@ class ExpressOrderFragment : BaseFragment(), OnMapReadyCallback {
 			binding.expressItem.setOnClickListener {
 				openExpressDetails(model,it)
 			}
-			binding.headerFirst.setFocusPartialVisibilityListener {
+			binding.headerFirst.setFocusPartialVisibilityListener({
 				togglePagerFromHeader(it)
-			}
+			})
 			binding.expressDealsAction.setFocusPartialVisibilityListener({
 				togglePagerFromDeals(it)
 			},true)

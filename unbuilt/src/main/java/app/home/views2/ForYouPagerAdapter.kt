@@ -32,11 +32,11 @@ class ForYouPagerAdapter(
 	var items: List<ListItem>? = items
 		private set
 	
-	private var categoryListener: ((Any?) -> Unit)? = null
+	private var categoryListener: ((CategoryModel) -> Unit)? = null
 	private var repeatOrderListener: (() -> Unit)? = null
-	private var clubListener: ((Any?) -> Unit)? = null
+	private var clubListener: ((Int) -> Unit)? = null
 	private var couponListener: (() -> Unit)? = null
-	private var specialListener: ((Any?) -> Unit)? = null
+	private var specialListener: ((Boolean) -> Unit)? = null
 	private var provinceOntario = true
 
 	private var analyticsTracker: AnalyticsScreenTracker? = null
@@ -97,7 +97,7 @@ class ForYouPagerAdapter(
 		promotionTracker?.viewItem(extraBundle.build())
 	}
 
-	fun setClubListener(listener: (Any?) -> Unit) {
+	fun setClubListener(listener: (Int) -> Unit) {
 		this.clubListener = listener
 	}
 	
@@ -105,7 +105,7 @@ class ForYouPagerAdapter(
 		this.couponListener = listener
 	}
 	
-	fun setCategoryListener(listener: (Any?) -> Unit) {
+	fun setCategoryListener(listener: (CategoryModel) -> Unit) {
 		this.categoryListener = listener
 	}
 	
@@ -113,7 +113,7 @@ class ForYouPagerAdapter(
 		this.repeatOrderListener = listener
 	}
 	
-	fun setSpecialListener(listener: ((Any?) -> Unit)?) {
+	fun setSpecialListener(listener: ((Boolean) -> Unit)?) {
 		this.specialListener = listener
 	}
 	
@@ -131,12 +131,12 @@ class ForYouPagerAdapter(
 		
 		// An unrecognised model gets an empty View, so the page count still matches items.
 		if (model is CategoryModel) {
-			view = CategoryView(context)
+			view = CategoryView(collection.context)
 			view.setCategory(model)
 			view.bind(position, specialListener, categoryListener)
 		} else if (model is SpecialModel) {
-			val orderView = OrderSpecialView(context)
-			orderView.setMIsProvinceOntario(provinceOntario)
+			val orderView = OrderSpecialView(collection.context)
+			orderView.mIsProvinceOntario = provinceOntario
 			orderView.setHomeSpecial(true)
 			orderView.setGenericSpecial(true)
 			orderView.initBinding()
@@ -144,7 +144,7 @@ class ForYouPagerAdapter(
 			orderView.setListeners(specialListener)
 			view = orderView
 		} else if (model is ForYouModel) {
-			view = ForYouView(context)
+			view = ForYouView(collection.context)
 			view.setItem(model)
 			// The action depends on mKind. Unknown kinds do nothing, and listeners that were never
 			// set are skipped.
@@ -200,7 +200,7 @@ class ForYouPagerAdapter(
 			}
 			view.bind(position, specialListener)
 		} else if (model is GroupSuggestionCategoryModel.GroupSuggestionCategory.Suggestion) {
-			view = GroupSuggestionView(context)
+			view = GroupSuggestionView(collection.context)
 			view.setItem(model)
 		} else {
 			view = View(context)

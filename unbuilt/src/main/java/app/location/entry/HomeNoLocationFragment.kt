@@ -115,8 +115,8 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
         // Does nothing when no suggestion was selected; otherwise the place coordinates are
         // written onto the selected item before it is emitted as pending.
         selectedLocation?.let {
-            it.mLatitude = data.getLatitude()
-            it.mLongitude = data.getLongitude()
+            it.mLatitude = data.latitude
+            it.mLongitude = data.longitude
             getLocationViewModel().pendingLocation.emit(it)
         }
     }
@@ -367,7 +367,7 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
     //endregion
 
     override fun onLocationClick(adapterPos: Int) {
-        val location = adapter?.getLocations()?.mLocations?.get(adapterPos)
+        val location = adapter?.locations?.mLocations?.get(adapterPos)
         // Suggestions without a place id are ignored, so the selected location stays unchanged.
         location?.mPlaceId?.let { placeId ->
             selectedLocation = location

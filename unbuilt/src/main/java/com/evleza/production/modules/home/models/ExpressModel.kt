@@ -58,10 +58,10 @@ class ExpressModel() : ListItem, Parcelable {
         fun fromStore(dataValue: StoreModel): ExpressModel {
             return ExpressModel().apply {
                 storeId = dataValue.storeId
-                addressLine1 = dataValue.getStreet()
+                addressLine1 = dataValue.street
                 // Joins with bare commas, no spaces. For example, city "A", province "B" and
                 // postal code "C" give "A,B,C".
-                addressLine2 = dataValue.getCity() + "," + dataValue.getProvince() + "," + dataValue.getPostalCode()
+                addressLine2 = dataValue.city + "," + dataValue.province + "," + dataValue.postalCode
                 distance = dataValue.distance
                 imageUrl = "TODO"
                 latitude = dataValue.lat

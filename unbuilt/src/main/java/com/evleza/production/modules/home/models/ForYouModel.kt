@@ -2,7 +2,7 @@ package com.evleza.production.modules.home.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.evleza.production.data.api.models.ForYouDataModel
+import com.evleza.production.data.api.models.JustForYouCard as ForYouDataModel
 import items.ListItem
 
 class ForYouModel(

@@ -103,7 +103,7 @@ class SpecialModel() : ListItem, Parcelable {
     /**
      * Only ALL gets WIDTH_ALL; NEW, NORMAL and a null mType all get WIDTH_REST.
      */
-    override fun getPageWidth(): Float {
+    override val pageWidth: Float get() {
         return if (mType == SpecialType.ALL) {
             WIDTH_ALL
         } else {
@@ -139,7 +139,7 @@ class SpecialModel() : ListItem, Parcelable {
             model.mPrice = dataValue.priceText.priceValue
             model.mPriceLabel = dataValue.priceText.label
             // A null type is passed on as an empty string.
-            model.mProduct = ProductModel.CREATOR.createFromProduct(dataValue, type.orEmpty())
+            model.mProduct = ProductModel.CREATOR.fromProduct(dataValue, type.orEmpty())
             model.mSeoTitle = dataValue.seoTitle
             return model
         }

@@ -20,8 +20,13 @@ import com.evleza.production.modules.config.views.ConfigActivity
 import com.evleza.production.modules.more.views.MoreFragment
 import com.evleza.production.modules.order.models.OrderModel
 import com.evleza.production.modules.order.models.OrderTrackerModel
+import events.OrderTimeEvent
+import events.OrderTrackerEvent
 import navigation.Navigator
 import navigation.TransitionType
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import redeem.RedeemSuccessDialog
 
 /**
@@ -77,6 +82,16 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
         setupTabs()
         readDeepLink()
         observeViewModels()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
     override fun onResume() {
@@ -178,6 +193,22 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
                 orderFragment.onOrderTrackerUpdated(resource?.data as? OrderTrackerModel, order, trackerScreen)
                 trackerScreen = false
             }
+        }
+    }
+
+    /** The tracker job is due: the tracked order's status is asked again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onOrderTrackerEvent(event: OrderTrackerEvent) {
+        trackedOrder?.mOrderId?.let { homeViewModel.requestOrderTracker(it) }
+    }
+
+    /** The countdown job: the order tab shows the time left, or hides it once it ran out. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onOrderTimeEvent(event: OrderTimeEvent) {
+        if (event.resetTimer == true) {
+            orderFragment.hideCountDown()
+        } else {
+            event.time?.let { orderFragment.updateCountDown(it) }
         }
     }
 

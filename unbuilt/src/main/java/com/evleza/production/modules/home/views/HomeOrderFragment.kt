@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MediatorLiveData
-import androidx.transition.r_2
+import androidx.transition.TransitionManager
 import androidx.viewpager.widget.ViewPager
 import com.evleza.production.R
 import com.evleza.production.common.util.scheduler.Scheduler
@@ -44,7 +44,7 @@ import com.evleza.production.modules.order.models.OrderModel
 import com.evleza.production.modules.order.models.OrderTrackerModel
 import com.evleza.production.modules.order.views.OrderTrackerActivity
 import com.squareup.picasso.Picasso
-import actions.AssistantEvent
+import app.metrics2.EventType
 import app.home.views2.ExpressPagerAdapter
 import app.home.views2.ForYouPagerAdapter
 import base.BaseActivity
@@ -52,9 +52,8 @@ import app.ui.base.BaseFragment
 import app.promotions.NotificationToggle.PromotionType
 import ecommerce.EcommerceBundle
 import ecommerce.EcommerceBundleFactory
-import events.EventHub
-import express.ExpressStoresResponse
-import extensions.ActivityState
+import org.greenrobot.eventbus.EventBus as EventHub
+import settings.LocationsResponse as ExpressStoresResponse
 import navigation.Navigator
 import navigation.TransitionType
 import app.analytics.UserPropertiesLogger
@@ -64,15 +63,13 @@ import app.storelocator.LocationStoresViewModel
 import app.analytics3.OrderAnalytics
 import app.ui.AppUtils
 import app.ui.DelayedTask
-import utils.ImageUrls
-import utils.PicassoTransformations
+import app.ui.ImageUrlProvider
 import app.ui.ViewUtils
-import utils.ifElse
-import utils.scrollOnAccessibilityFocus
-import utils.setScrollEnabled
-import utils.setScrollFocusListener
+import app.ui.ifElse
+import app.ui.movePagerPage
+import app.ui.scrollOnAccessibilityFocus
 import validation.RepeatOrderValidation
-import voice.AssistantTracker
+import tracking.AnalyticsTracker
 import java.util.ArrayList
 import java.util.Locale
 
@@ -127,13 +124,13 @@ class HomeOrderFragment : BaseFragment() {
 
         // Only pick-up needs constraints changed at start; delivery is left to the constraints the
         // layout was inflated with.
-        if (!homeViewModel.isDelivery) {
+        if (!homeViewModel.isDelivery()) {
             applySectionLayout(false)
         }
 
         // show assistant entry only when it is enabled
         val isAssistantEnabled = homeViewModel.isPizzaAssistantEnabled()
-        binding.homeOrderAssistant.root.visibility = ifElse(isAssistantEnabled, View.VISIBLE, View.GONE)
+        binding.homeOrderAssistant.root.visibility = isAssistantEnabled.ifElse(View.VISIBLE, View.GONE)
 
         // Removed after the first pass so HomeActivity is told only once. The host must be a
         // HomeActivity, or the cast throws ClassCastException.
@@ -164,7 +161,7 @@ class HomeOrderFragment : BaseFragment() {
         binding.orderBottomRecommendationView.root.setOnClickListener {
             onRecommendationClick(it)
         }
-        mJustForYouAdapter.setCategoryListener {
+        mJustForYouAdapter.setRepeatOrderListener {
             onRepeatOrderClick()
         }
         mJustForYouAdapter.setClubListener {
@@ -181,10 +178,10 @@ class HomeOrderFragment : BaseFragment() {
         // Inner pages report whether the outer pager may scroll, for example while one of their
         // own views is being dragged.
         mSpecialsAdapter.setSpecialListener {
-            binding.orderSpecialsPager.setScrollEnabled(it)
+            binding.orderSpecialsPager.movePagerPage(it)
         }
         mJustForYouAdapter.setSpecialListener {
-            binding.homeOrderSectionPager1.setScrollEnabled(it)
+            binding.homeOrderSectionPager1.movePagerPage(it)
         }
         homeViewModel.isDeliveryLiveData.observe(viewLifecycleOwner) { onDeliveryModeChanged(it) }
         homeViewModel.addressChangeEvent.observe(viewLifecycleOwner) { onAddressChanged(it) }
@@ -204,7 +201,7 @@ class HomeOrderFragment : BaseFragment() {
             0 -> (requireActivity() as HomeActivity).selectTab(HomeActivity.HomeTab.CLUB)
             1 -> Navigator.navigate(requireActivity(), RegisterClub1111Activity::class.java, TransitionType.FROM_BOTTOM)
             else -> {
-                analyticsHelper.setSignInOrigin("Order Confirmation")
+                eventAnalyticsHelper.trackSignInCta("Order Confirmation")
                 Navigator.navigate(requireActivity(), SignInActivity::class.java, TransitionType.FROM_BOTTOM)
             }
         }
@@ -219,8 +216,8 @@ class HomeOrderFragment : BaseFragment() {
     }
 
     private fun openAssistant(it: View) {
-        analyticsHelper.logAssistantOpened()
-        AssistantTracker.track(AssistantEvent.APP_ACTIVE)
+        eventAnalyticsHelper.trackAssistantClick()
+        AnalyticsTracker.trackEvent(EventType.APP_ACTIVE)
         Navigator.navigate(requireActivity(), AssistantActivity::class.java, TransitionType.FROM_RIGHT)
     }
 
@@ -300,7 +297,7 @@ class HomeOrderFragment : BaseFragment() {
         styleSectionPager(binding.homeOrderSectionPager2, expressHeight, topMargin)
 
         binding.networkError.setOnClickListener { onNetworkErrorRetry(it) }
-        swapSections(!homeViewModel.isDelivery)
+        swapSections(!homeViewModel.isDelivery())
     }
 
     // Moves the express section above "just for you" for pick-up, and back for delivery
@@ -363,7 +360,7 @@ class HomeOrderFragment : BaseFragment() {
         }
         // A guest with no tracked order has nothing to count down, so any visible countdown is
         // hidden and the scheduled tracker job is cancelled.
-        if (SessionManager.isGuest() && TextUtils.isEmpty(preferences.getTrackedOrderId())) {
+        if (SessionManager.isGuest() && TextUtils.isEmpty(createContextHelper().orderTrackerId)) {
             if (binding.orderBottomCountDownView.root.visibility == View.VISIBLE) {
                 hideCountDown()
                 Scheduler.cancelOrderTrackerJob(requireContext())
@@ -385,7 +382,7 @@ class HomeOrderFragment : BaseFragment() {
             if (cartProducts != null && cartProducts.isNotEmpty()) {
                 if (productList != null && productList.isNotEmpty()) {
                     val product = productList.first()
-                    showRecommendation(ProductModel.CREATOR.fromProduct(product, ImageUrls.imageUrlPrefix("product")))
+                    showRecommendation(ProductModel.CREATOR.fromProduct(product, ImageUrlProvider.getImageUrl("product")))
                     return
                 }
                 ViewUtils.hide(binding.orderBottomRecommendationView.root)
@@ -418,8 +415,8 @@ class HomeOrderFragment : BaseFragment() {
             binding.orderBottomRecommendationView.root.tag = product
             val imageHeight = resources.getDimensionPixelSize(R.dimen.home_bottom_menu_child_height)
             Picasso.get().load(product.mImageUrl)
-                    .i(R.drawable.ic_missing_image)
-                    .transform(PicassoTransformations.scaleToHeight(imageHeight))
+                    .error(R.drawable.ic_missing_image)
+                    .resize(0, imageHeight)
                     .into(binding.orderBottomRecommendationView.orderRecommendationImage)
             binding.orderBottomRecommendationView.orderRecommendationTitle.text = product.mTitle
             binding.orderBottomRecommendationView.orderRecommendationContent.text =
@@ -486,18 +483,18 @@ class HomeOrderFragment : BaseFragment() {
         // addAll returns true only when it added something, so this stops at the first non-empty
         // group. catRes must hold at least one such group, otherwise first throws
         // NoSuchElementException.
-        catRes.first { categories.addAll(it.categories) }
+        catRes.first { categories.addAll(it.items) }
 
         val categoryList = ArrayList<CategoryModel>()
         for (category in categories) {
             val categoryModels = ArrayList<CategoryModel>()
 
-            for (group in catRes.filter { it.categories.isNotEmpty() }) {
-                for (child in group.categories) {
+            for (group in catRes.filter { it.items.isNotEmpty() }) {
+                for (child in group.items) {
                     categoryModels.add(
                         CategoryModel(
                             child.name ?: "",
-                            ImageUrls.imageUrlPrefix("category") + child.image?.name,
+                            ImageUrlProvider.getImageUrl("category") + child.image?.name,
                             child.uiMetadata?.let { Color.parseColor("#${it.backgroundColor}") } ?: Color.WHITE,
                             child.parentId ?: 0L,
                             child.id ?: 0L,
@@ -525,9 +522,9 @@ class HomeOrderFragment : BaseFragment() {
                     inflater.inflate(R.layout.view_home_order_section, binding.containerCategory, false)
                 val pager = rootView.findViewById<ViewPager>(R.id.home_order_section_pager)
                 categoryAdapter.setSpecialListener { pagerScrollEnabled ->
-                    pager.setScrollEnabled(pagerScrollEnabled)
+                    pager.movePagerPage(pagerScrollEnabled)
                 }
-                categoryAdapter.setItemClickListener {
+                categoryAdapter.setCategoryListener {
                     openCategoryDetails(category, filteredCategories, categoryModels, this, it)
                 }
                 val textView = rootView.findViewById<PPTextView>(R.id.home_order_section_title)
@@ -657,13 +654,13 @@ class HomeOrderFragment : BaseFragment() {
      * the raw choice.
      */
     private fun handleAgeCheck(hasAlcohol: Boolean, agreeToVerify: Boolean? = null) {
-        OrderAnalytics.logFinalOrder()
+        OrderAnalytics.logFinalOrder(homeViewModel.getCartTotal().toString(), homeViewModel.selectedAddressData.value?.storeId.toString())
 
         if (!hasAlcohol) {
             ViewUtils.hide(binding.homeOrderProgress)
         } else {
             ageVerifying = true
-            preferences.setAgeVerified(agreeToVerify ?: false)
+            createContextHelper().setAgeVerified(agreeToVerify ?: false)
             homeViewModel.requestCart(isRepeatOrder = true, ageVerified = agreeToVerify)
         }
     }
@@ -685,7 +682,7 @@ class HomeOrderFragment : BaseFragment() {
                 if (showAlert == false) {
                     ViewUtils.hide(binding.homeOrderProgress)
                     val baseActivity = requireActivity() as BaseActivity
-                    baseActivity.invokeRetryAction(data.invalidItemsHtml ?: "") {
+                    baseActivity.showItemUnavailableErrorDialog(data.invalidItemsHtml ?: "") {
                         fetchOrderStatus()
                     }
                 }
@@ -693,7 +690,7 @@ class HomeOrderFragment : BaseFragment() {
             }
         }
         ViewUtils.hide(binding.homeOrderProgress)
-        invokeCancelAction { fetchOrderTracker() }
+        showDefaultRetryDialog { fetchOrderTracker() }
     }
 
     private fun onCartLoading(resource: Resource<*>) {
@@ -878,7 +875,7 @@ class HomeOrderFragment : BaseFragment() {
 
     private fun onDeliveryModeChanged(changed: Boolean) {
         if (changed) {
-            applySectionLayout(homeViewModel.isDelivery)
+            applySectionLayout(homeViewModel.isDelivery())
             // isDeliveryLiveData acts as a one-shot flag. Posting false consumes it, and the false
             // value is ignored above.
             homeViewModel.isDeliveryLiveData.postValue(false)
@@ -891,7 +888,7 @@ class HomeOrderFragment : BaseFragment() {
      */
     private fun applySectionLayout(delivery: Boolean) {
         val set = ConstraintSet()
-        set.f(binding.contentContainer)
+        set.clone(binding.contentContainer)
         if (delivery) {
             set.connect(
                 binding.containerJust.id, ConstraintSet.TOP,
@@ -913,8 +910,8 @@ class HomeOrderFragment : BaseFragment() {
                 binding.containerCategory.id, ConstraintSet.TOP,
                 binding.containerJust.id, ConstraintSet.BOTTOM)
         }
-        r_2.a(binding.contentContainer)
-        set.c(binding.contentContainer)
+        TransitionManager.beginDelayedTransition(binding.contentContainer)
+        set.applyTo(binding.contentContainer)
     }
 
     /**
@@ -948,12 +945,12 @@ class HomeOrderFragment : BaseFragment() {
         binding.homeOrderSectionTitle2.text = getString(R.string.order_express_title)
         binding.homeOrderSectionTitle2.contentDescription =
             getString(R.string.accessibility_section, getString(R.string.order_express_title))
-        binding.homeOrderSectionSubtitle2.text = storesRes.subtitle
+        binding.homeOrderSectionSubtitle2.text = storesRes.subLabelText
 
         val expressList = ArrayList<ExpressModel>()
         storesRes.stores?.let { list ->
-            for (store in list) {
-                expressList.add(ExpressModel.CREATOR.fromStoreModel(store))
+            for (store in list.filterNotNull()) {
+                expressList.add(ExpressModel.CREATOR.fromStore(store))
             }
         }
         mExpressStoresAdapter.setItems(expressList)
@@ -961,12 +958,12 @@ class HomeOrderFragment : BaseFragment() {
     }
 
     private fun hideCategoryShimmer() {
-        binding.orderCategoryShimmerContainer.o()
+        binding.orderCategoryShimmerContainer.stopShimmerAnimation()
         ViewUtils.hide(binding.orderCategoryShimmerContainer)
     }
 
     private fun showExpressSection() {
-        binding.orderExpressShimmerContainer.o()
+        binding.orderExpressShimmerContainer.stopShimmerAnimation()
         ViewUtils.hide(binding.orderExpressShimmerContainer)
         ViewUtils.show(binding.homeOrderSectionTitle2)
         ViewUtils.show(binding.homeOrderSectionSubtitle2)
@@ -988,7 +985,7 @@ class HomeOrderFragment : BaseFragment() {
                     card.id ?: "",
                     card.kind ?: "",
                     card.label ?: "",
-                    ImageUrls.imageUrlPrefix("just_for_you") + card.image,
+                    ImageUrlProvider.getImageUrl("just_for_you") + card.image,
                     card.data?.seoTitle ?: ""
                 )
                 // club card state is only filled in for signed-in users
@@ -1048,17 +1045,17 @@ class HomeOrderFragment : BaseFragment() {
     }
 
     private fun showJustForYouSection() {
-        binding.orderJustShimmerContainer.o()
+        binding.orderJustShimmerContainer.stopShimmerAnimation()
         ViewUtils.hide(binding.orderJustShimmerContainer)
         ViewUtils.show(binding.homeOrderSectionTitle1)
         ViewUtils.show(binding.homeOrderSectionPager1)
     }
 
     private fun bindSectionScrolling() {
-        binding.homeOrderSectionTitle1.setScrollFocusListener(
+        binding.homeOrderSectionTitle1.scrollOnAccessibilityFocus(
             binding.orderNestedScrollView, binding.containerJust
         )
-        binding.homeOrderSectionTitle2.setScrollFocusListener(
+        binding.homeOrderSectionTitle2.scrollOnAccessibilityFocus(
             binding.orderNestedScrollView, binding.containerExpress
         )
     }
@@ -1099,7 +1096,7 @@ class HomeOrderFragment : BaseFragment() {
     }
 
     private fun showSpecialsSection() {
-        binding.orderSpecialsShimmerContainer.o()
+        binding.orderSpecialsShimmerContainer.stopShimmerAnimation()
         ViewUtils.hide(binding.orderSpecialsShimmerContainer)
         ViewUtils.show(binding.orderSpecialsPager)
     }
@@ -1148,7 +1145,7 @@ class HomeOrderFragment : BaseFragment() {
     fun onOrderTrackerUpdated(trackerModel: OrderTrackerModel?, order: OrderModel, trackerScreen: Boolean) {
         if (AppUtils.isOrderDateExpired(order.mOrderDate)) {
             if (isAdded) {
-                ActivityState.of(requireActivity()).setOrderCount(0)
+                createContextHelper().orderCount = 0
             }
             return
         }
