@@ -40,7 +40,6 @@ class LaunchViewModel : StoreSelectionViewModel() {
     fun configResult() = settingsState
     fun isNetworkAvailable(context: Context) = isOnline(context)
     fun isPaEnabled() = isPizzaAssistantEnabled
-    fun selectedAddress() = mAddress
     fun currentLatLng() = currentLatLng
     fun loadingEvent() = loadingEvent
 
@@ -83,7 +82,7 @@ class LaunchViewModel : StoreSelectionViewModel() {
 
     /** Loads the cart at the selected store; allowEmptyCart loads it before any cart is held. */
     fun loadCart(isDelivery: Boolean, allowEmptyCart: Boolean) =
-        requestCart(isDelivery, mAddress.value?.storeId, allowEmptyCart = allowEmptyCart)
+        requestCart(isDelivery, allowEmptyCart = allowEmptyCart)
 
     fun cartResult() = cartResult
     fun syncCartResult(): LiveData<Resource<SuccessResponse>> = syncCartResult

@@ -236,9 +236,9 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
      * Handles the device location: when one is available it is set as the pending location,
      * otherwise the loading state is set while no error is reported.
      *
-     * @param resource {Resource<Location?>?} the device location resource.
+     * @param resource {Resource<Location>?} the device location resource.
      */
-    private fun onCurrentLocationResource(resource: Resource<Location?>?) {
+    private fun onCurrentLocationResource(resource: Resource<Location>?) {
         // Data becomes the pending location, a missing error means loading, and an error with no
         // data changes nothing here.
         if (resource?.data != null) {
