@@ -68,7 +68,7 @@ import app.ui.ViewUtils
 import app.ui.ifElse
 import app.ui.movePagerPage
 import app.ui.scrollOnAccessibilityFocus
-import validation.RepeatOrderValidation
+import app.checkout.CartValidationState as RepeatOrderValidation
 import tracking.AnalyticsTracker
 import java.util.ArrayList
 import java.util.Locale
@@ -670,7 +670,7 @@ class HomeOrderFragment : BaseFragment() {
      * retries on confirmation. Null does nothing. A missing resource or missing data hides the
      * spinner and offers a tracker retry.
      */
-    private fun onAgeVerificationResult(resource: Resource<RepeatOrderValidation>?) {
+    private fun onAgeVerificationResult(resource: Resource<RepeatOrderValidation?>?) {
         if (resource != null) {
             val data = resource.data
             if (data != null) {
@@ -703,7 +703,7 @@ class HomeOrderFragment : BaseFragment() {
      * Only the first order in the history is used. The event is reset after handling so a
      * recreated view does not repeat it. Errors offer a retry of the history request.
      */
-    private fun onOrderCreated(resource: Resource<List<OrderModel>>?) {
+    private fun onOrderCreated(resource: Resource<out List<OrderModel>>?) {
         if (resource?.data != null) {
             val order = resource.data?.firstOrNull()
             if (order != null) {
