@@ -56,7 +56,7 @@ class ForYouView(context: Context) : LinearLayout(context) {
             binding.forYouImage.hide()
             binding.couponWalletText.hide()
             // A missing percentage shows an empty pie.
-            binding.forYouPieChart.setPercent(item.mPercentage ?: 0f)
+            binding.forYouPieChart.percent = item.mPercentage ?: 0f
 
             binding.forYouCardBalValue.text =
                 AppUtils.formatBalance(context.getString(R.string.short_available_bal_format, item.mAvailable?.toFloat()))
