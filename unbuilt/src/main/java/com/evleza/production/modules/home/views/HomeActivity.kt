@@ -68,7 +68,7 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
 
     private lateinit var binding: ActivityHomeBinding
     private val homeViewModel: LocationStoresViewModel by viewModels()
-    private val orderFragment = HomeOrderFragment.newInstance()
+    private lateinit var orderFragment: HomeOrderFragment
     private var layoutReady = false
     private var trackerScreen = false
     private var trackedOrder: OrderModel? = null
@@ -105,6 +105,9 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
     }
 
     private fun setupTabs() {
+        // A recreated activity gets its tabs back from the fragment manager, the order tab included.
+        orderFragment = supportFragmentManager.fragments.filterIsInstance<HomeOrderFragment>().firstOrNull()
+            ?: HomeOrderFragment.newInstance()
         val fragments = listOf(orderFragment, ClubFragment.newInstance(), AccountFragment.newInstance(), MoreFragment.newInstance())
         binding.homeMainPager.adapter = FragmentListPagerAdapter(this, fragments, supportFragmentManager)
         // Every tab stays alive, so switching tabs keeps each tab's state.
