@@ -670,7 +670,7 @@ class HomeOrderFragment : BaseFragment() {
      * retries on confirmation. Null does nothing. A missing resource or missing data hides the
      * spinner and offers a tracker retry.
      */
-    private fun onAgeVerificationResult(resource: Resource<RepeatOrderValidation?>?) {
+    private fun onAgeVerificationResult(resource: Resource<RepeatOrderValidation>?) {
         if (resource != null) {
             val data = resource.data
             if (data != null) {
