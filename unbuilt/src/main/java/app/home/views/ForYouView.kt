@@ -38,9 +38,9 @@ class ForYouView(context: Context) : LinearLayout(context) {
         forYouView.forYouClickListener?.invoke()
     }
 
-    fun bind(index: Int, listener: ((Int) -> Unit)?) {
-        setScrollFocusListener(binding.forYouTitle, listener, index)
-        setScrollFocusListener(binding.forYouImage, listener, index)
+    fun bind(index: Int, listener: ((Boolean) -> Unit)?) {
+        binding.forYouTitle.setScrollFocusListener(listener, index)
+        binding.forYouImage.setScrollFocusListener(listener, index)
     }
 
     fun setItem(item: ForYouModel) {
@@ -56,7 +56,7 @@ class ForYouView(context: Context) : LinearLayout(context) {
             binding.forYouImage.hide()
             binding.couponWalletText.hide()
             // A missing percentage shows an empty pie.
-            binding.forYouPieChart.setPercent(item.mPercentage ?: 0f)
+            binding.forYouPieChart.percent = item.mPercentage ?: 0f
 
             binding.forYouCardBalValue.text =
                 AppUtils.formatBalance(context.getString(R.string.short_available_bal_format, item.mAvailable?.toFloat()))
