@@ -234,6 +234,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The window-insets padding under the names some screens call it by. */
     protected fun applyInsets(mainView: View, view: View?) = applyWindowInsets(mainView, view)
     protected fun applyInsetsListener(mainView: View, view: View?) = applyWindowInsets(mainView, view)
+    @JvmName("applyInsetsListenerOn")
     protected fun View.applyInsetsListener(view: View?) = applyWindowInsets(this, view)
 
     /** Clears the signed-in session (tokens and login type) kept in memory and in preferences. */
