@@ -89,6 +89,7 @@ open class CartViewModel : ViewModel() {
 
     fun cartUpdates() = cartResult
 
+    @JvmName("setCartValue")
     fun setCart(cart: CartResponse?) {
         cartLiveData.value = cart
     }
