@@ -7,10 +7,10 @@ import java.lang.reflect.Field;
 
 public abstract class ColorUtils {
   public static int toArgb(long color) {
-    int a = Color.alpha(color);
-    int r = Color.red(color);
-    int g = Color.green(color);
-    int b = Color.blue(color);
+    float a = Color.alpha(color);
+    float r = Color.red(color);
+    float g = Color.green(color);
+    float b = Color.blue(color);
     return Color.argb(a, r, g, b);
   }
 

@@ -73,11 +73,9 @@ public class ReceiptDownloader {
                     String channelId = "121";
                     ChannelSetup.createChannels();
                     int importance = NotificationManager.IMPORTANCE_DEFAULT;
-                    NotificationChannel notificationChannel = com.google.android.gms.common.e_2.a(channelId, "Tracker Notification", importance);
+                    NotificationChannel notificationChannel = new NotificationChannel(channelId, "Tracker Notification", importance);
                     // Create a notification and set the notification channel.
-                    com.optimove.android.optimobile.f0_2.a();
-
-                    Notification notification = com.optimove.android.optimobile.e0_2.a(mContext, channelId)
+                    Notification notification = new Notification.Builder(mContext, channelId)
                             .setContentTitle(notificationTitle)
                             .setContentText(notificationDesc)
                             .setContentIntent(pendingIntent)
@@ -91,13 +89,13 @@ public class ReceiptDownloader {
                     }
                 } else {
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "121")
-                            .k(-1)
-                            .A(System.currentTimeMillis())
-                            .u(R.mipmap.ic_launcher_round)
-                            .j(notificationTitle)
-                            .i(notificationDesc);
+                            .setDefaults(NotificationCompat.DEFAULT_ALL)
+                            .setWhen(System.currentTimeMillis())
+                            .setSmallIcon(R.mipmap.ic_launcher_round)
+                            .setContentTitle(notificationTitle)
+                            .setContentText(notificationDesc);
                     if (notificationManager != null) {
-                        notificationManager.notify(1, builder.b());
+                        notificationManager.notify(1, builder.build());
                         // Create a new Handler
                         Handler handler = new Handler();
                         // Define the code block to be executed
