@@ -83,7 +83,9 @@ open class CartViewModel : ViewModel() {
     val cart get() = cartLiveData
     val loyaltyResource get() = club1111Balance
     // One of each for the process, like the repository data above, so the home screen's signal
-    // reaches every tab's view model.
+    // reaches every tab's view model. (Its getter has its own JVM name: AccountViewModel declares
+    // a getReadyEvent() function of its own.)
+    @get:JvmName("readyEventTrigger")
     val readyEvent get() = sharedReadyEvent
     val pageSelectEvent get() = sharedPageSelectEvent
 
