@@ -70,6 +70,7 @@ class AccountViewModel : CartViewModel() {
 
     // The screens read these under the names of another version of this view model.
     fun getAccountResource() = getProfile()
+    @get:JvmName("profileLiveData")
     val profile get() = getProfile()
     val accountResources get() = getProfile()
     fun accountDetails() = getProfile()

@@ -180,6 +180,7 @@ class StoresViewModel : CartViewModel() {
      * user stores, getNearbyStoresResult the store detail, and getUserStoresResult the nearby
      * list.
      */
+    @JvmName("userStoresTriggerOf")
     fun getUserStoresTrigger()= locationTrigger
     fun getStoreDetailTrigger()= userStoresTrigger
     fun getStoresPayloadTrigger()= storesByPayloadTrigger

@@ -5,4 +5,5 @@ package utils
  */
 fun <T> ternary(condition: Boolean, ifTrue: T, ifFalse: T): T = if (condition) ifTrue else ifFalse
 
+@JvmName("ternaryOf")
 fun <T> Boolean.ternary(ifTrue: T, ifFalse: T): T = ternary(this, ifTrue, ifFalse)

@@ -161,16 +161,16 @@ class ProductViewModel : CartViewModel() {
     // The accessor names the product list screens use.
     fun getCategoryIdLiveData() = storeIdLiveData
     fun getCategoryLiveData() = productsLiveData
-    fun getLoadProductsTrigger() = loadProductsTrigger
-    fun getSpecialsTrigger() = specialsTrigger
-    fun getSpecialsLiveData() = specialsLiveData
-    fun getMyPizzasTrigger() = myPizzasTrigger
-    fun getMyPizzasLiveData() = myPizzasLiveData
-    fun getCuratedTrigger() = curatedTrigger
-    fun getCuratedLiveData() = curatedLiveData
-    fun getExpressTrigger() = expressTrigger
-    fun getExpressProductsLiveData() = expressProductsLiveData
-    fun getAddToCartTrigger() = addToCartTrigger
+    @JvmName("loadProductsTriggerOf") fun getLoadProductsTrigger() = loadProductsTrigger
+    @JvmName("specialsTriggerOf") fun getSpecialsTrigger() = specialsTrigger
+    @JvmName("specialsLiveDataOf") fun getSpecialsLiveData() = specialsLiveData
+    @JvmName("myPizzasTriggerOf") fun getMyPizzasTrigger() = myPizzasTrigger
+    @JvmName("myPizzasLiveDataOf") fun getMyPizzasLiveData() = myPizzasLiveData
+    @JvmName("curatedTriggerOf") fun getCuratedTrigger() = curatedTrigger
+    @JvmName("curatedLiveDataOf") fun getCuratedLiveData() = curatedLiveData
+    @JvmName("expressTriggerOf") fun getExpressTrigger() = expressTrigger
+    @JvmName("expressProductsLiveDataOf") fun getExpressProductsLiveData() = expressProductsLiveData
+    @JvmName("addToCartTriggerOf") fun getAddToCartTrigger() = addToCartTrigger
     /** The result of the last add to cart. */
     fun getCartLiveData() = addToCartLiveData
     fun getOrderMode() = getOrderType2()

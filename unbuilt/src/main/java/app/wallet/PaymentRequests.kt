@@ -69,6 +69,7 @@ object PaymentRequests {
         return Wallet.getPaymentsClient(context, walletOptions)
     }
 
+    @JvmName("allowedPaymentMethodsOf")
     fun getAllowedPaymentMethods(): JSONArray = allowedPaymentMethods
 
     /**

@@ -85,6 +85,7 @@ open class StoreSelectionViewModel : LoginViewModel() {
      * Each trigger delegate is assigned in declaration order, so it must stay above the chain that
      * reads it; letters reads this one.
      */
+    @get:JvmName("deliveryStorePayloadTrigger")
     val deliveryStoreTrigger: TriggerLiveData<GetDeliveryStorePayload> by lazy { createDeliveryStoreTrigger() }
 
     val settingsState: LiveData<Resource<SettingsState>> =

@@ -91,6 +91,7 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
     /**
      * Member getter implementation for the [LocationSearchViewModel].
      */
+    @JvmName("locationViewModelOf")
     private fun getLocationViewModel(): LocationSearchViewModel {
         return locationViewModel
     }
@@ -98,6 +99,7 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
     /**
      * Member getter implementation for the [StoreSelectionViewModel].
      */
+    @JvmName("searchViewModelOf")
     private fun getSearchViewModel(): StoreSelectionViewModel {
         return searchViewModel
     }

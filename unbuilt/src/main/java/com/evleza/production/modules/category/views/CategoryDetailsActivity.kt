@@ -290,6 +290,7 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
         binding.categoryBottomCart.setActionEnabled(enable)
     }
 
+    @get:JvmName("isScreenResumed")
     val isResumed: Boolean
         get() = isResumedFlag
 

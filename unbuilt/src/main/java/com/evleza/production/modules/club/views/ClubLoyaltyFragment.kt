@@ -481,6 +481,7 @@ class ClubLoyaltyFragment : BaseFragment(), ClubFragment.ClubPageListener {
         adapter.notifyDataSetChanged()
     }
 
+    @JvmName("cartViewModelOf")
     private fun getCartViewModel(): CartViewModel {
         return cartViewModel
     }
