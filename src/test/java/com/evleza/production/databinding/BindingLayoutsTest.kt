@@ -1,6 +1,5 @@
 package com.evleza.production.databinding
 
-import android.app.Application
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -11,14 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
 
 /** Every layout inflates through its binding class, and the binding finds each view it binds. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BindingLayoutsTest {
     @Test
     fun everyBindingInflatesItsLayoutAndFindsEveryBoundView() {
