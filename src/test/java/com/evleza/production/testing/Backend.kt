@@ -1,0 +1,26 @@
+package com.evleza.production.testing
+
+import android.app.Application
+import backend.BackendServer
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+/**
+ * Starts the backend stand-in on loopback and the app pointed at it through its BASE_URL setting.
+ * Tests that use it run with @LazyApplication(ON), so the setting is in the app's preferences file
+ * before the Application's onCreate reads it, as on a device where it was set before the start.
+ */
+object Backend {
+    fun startApp(): Application {
+        val baseUrl = BackendServer.start()
+        val dataDir = File(RuntimeEnvironment.getTempDirectory().create("backend").parent.toFile(),
+            "com.evleza.production-dataDir")
+        File(dataDir, "shared_prefs").apply { mkdirs() }.resolve("com.evleza.phoenix.data.xml").writeText(
+            "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n" +
+                "<map><string name=\"BASE_URL\">$baseUrl</string></map>\n"
+        )
+        return RuntimeEnvironment.getApplication()
+    }
+
+    fun stop() = BackendServer.stop()
+}
