@@ -173,8 +173,8 @@ final class Menu {
                 "cal_text", calText, "allow_add_to_cart", true, "allow_customization", p.has("template") || combo(p),
                 "allow_qty_selection", true, "allow_quick_add", !combo(p), "allergens", false,
                 "legal_text", b(p, "alcohol") ? "19+ only. Please drink responsibly." : "",
-                "marketing_badge", b(p, "special") ? obj("color", "D32F2F", "text", "Special", "font_key", "s") : null,
-                "color_background", "FFFFFF", "color_one", s(c, "color"), "color_two", "212121", "is_wp_image", "false",
+                "marketing_badge", b(p, "special") ? obj("color", "D32F2F", "text", "NEW", "font_key", "s") : null,
+                "color_background", "#FFFFFF", "color_one", "#" + s(c, "color"), "color_two", "#212121", "is_wp_image", "false",
                 "template", 1, "category_name", s(c, "name"), "category_image", s(c, "image"),
                 "cart_request", defaultRequest(p, null));
     }

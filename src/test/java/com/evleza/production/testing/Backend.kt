@@ -1,17 +1,29 @@
 package com.evleza.production.testing
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
 /**
  * Starts the backend stand-in on loopback and the app pointed at it through its BASE_URL setting.
  * Tests that use it run with @LazyApplication(ON), so the setting is in the app's preferences file
  * before the Application's onCreate reads it, as on a device where it was set before the start.
+ * The emulated device is online: its network has validated internet access. WorkManager is set
+ * up as the library's start-up provider does on a device (Robolectric starts no providers), with
+ * an executor that runs each work at once, and Picasso's provider gives it the app's context.
  */
 object Backend {
     fun startApp(): Application {
+        // As on a device, Retrofit hands its callbacks to the main thread only on an Android VM.
+        System.setProperty("java.vm.name", "Dalvik")
         val baseUrl = BackendServer.start()
         val dataDir = File(RuntimeEnvironment.getTempDirectory().create("backend").parent.toFile(),
             "com.evleza.production-dataDir")
@@ -19,7 +31,15 @@ object Backend {
             "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n" +
                 "<map><string name=\"BASE_URL\">$baseUrl</string></map>\n"
         )
-        return RuntimeEnvironment.getApplication()
+        val app = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        return app
     }
 
     fun stop() = BackendServer.stop()

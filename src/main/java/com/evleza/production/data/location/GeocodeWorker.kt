@@ -111,6 +111,11 @@ class GeocodeWorker(appContext: Context, workerParams: WorkerParameters) :
         }
     }
 
+    /** The BASE_URL setting, when set, points geocoding at that server instead of the web service. */
+    private fun atBaseUrlSetting(url: String): String =
+        applicationContext.getSharedPreferences("com.evleza.phoenix.data", Context.MODE_PRIVATE)
+            .getString("BASE_URL", null)?.let { url.replaceBefore("maps/api/", it) } ?: url
+
     /**
      * Writes at most one key into resultBundle. An address without handleMultipleAddresses writes
      * GEOCODE_LOCATION_RESULT. Any other input writes GEOCODE_ADDRESS_RESULT. Nothing is written
@@ -137,7 +142,7 @@ class GeocodeWorker(appContext: Context, workerParams: WorkerParameters) :
         if (TextUtils.isEmpty(urlString)) return
 
         val client = OkHttpClient()
-        val request = Request.Builder().url(urlString).build()
+        val request = Request.Builder().url(atBaseUrlSetting(urlString)).build()
 
         try {
             // execute() blocks the calling thread, which is the worker's background thread.
