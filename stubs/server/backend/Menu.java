@@ -358,19 +358,31 @@ final class Menu {
     private JsonObject jsData(JsonObject p) {
         JsonObject sizes = new JsonObject(), options = new JsonObject(), defaults = new JsonObject();
         List<JsonObject> parts = new ArrayList<>();
-        if (combo(p)) for (JsonObject g : objs(a(p, "groups"))) for (String pid : strings(a(g, "products"))) parts.add(product(pid));
-        else parts.add(p);
+        JsonArray groups = new JsonArray(); // line ids of each combo group
+        if (combo(p)) {
+            int line = 1;
+            for (JsonObject g : objs(a(p, "groups"))) {
+                JsonArray lines = new JsonArray();
+                for (String pid : strings(a(g, "products"))) {
+                    parts.add(product(pid));
+                    lines.add(line++);
+                }
+                groups.add(lines);
+            }
+        } else {
+            parts.add(p);
+        }
         for (JsonObject part : parts) {
             for (String code : o(part, "sizes").keySet()) {
                 sizes.add(String.valueOf(sizeId(part, code)), obj("code", code, "price", d(o(part, "sizes"), code, 0),
                         "factor", d(size(code), "factor", 1)));
             }
             optionSubs(part).forEach((code, sub) -> options.add(code, obj("price", d(option(code), "price", 0), "group", s(sub, "id"),
-                    "limit", limit(sub), "not_in", a(option(code), "not_in"))));
+                    "limit", limit(sub), "multi", b(sub, "multi"), "not_in", a(option(code), "not_in"))));
             defaults.add(s(part, "id"), a(part, "defaults"));
         }
         return obj("product_id", s(p, "id"), "kind", s(p, "kind"), "price", combo(p) ? d(p, "price", 0) : null,
-                "sizes", sizes, "options", options, "defaults", defaults);
+                "groups", combo(p) ? groups : null, "sizes", sizes, "options", options, "defaults", defaults);
     }
 
     // ---- pricing of a cart line ----

@@ -1,8 +1,12 @@
 package com.evleza.production.testing
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import backend.BackendServer
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
 /**
@@ -19,7 +23,14 @@ object Backend {
             "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n" +
                 "<map><string name=\"BASE_URL\">$baseUrl</string></map>\n"
         )
-        return RuntimeEnvironment.getApplication()
+        val app = RuntimeEnvironment.getApplication()
+        // The device's network reaches the internet: the API client checks for a validated one.
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        return app
     }
 
     fun stop() = BackendServer.stop()
