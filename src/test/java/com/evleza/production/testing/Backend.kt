@@ -22,8 +22,6 @@ import java.io.File
  */
 object Backend {
     fun startApp(): Application {
-        // As on a device, Retrofit hands its callbacks to the main thread only on an Android VM.
-        System.setProperty("java.vm.name", "Dalvik")
         val baseUrl = BackendServer.start()
         val dataDir = File(RuntimeEnvironment.getTempDirectory().create("backend").parent.toFile(),
             "com.evleza.production-dataDir")
