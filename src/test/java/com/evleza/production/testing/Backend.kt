@@ -3,6 +3,11 @@ package com.evleza.production.testing
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
+import account.LoginViewModel
+import app.session.SessionManager
+import appprefs.createAppPreferences
+import com.evleza.production.modules.account.views.SignInActivity
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
 import com.squareup.picasso.PicassoProvider
@@ -38,6 +43,27 @@ object Backend {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         return app
+    }
+
+    /**
+     * Signs the user in with the app's own login and profile load (LoginViewModel, the sign-in
+     * screen's call), and keeps what that screen keeps once it succeeds: the login type and the
+     * user name. For tests of what a signed-in user sees; the app must have started.
+     */
+    fun signIn(email: String = "alex@example.com", password: String = "Pizza2024") {
+        val result = LoginViewModel().run { login(email, password); getLoginWithProfile() }
+        result.observeForever { }
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (result.value?.data != null) {
+                SessionManager.setOrderType(SignInActivity.LoginType.DEFAULT.type)
+                createAppPreferences(RuntimeEnvironment.getApplication()).lastLoginType = SignInActivity.LoginType.DEFAULT.toString()
+                SessionManager.saveUserName(email)
+                return
+            }
+            Thread.sleep(50)
+        }
+        error("sign-in failed: ${result.value?.error}")
     }
 
     fun stop() = BackendServer.stop()

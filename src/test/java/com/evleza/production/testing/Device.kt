@@ -40,13 +40,18 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         return settle()
     }
 
-    /** Taps the visible view that shows this text, then runs until nothing more happens. */
+    /**
+     * Taps the visible view that shows this text, then runs until nothing more happens. As with a
+     * finger, the tap lands on the first clickable view under it, the text itself or a row holding it.
+     */
     fun tap(text: String): Device {
-        (findByText(top.window.decorView, text) ?: error("no \"$text\" on ${top.javaClass.simpleName}")).performClick()
+        var view: View = findByText(top.window.decorView, text) ?: error("no \"$text\" on ${top.javaClass.simpleName}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
         return settle()
     }
 
-    fun settle(steps: Int = 40): Device {
+    fun settle(steps: Int = 100): Device {
         repeat(steps) {
             idle()
             val top = top
@@ -64,9 +69,31 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
                     val shadow = shadowOf(top)
                     shadowOf(this.top).receiveResult(top.intent, shadow.resultCode, shadow.resultIntent)
                 }
-                else -> return this
+                !awaitWork() -> return this
             }
         }
+        return this
+    }
+
+    /**
+     * Waits while a request of the app is on its way (OkHttp runs each call under a thread named
+     * after its URL, and hands the answer to the main thread before it lets the name go); true once
+     * the main thread has work again.
+     */
+    private fun awaitWork(): Boolean {
+        repeat(200) {
+            val inFlight = Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp http") }
+            if (!shadowOf(Looper.getMainLooper()).isIdle) return true
+            if (!inFlight) return false
+            Thread.sleep(25)
+        }
+        return false
+    }
+
+    /** Runs until the app shows what [done] looks for (answers from the backend take their time), or fails. */
+    fun until(what: String, timeoutMs: Long = 30_000, done: (Device) -> Boolean): Device {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done(settle())) check(System.currentTimeMillis() < end) { "$what: not seen on ${top.javaClass.simpleName}" }
         return this
     }
 
