@@ -2,7 +2,7 @@ package core.lazy;
 
 import java.io.Serializable;
 
-public final class InitializedValue implements Lazy, Serializable {
+public final class InitializedValue implements kotlin.Lazy, Serializable {
     private final Object value;
 
     @Override

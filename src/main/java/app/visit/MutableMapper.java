@@ -1,6 +1,6 @@
 package app.visit;
 
-import app.runtime.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface MutableMapper<V extends T, R, T> extends Mapper<V, R> {
 

@@ -1,6 +1,6 @@
 package app.async;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public interface SourceMarker<T> extends Function0<T> {
 

@@ -3,5 +3,5 @@ package collections.base;
 import java.util.Collection;
 
 public abstract class AbstractObjectCollection
-  implements Collection, oc.a_2
+  implements Collection, kotlin.jvm.internal.markers.KMappedMarker
 {}

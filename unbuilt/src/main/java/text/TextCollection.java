@@ -1,8 +1,0 @@
-package text;
-
-import java.util.Collection;
-
-public interface TextCollection extends Collection, markers.CollectionMarker
-{
-
-}
