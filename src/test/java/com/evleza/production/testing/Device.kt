@@ -43,13 +43,18 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
     /**
      * Taps the visible view that shows this text, then runs until nothing more happens. As with a
      * finger, the tap lands on the first clickable view under it, the text itself or a row holding it.
+     * With follow false, a screen the tap starts is left unopened, for the test to read its intent.
      */
-    fun tap(text: String): Device {
+    fun tap(text: String, follow: Boolean = true): Device {
         var view: View = findByText(top.window.decorView, text) ?: error("no \"$text\" on ${top.javaClass.simpleName}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
-        return settle()
+        if (!follow) idle()
+        return if (follow) settle() else this
     }
+
+    /** Whether the screen on top shows this text. */
+    fun shows(text: String): Boolean = findByText(top.window.decorView, text) != null
 
     fun settle(steps: Int = 100): Device {
         repeat(steps) {
