@@ -7,6 +7,10 @@ import android.os.Looper
 import account.LoginViewModel
 import app.session.SessionManager
 import appprefs.createAppPreferences
+import com.evleza.production.data.api.models.ProductCartRequestModel
+import com.evleza.production.data.api.payloads.cart.AddToCartRequestPayload
+import com.evleza.production.data.repos.AccountRepository
+import com.evleza.production.data.repos.CartRepository
 import com.evleza.production.modules.account.views.SignInActivity
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
@@ -64,6 +68,22 @@ object Backend {
             Thread.sleep(50)
         }
         error("sign-in failed: ${result.value?.error}")
+    }
+
+    /**
+     * Puts products in the cart at the selected address's store through the app's repository, as
+     * the menu's Add to cart does; for tests of the cart and what follows it. The app must be at Home.
+     */
+    fun addToCart(vararg products: ProductCartRequestModel) {
+        val storeId = AccountRepository.getInstance().mSelectedAddressData.value!!.storeId!!
+        val added = CartRepository.getInstance().addToCart(null, AddToCartRequestPayload(storeId, products.toList(), true))
+        added.observeForever { }
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (added.value?.data != null) return
+            Thread.sleep(50)
+        }
+        error("add to cart failed: ${added.value?.error}")
     }
 
     fun stop() = BackendServer.stop()

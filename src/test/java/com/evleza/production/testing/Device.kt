@@ -51,6 +51,9 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         return settle()
     }
 
+    /** Whether the top screen shows this text in a visible view. */
+    fun shows(text: String): Boolean = findByText(top.window.decorView, text) != null
+
     fun settle(steps: Int = 100): Device {
         repeat(steps) {
             idle()

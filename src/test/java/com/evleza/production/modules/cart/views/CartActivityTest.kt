@@ -2,15 +2,10 @@ package com.evleza.production.modules.cart.views
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import backend.BackendServer
 import com.evleza.production.R
 import com.evleza.production.data.api.models.ProductCartRequestModel
-import com.evleza.production.data.api.payloads.cart.AddToCartRequestPayload
-import com.evleza.production.data.repos.AccountRepository
-import com.evleza.production.data.repos.CartRepository
 import com.evleza.production.modules.home.views.HomeActivity
 import com.evleza.production.modules.order.views.OrderConfirmationLoggedOutActivity
 import com.evleza.production.testing.Backend
@@ -37,13 +32,9 @@ class CartActivityTest {
         val app = Backend.startApp()
         val device = Device(app).launch().tap("Next")
         assertEquals(HomeActivity::class.java, device.top.javaClass)
-        val storeId = AccountRepository.getInstance().mSelectedAddressData.value!!.storeId!!
-        val added = CartRepository.getInstance().addToCart(null, AddToCartRequestPayload(storeId,
-            listOf(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null)), true))
-        added.observeForever { }
-        device.until("item added") { added.value?.data != null }
+        Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null))
         return device.launch(Intent(app, CartActivity::class.java)).tap("Confirm")
-            .until("cart shown") { text(it, "Large Pepperoni Pizza") != null }
+            .until("cart shown") { it.shows("Large Pepperoni Pizza") }
     }
 
     /** J12: a guest confirms the address, gives contact details, pays at the door and places the order. */
@@ -60,13 +51,5 @@ class CartActivityTest {
 
         val order = BackendServer.received().last { it.path == "/checkout/api/v1/order/" }
         assertTrue(order.body, order.body.contains("\"email\":\"sam@example.com\""))
-    }
-
-    private fun text(device: Device, text: String): View? = find(device.top.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
-
-    private fun find(view: View, match: (View) -> Boolean): View? = when {
-        match(view) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
-        else -> null
     }
 }
