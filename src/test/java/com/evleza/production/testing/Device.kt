@@ -13,6 +13,7 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The emulated phone and its user, for the start command and the tests: location access granted
@@ -41,11 +42,12 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
     }
 
     /**
-     * Taps the visible view that shows this text, then runs until nothing more happens. As with a
+     * Taps the visible view that shows this text, in an open dialog or else on the top screen, then runs until nothing more happens. As with a
      * finger, the tap lands on the first clickable view under it, the text itself or a row holding it.
      */
     fun tap(text: String): Device {
-        var view: View = findByText(top.window.decorView, text) ?: error("no \"$text\" on ${top.javaClass.simpleName}")
+        val windows = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + top.window.decorView
+        var view: View = windows.firstNotNullOfOrNull { findByText(it, text) } ?: error("no \"$text\" on ${top.javaClass.simpleName}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         return settle()

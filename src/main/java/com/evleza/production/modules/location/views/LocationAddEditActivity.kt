@@ -275,13 +275,13 @@ class LocationAddEditActivity : BaseActivity() {
     }
 
     /**
-     * This sends the given model as an update, not payload. The outcome arrives through the
-     * updateResult observer (source 1).
+     * The delete dialog's confirmation: this deletes the given model, not payload. The outcome
+     * arrives through the deleteResult observer (source 3).
      */
     fun submitAddress(addressModel: SavedDeliveryAddressModel) {
         setLoaderVisible(true)
         hasChanged = true
-        addressViewModel.updateInput.emit(addressModel)
+        addressViewModel.deleteInput.emit(addressModel)
     }
 
     val universityBinding: FragmentAddEditUniversityBinding?
