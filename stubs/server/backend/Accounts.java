@@ -566,8 +566,9 @@ final class Accounts {
         return now;
     }
 
+    /** A signed token naming the card, whose claims the app reads with "number" first (the club card's QR code). */
     private String balanceToken(JsonObject card) {
-        String token = "bal-" + Integer.toHexString(s(card, "number").hashCode()) + "-" + s(card, "number").substring(s(card, "number").length() - 4);
+        String token = signed(obj("number", s(card, "number"), "typ", "card_balance"));
         balanceTokens.put(token, s(card, "number"));
         return token;
     }
@@ -708,15 +709,24 @@ final class Accounts {
     }
 
     /** A signed JWT for a wallet pass of the club card (HS256 with the server's own key). */
-    private JsonObject walletPass(JsonObject card) throws Exception {
-        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-        String header = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
+    private JsonObject walletPass(JsonObject card) {
         JsonObject claims = obj("iss", s.base, "aud", "google", "typ", "savetowallet", "iat", s.now() / 1000,
                 "payload", obj("loyaltyObjects", arr(List.of(obj("id", "club-" + s(card, "number"), "accountId", s(card, "number"),
                         "loyaltyPoints", obj("balance", obj("money", obj("micros", Math.round(d(card, "balance", 0) * 1e6), "currencyCode", "CAD"))))))));
+        return obj("encoded_pass", signed(claims));
+    }
+
+    /** A JWT of these claims, HS256 with the server's own key. */
+    private String signed(JsonObject claims) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String header = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
         String body = header + "." + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(walletKey, "HmacSHA256"));
-        return obj("encoded_pass", body + "." + b64.encodeToString(mac.doFinal(body.getBytes(StandardCharsets.UTF_8))));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(walletKey, "HmacSHA256"));
+            return body + "." + b64.encodeToString(mac.doFinal(body.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

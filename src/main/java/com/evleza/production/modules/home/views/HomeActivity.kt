@@ -1,5 +1,6 @@
 package com.evleza.production.modules.home.views
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -234,6 +235,14 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
     fun openCoupons() {
         selectTab(HomeTab.CLUB)
         mainViewModel.pageSelectEvent.send(CLUB_COUPONS_PAGE)
+    }
+
+    // The tabs start their screens through this activity; each tab gets the results back, as the
+    // club tab hands them on to its pages.
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     override fun showLoyaltyReward(originalBalance: Double, updatedBalance: Double, percentage: Double) {
