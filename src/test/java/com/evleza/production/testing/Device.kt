@@ -105,9 +105,6 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         return this
     }
 
-    /** Whether the top screen shows a view with this text. */
-    fun shows(text: String): Boolean = findByText(top.window.decorView, text) != null
-
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): ActivityController<out Activity> =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup()
