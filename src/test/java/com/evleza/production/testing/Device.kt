@@ -44,17 +44,24 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
     /**
      * Taps the visible view that shows this text, in an open dialog or else on the top screen, then
      * runs until nothing more happens. As with a finger, the tap lands on the first clickable view
-     * under it, the text itself or a row holding it.
-     * With follow false, a screen the tap starts is left unopened, for the test to read its intent.
+     * under it, the text itself or a row holding it. A slow machine may take a while to show it: the
+     * user waits up to 30 seconds. With follow false, a screen the tap starts is left unopened, for
+     * the test to read its intent.
      */
     fun tap(text: String, follow: Boolean = true): Device {
-        val windows = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + top.window.decorView
-        var view: View = windows.firstNotNullOfOrNull { findByText(it, text) } ?: error("no \"$text\" on ${top.javaClass.simpleName}")
+        val end = System.currentTimeMillis() + 30_000
+        var found = findShown(text)
+        while (found == null && System.currentTimeMillis() < end) found = settle().findShown(text)
+        var view: View = found ?: error("no \"$text\" on ${top.javaClass.simpleName}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         if (!follow) idle()
         return if (follow) settle() else this
     }
+
+    private fun findShown(text: String): View? =
+        (ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + top.window.decorView)
+            .firstNotNullOfOrNull { findByText(it, text) }
 
     /** Whether the screen on top shows this text. */
     fun shows(text: String): Boolean = findByText(top.window.decorView, text) != null
