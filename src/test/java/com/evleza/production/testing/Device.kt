@@ -13,6 +13,7 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /**
  * The emulated phone and its user, for the start command and the tests: location access granted
@@ -51,6 +52,12 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         view.performClick()
         if (!follow) idle()
         return if (follow) settle() else this
+    }
+
+    /** The user waits: the device's clock moves on by [ms] (delayed work falls due), then runs until nothing more happens. */
+    fun wait(ms: Long): Device {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        return settle()
     }
 
     /** Whether the screen on top shows this text. */
