@@ -13,6 +13,7 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -23,6 +24,7 @@ import java.time.Duration
  */
 class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963) {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private val noResult = mutableSetOf<Activity>()
 
     init {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -42,12 +44,14 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
     }
 
     /**
-     * Taps the visible view that shows this text, then runs until nothing more happens. As with a
-     * finger, the tap lands on the first clickable view under it, the text itself or a row holding it.
+     * Taps the visible view that shows this text, in an open dialog or else on the top screen, then
+     * runs until nothing more happens. As with a finger, the tap lands on the first clickable view
+     * under it, the text itself or a row holding it.
      * With follow false, a screen the tap starts is left unopened, for the test to read its intent.
      */
     fun tap(text: String, follow: Boolean = true): Device {
-        var view: View = findByText(top.window.decorView, text) ?: error("no \"$text\" on ${top.javaClass.simpleName}")
+        val windows = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + top.window.decorView
+        var view: View = windows.firstNotNullOfOrNull { findByText(it, text) } ?: error("no \"$text\" on ${top.javaClass.simpleName}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         if (!follow) idle()
@@ -60,16 +64,17 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         return settle()
     }
 
-    /** Whether the screen on top shows this text. */
-    fun shows(text: String): Boolean = findByText(top.window.decorView, text) != null
-
     fun settle(steps: Int = 100): Device {
         repeat(steps) {
             idle()
             val top = top
-            val next = shadowOf(top).nextStartedActivity
+            val started = shadowOf(top).nextStartedActivityForResult
+            val next = started?.intent
             when {
-                next?.component?.packageName == app.packageName -> stack.addLast(start(next))
+                next?.component?.packageName == app.packageName -> {
+                    stack.addLast(start(next))
+                    if (started.requestCode < 0) noResult.add(this.top)
+                }
                 next?.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> {
                     val asked = shadowOf(top).lastRequestedPermission
                     top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -79,7 +84,8 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
                 top.isFinishing && stack.size > 1 -> {
                     stack.removeLast().pause().stop().destroy()
                     val shadow = shadowOf(top)
-                    shadowOf(this.top).receiveResult(top.intent, shadow.resultCode, shadow.resultIntent)
+                    // Only a screen started for a result hands one back.
+                    if (!noResult.remove(top)) shadowOf(this.top).receiveResult(top.intent, shadow.resultCode, shadow.resultIntent)
                 }
                 !awaitWork() -> return this
             }
@@ -108,6 +114,9 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         while (!done(settle())) check(System.currentTimeMillis() < end) { "$what: not seen on ${top.javaClass.simpleName}" }
         return this
     }
+
+    /** Whether the top screen shows a view with this text. */
+    fun shows(text: String): Boolean = findByText(top.window.decorView, text) != null
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): ActivityController<out Activity> =
