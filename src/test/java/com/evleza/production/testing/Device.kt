@@ -58,6 +58,9 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         return if (follow) settle() else this
     }
 
+    /** Whether the screen on top shows this text. */
+    fun shows(text: String): Boolean = findByText(top.window.decorView, text) != null
+
     /** The user waits: the device's clock moves on by [ms] (delayed work falls due), then runs until nothing more happens. */
     fun wait(ms: Long): Device {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -68,8 +71,9 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         repeat(steps) {
             idle()
             val top = top
+            // Both records of a started screen are taken, its request code from one.
             val started = shadowOf(top).nextStartedActivityForResult
-            val next = started?.intent
+            val next = started?.let { shadowOf(top).nextStartedActivity }
             when {
                 next?.component?.packageName == app.packageName -> {
                     stack.addLast(start(next))
