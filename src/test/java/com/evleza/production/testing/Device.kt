@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * The emulated phone and its user, for the start command and the tests: location access granted
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963) {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private val noResult = mutableSetOf<Activity>()
 
     init {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -66,13 +68,24 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
     /** Whether the screen on top shows this text. */
     fun shows(text: String): Boolean = findByText(top.window.decorView, text) != null
 
+    /** The user waits: the device's clock moves on by [ms] (delayed work falls due), then runs until nothing more happens. */
+    fun wait(ms: Long): Device {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        return settle()
+    }
+
     fun settle(steps: Int = 100): Device {
         repeat(steps) {
             idle()
             val top = top
-            val next = shadowOf(top).nextStartedActivity
+            // Both records of a started screen are taken, its request code from one.
+            val started = shadowOf(top).nextStartedActivityForResult
+            val next = started?.let { shadowOf(top).nextStartedActivity }
             when {
-                next?.component?.packageName == app.packageName -> stack.addLast(start(next))
+                next?.component?.packageName == app.packageName -> {
+                    stack.addLast(start(next))
+                    if (started.requestCode < 0) noResult.add(this.top)
+                }
                 next?.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> {
                     val asked = shadowOf(top).lastRequestedPermission
                     top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -82,7 +95,8 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
                 top.isFinishing && stack.size > 1 -> {
                     stack.removeLast().pause().stop().destroy()
                     val shadow = shadowOf(top)
-                    shadowOf(this.top).receiveResult(top.intent, shadow.resultCode, shadow.resultIntent)
+                    // Only a screen started for a result hands one back.
+                    if (!noResult.remove(top)) shadowOf(this.top).receiveResult(top.intent, shadow.resultCode, shadow.resultIntent)
                 }
                 !awaitWork() -> return this
             }
