@@ -181,9 +181,9 @@ final class Orders {
         }
         JsonArray redemptions = new JsonArray();
         if (redeemed > 0) redemptions.add(component(1, "club_11_11", "Club 11-11", -redeemed));
-        boolean member = owner != null && owner.has("loyalty_card_token");
+        // The club balance used on this cart, as the club page reads it ("loyalty": what was redeemed).
         return obj("discounted_subtotal", discounted, "order_components", parts, "tips", tips, "redemption_components", redemptions,
-                "loyalty", member ? obj("amount", money(discounted * d(s.settings, "loyalty_percentage", 0) / 100), "is_reedemed", redeemed > 0) : null,
+                "loyalty", redeemed > 0 ? obj("amount", redeemed, "is_reedemed", true) : null,
                 "total", money(beforeRedemption - redeemed), "surcharge", surcharge);
     }
 
@@ -465,7 +465,8 @@ final class Orders {
         JsonObject guest = o(body, "guest_user"), address = o(body, "delivery_address");
         String name = r.account != null ? s(r.account, "first_name") + " " + s(r.account, "last_name")
                 : s(guest, "first_name") + " " + s(guest, "last_name");
-        double earned = d(o(summary, "loyalty"), "amount", 0);
+        double earned = r.account != null && r.account.has("loyalty_card_token")
+                ? money(d(summary, "discounted_subtotal", 0) * d(s.settings, "loyalty_percentage", 0) / 100) : 0;
         String orderId = String.valueOf(nextOrderId++);
         JsonObject order = obj("order_id", orderId, "owner", r.owner(), "store_id", l(store, "store_id", 0),
                 "starts_at", at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),

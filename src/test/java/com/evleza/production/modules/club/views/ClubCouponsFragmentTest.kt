@@ -6,7 +6,6 @@ import com.evleza.production.R
 import com.evleza.production.modules.club.models.CouponModel
 import com.evleza.production.modules.home.views.HomeActivity
 import com.evleza.production.testing.Backend
-import com.evleza.production.testing.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +32,7 @@ class ClubCouponsFragmentTest {
      */
     @Test
     fun memberAddsACouponToTheCartAndRemovesAnExpiredOne() {
-        val device = Device(Backend.startApp()).launch().tap("Next")
+        val device = startAtHome()
         BackendServer.advanceClock(6 * 24 * 3600L)
         Backend.signIn()
         device.tap("Club").tap("Coupons").until("the coupons") { it.shows("10% off") }

@@ -1,6 +1,7 @@
 package com.evleza.production.modules.club.views
 
 import backend.BackendServer
+import com.evleza.production.modules.home.views.HomeActivity
 import com.evleza.production.testing.Backend
 import com.evleza.production.testing.Device
 import org.junit.After
@@ -21,7 +22,7 @@ class ClubFragmentTest {
     /** J39: a guest sees the club's benefits with sign-up and sign-in; signed in, the member's card and balance. */
     @Test
     fun guestSeesTheBenefitsAndAMemberSeesTheCard() {
-        val device = Device(Backend.startApp()).launch().tap("Next").tap("Club")
+        val device = startAtHome().tap("Club")
         for (text in listOf("Sign up", "Sign in", "Member benefits", "Earn dough", "Special offers")) {
             assertTrue(text, device.shows(text))
         }
@@ -39,7 +40,11 @@ class ClubFragmentTest {
 
 /** The app started and signed in as the seed member, on the Club tab once it shows the member's card. */
 internal fun clubTabOfTheSeedMember(): Device {
-    val device = Device(Backend.startApp()).launch().tap("Next")
+    val device = startAtHome()
     Backend.signIn()
     return device.tap("Club").until("the member's card") { it.shows("7000000000005001") }
 }
+
+/** A first start through the intro, once Home shows (the start's last steps may still be on their way). */
+internal fun startAtHome(): Device =
+    Device(Backend.startApp()).launch().tap("Next").until("Home") { it.top is HomeActivity }

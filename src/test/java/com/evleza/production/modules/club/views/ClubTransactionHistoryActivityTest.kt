@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import appprefs.createAppPreferences
 import com.evleza.production.R
 import com.evleza.production.testing.Backend
-import com.evleza.production.testing.Device
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
@@ -42,7 +41,7 @@ class ClubTransactionHistoryActivityTest {
     /** J41: the history opens on the card's balance and first page, and "Load more" adds the next page. */
     @Test
     fun historyShowsTheBalanceAndPagesThroughTheTransactions() {
-        val device = Device(Backend.startApp()).launch().tap("Next")
+        val device = startAtHome()
         val member = post("user/api/v1/auth/login", """{"username":"alex@example.com","password":"Pizza2024"}""")
         val giftToken = post("user/api/v1/club_11_11/balance/gift_card",
             """{"number":"6000000000000002","pin":321}""")["card_balance_token"].asString
