@@ -3,6 +3,8 @@ package com.evleza.production.testing
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.job.JobScheduler
+import android.app.job.JobService
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -48,6 +50,17 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         var view: View = findByText(top.window.decorView, text) ?: error("no \"$text\" on ${top.javaClass.simpleName}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
+        return settle()
+    }
+
+    /** Runs the app's scheduled jobs, as the device does once their delay has passed. */
+    @Suppress("UNCHECKED_CAST")
+    fun runJobs(): Device {
+        val scheduler = app.getSystemService(JobScheduler::class.java)
+        for (job in scheduler.allPendingJobs) {
+            scheduler.cancel(job.id)
+            Robolectric.buildService(Class.forName(job.service.className) as Class<JobService>).create().get().onStartJob(null)
+        }
         return settle()
     }
 
