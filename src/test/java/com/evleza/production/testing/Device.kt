@@ -38,8 +38,16 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
 
     /** Starts the launcher activity, or the given intent, and runs until nothing more happens. */
     fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): Device {
-        stack.addLast(start(intent))
+        open(intent)
         return settle()
+    }
+
+    /** Starts a screen on top; the one it covers stops, as on a device, and so stops observing. */
+    private fun open(intent: Intent) {
+        val covered = stack.lastOrNull()
+        covered?.pause()
+        stack.addLast(start(intent))
+        covered?.stop()
     }
 
     /**
@@ -73,7 +81,7 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
             val top = top
             val next = shadowOf(top).nextStartedActivity
             when {
-                next?.component?.packageName == app.packageName -> stack.addLast(start(next))
+                next?.component?.packageName == app.packageName -> open(next)
                 next?.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> {
                     val asked = shadowOf(top).lastRequestedPermission
                     top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -83,7 +91,10 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
                 top.isFinishing && stack.size > 1 -> {
                     stack.removeLast().pause().stop().destroy()
                     val shadow = shadowOf(top)
+                    val back = stack.last()
+                    back.restart()
                     shadowOf(this.top).receiveResult(top.intent, shadow.resultCode, shadow.resultIntent)
+                    back.resume()
                 }
                 !awaitWork() -> return this
             }
