@@ -3,6 +3,8 @@ package com.evleza.production.testing
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.job.JobScheduler
+import android.app.job.JobService
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -39,8 +41,16 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
 
     /** Starts the launcher activity, or the given intent, and runs until nothing more happens. */
     fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): Device {
-        stack.addLast(start(intent))
+        open(intent)
         return settle()
+    }
+
+    /** Starts a screen on top; the one it covers stops, as on a device, and so stops observing. */
+    private fun open(intent: Intent) {
+        val covered = stack.lastOrNull()
+        covered?.pause()
+        stack.addLast(start(intent))
+        covered?.stop()
     }
 
     /**
@@ -65,6 +75,17 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         (ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + top.window.decorView)
             .firstNotNullOfOrNull { findByText(it, text) }
 
+    /** Runs the app's scheduled jobs, as the device does once their delay has passed. */
+    @Suppress("UNCHECKED_CAST")
+    fun runJobs(): Device {
+        val scheduler = app.getSystemService(JobScheduler::class.java)
+        for (job in scheduler.allPendingJobs) {
+            scheduler.cancel(job.id)
+            Robolectric.buildService(Class.forName(job.service.className) as Class<JobService>).create().get().onStartJob(null)
+        }
+        return settle()
+    }
+
     /** Whether the screen on top shows this text. */
     fun shows(text: String): Boolean = findByText(top.window.decorView, text) != null
 
@@ -83,7 +104,7 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
             val next = started?.let { shadowOf(top).nextStartedActivity }
             when {
                 next?.component?.packageName == app.packageName -> {
-                    stack.addLast(start(next))
+                    open(next)
                     if (started.requestCode < 0) noResult.add(this.top)
                 }
                 next?.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> {
@@ -95,8 +116,11 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
                 top.isFinishing && stack.size > 1 -> {
                     stack.removeLast().pause().stop().destroy()
                     val shadow = shadowOf(top)
+                    val back = stack.last()
+                    back.restart()
                     // Only a screen started for a result hands one back.
                     if (!noResult.remove(top)) shadowOf(this.top).receiveResult(top.intent, shadow.resultCode, shadow.resultIntent)
+                    back.resume()
                 }
                 !awaitWork() -> return this
             }
