@@ -11,6 +11,7 @@ import com.evleza.production.modules.account.views.SignInActivity
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
 import com.squareup.picasso.PicassoProvider
+import com.facebook.internal.FacebookInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,7 +24,8 @@ import java.io.File
  * before the Application's onCreate reads it, as on a device where it was set before the start.
  * The emulated device is online: its network has validated internet access. WorkManager is set
  * up as the library's start-up provider does on a device (Robolectric starts no providers), with
- * an executor that runs each work at once, and Picasso's provider gives it the app's context.
+ * an executor that runs each work at once, and Picasso's provider gives it the app's context, as
+ * Facebook's starts its SDK.
  */
 object Backend {
     fun startApp(): Application {
@@ -37,6 +39,7 @@ object Backend {
         val app = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

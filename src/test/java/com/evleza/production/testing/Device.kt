@@ -10,15 +10,18 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.evleza.production.R
+import com.evleza.production.common.validation.ValidatedField
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The emulated phone and its user, for the start command and the tests: location access granted
  * and a position, the app's screens run as a stack (each screen the app starts is started, each
  * finished one hands its result back), permission requests answered from what is granted, and
- * the user's taps on the buttons named by their text.
+ * the user's taps on the buttons named by their text, in the screen or a dialog over it.
  */
 class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963) {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
@@ -45,9 +48,26 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
      * finger, the tap lands on the first clickable view under it, the text itself or a row holding it.
      */
     fun tap(text: String): Device {
-        var view: View = findByText(top.window.decorView, text) ?: error("no \"$text\" on ${top.javaClass.simpleName}")
+        // A dialog's window lies above the screen's.
+        val windows = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed()
+        var view: View = (windows + top.window.decorView).firstNotNullOfOrNull { findByText(it, text) }
+            ?: error("no \"$text\" on ${top.javaClass.simpleName}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
+        return settle()
+    }
+
+    /** Taps the view with this id on the top screen (a PPLoaderButton through its inner button). */
+    fun click(id: Int): Device {
+        val view = top.findViewById<View>(id) ?: error("no view ${app.resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
+        (view.findViewById<View>(R.id.spinner_button) ?: view).performClick()
+        return settle()
+    }
+
+    /** Types the text into the field with this id on the top screen (a validated field through its edit text). */
+    fun type(id: Int, text: String): Device {
+        val view = top.findViewById<View>(id) ?: error("no field ${app.resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
+        ((view as? ValidatedField)?.mField as? TextView ?: view as TextView).text = text
         return settle()
     }
 

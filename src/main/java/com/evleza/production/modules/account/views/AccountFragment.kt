@@ -187,6 +187,8 @@ class AccountFragment : BaseFragment(), AccountProfilePicView.ProfilePicListener
      * Runs only from the confirmed sign-out dialog.
      */
     private fun signOut() {
+        // Clears the tokens and the account caches, so the guest profile is loaded.
+        SessionManager.signOut(context, false)
         (activity as? BaseActivity)?.initViewModelObservers()
         
         // Scroll to top

@@ -1,5 +1,6 @@
 package com.evleza.production.modules.home.views
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -102,6 +103,13 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
             isPromotionPending = false
             openPromotion()
         }
+    }
+
+    /** The tabs start their screens through this activity (Navigator), so the results are handed on to them. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     private fun setupTabs() {
