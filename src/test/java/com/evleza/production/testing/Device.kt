@@ -12,6 +12,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.evleza.production.R
+import com.evleza.production.common.validation.ValidatedField
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -22,7 +24,7 @@ import java.time.Duration
  * The emulated phone and its user, for the start command and the tests: location access granted
  * and a position, the app's screens run as a stack (each screen the app starts is started, each
  * finished one hands its result back), permission requests answered from what is granted, and
- * the user's taps on the buttons named by their text.
+ * the user's taps on the buttons named by their text, in the screen or a dialog over it.
  */
 class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963) {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
@@ -92,6 +94,20 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
     /** The user waits: the device's clock moves on by [ms] (delayed work falls due), then runs until nothing more happens. */
     fun wait(ms: Long): Device {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        return settle()
+    }
+
+    /** Taps the view with this id on the top screen (a PPLoaderButton through its inner button). */
+    fun click(id: Int): Device {
+        val view = top.findViewById<View>(id) ?: error("no view ${app.resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
+        (view.findViewById<View>(R.id.spinner_button) ?: view).performClick()
+        return settle()
+    }
+
+    /** Types the text into the field with this id on the top screen (a validated field through its edit text). */
+    fun type(id: Int, text: String): Device {
+        val view = top.findViewById<View>(id) ?: error("no field ${app.resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
+        ((view as? ValidatedField)?.mField as? TextView ?: view as TextView).text = text
         return settle()
     }
 

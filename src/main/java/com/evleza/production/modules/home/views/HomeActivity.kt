@@ -105,6 +105,13 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
         }
     }
 
+    /** The tabs start their screens through this activity (Navigator), so the results are handed on to them. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
+
     private fun setupTabs() {
         // A recreated activity gets its tabs back from the fragment manager, the order tab included.
         orderFragment = supportFragmentManager.fragments.filterIsInstance<HomeOrderFragment>().firstOrNull()
