@@ -8,6 +8,7 @@ import account.LoginViewModel
 import app.session.SessionManager
 import appprefs.createAppPreferences
 import com.evleza.production.modules.account.views.SignInActivity
+import com.evleza.production.modules.home.views.HomeActivity
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
 import com.squareup.picasso.PicassoProvider
@@ -64,6 +65,13 @@ object Backend {
             Thread.sleep(50)
         }
         error("sign-in failed: ${result.value?.error}")
+    }
+
+    /** Starts the app for a signed-in user, who passes the intro, and runs until Home shows. */
+    fun startSignedIn(): Device {
+        val app = startApp()
+        signIn()
+        return Device(app).launch().tap("Next").until("Home") { it.top is HomeActivity }
     }
 
     fun stop() = BackendServer.stop()

@@ -9,11 +9,14 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * The emulated phone and its user, for the start command and the tests: location access granted
@@ -90,6 +93,33 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
             Thread.sleep(25)
         }
         return false
+    }
+
+    /** Taps the view with this id (a button that shows no text, say), then settles. */
+    fun click(id: Int): Device {
+        top.findViewById<View>(id).performClick()
+        return settle()
+    }
+
+    /** Types this text into the field with this id, or into the first text field inside it, then settles. */
+    fun type(id: Int, text: String): Device {
+        (inside(top.findViewById(id), EditText::class.java) as EditText).setText(text)
+        return settle()
+    }
+
+    /** Picks the entry at this position in the drop-down with this id, or in the first one inside it, then settles. */
+    fun pick(id: Int, position: Int): Device {
+        (inside(top.findViewById(id), Spinner::class.java) as Spinner).setSelection(position)
+        return settle()
+    }
+
+    private fun inside(view: View, type: Class<out View>): View? = if (type.isInstance(view)) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { inside(group.getChildAt(it), type) } }
+
+    /** Lets this much of the device's time pass, so that delayed work runs (a debounced search, say), then settles. */
+    fun pause(ms: Long = 1000): Device {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        return settle()
     }
 
     /** Runs until the app shows what [done] looks for (answers from the backend take their time), or fails. */

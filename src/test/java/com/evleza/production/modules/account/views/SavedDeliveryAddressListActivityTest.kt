@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.evleza.production.R
-import com.evleza.production.modules.home.views.HomeActivity
 import com.evleza.production.modules.location.views.LocationAddEditActivity
 import com.evleza.production.testing.Backend
 import com.evleza.production.testing.Device
@@ -30,10 +29,7 @@ class SavedDeliveryAddressListActivityTest {
     /** J28: the saved addresses, the default first; one chosen opens its edit screen, where it is deleted. */
     @Test
     fun savedAddressesAreListedAndOneIsDeletedFromItsEditScreen() {
-        val app = Backend.startApp()
-        Backend.signIn()
-        val device = Device(app).launch().tap("Next").until("Home") { it.top is HomeActivity }
-            .launch(Intent(app, SavedDeliveryAddressListActivity::class.java))
+        val device = Backend.startSignedIn().let { it.launch(Intent(it.app, SavedDeliveryAddressListActivity::class.java)) }
         assertEquals(listOf("100 Queen St W", "2300 Yonge St"), device.streets())
 
         device.tap("2300 Yonge St")
