@@ -244,13 +244,6 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
         mainViewModel.pageSelectEvent.send(CLUB_COUPONS_PAGE)
     }
 
-    // The tabs start their screens through this activity; each tab gets the results back, as the
-    // club tab hands them on to its pages.
-    @Deprecated("Deprecated in Java")
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
-    }
 
     override fun showLoyaltyReward(originalBalance: Double, updatedBalance: Double, percentage: Double) {
         RedeemSuccessDialog.newInstance(originalBalance, updatedBalance, percentage)
