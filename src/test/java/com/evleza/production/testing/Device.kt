@@ -106,10 +106,13 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         return settle()
     }
 
-    /** Types the text into the field with this id on the top screen (a validated field through its edit text). */
+    /**
+     * Types the text into the field with this id on the top screen (a validated field through its
+     * edit text), or into the first text field inside it.
+     */
     fun type(id: Int, text: String): Device {
         val view = top.findViewById<View>(id) ?: error("no field ${app.resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
-        ((view as? ValidatedField)?.mField as? TextView ?: view as TextView).text = text
+        ((view as? ValidatedField)?.mField as? TextView ?: inside(view, EditText::class.java) as TextView).text = text
         return settle()
     }
 
@@ -161,18 +164,6 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         return false
     }
 
-    /** Taps the view with this id (a button that shows no text, say), then settles. */
-    fun click(id: Int): Device {
-        top.findViewById<View>(id).performClick()
-        return settle()
-    }
-
-    /** Types this text into the field with this id, or into the first text field inside it, then settles. */
-    fun type(id: Int, text: String): Device {
-        (inside(top.findViewById(id), EditText::class.java) as EditText).setText(text)
-        return settle()
-    }
-
     /** Picks the entry at this position in the drop-down with this id, or in the first one inside it, then settles. */
     fun pick(id: Int, position: Int): Device {
         (inside(top.findViewById(id), Spinner::class.java) as Spinner).setSelection(position)
@@ -183,10 +174,7 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { inside(group.getChildAt(it), type) } }
 
     /** Lets this much of the device's time pass, so that delayed work runs (a debounced search, say), then settles. */
-    fun pause(ms: Long = 1000): Device {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        return settle()
-    }
+    fun pause(ms: Long = 1000): Device = wait(ms)
 
     /** Runs until the app shows what [done] looks for (answers from the backend take their time), or fails. */
     fun until(what: String, timeoutMs: Long = 30_000, done: (Device) -> Boolean): Device {
