@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
  * finished one hands its result back), permission requests answered from what is granted, and
  * the user's taps on the buttons named by their text.
  */
-class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963) {
+class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963, private val stopsCovered: Boolean = false) {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
 
     init {
@@ -43,9 +43,12 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         return settle()
     }
 
-    /** Starts a screen on top; the one it covers stops, as on a device, and so stops observing. */
+    /**
+     * Starts a screen on top. With stopsCovered, the one it covers stops, as on a device, and so
+     * stops observing until it is back on top.
+     */
     private fun open(intent: Intent) {
-        val covered = stack.lastOrNull()
+        val covered = stack.lastOrNull()?.takeIf { stopsCovered }
         covered?.pause()
         stack.addLast(start(intent))
         covered?.stop()
@@ -96,10 +99,10 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
                 top.isFinishing && stack.size > 1 -> {
                     stack.removeLast().pause().stop().destroy()
                     val shadow = shadowOf(top)
-                    val back = stack.last()
-                    back.restart()
+                    val back = stack.last().takeIf { stopsCovered }
+                    back?.restart()
                     shadowOf(this.top).receiveResult(top.intent, shadow.resultCode, shadow.resultIntent)
-                    back.resume()
+                    back?.resume()
                 }
                 !awaitWork() -> return this
             }

@@ -37,7 +37,7 @@ class OrderDetailsActivityTest {
     @Test
     fun placedOrderShowsItsDetailsAndRepeatsIntoTheCart() {
         val app = Backend.startApp()
-        val device = Device(app).launch().tap("Next")
+        val device = Device(app, stopsCovered = true).launch().tap("Next")
         Backend.signIn()
         Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null))
         device.launch(Intent(app, CartActivity::class.java)).tap("Confirm")
