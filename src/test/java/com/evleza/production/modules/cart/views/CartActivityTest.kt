@@ -3,6 +3,9 @@ package com.evleza.production.modules.cart.views
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import backend.BackendServer
 import com.evleza.production.R
 import com.evleza.production.data.api.models.ProductCartRequestModel
@@ -37,17 +40,22 @@ class CartActivityTest {
             .until("cart shown") { it.shows("Large Pepperoni Pizza") }
     }
 
-    /** J12: a guest confirms the address, gives contact details, pays at the door and places the order. */
+    /** J12: a guest confirms the address, gives contact details, pays at the door and places the order; without an email the stand-in's refusal shows. */
     @Test
     fun guestPlacesAnOrderPaidAtTheDoor() {
         val device = openCart()
         val cart = device.top
         cart.findViewById<EditText>(R.id.cart_contact_first_edit).setText("Sam")
         cart.findViewById<EditText>(R.id.cart_contact_last_edit).setText("Lee")
-        cart.findViewById<EditText>(R.id.cart_contact_email_edit).setText("sam@example.com")
         cart.findViewById<EditText>(R.id.cart_contact_phone_edit).setText("4165550100")
         cart.findViewById<View>(R.id.cart_payment_at_door).performClick()
-        device.settle().tap("Place order").until("confirmation") { it.top is OrderConfirmationLoggedOutActivity }
+        val refusal = { (cart as AppCompatActivity).supportFragmentManager.findFragmentByTag("dialog") as DialogFragment? }
+        device.settle().tap("Place order").until("refused") { refusal() != null }
+        assertEquals("Enter your email address.", refusal()!!.dialog!!.findViewById<TextView>(R.id.dialog_content).text.toString())
+
+        device.tap("Okay")
+        cart.findViewById<EditText>(R.id.cart_contact_email_edit).setText("sam@example.com")
+        device.tap("Place order").until("confirmation") { it.top is OrderConfirmationLoggedOutActivity }
 
         val order = BackendServer.received().last { it.path == "/checkout/api/v1/order/" }
         assertTrue(order.body, order.body.contains("\"email\":\"sam@example.com\""))
