@@ -44,17 +44,18 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
     }
 
     /**
-     * Taps the visible view that shows this text, then runs until nothing more happens. As with a
-     * finger, the tap lands on the first clickable view under it, the text itself or a row holding it.
+     * Taps the visible view that shows this text, in an open dialog or else on the top screen, then
+     * runs until nothing more happens. As with a finger, the tap lands on the first clickable view
+     * under it, the text itself or a row holding it.
+     * With follow false, a screen the tap starts is left unopened, for the test to read its intent.
      */
-    fun tap(text: String): Device {
-        // A dialog's window lies above the screen's.
-        val windows = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }.reversed()
-        var view: View = (windows + top.window.decorView).firstNotNullOfOrNull { findByText(it, text) }
-            ?: error("no \"$text\" on ${top.javaClass.simpleName}")
+    fun tap(text: String, follow: Boolean = true): Device {
+        val windows = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + top.window.decorView
+        var view: View = windows.firstNotNullOfOrNull { findByText(it, text) } ?: error("no \"$text\" on ${top.javaClass.simpleName}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
-        return settle()
+        if (!follow) idle()
+        return if (follow) settle() else this
     }
 
     /** Taps the view with this id on the top screen (a PPLoaderButton through its inner button). */
@@ -70,6 +71,9 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         ((view as? ValidatedField)?.mField as? TextView ?: view as TextView).text = text
         return settle()
     }
+
+    /** Whether the screen on top shows this text. */
+    fun shows(text: String): Boolean = findByText(top.window.decorView, text) != null
 
     fun settle(steps: Int = 100): Device {
         repeat(steps) {

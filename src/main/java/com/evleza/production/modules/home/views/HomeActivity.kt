@@ -105,13 +105,6 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
         }
     }
 
-    /** The tabs start their screens through this activity (Navigator), so the results are handed on to them. */
-    @Deprecated("Deprecated in Java")
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
-    }
-
     private fun setupTabs() {
         // A recreated activity gets its tabs back from the fragment manager, the order tab included.
         orderFragment = supportFragmentManager.fragments.filterIsInstance<HomeOrderFragment>().firstOrNull()
@@ -242,6 +235,14 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
     fun openCoupons() {
         selectTab(HomeTab.CLUB)
         mainViewModel.pageSelectEvent.send(CLUB_COUPONS_PAGE)
+    }
+
+    // The tabs start their screens through this activity; each tab gets the results back, as the
+    // club tab hands them on to its pages.
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     override fun showLoyaltyReward(originalBalance: Double, updatedBalance: Double, percentage: Double) {
