@@ -24,9 +24,9 @@ class AccountFragmentTest {
     /** J20: the signed-in user sees their name and contact on the Account tab; signing out clears the session and leaves the guest view. */
     @Test
     fun accountTabShowsTheUserAndSignOutLeavesTheGuestView() {
-        val app = Backend.startApp()
+        val device = Device(Backend.startApp()).launch().tap("Next")
         Backend.signIn()
-        val device = Device(app).launch().tap("Next").tap("Account")
+        device.tap("Account")
         val name = device.top.findViewById<TextView>(R.id.account_name)
         device.until("the user's name") { name.isShown && name.text == "Alex Martin" }
         assertEquals("alex@example.com\n(416) 555-0199", device.top.findViewById<TextView>(R.id.account_contact).text.toString())

@@ -22,9 +22,9 @@ class OrderHistoryActivityTest {
     /** J27: a user with no orders yet opens the order history, sees it empty and starts an order from it on the Order tab. */
     @Test
     fun emptyOrderHistoryLeadsToTheOrderTab() {
-        val app = Backend.startApp()
+        val device = Device(Backend.startApp()).launch().tap("Next")
         Backend.signIn()
-        val device = Device(app).launch().tap("Next").tap("Account").tap("Order history")
+        device.tap("Account").tap("Order history")
         assertEquals(OrderHistoryActivity::class.java, device.top.javaClass)
         device.until("the empty history") { it.top.findViewById<View>(R.id.order_history_empty_button).isShown }
 
