@@ -12,6 +12,7 @@ import com.evleza.production.data.api.payloads.cart.AddToCartRequestPayload
 import com.evleza.production.data.repos.AccountRepository
 import com.evleza.production.data.repos.CartRepository
 import com.evleza.production.modules.account.views.SignInActivity
+import com.evleza.production.modules.home.views.HomeActivity
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
 import com.squareup.picasso.PicassoProvider
@@ -87,6 +88,13 @@ object Backend {
             Thread.sleep(50)
         }
         error("add to cart failed: ${added.value?.error}")
+    }
+
+    /** Starts the app for a signed-in user, who passes the intro, and runs until Home shows. */
+    fun startSignedIn(): Device {
+        val app = startApp()
+        signIn()
+        return Device(app).launch().tap("Next").until("Home") { it.top is HomeActivity }
     }
 
     fun stop() = BackendServer.stop()
