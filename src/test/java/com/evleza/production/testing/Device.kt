@@ -95,6 +95,13 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         return false
     }
 
+    /** Presses the back button, then settles. */
+    @Suppress("DEPRECATION")
+    fun back(): Device {
+        top.onBackPressed()
+        return settle()
+    }
+
     /** Taps the view with this id (a button that shows no text, say), then settles. */
     fun click(id: Int): Device {
         top.findViewById<View>(id).performClick()

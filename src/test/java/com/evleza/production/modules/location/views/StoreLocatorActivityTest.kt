@@ -1,0 +1,54 @@
+package com.evleza.production.modules.location.views
+
+import android.content.Intent
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.evleza.production.R
+import com.evleza.production.modules.account.views.SavedStoreDetailsActivity
+import com.evleza.production.modules.account.views.StoreListActivity
+import com.evleza.production.testing.Backend
+import com.evleza.production.testing.Device
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class StoreLocatorActivityTest {
+    @After
+    fun stopBackend() = Backend.stop()
+
+    private fun Device.rows(list: Int) = top.findViewById<RecyclerView>(list).let { rows ->
+        (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.account_option_title)?.text?.toString() }
+    }
+
+    /**
+     * J32: the saved stores; one added from the stores near the device, through its details with
+     * the week's hours, and made the default; another removed.
+     */
+    @Test
+    fun aStoreFoundNearbyIsSavedAsTheDefaultAndAnotherRemoved() {
+        val device = Backend.startSignedIn().let { it.launch(Intent(it.app, StoreListActivity::class.java)) }
+        assertEquals(listOf("415 Queen St W"), device.rows(R.id.stores_list))
+
+        device.tap(device.app.getString(R.string.store_list_add))
+        assertEquals(StoreLocatorActivity::class.java, device.top.javaClass)
+        assertEquals(listOf("415 Queen St W", "65 Front St W"), device.rows(R.id.store_locator_list).take(2))
+        device.tap("65 Front St W")
+        assertEquals(SavedStoreDetailsActivity::class.java, device.top.javaClass)
+        assertEquals(7, device.top.findViewById<ViewGroup>(R.id.hours).childCount)
+        device.tap(device.app.getString(R.string.store_details_set_default)).click(R.id.toolbar_save).back()
+
+        assertEquals(listOf("65 Front St W", "415 Queen St W"), device.rows(R.id.stores_list))
+        device.tap("415 Queen St W").tap(device.app.getString(R.string.store_details_delete)).tap("Yes")
+        assertEquals(listOf("65 Front St W"), device.rows(R.id.stores_list))
+        val sent = BackendServer.received().map { it.method + " " + it.path }
+        assertTrue(sent.toString(), sent.containsAll(listOf("POST /user/api/v1/stores/", "DELETE /user/api/v1/stores/101")))
+    }
+}
