@@ -26,6 +26,7 @@ import com.evleza.production.modules.account.views.StoreListActivity
 import com.evleza.production.modules.home.views.HomeActivity
 import com.evleza.production.modules.launch.views.IntroActivity
 import com.evleza.production.modules.launch.views.LaunchActivity
+import com.evleza.production.modules.location.views.CityLocationActivity
 import com.evleza.production.modules.launch.views.NoLocationActivity
 import com.evleza.production.modules.webview.views.WebViewActivity
 import ecommerce.EcommerceBundle
@@ -396,8 +397,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Special cases when we shouldn't route a user. I.E. splashscreen, intro, etc
-        if (this is LaunchActivity || this is NoLocationActivity || this is IntroActivity || this is StoreListActivity || this is WebViewActivity) {
+        // Special cases when we shouldn't route a user. I.E. splashscreen, intro, the no-location screen's city list, etc
+        if (this is LaunchActivity || this is NoLocationActivity || this is CityLocationActivity || this is IntroActivity || this is StoreListActivity || this is WebViewActivity) {
             return
         }
         // Without a selected address, let the navigator route the user

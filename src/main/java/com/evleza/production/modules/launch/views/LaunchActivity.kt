@@ -916,6 +916,7 @@ class LaunchActivity : BaseActivity() {
     private fun setSelectedAddressLocation(address: SelectedAddress) {
         locationResolved = true
         viewModel.currentLatLng().value = LatLng(address.lat, address.lng)
+        pendingLatLng = LatLng(address.lat, address.lng)
         resolveStoreForLocation()
     }
 
