@@ -7,11 +7,16 @@ import android.os.Looper
 import account.LoginViewModel
 import app.session.SessionManager
 import appprefs.createAppPreferences
+import com.evleza.production.data.api.models.ProductCartRequestModel
+import com.evleza.production.data.api.payloads.cart.AddToCartRequestPayload
+import com.evleza.production.data.repos.AccountRepository
+import com.evleza.production.data.repos.CartRepository
 import com.evleza.production.modules.account.views.SignInActivity
 import com.evleza.production.modules.home.views.HomeActivity
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendServer
 import com.squareup.picasso.PicassoProvider
+import com.facebook.internal.FacebookInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,7 +29,8 @@ import java.io.File
  * before the Application's onCreate reads it, as on a device where it was set before the start.
  * The emulated device is online: its network has validated internet access. WorkManager is set
  * up as the library's start-up provider does on a device (Robolectric starts no providers), with
- * an executor that runs each work at once, and Picasso's provider gives it the app's context.
+ * an executor that runs each work at once, and Picasso's provider gives it the app's context, as
+ * Facebook's starts its SDK.
  */
 object Backend {
     fun startApp(): Application {
@@ -38,6 +44,7 @@ object Backend {
         val app = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -65,6 +72,22 @@ object Backend {
             Thread.sleep(50)
         }
         error("sign-in failed: ${result.value?.error}")
+    }
+
+    /**
+     * Puts products in the cart at the selected address's store through the app's repository, as
+     * the menu's Add to cart does; for tests of the cart and what follows it. The app must be at Home.
+     */
+    fun addToCart(vararg products: ProductCartRequestModel) {
+        val storeId = AccountRepository.getInstance().mSelectedAddressData.value!!.storeId!!
+        val added = CartRepository.getInstance().addToCart(null, AddToCartRequestPayload(storeId, products.toList(), true))
+        added.observeForever { }
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (added.value?.data != null) return
+            Thread.sleep(50)
+        }
+        error("add to cart failed: ${added.value?.error}")
     }
 
     /** Starts the app for a signed-in user, who passes the intro, and runs until Home shows. */

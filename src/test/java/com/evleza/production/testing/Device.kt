@@ -3,6 +3,8 @@ package com.evleza.production.testing
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.job.JobScheduler
+import android.app.job.JobService
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -12,6 +14,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import com.evleza.production.R
+import com.evleza.production.common.validation.ValidatedField
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -22,10 +26,11 @@ import java.time.Duration
  * The emulated phone and its user, for the start command and the tests: location access granted
  * and a position, the app's screens run as a stack (each screen the app starts is started, each
  * finished one hands its result back), permission requests answered from what is granted, and
- * the user's taps on the buttons named by their text.
+ * the user's taps on the buttons named by their text, in the screen or a dialog over it.
  */
-class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963) {
+class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963, private val stopsCovered: Boolean = false) {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private val noResult = mutableSetOf<Activity>()
 
     init {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -40,19 +45,77 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
 
     /** Starts the launcher activity, or the given intent, and runs until nothing more happens. */
     fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): Device {
-        stack.addLast(start(intent))
+        open(intent)
         return settle()
     }
 
     /**
-     * Taps the visible view that shows this text, in an open dialog or else on the top screen, then runs until nothing more happens. As with a
-     * finger, the tap lands on the first clickable view under it, the text itself or a row holding it.
+     * Starts a screen on top. With stopsCovered, the one it covers stops, as on a device, and so
+     * stops observing until it is back on top.
      */
-    fun tap(text: String): Device {
-        val windows = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + top.window.decorView
-        var view: View = windows.firstNotNullOfOrNull { findByText(it, text) } ?: error("no \"$text\" on ${top.javaClass.simpleName}")
+    private fun open(intent: Intent) {
+        val covered = stack.lastOrNull()?.takeIf { stopsCovered }
+        covered?.pause()
+        stack.addLast(start(intent))
+        covered?.stop()
+    }
+
+    /**
+     * Taps the visible view that shows this text, in an open dialog or else on the top screen, then
+     * runs until nothing more happens. As with a finger, the tap lands on the first clickable view
+     * under it, the text itself or a row holding it. A slow machine may take a while to show it: the
+     * user waits up to 30 seconds. With follow false, a screen the tap starts is left unopened, for
+     * the test to read its intent.
+     */
+    fun tap(text: String, follow: Boolean = true): Device {
+        val end = System.currentTimeMillis() + 30_000
+        var found = findShown(text)
+        while (found == null && System.currentTimeMillis() < end) found = settle().findShown(text)
+        var view: View = found ?: error("no \"$text\" on ${top.javaClass.simpleName}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
+        if (!follow) idle()
+        return if (follow) settle() else this
+    }
+
+    private fun findShown(text: String): View? =
+        (ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + top.window.decorView)
+            .firstNotNullOfOrNull { findByText(it, text) }
+
+    /** Runs the app's scheduled jobs, as the device does once their delay has passed. */
+    @Suppress("UNCHECKED_CAST")
+    fun runJobs(): Device {
+        val scheduler = app.getSystemService(JobScheduler::class.java)
+        for (job in scheduler.allPendingJobs) {
+            scheduler.cancel(job.id)
+            Robolectric.buildService(Class.forName(job.service.className) as Class<JobService>).create().get().onStartJob(null)
+        }
+        return settle()
+    }
+
+    /** Whether the screen on top shows this text. */
+    fun shows(text: String): Boolean = findByText(top.window.decorView, text) != null
+
+    /** The user waits: the device's clock moves on by [ms] (delayed work falls due), then runs until nothing more happens. */
+    fun wait(ms: Long): Device {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        return settle()
+    }
+
+    /** Taps the view with this id on the top screen (a PPLoaderButton through its inner button). */
+    fun click(id: Int): Device {
+        val view = top.findViewById<View>(id) ?: error("no view ${app.resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
+        (view.findViewById<View>(R.id.spinner_button) ?: view).performClick()
+        return settle()
+    }
+
+    /**
+     * Types the text into the field with this id on the top screen (a validated field through its
+     * edit text), or into the first text field inside it.
+     */
+    fun type(id: Int, text: String): Device {
+        val view = top.findViewById<View>(id) ?: error("no field ${app.resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
+        ((view as? ValidatedField)?.mField as? TextView ?: inside(view, EditText::class.java) as TextView).text = text
         return settle()
     }
 
@@ -60,9 +123,14 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         repeat(steps) {
             idle()
             val top = top
-            val next = shadowOf(top).nextStartedActivity
+            // Both records of a started screen are taken, its request code from one.
+            val started = shadowOf(top).nextStartedActivityForResult
+            val next = started?.let { shadowOf(top).nextStartedActivity }
             when {
-                next?.component?.packageName == app.packageName -> stack.addLast(start(next))
+                next?.component?.packageName == app.packageName -> {
+                    open(next)
+                    if (started.requestCode < 0) noResult.add(this.top)
+                }
                 next?.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> {
                     val asked = shadowOf(top).lastRequestedPermission
                     top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -72,7 +140,11 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
                 top.isFinishing && stack.size > 1 -> {
                     stack.removeLast().pause().stop().destroy()
                     val shadow = shadowOf(top)
-                    shadowOf(this.top).receiveResult(top.intent, shadow.resultCode, shadow.resultIntent)
+                    val back = stack.last().takeIf { stopsCovered }
+                    back?.restart()
+                    // Only a screen started for a result hands one back.
+                    if (!noResult.remove(top)) shadowOf(this.top).receiveResult(top.intent, shadow.resultCode, shadow.resultIntent)
+                    back?.resume()
                 }
                 !awaitWork() -> return this
             }
@@ -102,18 +174,6 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         return settle()
     }
 
-    /** Taps the view with this id (a button that shows no text, say), then settles. */
-    fun click(id: Int): Device {
-        top.findViewById<View>(id).performClick()
-        return settle()
-    }
-
-    /** Types this text into the field with this id, or into the first text field inside it, then settles. */
-    fun type(id: Int, text: String): Device {
-        (inside(top.findViewById(id), EditText::class.java) as EditText).setText(text)
-        return settle()
-    }
-
     /** Picks the entry at this position in the drop-down with this id, or in the first one inside it, then settles. */
     fun pick(id: Int, position: Int): Device {
         (inside(top.findViewById(id), Spinner::class.java) as Spinner).setSelection(position)
@@ -124,10 +184,7 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { inside(group.getChildAt(it), type) } }
 
     /** Lets this much of the device's time pass, so that delayed work runs (a debounced search, say), then settles. */
-    fun pause(ms: Long = 1000): Device {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        return settle()
-    }
+    fun pause(ms: Long = 1000): Device = wait(ms)
 
     /** Runs until the app shows what [done] looks for (answers from the backend take their time), or fails. */
     fun until(what: String, timeoutMs: Long = 30_000, done: (Device) -> Boolean): Device {
