@@ -1,6 +1,5 @@
 package com.evleza.production.modules.location.views
 
-import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,13 +28,10 @@ class CityLocationActivityTest {
         else -> emptyList()
     }
 
-    /** J31: with no location, the user chooses a city from the list, under its letter, and gets its delivery store. */
+    /** J31: a user who declines location chooses a city from the list, under its letter, and gets its delivery store. */
     @Test
     fun aCityChosenFromTheListSetsTheStore() {
-        val app = Backend.startApp()
-        val device = Device(app)
-        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        device.launch().tap("Next").click(R.id.intro_screen_not_now).tap("Choose a city")
+        val device = Device(Backend.startApp()).launch().tap("Not now").click(R.id.manual_search_cities)
 
         assertEquals(CityLocationActivity::class.java, device.top.javaClass)
         assertEquals(listOf("M", "Mississauga", "Montreal", "O", "Ottawa", "T", "Toronto"),
