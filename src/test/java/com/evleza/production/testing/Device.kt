@@ -166,6 +166,13 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         return false
     }
 
+    /** Presses the back button, then settles. */
+    @Suppress("DEPRECATION")
+    fun back(): Device {
+        top.onBackPressed()
+        return settle()
+    }
+
     /** Picks the entry at this position in the drop-down with this id, or in the first one inside it, then settles. */
     fun pick(id: Int, position: Int): Device {
         (inside(top.findViewById(id), Spinner::class.java) as Spinner).setSelection(position)
