@@ -316,6 +316,8 @@ class MoreFragment : BaseFragment(), MoreMenuAdapter.MoreMenuAdapterListener {
                         .setContent(R.string.dialog_account_signout_content)
                         .setLeftButton(R.string.no)
                         .setRightButton(R.string.yes) {
+                            // Clears the tokens and the account caches, so the guest profile is loaded.
+                            SessionManager.signOut(context, false)
                             (activity as? BaseActivity)?.initViewModelObservers()
                             // Index 4 is the CALL entry (id 5 minus one). The entry is replaced so
                             // its title is rebuilt from the current phone number.
