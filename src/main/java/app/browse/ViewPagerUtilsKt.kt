@@ -6,14 +6,14 @@ import androidx.viewpager2.widget.ViewPager2
 import com.evleza.production.R
 import com.evleza.production.common.views.PPTextView
 
-// Scales a private field of the pager's inner RecyclerView by five via reflection.
+// Scales the touch slop of the pager's inner RecyclerView by five via reflection.
 fun ViewPager2.widenOffscreenCache() {
-    // Throws NoSuchFieldException if field j or T is not declared.
-    val field = ViewPager2::class.java.getDeclaredField("j")
+    // Throws NoSuchFieldException if field mRecyclerView or mTouchSlop is not declared.
+    val field = ViewPager2::class.java.getDeclaredField("mRecyclerView")
     field.isAccessible = true
 
     val recyclerView = field.get(this) as RecyclerView
-    val innerField = RecyclerView::class.java.getDeclaredField("T")
+    val innerField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
     innerField.isAccessible = true
 
     val previous = innerField.get(recyclerView) as Int

@@ -1,0 +1,33 @@
+package com.evleza.production.modules.category.views
+
+import backend.BackendServer
+import com.evleza.production.testing.Backend
+import com.evleza.production.testing.Device
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class CategoryDetailsActivityTest {
+    @After
+    fun stopBackend() = Backend.stop()
+
+    /** J07: a category from Home opens the browser on its products; a tap on the next title shows that category's. */
+    @Test
+    fun aCategoryOpensItsProductsAndATitleTapMovesToAnother() {
+        val device = Device(Backend.startApp()).launch().tap("Next").tap("Wings").wait(1000)
+        assertEquals(CategoryDetailsActivity::class.java, device.top.javaClass)
+        device.until("wing rows") { it.shows("Chicken Wings") }
+
+        device.tap("Sides").wait(1000).until("side rows") { it.shows("Garlic Bread") }
+
+        val lists = BackendServer.received().filter { it.path.startsWith("/catalog/api/v1/product_list/101/") }.map { it.query }
+        assertTrue(lists.toString(), lists.containsAll(listOf("category_id=2", "category_id=3")))
+        assertTrue(device.shows("$0.00"))
+    }
+}
