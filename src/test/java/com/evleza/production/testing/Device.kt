@@ -192,12 +192,6 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         return this
     }
 
-    /** Lets the given time pass on the main thread (the app's delayed work comes due), then settles. */
-    fun wait(ms: Long): Device {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
-        return settle()
-    }
-
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): ActivityController<out Activity> =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup()
