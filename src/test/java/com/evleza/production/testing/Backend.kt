@@ -4,9 +4,11 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import account.LoginViewModel
 import app.session.SessionManager
 import appprefs.createAppPreferences
+import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.ProductCartRequestModel
 import com.evleza.production.data.api.payloads.cart.AddToCartRequestPayload
 import com.evleza.production.data.repos.AccountRepository
@@ -59,19 +61,10 @@ object Backend {
      * user name. For tests of what a signed-in user sees; the app must have started.
      */
     fun signIn(email: String = "alex@example.com", password: String = "Pizza2024") {
-        val result = LoginViewModel().run { login(email, password); getLoginWithProfile() }
-        result.observeForever { }
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (result.value?.data != null) {
-                SessionManager.setOrderType(SignInActivity.LoginType.DEFAULT.type)
-                createAppPreferences(RuntimeEnvironment.getApplication()).lastLoginType = SignInActivity.LoginType.DEFAULT.toString()
-                SessionManager.saveUserName(email)
-                return
-            }
-            Thread.sleep(50)
-        }
-        error("sign-in failed: ${result.value?.error}")
+        awaitData("sign-in", LoginViewModel().run { login(email, password); getLoginWithProfile() })
+        SessionManager.setOrderType(SignInActivity.LoginType.DEFAULT.type)
+        createAppPreferences(RuntimeEnvironment.getApplication()).lastLoginType = SignInActivity.LoginType.DEFAULT.toString()
+        SessionManager.saveUserName(email)
     }
 
     /**
@@ -80,14 +73,18 @@ object Backend {
      */
     fun addToCart(vararg products: ProductCartRequestModel) {
         val storeId = AccountRepository.getInstance().mSelectedAddressData.value!!.storeId!!
-        val added = CartRepository.getInstance().addToCart(null, AddToCartRequestPayload(storeId, products.toList(), true))
-        added.observeForever { }
+        awaitData("add to cart", CartRepository.getInstance().addToCart(null, AddToCartRequestPayload(storeId, products.toList(), true)))
+    }
+
+    /** Observes the app's answer and runs the main thread until it holds data, or fails with its error. */
+    private fun awaitData(what: String, answer: LiveData<out Resource<*>?>) {
+        answer.observeForever { }
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (added.value?.data != null) return
+            if (answer.value?.data != null) return
             Thread.sleep(50)
         }
-        error("add to cart failed: ${added.value?.error}")
+        error("$what failed: ${answer.value?.error}")
     }
 
     /** Starts the app for a signed-in user, who passes the intro, and runs until Home shows. */

@@ -183,9 +183,6 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
     private fun inside(view: View, type: Class<out View>): View? = if (type.isInstance(view)) view
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { inside(group.getChildAt(it), type) } }
 
-    /** Lets this much of the device's time pass, so that delayed work runs (a debounced search, say), then settles. */
-    fun pause(ms: Long = 1000): Device = wait(ms)
-
     /** Runs until the app shows what [done] looks for (answers from the backend take their time), or fails. */
     fun until(what: String, timeoutMs: Long = 30_000, done: (Device) -> Boolean): Device {
         val end = System.currentTimeMillis() + timeoutMs

@@ -29,7 +29,7 @@ class LocationFinderActivityTest {
     fun aTypedAddressIsPickedFromTheSuggestionsAndSaved() {
         val device = Backend.startSignedIn().let { it.launch(Intent(it.app, SavedDeliveryAddressListActivity::class.java)) }
 
-        device.tap("Add").type(R.id.location_finder_address, "220 Yonge").pause()
+        device.tap("Add").type(R.id.location_finder_address, "220 Yonge").wait(1000)
         device.tap("220 Yonge St, Toronto, ON M5B 2H1, Canada")
         assertEquals(LocationAddEditActivity::class.java, device.top.javaClass)
         assertEquals("220 Yonge St Toronto ON", device.field(R.id.location_add_address))
