@@ -35,8 +35,7 @@ class LocationFinderActivityTest {
         assertEquals("220 Yonge St Toronto ON", device.field(R.id.location_add_address))
 
         device.type(R.id.location_add_nickname, "Gym").type(R.id.location_add_phone, "4165550100").click(R.id.toolbar_save)
-
-        assertEquals(SavedDeliveryAddressListActivity::class.java, device.top.javaClass)
+            .until("back on the address list") { it.top is SavedDeliveryAddressListActivity }
         val paths = BackendServer.received().map { it.path }
         assertTrue(paths.toString(), paths.containsAll(listOf("/places/autocomplete", "/maps/api/geocode/json")))
         val saved = BackendServer.received().last { it.method == "POST" && it.path == "/user/api/v1/addresses/" }.body
