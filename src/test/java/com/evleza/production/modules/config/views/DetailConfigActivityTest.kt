@@ -26,7 +26,8 @@ class DetailConfigActivityTest {
     fun anOptionPickedInTheDetailIsSavedBackToTheProduct() {
         val device = Device(Backend.startApp()).launch().tap("Next").tap("Wings").wait(1000)
             .until("wing rows") { it.shows("Chicken Wings") }
-            .tap("Chicken Wings").wait(500)
+            .tap("Chicken Wings")
+            .until("configuration rows") { (it.top.findViewById<RecyclerView>(R.id.config_list)?.adapter?.itemCount ?: 0) > 3 }
         device.top.findViewById<RecyclerView>(R.id.config_list).scrollToPosition(3)
         device.wait(500).tap("Flavour").wait(500)
         assertEquals(DetailConfigActivity::class.java, device.top.javaClass)
