@@ -77,7 +77,7 @@ object Backend {
     }
 
     /** Observes the app's answer and runs the main thread until it holds data, or fails with its error. */
-    private fun awaitData(what: String, answer: LiveData<out Resource<*>?>) {
+    fun awaitData(what: String, answer: LiveData<out Resource<*>?>) {
         answer.observeForever { }
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
