@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import signin.ShadowGoogleSignIn
 import java.time.Duration
 
 /**
@@ -136,7 +137,9 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
                     top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                         asked.requestedPermissions.map { app.checkSelfPermission(it) }.toIntArray())
                 }
-                next != null -> println("left to the device: $next")
+                // Another app's screen: answered by its host stand-in where there is one.
+                next != null -> ShadowGoogleSignIn.answer(app, next)?.let { shadowOf(top).receiveResult(next, it.resultCode, it.resultData) }
+                    ?: println("left to the device: $next")
                 top.isFinishing && stack.size > 1 -> {
                     stack.removeLast().pause().stop().destroy()
                     val shadow = shadowOf(top)

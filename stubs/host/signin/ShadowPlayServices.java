@@ -1,0 +1,37 @@
+/*
+ * Host stand-in: Google Play services is an app of the device, which Robolectric has not. This
+ * shadow of GoogleApiAvailability (registered in src/test/resources/robolectric.properties) answers
+ * that Play services is there when its package is installed on the emulated device (a test installs
+ * it), and otherwise asks the library, as before. What the service then answers is in
+ * ShadowGoogleSignIn.
+ */
+package signin;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@Implements(GoogleApiAvailability.class)
+public class ShadowPlayServices {
+    @RealObject
+    private GoogleApiAvailability real;
+
+    @Implementation
+    protected int isGooglePlayServicesAvailable(Context context, int minVersion) {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return ConnectionResult.SUCCESS;
+        } catch (PackageManager.NameNotFoundException e) {
+            return Shadow.directlyOn(real, GoogleApiAvailability.class, "isGooglePlayServicesAvailable",
+                    ClassParameter.from(Context.class, context), ClassParameter.from(int.class, minVersion));
+        }
+    }
+}
