@@ -64,9 +64,11 @@ class PaymentRepository private constructor() {
         gateway: String
     ): LiveData<Resource<PaymentModel>> {
         // The card request goes through mCards, so hasPaymentMethodCache and
-        // clearPaymentMethodCache act on the cards cached here.
-        val getCardResourceLiveData =
+        // clearPaymentMethodCache act on the cards cached here. It follows the profile, loaded
+        // again when its cache was emptied, so the profile is held when the cards arrive.
+        val getCardResourceLiveData = AccountRepository.instance.getProfile(true).switchMap {
             ViewUtils.loadWithCache(mCards, ApiController.instance.getCreditCards(gateway), useCached)
+        }
 
         // Each new card response gets a fresh LiveData whose value is posted later, from the
         // Google Pay callback.
@@ -77,12 +79,11 @@ class PaymentRepository private constructor() {
             if (cardResponse.hasError()) {
                 paymentResourceLiveData.postValue(Resource(null, cardResponse.error))
             } else {
-                // A value is posted only if card data, the profile resource and profile data are
-                // all non-null. Otherwise the returned LiveData never gets a value.
+                // A value is posted only if card data and profile data are non-null. Otherwise the
+                // returned LiveData never gets a value.
                 verifyIfHasGooglePay({ hasGooglePay ->
                     if (cardResponse.data != null) {
-                        // Only the profile's current value is read, not observed. If the profile
-                        // has not loaded yet this is null, and nothing is posted.
+                        // The profile loaded above, read from its cache.
                         val profileResource = AccountRepository.instance.getProfile(true).value
 
                         if (profileResource != null) {

@@ -1,0 +1,48 @@
+package com.evleza.production.modules.payment.views
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.evleza.production.R
+import com.evleza.production.data.api.models.ProductCartRequestModel
+import com.evleza.production.modules.cart.views.CartActivity
+import com.evleza.production.modules.home.views.HomeActivity
+import com.evleza.production.testing.Backend
+import com.evleza.production.testing.Device
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** The cart on a tall phone, so that its payment section is laid out with the rest. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h2400dp")
+class PaymentSelectActivityTest {
+    @After
+    fun stopBackend() = Backend.stop()
+
+    /**
+     * J33: a signed-in user, once Home's tabs are up (the club tab drops the cached profile), opens
+     * the payment methods from the cart, sees the saved card from the stand-in and chooses it; back
+     * in the cart the card is the payment shown.
+     */
+    @Test
+    fun savedCardChosenShowsInTheCart() {
+        val app = Backend.startApp()
+        Backend.signIn()
+        val device = Device(app, stopsCovered = true).launch().tap("Next").until("Home") { it.top is HomeActivity }
+        Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null))
+        val cart = device.launch(Intent(app, CartActivity::class.java)).tap("Confirm")
+            .until("cart shown") { it.shows("Large Pepperoni Pizza") }.top
+        device.click(R.id.cart_payment_in_app).click(R.id.cart_payment_cell)
+            .until("payment methods") { it.top is PaymentSelectActivity }
+            .tap("**** **** **** 1111").until("back in the cart") { it.top === cart }
+
+        assertEquals("**** 1111", cart.findViewById<View>(R.id.cart_payment_cell)
+            .findViewById<TextView>(R.id.payment_content_bottom).text.toString())
+    }
+}
