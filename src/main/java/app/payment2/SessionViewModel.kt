@@ -43,6 +43,9 @@ class SessionViewModel : CartViewModel() {
 
     private val payments = paymentsTrigger.switchMap {
         PaymentRepository.instance.getPaymentOptions(true, getPaymentGateway())
+    }.map {
+        if (!it.isLoading) requestInProgress = false
+        it
     }
 
     private val paymentsUpdates = refreshTrigger.switchMap {
@@ -64,7 +67,11 @@ class SessionViewModel : CartViewModel() {
         CartRepository.instance.getClientAuthorization(email)
     }.map { Resource<String?>(it.data?.token, it.error) }
 
-    fun paymentsRequest() = paymentsTrigger
+    /**
+     * A request asked for is in progress until its methods arrive; the door methods are built once
+     * and never asked for again.
+     */
+    fun paymentsRequest() = paymentsTrigger.also { requestInProgress = true }
 
     fun payments(): LiveData<Resource<PaymentModel>> = payments
 
@@ -78,7 +85,7 @@ class SessionViewModel : CartViewModel() {
 
     fun isRequestInProgress(): Boolean = requestInProgress
 
-    fun doorPaymentsRequest() = doorPaymentsTrigger
+    fun doorPaymentsRequest() = doorPaymentsTrigger.also { requestInProgress = true }
 
     fun doorPayments(): LiveData<Resource<PaymentModel>> = doorPayments
 

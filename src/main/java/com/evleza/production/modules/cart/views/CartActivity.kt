@@ -110,8 +110,10 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
 
     override fun onResume() {
         super.onResume()
-        // A method chosen on the payment screen is marked selected in the cached options.
-        checkoutViewModel.resolvePaymentMethod()?.let { adapter.updatePaymentMethod(it) }
+        // A method chosen on the payment screen is marked selected in the cached options: the
+        // saved ones for paying in the app, the door ones for paying at the door.
+        (if (paymentItem.inApp.value == true) checkoutViewModel.resolvePaymentMethod()
+            else checkoutViewModel.selectDefaultPaymentMethod(this))?.let { adapter.updatePaymentMethod(it) }
         binding.cartPlaceOrderView.updatePaymentMethod(
             paymentItem.primaryMethod?.mId,
             false,

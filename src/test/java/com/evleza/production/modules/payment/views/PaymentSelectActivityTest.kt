@@ -28,7 +28,8 @@ class PaymentSelectActivityTest {
     /**
      * J33: a signed-in user, once Home's tabs are up (the club tab drops the cached profile), opens
      * the payment methods from the cart, sees the saved card from the stand-in and chooses it; back
-     * in the cart the card is the payment shown.
+     * in the cart the card is the payment shown. Paying at the door instead, the door method chosen
+     * shows.
      */
     @Test
     fun savedCardChosenShowsInTheCart() {
@@ -42,7 +43,12 @@ class PaymentSelectActivityTest {
             .until("payment methods") { it.top is PaymentSelectActivity }
             .tap("**** **** **** 1111").until("back in the cart") { it.top === cart }
 
-        assertEquals("**** 1111", cart.findViewById<View>(R.id.cart_payment_cell)
-            .findViewById<TextView>(R.id.payment_content_bottom).text.toString())
+        val shown = { cart.findViewById<View>(R.id.cart_payment_cell).findViewById<TextView>(R.id.payment_content_bottom).text.toString() }
+        assertEquals("**** 1111", shown())
+
+        device.click(R.id.cart_payment_at_door).click(R.id.cart_payment_cell)
+            .until("door methods") { it.top is PaymentSelectActivity }
+            .tap("Debit at the door").until("back in the cart") { it.top === cart }
+        assertEquals("Debit at the door", shown())
     }
 }
