@@ -349,8 +349,10 @@ class LaunchActivity : BaseActivity() {
         viewModel.savedStoresResult()
             .observe(this) { handleStoresResult(it) }
 
+        // An observer of each screen's own (an empty lambda is one shared object, which LiveData
+        // refuses for a second screen, the relaunch of a resolved short link).
         viewModel.loyaltyCardResult()
-            .observe(this) { }
+            .observe(this, object : Observer<Any?> { override fun onChanged(value: Any?) {} })
 
         viewModel.cartResult()
             .observe(this) { handleCartResult(it) }
@@ -1528,8 +1530,11 @@ class LaunchActivity : BaseActivity() {
                     // Clearing the address here does not start the launch flow, because
                     // handleSelectedAddress ignores null.
                     viewModel.selectedAddress().value = null
+                    // The BASE_URL setting, when set, points the redirect lookup at that server.
+                    val link = getSharedPreferences("com.evleza.phoenix.data", Context.MODE_PRIVATE).getString("BASE_URL", null)
+                        ?.let { base -> it.replace("https://link.app.example/", "${base}link/") } ?: it
                     Thread {
-                        val url = URL(it)
+                        val url = URL(link)
                         val urlConnection = url.openConnection() as HttpURLConnection
                         urlConnection.instanceFollowRedirects = false // if you want to get redirect url.
                         val redirectUrl = urlConnection.getHeaderField("location")
