@@ -178,7 +178,9 @@ final class Accounts {
         for (JsonObject card : objs(a(seed, "cards"))) addCard(acct, obj("name", s(card, "name"), "card", obj("pan", s(card, "pan"), "expiry", s(card, "expiry"), "cvv", "123")), null);
         for (String store : strings(a(seed, "stores"))) saveStore(acct, Long.parseLong(store), false);
         for (String code : strings(a(seed, "coupons"))) addCoupon(acct, code);
-        if (b(seed, "club")) joinClub(acct, obj("is_new_card", true));
+        if (seed.has("club")) joinClub(acct, obj("is_new_card", true));
+        // A seed card may start part or all of its way round the pie: {balance, earned, orders}.
+        if (o(seed, "club") != null) o(seed, "club").entrySet().forEach(e -> cards.get(s(acct, "loyalty_number")).add(e.getKey(), e.getValue()));
     }
 
     private JsonObject create(JsonObject p) {
@@ -594,12 +596,15 @@ final class Accounts {
         return cards.get(s(acct, "loyalty_number"));
     }
 
-    /** LoyaltyCardResponse. */
+    /**
+     * LoyaltyCardResponse. Each order of a member earns a share of it ("earned", pending) and fills
+     * one slice of the pie of "reward_orders" orders; "loyalty_percentage" is how full the pie is.
+     */
     private JsonObject loyalty(JsonObject card) {
-        double pct = d(s.settings, "loyalty_percentage", 0);
+        long orders = l(card, "orders", 0), needed = s.settings.get("reward_orders").getAsLong();
         return obj("available", money(d(card, "balance", 0)), "card_number", s(card, "number"), "earned", money(d(card, "earned", 0)),
-                "earned_text", fmt("You've earned $%.2f", d(card, "earned", 0)), "loyalty_percentage", pct,
-                "require_text", fmt("Earn %.0f%% back on every order", pct),
+                "earned_text", fmt("You've earned $%.2f", d(card, "earned", 0)), "loyalty_percentage", Math.min(100.0, orders * 100.0 / needed),
+                "require_text", fmt("%d more orders to fill your pie", Math.max(0, needed - orders)),
                 "club_11_11_earnings", fmt("$%.2f", d(card, "earned", 0)), "card_balance_token", balanceToken(card));
     }
 
@@ -643,7 +648,10 @@ final class Accounts {
         return obj("cart", s.orders.json(cart), "earnings", loyalty(card));
     }
 
-    /** After an order: takes the redeemed amount off its card and credits the member's earnings. */
+    /**
+     * After an order: takes the redeemed amount off its card and adds the member's earnings to the
+     * pie; a full pie's earnings went to the balance first, as this order starts the next pie.
+     */
     void settle(JsonObject acct, JsonObject redemption, double earned, String store, String orderId) {
         if (redemption != null) {
             JsonObject card = byBalanceToken(s(redemption, "token"));
@@ -653,8 +661,13 @@ final class Accounts {
         }
         JsonObject card = acct == null ? null : cards.get(s(acct, "loyalty_number"));
         if (card != null && earned > 0) {
-            card.addProperty("balance", money(d(card, "balance", 0) + earned));
+            if (l(card, "orders", 0) >= s.settings.get("reward_orders").getAsLong()) {
+                card.addProperty("balance", money(d(card, "balance", 0) + d(card, "earned", 0)));
+                card.addProperty("earned", 0.0);
+                card.addProperty("orders", 0);
+            }
             card.addProperty("earned", money(d(card, "earned", 0) + earned));
+            card.addProperty("orders", l(card, "orders", 0) + 1);
             transaction(card, "Earned", 0, earned, store + " #" + orderId);
         }
     }

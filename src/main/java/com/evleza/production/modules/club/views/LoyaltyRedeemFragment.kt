@@ -98,7 +98,7 @@ class LoyaltyRedeemFragment: BaseFragment()
                     {
                         // The picker always opens at initialAmount, the full balance, not at the
                         // last picked value.
-                        show                        (childFragmentManager, "dialog")
+                        show                        (this@LoyaltyRedeemFragment.childFragmentManager, "dialog")
 
                         // LISTEN FOR CHANGES
                             setOnAmountSelectedListener{ onAmountPicked(it)   }
