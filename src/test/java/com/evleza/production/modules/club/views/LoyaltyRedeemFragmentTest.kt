@@ -36,7 +36,7 @@ class LoyaltyRedeemFragmentTest {
     @Test
     fun memberWithAFullPieSeesTheRewardThenRedeemsAnAmountInTheCart() {
         val device = startAtHome()
-        Backend.signIn("sam@example.com")
+        Backend.signIn("robin@example.com")
         Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null))
         val home = device.top as FragmentActivity
         device.tap("Club").until("the reward") { home.supportFragmentManager.findFragmentByTag("loyaltyReward") != null }
