@@ -472,7 +472,7 @@ final class Orders {
                 "starts_at", at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
                 "name", name.trim(), "phone_number", s(o(body, "phone_number"), "phone_number"),
                 "order_date", at.toLocalDate().toString(), "order_time", at.toLocalTime().withSecond(0).withNano(0).toString(),
-                "order_type", pickup ? "pickup" : "delivery", "order_type_text", pickup ? "Pickup" : "Delivery",
+                "order_type", pickup ? "Pickup" : "Delivery", "order_type_text", pickup ? "Pickup" : "Delivery",
                 "delivery_address", pickup ? "" : s.accounts.addressLine(address),
                 "address_nickname", pickup ? "" : (s(address, "address_name") == null ? "" : s(address, "address_name")),
                 "pickup_address", s(store, "address") + ", " + s(store, "city"),
@@ -507,7 +507,7 @@ final class Orders {
 
     /** OrderTrackerDataModel: one step each settings.order_step_seconds from the order's start. */
     private JsonObject tracker(JsonObject order) {
-        boolean pickup = "pickup".equals(s(order, "order_type"));
+        boolean pickup = "Pickup".equals(s(order, "order_type"));
         String[][] steps = {
                 {"Order received", "The store has your order.", "image", "received.png"},
                 {"In the oven", "Your order is being made.", "image", "oven.png"},

@@ -3,6 +3,7 @@ package com.evleza.production.testing
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.content.Intent
@@ -82,13 +83,15 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         (ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + top.window.decorView)
             .firstNotNullOfOrNull { findByText(it, text) }
 
-    /** Runs the app's scheduled jobs, as the device does once their delay has passed. */
+    /** Runs the app's scheduled jobs, as the device does once their delay has passed, each given its id and extras. */
     @Suppress("UNCHECKED_CAST")
     fun runJobs(): Device {
         val scheduler = app.getSystemService(JobScheduler::class.java)
         for (job in scheduler.allPendingJobs) {
             scheduler.cancel(job.id)
-            Robolectric.buildService(Class.forName(job.service.className) as Class<JobService>).create().get().onStartJob(null)
+            val params = JobParameters::class.java.constructors.single { it.parameterCount == 13 }
+                .newInstance(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null) as JobParameters
+            Robolectric.buildService(Class.forName(job.service.className) as Class<JobService>).create().get().onStartJob(params)
         }
         return settle()
     }

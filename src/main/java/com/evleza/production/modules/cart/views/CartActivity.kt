@@ -342,6 +342,7 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
     private fun onOrderPlaced(order: OrderModel) {
         userPreferences.setCurrentOrderId(order.mOrderId ?: "")
         Scheduler.scheduleTrackerJob(this, Scheduler.MIN_LATENCY / 1000)
+        Scheduler.scheduleTimerJob(this, order.mGuaranteeTime?.toLongOrNull()?.times(60))
         val bundle = Bundle()
         bundle.putParcelable("TAG_ORDER", order)
         if (SessionManager.isSignedOut()) {
