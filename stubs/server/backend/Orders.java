@@ -115,7 +115,9 @@ final class Orders {
 
     /** The time of a {date, time} payload, or now. */
     private LocalDateTime at(JsonObject dateTime) {
-        return dateTime == null ? s.localNow() : LocalDate.parse(s(dateTime, "date")).atTime(LocalTime.parse(s(dateTime, "time")));
+        // The app sends an empty date and time for an order placed now.
+        String date = dateTime == null ? null : s(dateTime, "date");
+        return date == null || date.isEmpty() ? s.localNow() : LocalDate.parse(date).atTime(LocalTime.parse(s(dateTime, "time")));
     }
 
     private boolean alcohol(JsonObject line) {

@@ -169,12 +169,11 @@ final class Stores {
             if (types.contains("route")) street = s(c, "long_name");
             if (types.contains("locality")) city = s(c, "long_name");
         }
-        JsonObject address = o(p, "address");
-        if (address != null) {
-            number = number != null ? number : s(address, "street_number");
-            street = street != null ? street : s(address, "street_address");
-            city = city != null ? city : s(address, "city");
-        }
+        // A saved address (an order's address_id) holds its street fields itself.
+        JsonObject address = o(p, "address") != null ? o(p, "address") : p;
+        number = number != null ? number : s(address, "street_number");
+        street = street != null ? street : s(address, "street_address");
+        city = city != null ? city : s(address, "city");
         if (street != null && (number == null || number.isEmpty())) {
             throw fail(422, "street_number", "Add a street number to this address.");
         }

@@ -56,8 +56,8 @@ class CartDeliveryView(context: Context) : RelativeLayout(context) {
             it.setDropDownViewResource(R.layout.simple_pp_spinner_dropdown_item)
             binding.cartDeliveryDropdown.adapter = it
         }.also {
-            // Position 0 must be the delivery entry of R.array.cart_delivery and position 1 the
-            // other type; the listener below reads positions the same way.
+            // Position 0 must be the order-now entry of R.array.cart_delivery and position 1 the
+            // later one; the listener below reads positions the same way.
             binding.cartDeliveryDropdown.setSelection(if (delivery.isDelivery) 0 else 1)
         }
 

@@ -135,7 +135,9 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
 
     private fun createSections() {
         val isDelivery = checkoutViewModel.isDelivery()
-        deliveryItem = DeliveryItem(getString(R.string.cart_delivery_title), isDelivery, futureTimes) { position ->
+        // The time drop-down starts at now (position 0) unless a later order was chosen.
+        val now = checkoutViewModel.getOrderDeliveryType2() == DeliveryTimeType.NOW
+        deliveryItem = DeliveryItem(getString(R.string.cart_delivery_title), now, futureTimes) { position ->
             if (position == 0) {
                 checkoutViewModel.applyDeliveryType(DeliveryTimeType.NOW)
             } else {
