@@ -137,7 +137,9 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
 
     private fun createSections() {
         val isDelivery = checkoutViewModel.isDelivery()
-        deliveryItem = DeliveryItem(getString(R.string.cart_delivery_title), isDelivery, futureTimes) { position ->
+        // The time drop-down starts at now (position 0) unless a later order was chosen.
+        val now = checkoutViewModel.getOrderDeliveryType2() == DeliveryTimeType.NOW
+        deliveryItem = DeliveryItem(getString(R.string.cart_delivery_title), now, futureTimes) { position ->
             if (position == 0) {
                 checkoutViewModel.applyDeliveryType(DeliveryTimeType.NOW)
             } else {
@@ -344,6 +346,7 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
     private fun onOrderPlaced(order: OrderModel) {
         userPreferences.setCurrentOrderId(order.mOrderId ?: "")
         Scheduler.scheduleTrackerJob(this, Scheduler.MIN_LATENCY / 1000)
+        Scheduler.scheduleTimerJob(this, order.mGuaranteeTime?.toLongOrNull()?.times(60))
         val bundle = Bundle()
         bundle.putParcelable("TAG_ORDER", order)
         if (SessionManager.isSignedOut()) {
