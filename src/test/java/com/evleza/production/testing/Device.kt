@@ -45,9 +45,10 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
 
     val top: Activity get() = stack.last().get()
 
-    /** Starts the launcher activity, or the given intent, and runs until nothing more happens. */
+    /** Starts the launcher activity, or the given intent (not for a result), and runs until nothing more happens. */
     fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): Device {
         open(intent)
+        noResult.add(top)
         return settle()
     }
 

@@ -83,16 +83,12 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
         setupTabs()
         readDeepLink()
         observeViewModels()
-    }
-
-    override fun onStart() {
-        super.onStart()
         EventBus.getDefault().register(this)
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        super.onStop()
+        super.onDestroy()
     }
 
     override fun onResume() {

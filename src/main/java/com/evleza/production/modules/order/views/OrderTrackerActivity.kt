@@ -46,7 +46,6 @@ import com.evleza.production.modules.club.models.LoyaltyCardModel
 import com.evleza.production.modules.order.models.OrderModel
 import com.evleza.production.modules.order.models.OrderTrackerModel
 import com.squareup.picasso.Picasso
-import events.OrderTimeEvent
 import events.OrderTrackerEvent
 import java.util.Locale
 import navigation.Navigator
@@ -776,14 +775,6 @@ class OrderTrackerActivity : BaseActivity() {
                     })
             }
         }
-    }
-
-    /** The countdown job: the countdown bar shows the time left until the order arrives or is ready. */
-    @Subscribe
-    fun onOrderTimeChanged(event: OrderTimeEvent) {
-        binding.stepImageTrackerVisit.root.show()
-        binding.stepImageTrackerVisit.orderCountdownTitle.text = getString(
-            if (getViewModel().isDelivery()) R.string.home_order_countdown_delivery else R.string.home_order_countdown_pickup, event.time)
     }
 
     private fun setupToolbar() {

@@ -24,7 +24,7 @@ class OrderTrackerActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J16: a signed-in user's order opens the tracker, whose timer job shows the countdown and tracker job each step as the store moves the order on. */
+    /** J16: a signed-in user's order opens the tracker, whose tracker job shows each step as the store moves the order on; back on Home, the timer job's countdown shows. */
     @Test
     fun trackerFollowsTheOrderStepByStep() {
         val app = Backend.startApp()
@@ -36,11 +36,14 @@ class OrderTrackerActivityTest {
         device.settle().tap("Place order").until("tracker") { it.top is OrderTrackerActivity }
         val details = { device.top.findViewById<TextView>(R.id.details).text.toString() }
 
-        device.runJobs().until("countdown") { it.shows("Delivery in 30 min") }
+        device.runJobs()
         assertEquals("Order received", details())
 
         BackendServer.advanceClock(300)
         device.runJobs()
         assertEquals("In the oven", details())
+        device.back().until("Home's countdown") {
+            it.top.findViewById<TextView>(R.id.order_countdown_title)?.run { isShown && text.endsWith("in 30 min") } == true
+        }
     }
 }
