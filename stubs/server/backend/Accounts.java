@@ -98,7 +98,10 @@ final class Accounts {
             return cardList(user, null);
         });
         s.on("POST", "/user/api/v1/cards/default", USER, r -> {
-            r.user().add("default_payment", o(r.body(), "default_payment"));
+            JsonObject chosen = o(r.body(), "default_payment");
+            // A saved card asked for as the WALLET default stands as the default under its card type, as the app reads it.
+            if ("WALLET".equals(s(chosen, "payment_method"))) chosen.addProperty("payment_method", s(card(r.user(), s(chosen, "token")), "card_type"));
+            r.user().add("default_payment", chosen);
             return obj("success", true);
         });
         s.on("GET", "/pie/v1/{subscriber}/getkey.js", OPEN, r -> new Raw(fmt("PIE.L = 6;\nPIE.E = 4;\nPIE.K = \"%s\";\nPIE.key_id = \"%x\";\nPIE.phase = 0;\n",

@@ -1,0 +1,43 @@
+package com.evleza.production.modules.payment.views
+
+import android.widget.CompoundButton
+import backend.BackendServer
+import com.evleza.production.R
+import com.evleza.production.modules.home.views.HomeActivity
+import com.evleza.production.testing.Backend
+import com.evleza.production.testing.Device
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PaymentEditCreditCardFragmentTest {
+    @After
+    fun stopBackend() = Backend.stop()
+
+    /**
+     * J34 and J33's default card: from the Account tab's payment methods a signed-in user opens the
+     * saved card, makes it the default (the list marks it so), then opens it again and deletes it.
+     */
+    @Test
+    fun savedCardMadeDefaultThenDeleted() {
+        val app = Backend.startApp()
+        Backend.signIn()
+        val device = Device(app, stopsCovered = true).launch().tap("Next").until("Home") { it.top is HomeActivity }
+        device.tap("Account").tap("Payment method").until("saved cards") { it.shows("**** **** **** 1111") }
+            .tap("**** **** **** 1111").until("edit screen") { it.top is PaymentAddEditActivity }
+        device.top.findViewById<CompoundButton>(R.id.payment_set_default_switch).isChecked = true
+        device.click(R.id.payment_addedit_toolbar_check_img)
+            .until("marked default") { it.top is PaymentSelectActivity && it.shows("Alex Martin (default)") }
+
+        device.tap("**** **** **** 1111").click(R.id.delete_payment_button).tap("Yes")
+            .until("back in the list") { it.top is PaymentSelectActivity && it.shows("Other") }
+        assertFalse(device.shows("**** **** **** 1111"))
+        assertTrue(BackendServer.received().any { it.method == "DELETE" && it.path == "/user/api/v1/cards/" })
+    }
+}
