@@ -87,11 +87,14 @@ object Backend {
         error("$what failed: ${answer.value?.error}")
     }
 
-    /** Starts the app for a signed-in user, who passes the intro, and runs until Home shows. */
-    fun startSignedIn(): Device {
+    /**
+     * Starts the app for a signed-in user, who passes the intro, and runs until Home shows; with
+     * stopsCovered, a covered screen stops and resumes as on a device (Device).
+     */
+    fun startSignedIn(stopsCovered: Boolean = false): Device {
         val app = startApp()
         signIn()
-        return Device(app).launch().tap("Next").until("Home") { it.top is HomeActivity }
+        return Device(app, stopsCovered = stopsCovered).launch().tap("Next").until("Home") { it.top is HomeActivity }
     }
 
     fun stop() = BackendServer.stop()

@@ -2,9 +2,7 @@ package com.evleza.production.modules.payment.views
 
 import backend.BackendServer
 import com.evleza.production.R
-import com.evleza.production.modules.home.views.HomeActivity
 import com.evleza.production.testing.Backend
-import com.evleza.production.testing.Device
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,9 +23,7 @@ class AddMealFragmentTest {
      */
     @Test
     fun mealCardAddedThenRemoved() {
-        val app = Backend.startApp()
-        Backend.signIn()
-        val device = Device(app, stopsCovered = true).launch().tap("Next").until("Home") { it.top is HomeActivity }
+        val device = Backend.startSignedIn(stopsCovered = true)
         device.tap("Account").tap("Payment method").until("saved cards") { it.shows("**** **** **** 1111") }
             .click(R.id.payment_add).tap("Student meal card")
             .type(R.id.name_on_meal_card_edittext, "Alex Martin").pick(R.id.university_on_meal_card_spinner, 1)

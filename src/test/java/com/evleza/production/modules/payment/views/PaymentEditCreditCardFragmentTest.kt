@@ -3,9 +3,7 @@ package com.evleza.production.modules.payment.views
 import android.widget.CompoundButton
 import backend.BackendServer
 import com.evleza.production.R
-import com.evleza.production.modules.home.views.HomeActivity
 import com.evleza.production.testing.Backend
-import com.evleza.production.testing.Device
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,9 +24,7 @@ class PaymentEditCreditCardFragmentTest {
      */
     @Test
     fun savedCardMadeDefaultThenDeleted() {
-        val app = Backend.startApp()
-        Backend.signIn()
-        val device = Device(app, stopsCovered = true).launch().tap("Next").until("Home") { it.top is HomeActivity }
+        val device = Backend.startSignedIn(stopsCovered = true)
         device.tap("Account").tap("Payment method").until("saved cards") { it.shows("**** **** **** 1111") }
             .tap("**** **** **** 1111").until("edit screen") { it.top is PaymentAddEditActivity }
         device.top.findViewById<CompoundButton>(R.id.payment_set_default_switch).isChecked = true

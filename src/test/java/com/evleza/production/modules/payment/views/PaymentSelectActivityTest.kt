@@ -6,9 +6,7 @@ import android.widget.TextView
 import com.evleza.production.R
 import com.evleza.production.data.api.models.ProductCartRequestModel
 import com.evleza.production.modules.cart.views.CartActivity
-import com.evleza.production.modules.home.views.HomeActivity
 import com.evleza.production.testing.Backend
-import com.evleza.production.testing.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,11 +31,9 @@ class PaymentSelectActivityTest {
      */
     @Test
     fun savedCardChosenShowsInTheCart() {
-        val app = Backend.startApp()
-        Backend.signIn()
-        val device = Device(app, stopsCovered = true).launch().tap("Next").until("Home") { it.top is HomeActivity }
+        val device = Backend.startSignedIn(stopsCovered = true)
         Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null))
-        val cart = device.launch(Intent(app, CartActivity::class.java)).tap("Confirm")
+        val cart = device.launch(Intent(device.app, CartActivity::class.java)).tap("Confirm")
             .until("cart shown") { it.shows("Large Pepperoni Pizza") }.top
         device.click(R.id.cart_payment_in_app).click(R.id.cart_payment_cell)
             .until("payment methods") { it.top is PaymentSelectActivity }
