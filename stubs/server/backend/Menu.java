@@ -183,6 +183,7 @@ final class Menu {
         JsonObject store = s.stores.store(Long.parseLong(storeId));
         JsonArray out = new JsonArray();
         for (JsonObject c : objs(a(s.menu, "categories"))) {
+            if (b(c, "express")) continue;
             boolean has = !c.has("parent_id") || products.values().stream()
                     .anyMatch(p -> inCategory(p, l(c, "id", 0)) && s.stores.sells(store, s(p, "id")));
             if (has) out.add(category(c));
@@ -194,11 +195,15 @@ final class Menu {
         return s.stores.sells(store, s(p, "id")) && !("delivery".equals(option) && b(p, "alcohol") && b(store, "express"));
     }
 
+    /** The products of a category at the store; the express menu is all that an express store sells, and empty elsewhere. */
     private JsonObject list(String storeId, String option, String categoryId) {
         JsonObject store = s.stores.store(Long.parseLong(storeId));
         long id = Long.parseLong(categoryId);
+        boolean express = b(categorySeed(id), "express");
         JsonArray items = new JsonArray();
-        for (JsonObject p : products.values()) if (inCategory(p, id) && offered(store, p, option)) items.add(item(p));
+        for (JsonObject p : products.values()) {
+            if ((express ? b(store, "express") : inCategory(p, id)) && offered(store, p, option)) items.add(item(p));
+        }
         return obj("category", category(categorySeed(id)), "products", items);
     }
 
