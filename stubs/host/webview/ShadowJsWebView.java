@@ -4,7 +4,10 @@
  * evaluateJavascript is given with Mozilla Rhino, in one scope per WebView, so that a script it
  * loads stays loaded for later calls. As a WebView does, it hands the callback the JSON text of the
  * last expression's value ("null" for undefined or an uncaught error) on the main looper. The app's
- * JsBridge runs the product script through it.
+ * JsBridge runs the product script through it. A page of this machine (the backend stand-in) given
+ * to loadUrl is fetched and its scripts run in a new scope, with the objects added by
+ * addJavascriptInterface, a window that passes messages and an XMLHttpRequest; the client then hears
+ * that the page finished. A "javascript:" URL runs in the page. There is no document.
  */
 package webview;
 
@@ -13,19 +16,91 @@ import android.os.Looper;
 import android.util.Log;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeJSON;
 import org.mozilla.javascript.RhinoException;
+import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.Undefined;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @Implements(WebView.class)
 public class ShadowJsWebView extends ShadowWebView {
+    /** What a page's window offers its scripts besides the standard objects. */
+    private static final String WINDOW = "var window = this;\n"
+        + "var listeners = [];\n"
+        + "function addEventListener(type, listener) { if (type === 'message') listeners.push(listener); }\n"
+        + "function postMessage(data) { listeners.forEach(function (l) { l({data: data}); }); }\n"
+        + "function XMLHttpRequest() { this.headers = {}; }\n"
+        + "XMLHttpRequest.prototype.open = function (method, url) { this.method = method; this.url = new java.net.URL(new java.net.URL(location.href), url); };\n"
+        + "XMLHttpRequest.prototype.setRequestHeader = function (name, value) { this.headers[name] = value; };\n"
+        + "XMLHttpRequest.prototype.send = function (body) {\n"
+        + "  var c = this.url.openConnection(); c.setRequestMethod(this.method);\n"
+        + "  for (var name in this.headers) c.setRequestProperty(name, this.headers[name]);\n"
+        + "  if (body != null) { c.setDoOutput(true); c.getOutputStream().write(new java.lang.String(body).getBytes('UTF-8')); }\n"
+        + "  this.status = c.getResponseCode();\n"
+        + "  var input = this.status < 400 ? c.getInputStream() : c.getErrorStream();\n"
+        + "  this.responseText = String(new java.lang.String(input.readAllBytes(), 'UTF-8'));\n"
+        + "  if (this.onload) this.onload();\n"
+        + "};\n";
+    private static final Pattern SCRIPT = Pattern.compile("<script>(.*?)</script>", Pattern.DOTALL);
+
+    @RealObject private WebView realWebView;
     private ScriptableObject scope;
+    private final Map<String, Object> interfaces = new LinkedHashMap<>();
+
+    @Implementation
+    @Override
+    protected void addJavascriptInterface(Object object, String name) {
+        super.addJavascriptInterface(object, name);
+        interfaces.put(name, object);
+    }
+
+    @Implementation
+    @Override
+    protected void loadUrl(String url) {
+        super.loadUrl(url);
+        if (url.startsWith("javascript:")) {
+            evaluateJavascript(url.substring("javascript:".length()), null);
+        } else if (url.matches("http://(127\\.0\\.0\\.1|localhost)[:/].*")) {
+            String html;
+            try (InputStream in = new URL(url).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                Log.e("chromium", "Failed to load " + url + ": " + e);
+                return;
+            }
+            try (Context cx = Context.enter()) {
+                cx.setInterpretedMode(true);
+                scope = cx.initStandardObjects();
+                for (Map.Entry<String, Object> bridge : interfaces.entrySet()) {
+                    ScriptableObject.putProperty(scope, bridge.getKey(), Context.javaToJS(bridge.getValue(), scope));
+                }
+                Scriptable location = cx.newObject(scope);
+                location.put("href", location, url);
+                ScriptableObject.putProperty(scope, "location", location);
+                cx.evaluateString(scope, WINDOW, "window", 1, null);
+            }
+            Matcher script = SCRIPT.matcher(html);
+            while (script.find()) run(script.group(1));
+            WebViewClient client = getWebViewClient();
+            if (client != null) new Handler(Looper.getMainLooper()).post(() -> client.onPageFinished(realWebView, url));
+        }
+    }
 
     @Implementation
     @Override

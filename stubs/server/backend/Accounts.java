@@ -62,6 +62,8 @@ final class Accounts {
         s.on("PUT", "/user/api/v1/profile", USER, r -> updateProfile(r, r.user(), r.body()));
         s.on("POST", "/user/api/v1/forgot_password/send_email/", OPEN, r -> forgot(r.body()));
         s.on("POST", "/user/api/v1/forgot_password/set_new_password/", OPEN, r -> setPassword(r.body()));
+        s.on("GET", "/user/delete-account/{email}", OPEN, r -> deletionPage(r.param("email")));
+        s.on("POST", "/user/delete-account/{email}", OPEN, r -> deleteAccount(byEmail(r.param("email")), s(r.body(), "password")));
         s.on("GET", "/images/profile/{name}", OPEN, r -> {
             byte[] bytes = pictures.get(r.param("name"));
             if (bytes == null) throw fail(404, "not_found");
@@ -310,6 +312,36 @@ final class Accounts {
         String name = s(acct, "customer_id") + "-" + (pictures.size() + 1) + ".jpg";
         pictures.put(name, bytes);
         acct.addProperty("profile_pic", name);
+    }
+
+    /**
+     * The account deletion web page: the account's password and a delete button, whose press and
+     * answer the page posts as window messages (type button, then data with the answer's text).
+     */
+    private Raw deletionPage(String email) {
+        String html = "<html><body><h1>Delete your account</h1><p>" + email + "</p>\n"
+                + "<form onsubmit=\"deleteAccount(this.password.value); return false\">"
+                + "<input type=\"password\" name=\"password\"><button>Delete my account</button></form>\n"
+                + "<script>function deleteAccount(password) {\n"
+                + "  window.postMessage({type: 'button'}, '*');\n"
+                + "  var request = new XMLHttpRequest();\n"
+                + "  request.open('POST', location.href);\n"
+                + "  request.setRequestHeader('Content-Type', 'application/json');\n"
+                + "  request.onload = function () { window.postMessage({type: 'data', data: request.responseText}, '*'); };\n"
+                + "  request.send(JSON.stringify({password: password}));\n"
+                + "}</script></body></html>";
+        return new Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
+    /** Deletes the account and ends its sessions when the password is its own. */
+    private JsonObject deleteAccount(JsonObject acct, String password) {
+        if (acct == null || password == null || !password.equals(s(acct, "password"))) {
+            return obj("success", false, "message", "The account wasn't deleted.",
+                    "errors", obj("authentication_error", "Your password is incorrect."));
+        }
+        accounts.remove(s(acct, "customer_id"));
+        s.revokeTokens(s(acct, "customer_id"));
+        return obj("success", true, "message", "Your account is deleted.");
     }
 
     private JsonObject forgot(JsonObject body) {

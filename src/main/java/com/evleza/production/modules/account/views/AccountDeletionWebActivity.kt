@@ -100,7 +100,9 @@ class AccountDeletionWebActivity : BaseActivity(), AccountDeleteCallback  {
 
     private fun buildAccountUrl() {
         accountEmail = intent.getStringExtra("EXTRA_ACCOUNT_EMAIL")
-        val baseUrl = if (AppUtils.isTestBuild()) uatBaseUrl else prodBaseUrl
+        // The BASE_URL setting, when set, points the page at that server.
+        val baseUrl = getSharedPreferences("com.evleza.phoenix.data", MODE_PRIVATE).getString("BASE_URL", null)
+            ?: if (AppUtils.isTestBuild()) uatBaseUrl else prodBaseUrl
         val localizationPrefix = pick(AppUtils.isFrenchLocale(), "fr", "")
         currentUrl = baseUrl + localizationPrefix + deleteAccountPath + accountEmail
     }

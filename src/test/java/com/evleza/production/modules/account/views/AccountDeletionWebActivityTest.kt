@@ -3,17 +3,18 @@ package com.evleza.production.modules.account.views
 import android.webkit.WebView
 import android.widget.TextView
 import app.session.SessionManager
+import backend.BackendServer
 import com.evleza.production.R
 import com.evleza.production.modules.home.views.HomeActivity
 import com.evleza.production.testing.Backend
 import com.evleza.production.testing.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,8 +24,9 @@ class AccountDeletionWebActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J26: from the profile the user opens the account deletion page for their email; when the
-     * page's script reports the account deleted through the bridge, the app ends the session.
+     * J26: from the profile the user opens the account deletion page, served by the stand-in for
+     * their email; they confirm with their password, the page's script reports through the bridge
+     * that the account is deleted, and the app ends the session.
      */
     @Test
     fun deletionPageReportsTheAccountDeletedAndTheSessionEnds() {
@@ -33,13 +35,21 @@ class AccountDeletionWebActivityTest {
         device.tap("Account").until("the user's name") { it.top.findViewById<TextView>(R.id.account_name).text == "Alex Martin" }
         device.click(R.id.account_pic).click(R.id.edit_profile_account_deletion_container).tap("Delete")
         assertEquals(AccountDeletionWebActivity::class.java, device.top.javaClass)
-        val web = shadowOf(device.top.findViewById<WebView>(R.id.webview))
-        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.endsWith("/user/delete-account/alex@example.com"))
+        assertTrue(BackendServer.received().any { it.method == "GET" && it.path.endsWith("/user/delete-account/alex@example.com") })
 
-        val bridge = web.getJavascriptInterface("dataCallbackHandler") as AccountDeletionJsBridge
-        bridge.postDataMessage("""{"success":true,"message":"Your account is deleted."}""")
-        device.settle().tap("Okay")
+        // The user types a password in the page and presses its button: a wrong one is refused
+        // with the page's message and nothing ends; their own deletes the account.
+        val page = device.top.findViewById<WebView>(R.id.webview)
+        page.evaluateJavascript("deleteAccount('not mine')", null)
+        device.tap("Your password is incorrect.").tap("Okay")
+        assertEquals(AccountDeletionWebActivity::class.java, device.top.javaClass)
+        assertFalse(SessionManager.isGuest())
+        page.evaluateJavascript("deleteAccount('Pizza2024')", null)
+        device.tap("Your account is deleted.").tap("Okay")
 
+        val deletion = BackendServer.received().last { it.method == "POST" }
+        assertTrue(deletion.path, deletion.path.endsWith("/user/delete-account/alex@example.com"))
+        assertEquals("""{"password":"Pizza2024"}""", deletion.body)
         assertTrue(SessionManager.isGuest())
         assertEquals(HomeActivity::class.java, device.top.javaClass)
     }
