@@ -110,8 +110,10 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
 
     override fun onResume() {
         super.onResume()
-        // A method chosen on the payment screen is marked selected in the cached options.
-        checkoutViewModel.resolvePaymentMethod()?.let { adapter.updatePaymentMethod(it) }
+        // A method chosen on the payment screen is marked selected in the cached options: the
+        // saved ones for paying in the app, the door ones for paying at the door.
+        (if (paymentItem.inApp.value == true) checkoutViewModel.resolvePaymentMethod()
+            else checkoutViewModel.selectDefaultPaymentMethod(this))?.let { adapter.updatePaymentMethod(it) }
         binding.cartPlaceOrderView.updatePaymentMethod(
             paymentItem.primaryMethod?.mId,
             false,
@@ -135,7 +137,9 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
 
     private fun createSections() {
         val isDelivery = checkoutViewModel.isDelivery()
-        deliveryItem = DeliveryItem(getString(R.string.cart_delivery_title), isDelivery, futureTimes) { position ->
+        // The time drop-down starts at now (position 0) unless a later order was chosen.
+        val now = checkoutViewModel.getOrderDeliveryType2() == DeliveryTimeType.NOW
+        deliveryItem = DeliveryItem(getString(R.string.cart_delivery_title), now, futureTimes) { position ->
             if (position == 0) {
                 checkoutViewModel.applyDeliveryType(DeliveryTimeType.NOW)
             } else {
@@ -342,6 +346,7 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
     private fun onOrderPlaced(order: OrderModel) {
         userPreferences.setCurrentOrderId(order.mOrderId ?: "")
         Scheduler.scheduleTrackerJob(this, Scheduler.MIN_LATENCY / 1000)
+        Scheduler.scheduleTimerJob(this, order.mGuaranteeTime?.toLongOrNull()?.times(60))
         val bundle = Bundle()
         bundle.putParcelable("TAG_ORDER", order)
         if (SessionManager.isSignedOut()) {
