@@ -322,7 +322,7 @@ class ConfigActivity :
     private fun applyResultProduct(resultProduct: ProductModel) {
         viewModel.productConfig.value?.let { config ->
             config.items = viewModel.productConfig.value?.items
-                ?.map { if (it.mId == resultProduct.mId) resultProduct else it }
+                ?.map { if (it.mLineId == resultProduct.mLineId) resultProduct else it }
                 ?: emptyList()
         }
 
