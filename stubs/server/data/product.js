@@ -117,6 +117,12 @@ var ppSdk = (function () {
                         unit += part.extras;
                         children[item.line_id] = part.child;
                     });
+                    // Every line of the combo is answered; one not chosen has nothing to check.
+                    product.groups.forEach(function (lines) {
+                        lines.forEach(function (id) {
+                            children[id] = children[id] || {configurations: {}, isConfigValid: true, validationMsg: '', isNotApplicable: true};
+                        });
+                    });
                 } else {
                     var line = check(request.product_id, request.product_option_id, request.config_options);
                     unit = line.base + line.extras;

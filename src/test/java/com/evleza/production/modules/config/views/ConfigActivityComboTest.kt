@@ -21,8 +21,9 @@ class ConfigActivityComboTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J09: each part of a combo is chosen in its second step and saved back; the same pizza in the
-     * second part leaves the first part's choice alone, and the filled combo is added to the cart.
+     * J09: each part of a combo is chosen in its second step and saved back; a part's pizza can be
+     * changed; the same pizza in the second part leaves the first part's choice alone, and the filled
+     * combo is added to the cart.
      */
     @Test
     fun aComboIsFilledPartByPartAndAdded() {
@@ -39,9 +40,11 @@ class ConfigActivityComboTest {
             device.tap("Save and continue").wait(1000).until("the combo again") { it.shows("Two Medium Pizzas") }
         }
         choose(last = false)
+        device.tap("Pepperoni Pizza").until("the second step") { it.shows("Save and continue") }
+        device.tap("Save and continue").wait(1000).until("the combo again") { it.shows("Two Medium Pizzas") }
         choose(last = true)
         device.tap("Add to cart").until("the combo added") { it.top !is ConfigActivity }
         val added = BackendServer.received().last { it.path == "/checkout/api/v1/customer_cart/item/" }.body
-        assertTrue(added, added.contains("CB-2MED") && added.contains("\"line_id\":1") && added.contains("\"line_id\":6"))
+        assertTrue(added, added.contains("CB-2MED") && added.contains("\"line_id\":2") && added.contains("\"line_id\":6"))
     }
 }
