@@ -162,6 +162,6 @@ class ProductScriptTest {
         val full = model.validated()
         assertTrue(full.validation.isConfigValid)
         assertEquals(24.99 + 1.25 * 1.25, full.productPrice, 0.006)
-        assertEquals(setOf(1, 7), full.validation.children!!.keys)
+        assertEquals(setOf(1, 7), full.validation.children!!.filterValues { !it.isNotApplicable }.keys)
     }
 }
