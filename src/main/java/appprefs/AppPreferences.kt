@@ -83,6 +83,10 @@ class AppPreferences(context: Context) {
     val baseUrl: String
         get() = preferences.getString(BASE_URL, "https://apps.example/") ?: ""
 
+    /** The BASE_URL setting only when it is set: it then points the app's fixed hosts at that server. */
+    val baseUrlSetting: String?
+        get() = preferences.getString(BASE_URL, null)
+
     fun getMockHeadersJson(): String? = preferences.getString(MOCK_HEADERS_JSON, null)
     fun getEncryptedAuthToken(): String? = preferences.getString(ENCRYPTED_AUTH_TOKEN, null)
     /**

@@ -2,6 +2,7 @@ package app.analytics2
 
 import android.content.Context
 import app.payment.CardCredentials
+import appprefs.createAppPreferences
 import com.renralia.securedatamobile.sdw.IVPCallback
 import com.renralia.securedatamobile.sdw.VPProtect
 import java.util.Properties
@@ -25,8 +26,7 @@ abstract class PageEncryption {
                     properties.load(context.assets.open("safetech/application.properties"))
                     protector = VPProtect(
                         // The BASE_URL setting, when set, points the key download at that server.
-                        context.getSharedPreferences("com.evleza.phoenix.data", Context.MODE_PRIVATE)
-                            .getString("BASE_URL", null) ?: "safetechpageencryption.chasepaymentech.com",
+                        context.createAppPreferences().baseUrlSetting ?: "safetechpageencryption.chasepaymentech.com",
                         properties.getProperty("format_id_subscriber_id")
                     )
                 } catch (ex: Exception) {

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import androidx.work.Data
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import appprefs.createAppPreferences
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -113,8 +114,7 @@ class GeocodeWorker(appContext: Context, workerParams: WorkerParameters) :
 
     /** The BASE_URL setting, when set, points geocoding at that server instead of the web service. */
     private fun atBaseUrlSetting(url: String): String =
-        applicationContext.getSharedPreferences("com.evleza.phoenix.data", Context.MODE_PRIVATE)
-            .getString("BASE_URL", null)?.let { url.replaceBefore("maps/api/", it) } ?: url
+        applicationContext.createAppPreferences().baseUrlSetting?.let { url.replaceBefore("maps/api/", it) } ?: url
 
     /**
      * Writes at most one key into resultBundle. An address without handleMultipleAddresses writes

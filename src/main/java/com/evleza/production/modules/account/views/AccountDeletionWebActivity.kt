@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
+import appprefs.createAppPreferences
 import base.BaseActivity
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
@@ -101,7 +102,7 @@ class AccountDeletionWebActivity : BaseActivity(), AccountDeleteCallback  {
     private fun buildAccountUrl() {
         accountEmail = intent.getStringExtra("EXTRA_ACCOUNT_EMAIL")
         // The BASE_URL setting, when set, points the page at that server.
-        val baseUrl = getSharedPreferences("com.evleza.phoenix.data", MODE_PRIVATE).getString("BASE_URL", null)
+        val baseUrl = createAppPreferences().baseUrlSetting
             ?: if (AppUtils.isTestBuild()) uatBaseUrl else prodBaseUrl
         val localizationPrefix = pick(AppUtils.isFrenchLocale(), "fr", "")
         currentUrl = baseUrl + localizationPrefix + deleteAccountPath + accountEmail

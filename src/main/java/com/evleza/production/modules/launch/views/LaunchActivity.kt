@@ -13,6 +13,7 @@ import android.util.Patterns
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
+import appprefs.createAppPreferences
 import settings.SettingsState as AppConfig
 import settings.LocationsResponse as StoresResponse
 import base.BaseActivity
@@ -1531,7 +1532,7 @@ class LaunchActivity : BaseActivity() {
                     // handleSelectedAddress ignores null.
                     viewModel.selectedAddress().value = null
                     // The BASE_URL setting, when set, points the redirect lookup at that server.
-                    val link = getSharedPreferences("com.evleza.phoenix.data", Context.MODE_PRIVATE).getString("BASE_URL", null)
+                    val link = createAppPreferences().baseUrlSetting
                         ?.let { base -> it.replace("https://link.app.example/", "${base}link/") } ?: it
                     Thread {
                         val url = URL(link)
