@@ -161,12 +161,15 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
 
     /**
      * Waits while a request of the app is on its way (OkHttp runs each call under a thread named
-     * after its URL, and hands the answer to the main thread before it lets the name go); true once
-     * the main thread has work again.
+     * after its URL, and hands the answer to the main thread before it lets the name go; a call just
+     * handed to a dispatcher thread runs on it before it takes the name); true once the main thread
+     * has work again.
      */
     private fun awaitWork(): Boolean {
-        repeat(200) {
-            val inFlight = Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp http") }
+        repeat(1200) {
+            val inFlight = Thread.getAllStackTraces().keys.any {
+                it.name.startsWith("OkHttp http") || it.name == "OkHttp Dispatcher" && it.state == Thread.State.RUNNABLE
+            }
             if (!shadowOf(Looper.getMainLooper()).isIdle) return true
             if (!inFlight) return false
             Thread.sleep(25)
@@ -181,9 +184,14 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         return settle()
     }
 
-    /** Picks the entry at this position in the drop-down with this id, or in the first one inside it, then settles. */
+    /**
+     * Picks the entry at this position in the drop-down with this id, or in the first one inside it,
+     * once the drop-down has it (its entries may come from the backend), then settles.
+     */
     fun pick(id: Int, position: Int): Device {
-        (inside(top.findViewById(id), Spinner::class.java) as Spinner).setSelection(position)
+        val spinner = { inside(top.findViewById(id), Spinner::class.java) as Spinner }
+        until("entry $position of ${app.resources.getResourceEntryName(id)}") { spinner().count > position }
+        spinner().setSelection(position)
         return settle()
     }
 

@@ -30,7 +30,7 @@ class LocationAddEditActivityTest {
         device.pick(R.id.location_add_building, 2).type(R.id.location_add_room, "12")
             .type(R.id.location_university_add_phone, "4165550100").click(R.id.toolbar_save)
 
-        assertEquals(SavedDeliveryAddressListActivity::class.java, device.top.javaClass)
+        device.until("the saved addresses") { it.top is SavedDeliveryAddressListActivity }
         val saved = BackendServer.received().last { it.method == "POST" && it.path == "/user/api/v1/addresses/" }.body
         assertTrue(saved, listOf("\"university_code\":\"UOFT\"", "\"building_key\":\"UOFT-HH\"", "\"apartment_number\":\"12\"").all { it in saved })
         device.tap(" University of Toronto")

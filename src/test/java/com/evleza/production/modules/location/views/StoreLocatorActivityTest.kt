@@ -24,9 +24,9 @@ class StoreLocatorActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    private fun Device.rows(list: Int) = top.findViewById<RecyclerView>(list).let { rows ->
+    private fun Device.rows(list: Int) = top.findViewById<RecyclerView>(list)?.let { rows ->
         (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.account_option_title)?.text?.toString() }
-    }
+    }.orEmpty()
 
     /**
      * J32: the saved stores; one added from the stores near the device, through its details with
@@ -35,19 +35,20 @@ class StoreLocatorActivityTest {
     @Test
     fun aStoreFoundNearbyIsSavedAsTheDefaultAndAnotherRemoved() {
         val device = Backend.startSignedIn().let { it.launch(Intent(it.app, StoreListActivity::class.java)) }
-        assertEquals(listOf("415 Queen St W"), device.rows(R.id.stores_list))
+        device.until("the saved store") { it.rows(R.id.stores_list) == listOf("415 Queen St W") }
 
         device.tap(device.app.getString(R.string.store_list_add))
         assertEquals(StoreLocatorActivity::class.java, device.top.javaClass)
-        assertEquals(listOf("415 Queen St W", "65 Front St W"), device.rows(R.id.store_locator_list).take(2))
+        device.until("the stores nearby") { it.rows(R.id.store_locator_list).take(2) == listOf("415 Queen St W", "65 Front St W") }
         device.tap("65 Front St W")
         assertEquals(SavedStoreDetailsActivity::class.java, device.top.javaClass)
         assertEquals(7, device.top.findViewById<ViewGroup>(R.id.hours).childCount)
-        device.tap(device.app.getString(R.string.store_details_set_default)).click(R.id.toolbar_save).back()
+        device.tap(device.app.getString(R.string.store_details_set_default)).click(R.id.toolbar_save)
+            .until("the store saved") { it.top is StoreLocatorActivity }.back()
 
-        assertEquals(listOf("65 Front St W", "415 Queen St W"), device.rows(R.id.stores_list))
+        device.until("the new default first") { it.rows(R.id.stores_list) == listOf("65 Front St W", "415 Queen St W") }
         device.tap("415 Queen St W").tap(device.app.getString(R.string.store_details_delete)).tap("Yes")
-        assertEquals(listOf("65 Front St W"), device.rows(R.id.stores_list))
+        device.until("the other store removed") { it.rows(R.id.stores_list) == listOf("65 Front St W") }
         val sent = BackendServer.received().map { it.method + " " + it.path }
         assertTrue(sent.toString(), sent.containsAll(listOf("POST /user/api/v1/stores/", "DELETE /user/api/v1/stores/101")))
     }
