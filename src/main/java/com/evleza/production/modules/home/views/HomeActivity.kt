@@ -241,7 +241,6 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
         supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
-
     override fun showLoyaltyReward(originalBalance: Double, updatedBalance: Double, percentage: Double) {
         RedeemSuccessDialog.newInstance(originalBalance, updatedBalance, percentage)
             .show(supportFragmentManager, "loyaltyReward")
