@@ -1,6 +1,7 @@
 package com.evleza.production.testing
 
 import android.app.Application
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -13,6 +14,9 @@ import com.evleza.production.data.api.models.ProductCartRequestModel
 import com.evleza.production.data.api.payloads.cart.AddToCartRequestPayload
 import com.evleza.production.data.repos.AccountRepository
 import com.evleza.production.data.repos.CartRepository
+import com.evleza.production.R
+import com.evleza.production.modules.cart.views.CartActivity
+import com.evleza.production.modules.order.views.OrderTrackerActivity
 import com.evleza.production.modules.account.views.SignInActivity
 import com.evleza.production.modules.home.views.HomeActivity
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -75,6 +79,19 @@ object Backend {
         val storeId = AccountRepository.getInstance().mSelectedAddressData.value!!.storeId!!
         awaitData("add to cart", CartRepository.getInstance().addToCart(null, AddToCartRequestPayload(storeId, products.toList(), true)))
     }
+
+    /** Two large pepperoni pizzas, the cart most tests start from. */
+    val twoLargePepperoni = ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null)
+
+    /** Puts the products in the cart and opens it from Home as the menu's cart button does, confirming its address. */
+    fun openCart(device: Device, vararg products: ProductCartRequestModel = arrayOf(twoLargePepperoni)): Device {
+        addToCart(*products)
+        return device.launch(Intent(device.app, CartActivity::class.java)).tap("Confirm")
+    }
+
+    /** In the open cart, pays at the door and places the order; runs until the tracker shows it. */
+    fun placeOrderAtTheDoor(device: Device): Device =
+        device.click(R.id.cart_payment_at_door).tap("Place order").until("tracker") { it.top is OrderTrackerActivity }
 
     /** Observes the app's answer and runs the main thread until it holds data, or fails with its error. */
     fun awaitData(what: String, answer: LiveData<out Resource<*>?>) {

@@ -1,6 +1,5 @@
 package com.evleza.production.modules.cart.views
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
@@ -12,7 +11,6 @@ import com.evleza.production.R
 import com.evleza.production.data.api.models.ProductCartRequestModel
 import com.evleza.production.modules.order.views.OrderTrackerActivity
 import com.evleza.production.testing.Backend
-import com.evleza.production.testing.Device
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,9 +44,7 @@ class CartActivityLaterOrderTest {
         // Spinners tell their listener after layout, as on a device.
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         val device = Backend.startSignedIn()
-        Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null))
-        Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "DR-COLA", 21, 1, null, null))
-        device.launch(Intent(device.app, CartActivity::class.java)).tap("Confirm")
+        Backend.openCart(device, Backend.twoLargePepperoni, ProductCartRequestModel(listOf(), listOf(), 1, "DR-COLA", 21, 1, null, null))
             .until("cart shown") { it.shows("Large Pepperoni Pizza") }
 
         device.tap("Cola").until("the product's screen") { it.top.findViewById<View>(R.id.product_row_add) != null }

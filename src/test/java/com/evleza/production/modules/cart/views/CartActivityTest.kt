@@ -1,6 +1,5 @@
 package com.evleza.production.modules.cart.views
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import backend.BackendServer
 import com.evleza.production.R
-import com.evleza.production.data.api.models.ProductCartRequestModel
 import com.evleza.production.modules.home.views.HomeActivity
 import com.evleza.production.modules.order.views.OrderConfirmationLoggedOutActivity
 import com.evleza.production.testing.Backend
@@ -35,8 +33,7 @@ class CartActivityTest {
         val app = Backend.startApp()
         val device = Device(app).launch().tap("Next")
         assertEquals(HomeActivity::class.java, device.top.javaClass)
-        Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null))
-        return device.launch(Intent(app, CartActivity::class.java)).tap("Confirm")
+        return Backend.openCart(device)
             .until("cart shown") { it.shows("Large Pepperoni Pizza") }
     }
 

@@ -1,12 +1,9 @@
 package com.evleza.production.modules.cart.views
 
-import android.content.Intent
 import androidx.activity.ComponentActivity
 import backend.BackendServer
 import com.evleza.production.R
-import com.evleza.production.data.api.models.ProductCartRequestModel
 import com.evleza.production.testing.Backend
-import com.evleza.production.testing.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,11 +23,8 @@ class CartCouponActivityTest {
     /** J14: from the cart a member opens the coupons, adds one of the club's to the cart, and back in the cart its discount shows. */
     @Test
     fun clubCouponAddedFromTheCartShowsItsDiscount() {
-        val app = Backend.startApp()
-        val device = Device(app).launch().tap("Next")
-        Backend.signIn()
-        Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null))
-        device.launch(Intent(app, CartActivity::class.java)).tap("Confirm").tap(app.getString(R.string.cart_add_coupon))
+        val device = Backend.startSignedIn()
+        Backend.openCart(device).tap(device.app.getString(R.string.cart_add_coupon))
         assertEquals(CartCouponActivity::class.java, device.top.javaClass)
 
         device.until("the coupons") { it.shows("10% off") }.tap("10% off").tap("Add to cart")

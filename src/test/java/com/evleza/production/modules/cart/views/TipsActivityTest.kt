@@ -1,12 +1,10 @@
 package com.evleza.production.modules.cart.views
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.evleza.production.R
-import com.evleza.production.data.api.models.ProductCartRequestModel
 import com.evleza.production.testing.Backend
 import com.evleza.production.testing.Device
 import org.junit.After
@@ -30,8 +28,7 @@ class TipsActivityTest {
     fun chosenTipReachesTheCartTotal() {
         val app = Backend.startApp()
         val device = Device(app).launch().tap("Next")
-        Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null))
-        device.launch(Intent(app, CartActivity::class.java)).tap("Confirm")
+        Backend.openCart(device)
         device.top.findViewById<View>(R.id.cart_tip_layout).performClick()
         device.settle()
         assertEquals(TipsActivity::class.java, device.top.javaClass)

@@ -1,15 +1,12 @@
 package com.evleza.production.modules.category.views
 
 import android.content.Intent
-import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.evleza.production.R
 import com.evleza.production.data.api.models.ProductCartRequestModel
-import com.evleza.production.modules.cart.views.CartActivity
 import com.evleza.production.modules.config.views.ConfigActivity
 import com.evleza.production.modules.home.views.HomeActivity
-import com.evleza.production.modules.order.views.OrderTrackerActivity
 import com.evleza.production.testing.Backend
 import com.evleza.production.testing.Device
 import org.junit.After
@@ -56,10 +53,7 @@ class ProductListsTest {
         assertEquals(HomeActivity::class.java, device.top.javaClass)
 
         Backend.signIn()
-        Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-HAW", 9, 1, null, null))
-        device.launch(Intent(app, CartActivity::class.java)).tap("Confirm")
-        device.top.findViewById<View>(R.id.cart_payment_at_door).performClick()
-        device.settle().tap("Place order").until("tracker") { it.top is OrderTrackerActivity }
+        Backend.placeOrderAtTheDoor(Backend.openCart(device, ProductCartRequestModel(listOf(), listOf(), 1, "PZ-HAW", 9, 1, null, null)))
         device.launch(Intent(app, CategoryDetailsActivity::class.java)
             .putExtra("TYPE", CategoryDetailsActivity.CategoryType.MYPIZZAS).putExtra("TITLE", app.getString(R.string.order_for_you_my_pizzas)))
             .wait(1000).until("my pizzas") { it.shows("Hawaiian Pizza") }

@@ -6,12 +6,9 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import backend.BackendServer
 import com.evleza.production.R
-import com.evleza.production.data.api.models.ProductCartRequestModel
 import com.evleza.production.data.repos.CartRepository
-import com.evleza.production.modules.cart.views.CartActivity
 import com.evleza.production.modules.order.models.OrderModel
 import com.evleza.production.testing.Backend
-import com.evleza.production.testing.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,13 +33,9 @@ class OrderDetailsActivityTest {
      */
     @Test
     fun placedOrderShowsItsDetailsAndRepeatsIntoTheCart() {
-        val app = Backend.startApp()
-        val device = Device(app, stopsCovered = true).launch().tap("Next")
-        Backend.signIn()
-        Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null))
-        device.launch(Intent(app, CartActivity::class.java)).tap("Confirm")
-        device.top.findViewById<View>(R.id.cart_payment_at_door).performClick()
-        device.settle().tap("Place order").until("tracker") { it.top is OrderTrackerActivity }
+        val device = Backend.startSignedIn(stopsCovered = true)
+        val app = device.app
+        Backend.placeOrderAtTheDoor(Backend.openCart(device))
         val order = device.top.intent.getParcelableExtra<OrderModel>("TAG_ORDER")!!
 
         device.tap(app.getString(R.string.tracker_view_order))

@@ -1,14 +1,9 @@
 package com.evleza.production.modules.order.views
 
-import android.content.Intent
-import android.view.View
 import android.widget.TextView
 import backend.BackendServer
 import com.evleza.production.R
-import com.evleza.production.data.api.models.ProductCartRequestModel
-import com.evleza.production.modules.cart.views.CartActivity
 import com.evleza.production.testing.Backend
-import com.evleza.production.testing.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,13 +22,8 @@ class OrderTrackerActivityTest {
     /** J16: a signed-in user's order opens the tracker, whose tracker job shows each step as the store moves the order on; back on Home, the timer job's countdown shows. */
     @Test
     fun trackerFollowsTheOrderStepByStep() {
-        val app = Backend.startApp()
-        val device = Device(app).launch().tap("Next")
-        Backend.signIn()
-        Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null))
-        device.launch(Intent(app, CartActivity::class.java)).tap("Confirm")
-        device.top.findViewById<View>(R.id.cart_payment_at_door).performClick()
-        device.settle().tap("Place order").until("tracker") { it.top is OrderTrackerActivity }
+        val device = Backend.startSignedIn()
+        Backend.placeOrderAtTheDoor(Backend.openCart(device))
         val details = { device.top.findViewById<TextView>(R.id.details).text.toString() }
 
         device.runJobs()

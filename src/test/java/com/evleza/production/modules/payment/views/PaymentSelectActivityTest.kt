@@ -1,11 +1,8 @@
 package com.evleza.production.modules.payment.views
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.evleza.production.R
-import com.evleza.production.data.api.models.ProductCartRequestModel
-import com.evleza.production.modules.cart.views.CartActivity
 import com.evleza.production.testing.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,8 +29,7 @@ class PaymentSelectActivityTest {
     @Test
     fun savedCardChosenShowsInTheCart() {
         val device = Backend.startSignedIn(stopsCovered = true)
-        Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null))
-        val cart = device.launch(Intent(device.app, CartActivity::class.java)).tap("Confirm")
+        val cart = Backend.openCart(device)
             .until("cart shown") { it.shows("Large Pepperoni Pizza") }.top
         device.click(R.id.cart_payment_in_app).click(R.id.cart_payment_cell)
             .until("payment methods") { it.top is PaymentSelectActivity }
