@@ -436,7 +436,8 @@ final class Orders {
         if (r.account == null && (guest == null || s(guest, "email") == null || !s(guest, "email").contains("@"))) {
             throw fail(400, "email", "Enter your email address.");
         }
-        if (s(o(body, "phone_number"), "phone_number") == null) throw fail(400, "phone_number", "Enter a phone number.");
+        String phone = s(o(body, "phone_number"), "phone_number");
+        if (phone == null || phone.isBlank()) throw fail(400, "phone_number", "Enter a phone number.");
         s.accounts.checkPayment(r.account, s(body, "payment_type"), s(body, "offline_payment_type"), o(body, "payment_data"));
         return cart;
     }

@@ -74,7 +74,9 @@ class AccountViewModel : CartViewModel() {
     val profile get() = getProfile()
     val accountResources get() = getProfile()
     fun accountDetails() = getProfile()
-    fun getAccountModel() = getCachedAccountModel()
+    // The profile loaded last, else the account the tab shows (the Club tab's profile observer
+    // empties the profile cache after each load).
+    fun getAccountModel() = getCachedAccountModel() ?: getProfile().value?.data
     fun getAccountOptions(context: Context) = buildOptions(context)
     fun getSavedStores() = getUserStores3()
     fun getSavedDeliveryAddresses() = getUserAddresses3()

@@ -31,6 +31,7 @@ import com.evleza.production.data.api.Resource
 import com.evleza.production.data.api.models.CartResponse
 import com.evleza.production.data.api.models.SelectedAddress
 import com.evleza.production.data.api.payloads.cart.GetCartRecommendationsPayload
+import com.evleza.production.data.repos.AccountRepository
 import com.evleza.production.databinding.ActivityCartBinding
 import com.evleza.production.modules.cart.models.FutureTimeModel
 import com.evleza.production.modules.category.models.ProductModel
@@ -147,8 +148,14 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
                 checkoutViewModel.refreshFutureOrderTimes()
             }
         }
+        // A signed-in user's contact details are those of their profile.
         val account = checkoutViewModel.accountModel
-        contactItem = ContactItem(getString(R.string.cart_contact_title), account?.mPhone ?: "", account?.mPhoneExtension ?: "", null)
+            ?: AccountRepository.getInstance().run { cachedAccountModel() ?: profileModel.value?.data }
+        contactItem = ContactItem(getString(R.string.cart_contact_title), account?.mPhone ?: "", account?.mPhoneExtension ?: "", null).apply {
+            subtitle = account?.mFirstName
+            hint = account?.mLastName
+            extraInfo = account?.mEmail
+        }
         paymentItem = PaymentItem(
             getString(R.string.cart_payment_title),
             MutableLiveData(true),

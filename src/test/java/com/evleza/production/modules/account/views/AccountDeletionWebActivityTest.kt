@@ -24,18 +24,18 @@ class AccountDeletionWebActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J26: from the profile the user opens the account deletion page, served by the stand-in for
-     * their email; they confirm with their password, the page's script reports through the bridge
-     * that the account is deleted, and the app ends the session.
+     * J26: right after signing up, the user opens the account deletion page from the profile,
+     * served by the stand-in for their email; they confirm with their password, the page's script
+     * reports through the bridge that the account is deleted, and the app ends the session.
      */
     @Test
     fun deletionPageReportsTheAccountDeletedAndTheSessionEnds() {
-        val device = Device(Backend.startApp()).launch().tap("Next")
-        Backend.signIn()
-        device.tap("Account").until("the user's name") { it.top.findViewById<TextView>(R.id.account_name).text == "Alex Martin" }
+        val device = signUpStepOne(Device(Backend.startApp()).launch().tap("Next"), "sam@example.com")
+            .click(R.id.sign_up_bottom_skip)
+            .until("the new user's name") { it.top.findViewById<TextView>(R.id.account_name)?.text == "Sam Lee" }
         device.click(R.id.account_pic).click(R.id.edit_profile_account_deletion_container).tap("Delete")
         assertEquals(AccountDeletionWebActivity::class.java, device.top.javaClass)
-        assertTrue(BackendServer.received().any { it.method == "GET" && it.path.endsWith("/user/delete-account/alex@example.com") })
+        assertTrue(BackendServer.received().any { it.method == "GET" && it.path.endsWith("/user/delete-account/sam@example.com") })
 
         // The user types a password in the page and presses its button: a wrong one is refused
         // with the page's message and nothing ends; their own deletes the account.
@@ -44,12 +44,12 @@ class AccountDeletionWebActivityTest {
         device.tap("Your password is incorrect.").tap("Okay")
         assertEquals(AccountDeletionWebActivity::class.java, device.top.javaClass)
         assertFalse(SessionManager.isGuest())
-        page.evaluateJavascript("deleteAccount('Pizza2024')", null)
+        page.evaluateJavascript("deleteAccount('Pepperoni2025')", null)
         device.tap("Your account is deleted.").tap("Okay")
 
         val deletion = BackendServer.received().last { it.method == "POST" }
-        assertTrue(deletion.path, deletion.path.endsWith("/user/delete-account/alex@example.com"))
-        assertEquals("""{"password":"Pizza2024"}""", deletion.body)
+        assertTrue(deletion.path, deletion.path.endsWith("/user/delete-account/sam@example.com"))
+        assertEquals("""{"password":"Pepperoni2025"}""", deletion.body)
         assertTrue(SessionManager.isGuest())
         assertEquals(HomeActivity::class.java, device.top.javaClass)
     }

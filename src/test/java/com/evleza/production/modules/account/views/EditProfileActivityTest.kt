@@ -31,15 +31,15 @@ class EditProfileActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J24: the user opens their profile from the Account tab, takes a new picture (the camera, a
-     * device, hands back its thumbnail), changes their last name and saves both; the picture shows.
+     * J24: right after signing up, the user opens their profile from the Account tab, takes a new
+     * picture (the camera, a device, hands back its thumbnail), changes their last name and phone
+     * and saves them; the picture shows, and the profile opened again holds the saved name.
      */
     @Test
-    fun editProfileSavesTheNewNameAndPicture() {
-        val device = Device(Backend.startApp()).launch().tap("Next")
-        Backend.signIn()
-        device.tap("Account")
-        device.until("the user's name") { it.top.findViewById<TextView>(R.id.account_name).text == "Alex Martin" }
+    fun editProfileAfterSignUpSavesTheNewNamePhoneAndPicture() {
+        val device = signUpStepOne(Device(Backend.startApp()).launch().tap("Next"), "sam@example.com")
+            .click(R.id.sign_up_bottom_skip)
+            .until("the new user's name") { it.top.findViewById<TextView>(R.id.account_name)?.text == "Sam Lee" }
 
         device.click(R.id.account_pic)
         assertEquals(EditProfileActivity::class.java, device.top.javaClass)
@@ -51,16 +51,21 @@ class EditProfileActivityTest {
         // Picasso hands its finished loads on in batches, 200 ms after the first: the user waits.
         device.until("the picture") { it.wait(200).top.findViewById<ImageView>(R.id.account_photo).drawable != null }
 
-        device.type(R.id.edit_profile_last, "Martinez").click(R.id.toolbar_save)
+        device.type(R.id.edit_profile_last, "Martinez").type(R.id.edit_profile_phone, "4165550177").click(R.id.toolbar_save)
             .until("the saved dialog") { ShadowDialog.getShownDialogs().any { it.isShowing } }
 
         val put = BackendServer.received().last { it.method == "PUT" }
-        assertTrue(put.path + " " + put.body, put.body.contains("Martinez"))
+        assertTrue(put.path + " " + put.body, put.body.contains("Martinez") && put.body.contains("\"phone_number\":\"4165550177\""))
         val sent = JsonParser.parseString(put.body).asJsonObject["profile_pic"].asString
         val jpeg = Base64.decode(sent.substringAfter("base64,"), Base64.DEFAULT)
         val stored = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
         assertEquals(24, stored.width)
         val pixel = stored.getPixel(12, 8)
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 60)
+
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        device.back().until("the saved name") { it.top.findViewById<TextView>(R.id.account_name)?.text == "Sam Martinez" }
+        device.click(R.id.account_pic)
+        assertTrue(device.shows("Sam") && device.shows("Martinez"))
     }
 }

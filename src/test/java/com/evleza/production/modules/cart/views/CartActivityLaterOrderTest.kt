@@ -7,11 +7,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import backend.BackendServer
+import com.google.gson.JsonParser
 import com.evleza.production.R
 import com.evleza.production.data.api.models.ProductCartRequestModel
 import com.evleza.production.modules.order.views.OrderTrackerActivity
 import com.evleza.production.testing.Backend
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +38,9 @@ class CartActivityLaterOrderTest {
     }
 
     /**
-     * J12: a signed-in user changes an item's quantity, swipes another away, orders for later, and
-     * is told of the small order surcharge before the order goes to the tracker.
+     * J12: a signed-in user finds their name and phone in the contact fields, changes an item's
+     * quantity, swipes another away, orders for later, and is told of the small order surcharge
+     * before the order goes to the tracker; the order carries their name and phone.
      */
     @Test
     fun changedCartIsOrderedForLaterWithTheSurcharge() {
@@ -46,6 +49,8 @@ class CartActivityLaterOrderTest {
         val device = Backend.startSignedIn()
         Backend.openCart(device, Backend.twoLargePepperoni, ProductCartRequestModel(listOf(), listOf(), 1, "DR-COLA", 21, 1, null, null))
             .until("cart shown") { it.shows("Large Pepperoni Pizza") }
+        val phoneField = device.top.findViewById<TextView>(R.id.cart_contact_phone_edit)
+        assertTrue(device.shows("Alex") && device.shows("Martin") && phoneField.text.toString().filter { it.isDigit() } == "4165550199")
 
         device.tap("Cola").until("the product's screen") { it.top.findViewById<View>(R.id.product_row_add) != null }
         device.top.findViewById<View>(R.id.product_row_add).performClick()
@@ -67,6 +72,9 @@ class CartActivityLaterOrderTest {
 
         val order = BackendServer.received().last { it.method == "POST" && it.path == "/checkout/api/v1/order/" }.body
         assertTrue(order, order.contains("\"future_order_time\":{\"date\":") && order.contains("\"time\":\"$time\""))
+        val sent = JsonParser.parseString(order).asJsonObject
+        assertEquals("4165550199", sent["phone_number"].asJsonObject["phone_number"].asString.filter { it.isDigit() })
+        assertEquals("Alex Martin", sent["guest_user"].asJsonObject.let { it["first_name"].asString + " " + it["last_name"].asString })
         val update = BackendServer.received().last { it.method == "PUT" && it.path == "/checkout/api/v1/customer_cart/item/" }.body
         assertTrue(update, update.contains("\"product_id\":\"DR-COLA\"") && update.contains("\"quantity\":2"))
     }
