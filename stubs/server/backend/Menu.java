@@ -503,7 +503,7 @@ final class Menu {
             JsonObject request = defaultRequest(p, code);
             request.addProperty("quantity", quantity);
             if ("pizza".equals(s(p, "template"))) {
-                for (String extra : extras) if (!strings(a(p, "defaults")).contains(extra)) request.getAsJsonArray("config_options").add(configOption(extra, 1));
+                for (String extra : extras) if (!strings(a(p, "defaults")).contains(extra) && optionSubs(p).containsKey(extra)) request.getAsJsonArray("config_options").add(configOption(extra, 1));
             }
             double price = unitPrice(request, null) * quantity;
             String sc = combo(p) ? null : sizeIds.get((int) l(request, "product_option_id", 0))[1];

@@ -122,7 +122,7 @@ final class Stores {
                         "delivery_cashless", contactless, "pickup_cashless", contactless),
                 "store_age_verification", "You must be 19 or older to order alcohol.",
                 "delivery_charge", charge,
-                "delivery_charge_text", charge > 0 ? fmt("Delivery fee $%.2f", charge) : "",
+                "delivery_charge_text", charge > 0 ? "Delivery fee" : "",
                 "surcharge_delivery_text", s(o(s.config, "app"), "surcharge_delivery_text"),
                 "operating_hours", hours);
     }

@@ -355,7 +355,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun invokeRetryAction(details: String?, retryFunc: (() -> Unit)?) = showItemUnavailableErrorDialog(details, retryFunc)
 
     /** The unavailable-item notice; onContinue runs on its button. */
-    fun showItemUnavailableDialog(message: String? = null, onContinue: (() -> Unit)? = null) {
+    fun showItemUnavailableDialog(message: String? = "", onContinue: (() -> Unit)? = null) {
         showItemUnavailableErrorDialog(message, onContinue)
     }
 

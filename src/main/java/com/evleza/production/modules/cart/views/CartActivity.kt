@@ -157,7 +157,7 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
             fallbackMethod = checkoutViewModel.selectDefaultPaymentMethod(this)
         )
         instructionsItem = SpecialInstructionsItem(getString(R.string.cart_special_instructions_title))
-        tipItem = TipItem(selected = false, custom = false, amount = 0.0) { openTips() }
+        tipItem = TipItem(selected = true, custom = false, amount = 0.0) { openTips() }
     }
 
     private fun onCart(cart: CartResponse?) {
@@ -190,7 +190,7 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
         sections.add(contactItem)
         sections.add(paymentItem)
         if (checkoutViewModel.isDelivery() && checkoutViewModel.storeTips?.onlineTip == true) {
-            cart.orderSummary.orderComponent.firstOrNull { it.code == "tipping" }?.let { tipItem.amount = it.value }
+            if (tipIsAmount) cart.orderSummary.orderComponent.firstOrNull { it.code == "tipping" }?.let { tipItem.amount = it.value }
             sections.add(tipItem)
         }
         sections.add(instructionsItem)

@@ -2,6 +2,7 @@ package com.evleza.production.modules.assistant.views
 
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import backend.BackendServer
 import com.evleza.production.R
 import com.evleza.production.testing.Backend
@@ -20,18 +21,20 @@ class AssistantActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J18: a typed request goes to the assistant, and the products it matches show as picks. */
+    /** J18: a typed request goes to the assistant, and the products it matches show as picks (the wings' sauce stays off the pizza). */
     @Test
     fun aTypedRequestShowsTheMatchingProducts() {
         val device = Device(Backend.startApp()).launch().tap("Next").tap("Ask the pizza assistant")
         assertEquals(AssistantActivity::class.java, device.top.javaClass)
 
-        device.top.findViewById<EditText>(R.id.assistant_input).setText("garlic bread")
+        device.top.findViewById<EditText>(R.id.assistant_input).setText("two large meaty pizzas with honey garlic wings")
         device.top.findViewById<ViewGroup>(R.id.assistant_action_send_layout).performClick()
         val picks = device.top.findViewById<ViewGroup>(R.id.assistant_result_items_flex)
         device.until("the assistant's picks") { picks.childCount > 0 }
+        val first = picks.getChildAt(0).findViewById<TextView>(R.id.assistant_item_text).text
+        assertTrue(first.toString(), first.startsWith("2 x Large Meat Lovers Pizza"))
 
         val asked = BackendServer.received().single { it.path == "/catalog/api/v1/pizza_assistant/" }
-        assertTrue(asked.body, asked.body.contains("garlic bread"))
+        assertTrue(asked.body, asked.body.contains("honey garlic wings"))
     }
 }

@@ -23,7 +23,7 @@ class TipsActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J13: from the cart's tip row the user picks the second amount offered; the cart's summary and total then hold it. */
+    /** J13: from the cart's tip row the user picks the second amount offered, then 20 %; the cart's summary and total hold each, and the tip row shows the percentage. */
     @Test
     fun chosenTipReachesTheCartTotal() {
         val app = Backend.startApp()
@@ -40,5 +40,10 @@ class TipsActivityTest {
 
         assertTrue(BackendServer.received().any { it.path == "/checkout/api/v1/order/set_tips" && it.body.contains("5.4") })
         assertTrue(device.shows("$50.57"))
+
+        device.top.findViewById<View>(R.id.cart_tip_layout).performClick()
+        device.settle().click(R.id.tip_percentage_checkbox).tap("20 %").tap(app.getString(R.string.tip_confirm_cta))
+            .until("the cart priced with 20 %") { it.top is CartActivity && it.shows("$7.20") }
+        assertEquals("Tip: 20.00 %", device.top.findViewById<TextView>(R.id.cart_tip_content).text.toString())
     }
 }

@@ -19,7 +19,7 @@ class LocationAddEditActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J29: a university address with its building and room, added from the saved addresses and saved to the stand-in. */
+    /** J29: a university address with its building and room, added from the saved addresses and saved to the stand-in; its row shows the building's city, province and postal code. */
     @Test
     fun aUniversityAddressWithItsBuildingIsSaved() {
         val device = Backend.startSignedIn().let { it.launch(Intent(it.app, SavedDeliveryAddressListActivity::class.java)) }
@@ -33,6 +33,7 @@ class LocationAddEditActivityTest {
         device.until("the saved addresses") { it.top is SavedDeliveryAddressListActivity }
         val saved = BackendServer.received().last { it.method == "POST" && it.path == "/user/api/v1/addresses/" }.body
         assertTrue(saved, listOf("\"university_code\":\"UOFT\"", "\"building_key\":\"UOFT-HH\"", "\"apartment_number\":\"12\"").all { it in saved })
+        device.until("the saved address's city, province and postal code") { it.shows("Toronto, ON, M5S 3H3") }
         device.tap(" University of Toronto")
         assertEquals(LocationAddEditActivity::class.java, device.top.javaClass)
     }
