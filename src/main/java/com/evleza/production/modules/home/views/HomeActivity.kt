@@ -188,6 +188,8 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
             }
         }
         homeViewModel.orderTrackerStatusData.observe(this) { }
+        // A balance changed on the card (a reward, a transfer) is read again from the cached card, so the club page shows it.
+        mainViewModel.club11Reload.observe(this) { if (it == true) homeViewModel.isClubMember(true) }
         homeViewModel.orderTrackerData.observe(this) { resource ->
             trackedOrder?.let { order ->
                 orderFragment.onOrderTrackerUpdated(resource?.data as? OrderTrackerModel, order, trackerScreen)
@@ -242,6 +244,8 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
     }
 
     override fun showLoyaltyReward(originalBalance: Double, updatedBalance: Double, percentage: Double) {
+        // The reward is in the balance from now on: the cached card takes it, and club11Reload has it read again.
+        mainViewModel.updateClubBalance(updatedBalance)
         RedeemSuccessDialog.newInstance(originalBalance, updatedBalance, percentage)
             .show(supportFragmentManager, "loyaltyReward")
     }

@@ -1,15 +1,26 @@
 package com.evleza.production.modules.club.views
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
+import com.evleza.production.R
+import com.evleza.production.common.views.PizzaPieChartView
 import com.evleza.production.modules.home.views.HomeActivity
 import com.evleza.production.testing.Backend
 import com.evleza.production.testing.Device
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +46,25 @@ class ClubFragmentTest {
         }
         assertTrue(!device.shows("Member benefits"))
         assertTrue(BackendServer.received().any { it.path == "/user/api/v1/club_11_11/balance" })
+    }
+
+    /** J39: a member whose pie is full sees the pie drawn whole, and once the reward is closed, the balance with the reward in it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun fullPieIsDrawnAndTheRewardReachesTheBalance() {
+        val device = startAtHome()
+        Backend.signIn("robin@example.com")
+        val home = device.top as FragmentActivity
+        device.tap("Club").until("the reward") { home.supportFragmentManager.findFragmentByTag("loyaltyReward") != null }
+        (home.supportFragmentManager.findFragmentByTag("loyaltyReward") as DialogFragment).requireView()
+            .findViewById<View>(R.id.loyalty_redeem_success_close).performClick()
+        device.until("the balance with the reward") { it.shows("Available balance: \$24.25") }
+
+        val pie = home.findViewById<PizzaPieChartView>(R.id.card_pie_chart)
+        assertEquals(100f, pie.percent)
+        assertTrue("${pie.width} x ${pie.height}", pie.width > 0 && pie.height == pie.width)
+        val drawn = Bitmap.createBitmap(pie.width, pie.height, Bitmap.Config.ARGB_8888).also { pie.draw(Canvas(it)) }
+        assertNotEquals(0, Color.alpha(drawn.getPixel(pie.width / 2, pie.height / 2)))
     }
 }
 

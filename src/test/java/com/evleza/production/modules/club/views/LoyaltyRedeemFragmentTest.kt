@@ -46,11 +46,11 @@ class LoyaltyRedeemFragmentTest {
         reward.findViewById<View>(R.id.loyalty_redeem_success_close).performClick()
         device.settle()
 
-        assertTrue(device.shows("You have \$20.00 to use"))
+        assertTrue(device.shows("You have \$24.25 to use"))
         device.tap("Redeem")
         assertEquals(TransferActivity::class.java, device.top.javaClass)
-        assertTrue(device.shows("\$20.00"))
-        device.tap("\$20.00")
+        assertTrue(device.shows("\$24.25"))
+        device.tap("\$24.25")
         val picker = (device.top as TransferActivity).redeemFragment.childFragmentManager
             .findFragmentByTag("dialog") as AmountPickerDialog
         picker.requireView().findViewById<NumberPicker>(R.id.dollar_picker).value = 5
