@@ -12,7 +12,6 @@ import com.evleza.production.data.api.models.ProfileResponse
 import com.evleza.production.data.repos.AccountRepository
 import com.evleza.production.data.repos.CartRepository
 import com.evleza.production.data.repos.PaymentRepository
-import com.evleza.production.data.repos.SettingsRepository
 import com.evleza.production.modules.payment.models.PaymentModel
 import viewmodels.DoorPaymentsParams
 
@@ -38,7 +37,6 @@ class SessionViewModel : CartViewModel() {
     private val doorPaymentsTrigger = TriggerLiveData<DoorPaymentsParams>()
     private val addFundsPaymentsTrigger = TriggerLiveData<Unit>()
     private val clientAuthTrigger = TriggerLiveData<String?>()
-    private val selectedPaymentMethod = MutableLiveData<PaymentModel.PaymentMethod?>()
     private var requestInProgress = false
 
     private val payments = paymentsTrigger.switchMap {
@@ -98,13 +96,23 @@ class SessionViewModel : CartViewModel() {
     /** The PayPal client token, as a Resource of its text. */
     fun clientAuth(): LiveData<Resource<String?>> = clientAuth
 
-    /** The method chosen to add club funds with. */
-    val credit = MutableLiveData<PaymentModel.PaymentMethod?>()
+    /**
+     * The method chosen to add club funds with: the one the selection screen posts as its
+     * selectedPaymentMethod(), kept for the process, as each screen has a view model of its own.
+     */
+    val credit get() = selectedPaymentMethod
 
-    /** Club funds are paid through the card gateway with the method's name and token. */
-    fun isPaymentAvailable(): Boolean = SettingsRepository.instance.isGateWayBamboraEnabled
+    /**
+     * Club funds are paid with the chosen method's name and token when it is a saved one; a card
+     * just entered in the native form has no token yet and goes with its encrypted card data.
+     */
+    fun isPaymentAvailable(): Boolean = credit.value?.cardData == null
 
     fun loadAddFundsPayments() = addFundsPaymentsTrigger
 
     fun getPaymentMethod(): LiveData<Resource<PaymentModel>> = addFundsPayments
+
+    companion object {
+        private val selectedPaymentMethod = MutableLiveData<PaymentModel.PaymentMethod?>()
+    }
 }
