@@ -17,10 +17,12 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.evleza.production.R
 import com.evleza.production.common.validation.ValidatedField
+import com.facebook.FacebookActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import signin.FacebookLogin
 import signin.ShadowGoogleSignIn
 import java.time.Duration
 
@@ -132,6 +134,9 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
             val started = shadowOf(top).nextStartedActivityForResult
             val next = started?.let { shadowOf(top).nextStartedActivity }
             when {
+                // The Facebook SDK's login screen, which opens Facebook's sign-in: answered by its host stand-in.
+                next?.component?.className == FacebookActivity::class.java.name -> FacebookLogin.answer(next)
+                    .let { shadowOf(top).receiveResult(next, it.resultCode, it.resultData) }
                 next?.component?.packageName == app.packageName -> {
                     open(next)
                     if (started.requestCode < 0) noResult.add(this.top)

@@ -130,8 +130,9 @@ class SignInActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListene
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Forwarded first so Facebook login results reach the callback registered in
-        // setupListeners. Google request codes are then handled below.
+        // The Facebook button's login result reaches the callback registered on it in
+        // setupListeners through super (the activity result registry). Google request codes are
+        // then handled below.
         callbackManager?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
 
@@ -303,8 +304,8 @@ class SignInActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListene
         }
 
         // callbackManager is created in setupViews, which onCreate runs before setupListeners.
-        // Swapping that order would register this callback with a null manager.
-        LoginManager.getInstance().registerCallback(callbackManager,
+        // Swapping that order would leave no manager to register this callback with.
+        binding.signinSocialFacebook.registerCallback(callbackManager!!,
                 object : FacebookCallback<LoginResult> {
                     override fun onSuccess(loginResult: LoginResult) {
                         // Only the access token is forwarded to the server, and the Facebook
