@@ -1,5 +1,6 @@
 // Stand-in for Google Pay's payments client, which no registry serves: Google Pay is not available
-// here, so it answers "not ready" and fails every payment request; it pays nothing.
+// here, so it answers "not ready" and fails every payment request; it pays nothing. Test code alone
+// may set `available`: then it answers ready, as Google Pay does for a user who can pay.
 package com.google.android.gms.wallet;
 
 import com.google.android.gms.common.api.ApiException;
@@ -9,11 +10,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public final class PaymentsClient {
+    /** Off for the app and the start; only a test sets it. */
+    public static boolean available;
+
     PaymentsClient() {
     }
 
     public Task<Boolean> isReadyToPay(IsReadyToPayRequest request) {
-        return Tasks.forResult(false);
+        return Tasks.forResult(available);
     }
 
     public Task<PaymentData> loadPaymentData(PaymentDataRequest request) {
