@@ -1,5 +1,5 @@
 // Stand-in for Google Pay's payment result, which no registry serves: Google Pay is not available
-// here, so no payment sheet ever returns one.
+// here, so no payment sheet ever returns one; PaymentsClient makes one when a test makes it available.
 package com.google.android.gms.wallet;
 
 import android.content.Intent;
@@ -7,7 +7,7 @@ import android.content.Intent;
 public final class PaymentData {
     private final String json;
 
-    private PaymentData(String json) {
+    PaymentData(String json) {
         this.json = json;
     }
 

@@ -2,7 +2,7 @@
 package com.google.android.gms.wallet;
 
 public final class PaymentDataRequest {
-    private final String json;
+    final String json;
 
     private PaymentDataRequest(String json) {
         this.json = json;

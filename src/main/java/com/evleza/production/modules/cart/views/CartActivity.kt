@@ -24,6 +24,7 @@ import app.checkout2.CheckoutViewModel
 import app.config.models.BannerItemModel
 import app.session.SessionManager
 import app.ui.getImageUrl
+import app.wallet.PaymentManager
 import base.BaseActivity
 import com.evleza.production.R
 import com.evleza.production.common.util.scheduler.Scheduler
@@ -326,13 +327,26 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
 
     private fun setupPlaceOrder() {
         binding.cartPlaceOrderView.onPlaceOrderClick = { placeOrder() }
-        binding.cartPlaceOrderView.onGooglePayClick = { placeOrder() }
+        binding.cartPlaceOrderView.onGooglePayClick = { payWithGooglePay() }
         binding.cartPlaceOrderView.onCouponAddClick = {
             Navigator.navigateForResult(this, CartCouponActivity::class.java, null, null, REQUEST_COUPON, TransitionType.FROM_BOTTOM)
         }
     }
 
-    private fun placeOrder() {
+    /** Google Pay's payment sheet for the cart's total; its token pays the order. */
+    private fun payWithGooglePay() {
+        PaymentManager.getInstance().run {
+            setupClient(this@CartActivity)
+            setListener(object : PaymentManager.PaymentListener {
+                override fun onSuccess(encoded: String, token: String?) { placeOrder(encoded) }
+                override fun onError() { showMessageDialog(message = getString(R.string.generic_error_dialog_content)) }
+                override fun onCanceled() {}
+            })
+            requestPayment(this@CartActivity, String.format(Locale.CANADA, "%.2f", checkoutViewModel.getCartTotal()))
+        }
+    }
+
+    private fun placeOrder(walletToken: String? = null) {
         if (placingOrder.value) return
         val method = if (paymentItem.inApp.value == true) paymentItem.primaryMethod else paymentItem.fallbackMethod
         if (method == null) {
@@ -345,7 +359,7 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
             checkoutViewModel.placeOrder(
                 method, contactItem.telephone, checkoutViewModel.getContactType(), contactItem.ext, false,
                 contactItem.extraInfo, contactItem.subtitle, contactItem.hint, instructionsItem.instructions,
-                schedule, deliveryItem.dateText, deliveryItem.timeText, null, method.mToken, null, null, null, null, null
+                schedule, deliveryItem.dateText, deliveryItem.timeText, null, walletToken ?: method.mToken, null, null, null, null, null
             )
         }, { finish() })
     }

@@ -2,10 +2,10 @@ package com.evleza.production.modules.cart.views
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
+import app.ui.base.CartViewModel
 import backend.BackendServer
 import com.evleza.production.R
+import com.evleza.production.modules.order.views.OrderTrackerActivity
 import com.evleza.production.modules.payment.views.PaymentSelectActivity
 import com.evleza.production.testing.Backend
 import com.google.android.gms.wallet.PaymentsClient
@@ -19,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import java.util.Base64
+import java.util.Locale
 
 /** The cart on a tall phone, so that its payment section is laid out with the rest. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +33,9 @@ class CartActivityGooglePayTest {
     /**
      * J35: with Google Pay ready on the phone (the test switches the stand-in on), a signed-in
      * user's payment methods in the cart offer Google Pay; chosen, it is the cart's payment and the
-     * place-order bar shows the Google Pay button, which places the order: the backend receives it
-     * as paid with Google Pay, with no payment data (the app asks Google Pay for no token), and the
-     * cart shows the backend's answer.
+     * place-order bar shows the Google Pay button, which asks Google Pay to pay the cart's total and
+     * places the order with its token: the backend receives it as paid with Google Pay, and the
+     * tracker follows the order.
      */
     @Test
     fun orderPlacedWithGooglePay() {
@@ -49,11 +51,11 @@ class CartActivityGooglePayTest {
         assertTrue(cart.findViewById<View>(R.id.button_google_place_order_action).isShown)
         assertFalse(cart.findViewById<View>(R.id.button_place_order_action).isShown)
 
-        val answer = { (cart as AppCompatActivity).supportFragmentManager.findFragmentByTag("dialog") as DialogFragment? }
-        device.click(R.id.button_google_place_order_action).until("the backend's answer") { answer() != null }
+        val total = String.format(Locale.CANADA, "%.2f", CartViewModel().getCartTotal())
+        device.click(R.id.button_google_place_order_action).until("tracker") { it.top is OrderTrackerActivity }
         val order = JsonParser.parseString(BackendServer.received().single { it.method == "POST" && it.path == "/checkout/api/v1/order/" }.body).asJsonObject
         assertEquals("GooglePay", order["payment_type"].asString)
-        assertFalse(order.has("payment_data"))
-        assertEquals("This payment method was declined.", answer()!!.dialog!!.findViewById<TextView>(R.id.dialog_content).text.toString())
+        val token = JsonParser.parseString(String(Base64.getDecoder().decode(order["payment_data"].asJsonObject["token"].asString))).asJsonObject
+        assertEquals(total, token["amount"].asString)
     }
 }
