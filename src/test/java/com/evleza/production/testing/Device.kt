@@ -7,6 +7,7 @@ import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -25,7 +26,8 @@ import signin.ShadowGoogleSignIn
 import java.time.Duration
 
 /**
- * The emulated phone and its user, for the start command and the tests: location access granted
+ * The emulated phone and its user, for the start command and the tests: Google Play services
+ * installed, as a phone has it (its services run on the host stand-ins), location access granted
  * and a position, the app's screens run as a stack (each screen the app starts is started, each
  * finished one hands its result back), permission requests answered from what is granted, and
  * the user's taps on the buttons named by their text, in the screen or a dialog over it.
@@ -35,6 +37,7 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
     private val noResult = mutableSetOf<Activity>()
 
     init {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {

@@ -2,7 +2,6 @@ package com.evleza.production.modules.account.views
 
 import android.accounts.Account
 import android.accounts.AccountManager
-import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -48,8 +47,7 @@ class SignInActivityTest {
         device.until("the user's name") { name.isShown && name.text == "Alex Martin" }
 
         SessionManager.signOut(device.app, false)
-        // The phone has Google Play services and a Google account.
-        shadowOf(device.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
+        // The phone has a Google account.
         shadowOf(AccountManager.get(device.app)).addAccount(Account("sam.lee@gmail.com", "com.google"))
         device.until("the guest view") { it.top.findViewById<View>(R.id.account_signin).isShown }
         device.click(R.id.account_signin)

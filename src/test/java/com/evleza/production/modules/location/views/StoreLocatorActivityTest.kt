@@ -3,6 +3,7 @@ package com.evleza.production.modules.location.views
 import android.content.Intent
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.evleza.production.R
@@ -10,6 +11,7 @@ import com.evleza.production.modules.account.views.SavedStoreDetailsActivity
 import com.evleza.production.modules.account.views.StoreListActivity
 import com.evleza.production.testing.Backend
 import com.evleza.production.testing.Device
+import maps.PlaceholderMap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +32,7 @@ class StoreLocatorActivityTest {
 
     /**
      * J32: the saved stores; one added from the stores near the device, through its details with
-     * the week's hours, and made the default; another removed.
+     * the week's hours and its pin on the map, and made the default; another removed.
      */
     @Test
     fun aStoreFoundNearbyIsSavedAsTheDefaultAndAnotherRemoved() {
@@ -43,6 +45,11 @@ class StoreLocatorActivityTest {
         device.tap("65 Front St W")
         assertEquals(SavedStoreDetailsActivity::class.java, device.top.javaClass)
         assertEquals(7, device.top.findViewById<ViewGroup>(R.id.hours).childCount)
+        val map = ((device.top as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.map_image)!!.view as ViewGroup).getChildAt(0) as PlaceholderMap
+        val pin = map.markers.map { it.position }.distinct().single()
+        assertEquals(43.6453, pin.latitude, 1e-5)
+        assertEquals(-79.3806, pin.longitude, 1e-5)
+        assertEquals(pin to 17f, map.camera.target to map.camera.zoom)
         device.tap(device.app.getString(R.string.store_details_set_default)).click(R.id.toolbar_save)
             .until("the store saved") { it.top is StoreLocatorActivity }.back()
 
