@@ -72,7 +72,14 @@ class ConfigProductListView(
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder.itemView as ProductRowView).bindOption(options[position], object : ProductRowView.ClickListener {
                 override fun onReset() = postOptions()
-                override fun onSelectionChanged() = postOptions()
+                override fun onSelectionChanged() {
+                    // A list of selectable options takes one choice: the one picked lets go of the others.
+                    if (options[position].mType == Configuration.Option.OptionType.SELECTABLE) {
+                        options.filter { it !== options[position] && it.mSelected }.forEach { it.mSelected = false }
+                        notifyDataSetChanged()
+                    }
+                    postOptions()
+                }
                 override fun onSideSelected() = postOptions()
             })
         }

@@ -337,15 +337,21 @@ class DetailConfigActivity : BaseActivity(),
      * Updates product with new options and triggers validation via ProductModelChangedEvent.
      *
      * @param onConfigurationOptionsChangedEvent ConfigurationOptionsChangedEvent with updated options
+     *
+     * The event comes here before the configuration screen below (priority) and goes no further:
+     * that screen re-prices through the ProductModelChangedEvent posted here, and its own handler
+     * would write these options over its product's first sub-configuration.
      */
-    @Subscribe
+    @Subscribe(priority = 1)
     fun onConfigurationOptionsChangedEvent(onConfigurationOptionsChangedEvent: ConfigurationOptionsChangedEvent) {
+        eventBus.cancelEventDelivery(onConfigurationOptionsChangedEvent)
         val product = viewModel.events.value
         if (product != null) {
             // Replaces the options of the visible tab only, so configIndex must match the page
-            // that sent the event.
-            product.mConfigurations?.get(configIndex)
-                ?.mOptions = onConfigurationOptionsChangedEvent.options
+            // that sent the event. The tabs of a configuration's sub-configurations change their
+            // options in place, so only a configuration without them takes the list.
+            val configuration = product.mConfigurations?.get(configIndex)
+            if (configuration?.mSubConfigurations.isNullOrEmpty()) configuration?.mOptions = onConfigurationOptionsChangedEvent.options
             // Marking the product as selected and reposting it triggers validation without
             // changing any option.
             product.mSelected = true
