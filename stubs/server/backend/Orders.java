@@ -16,6 +16,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -473,7 +474,7 @@ final class Orders {
         JsonObject order = obj("order_id", orderId, "owner", r.owner(), "store_id", l(store, "store_id", 0),
                 "starts_at", at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
                 "name", name.trim(), "phone_number", s(o(body, "phone_number"), "phone_number"),
-                "order_date", at.toLocalDate().toString(), "order_time", at.toLocalTime().withSecond(0).withNano(0).toString(),
+                "order_date", at.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")), "order_time", at.toLocalTime().withSecond(0).withNano(0).toString(),
                 "order_type", pickup ? "Pickup" : "Delivery", "order_type_text", pickup ? "Pickup" : "Delivery",
                 "delivery_address", pickup ? "" : s.accounts.addressLine(address),
                 "address_nickname", pickup ? "" : (s(address, "address_name") == null ? "" : s(address, "address_name")),

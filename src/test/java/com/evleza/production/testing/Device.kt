@@ -137,8 +137,10 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
                     if (started.requestCode < 0) noResult.add(this.top)
                 }
                 next?.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> {
-                    val asked = shadowOf(top).lastRequestedPermission
-                    top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    // Answered to the screen that asked, which may have started another on top meanwhile.
+                    val asker = stack.map { it.get() }.last { shadowOf(it).lastRequestedPermission != null }
+                    val asked = shadowOf(asker).lastRequestedPermission
+                    asker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                         asked.requestedPermissions.map { app.checkSelfPermission(it) }.toIntArray())
                 }
                 // Another app's screen: answered by its host stand-in where there is one.
