@@ -46,11 +46,11 @@ class GroupSuggestionActivity : BaseActivity() {
         binding = ActivityGroupSuggestionBinding.inflate(layoutInflater)
         // The checkout toolbar views are inside the inflated layout, so binding to the same root
         // reaches them without a second inflation.
-        checkoutBinding = ViewCheckoutToolbarBinding.bind(binding.root)
+        checkoutBinding = ViewCheckoutToolbarBinding.bind(binding.getRoot())
 
-        applyWindowInsets(binding.root, binding.configToolbarGroup.root)
+        applyWindowInsets(binding.getRoot(), binding.configToolbarGroup.root)
 
-        setContentView(binding.root)
+        setContentView(binding.getRoot())
         // Registered against this activity's lifecycle, so the callback is removed when the
         // activity is destroyed.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
