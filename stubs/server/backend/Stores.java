@@ -3,7 +3,7 @@
  * locator by slug, the delivery store for an address, future order times), universities, buildings
  * and delivery cities, the Google-shaped geocoding, place autocomplete and place details answers
  * computed from the seed places, and what the app fetches by URL (the product script, the icons
- * font, the web pages of the config).
+ * font, the web pages of the config, the placeholder images of its image folders).
  */
 package backend;
 
@@ -50,6 +50,9 @@ final class Stores {
         s.on("GET", "/fonts/{name}", OPEN, r -> file(r.param("name").endsWith(".ttf") ? Paths.get(System.getProperty("backend.font",
                 "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf")) : null, "font/ttf"));
         s.on("GET", "/pages/{name}", OPEN, r -> page(r.param("name")));
+        // The config's image folders (image_urls), some read under 2x/: each name gets its folder's placeholder.
+        s.on("GET", "/images/{folder}/{name}", OPEN, r -> image(r.param("folder"), r.param("name")));
+        s.on("GET", "/images/{folder}/2x/{name}", OPEN, r -> image(r.param("folder"), r.param("name")));
     }
 
     // ---- stores ----
@@ -355,6 +358,11 @@ final class Stores {
     private Raw file(Path path, String type) throws Exception {
         if (path == null || !Files.isRegularFile(path)) throw fail(404, "not_found");
         return new Raw(Files.readAllBytes(path), type);
+    }
+
+    /** data/images/{folder}.png, one solid colour a folder, for a PNG name such as the data gives. */
+    private Raw image(String folder, String name) throws Exception {
+        return file(folder.matches("\\w+") && name.matches("[\\w.-]+\\.png") ? s.dataDir.resolve("images").resolve(folder + ".png") : null, "image/png");
     }
 
     private Raw page(String name) {
