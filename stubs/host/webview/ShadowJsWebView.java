@@ -6,8 +6,11 @@
  * last expression's value ("null" for undefined or an uncaught error) on the main looper. The app's
  * JsBridge runs the product script through it. A page of this machine (the backend stand-in) given
  * to loadUrl is fetched and its scripts run in a new scope, with the objects added by
- * addJavascriptInterface, a window that passes messages and an XMLHttpRequest; the client then hears
- * that the page finished. A "javascript:" URL runs in the page. There is no document.
+ * addJavascriptInterface, a window that passes messages and an XMLHttpRequest; there is no document.
+ * A page given to loadDataWithBaseURL (the card form) runs as a browser runs it, with its document
+ * (BrowserPage), and what evaluateJavascript is given then runs in it. The client hears that a page
+ * finished, unless another load has started since. A "javascript:" URL runs in the page. For the
+ * tests and the start, the user types into the page's fields (type) and reads it (shows).
  */
 package webview;
 
@@ -61,6 +64,8 @@ public class ShadowJsWebView extends ShadowWebView {
 
     @RealObject private WebView realWebView;
     private ScriptableObject scope;
+    private BrowserPage page;
+    private int loads;
     private final Map<String, Object> interfaces = new LinkedHashMap<>();
 
     @Implementation
@@ -95,11 +100,45 @@ public class ShadowJsWebView extends ShadowWebView {
                 ScriptableObject.putProperty(scope, "location", location);
                 cx.evaluateString(scope, WINDOW, "window", 1, null);
             }
+            page = null;
             Matcher script = SCRIPT.matcher(html);
             while (script.find()) run(script.group(1));
-            WebViewClient client = getWebViewClient();
-            if (client != null) new Handler(Looper.getMainLooper()).post(() -> client.onPageFinished(realWebView, url));
+            finished(url);
         }
+    }
+
+    @Implementation
+    @Override
+    protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        page = null;
+        try {
+            page = new BrowserPage(baseUrl, data == null ? "" : data, interfaces);
+        } catch (IOException e) {
+            Log.e("chromium", "Failed to load " + baseUrl + ": " + e);
+            return;
+        }
+        finished(historyUrl != null ? historyUrl : "about:blank");
+    }
+
+    /** The client hears that the page finished, unless another page is loading by then. */
+    private void finished(String url) {
+        int load = ++loads;
+        WebViewClient client = getWebViewClient();
+        if (client != null) new Handler(Looper.getMainLooper()).post(() -> {
+            if (load == loads) client.onPageFinished(realWebView, url);
+        });
+    }
+
+    /** The user types the text into the field with this id of the page loaded with its document. */
+    public void type(String id, String text) throws IOException {
+        if (page == null) throw new IllegalStateException("no page with a document in this WebView");
+        page.type(id, text);
+    }
+
+    /** Whether the page loaded with its document shows this text, as a line of its own. */
+    public boolean shows(String text) {
+        return page != null && page.shows(text);
     }
 
     @Implementation
@@ -113,6 +152,7 @@ public class ShadowJsWebView extends ShadowWebView {
     }
 
     private String run(String script) {
+        if (page != null) return page.run(script);
         try (Context cx = Context.enter()) {
             cx.setInterpretedMode(true);
             if (scope == null) scope = cx.initStandardObjects();

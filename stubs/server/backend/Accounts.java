@@ -6,6 +6,7 @@
  * Seed accounts come from config.json; cards are checked (Luhn, expiry) but never charged. The
  * card-encryption key file (pie/v1/{subscriber}/getkey.js) hands out a key made at each start, with
  * which a card's pan and cvv sent with an integrity field are decrypted (see stubs/sdk PIEClient).
+ * A token of the card gateway stand-in (Gateway) is taken in place of the card it stands for.
  */
 package backend;
 
@@ -441,7 +442,7 @@ final class Accounts {
 
     // ---- cards and payment ----
 
-    private static boolean luhn(String pan) {
+    static boolean luhn(String pan) {
         int sum = 0;
         for (int i = 0; i < pan.length(); i++) {
             int digit = pan.charAt(pan.length() - 1 - i) - '0';
@@ -451,7 +452,7 @@ final class Accounts {
         return pan.length() >= 12 && sum % 10 == 0;
     }
 
-    private boolean expired(String expiry) {
+    boolean expired(String expiry) {
         String digits = expiry == null ? "" : expiry.replaceAll("\\D", "");
         if (digits.length() != 4) return true;
         YearMonth ym = YearMonth.of(2000 + Integer.parseInt(digits.substring(2)), Integer.parseInt(digits.substring(0, 2)));
@@ -496,7 +497,7 @@ final class Accounts {
         return obj("cards", list, "recent_token", recent, "default_payment", o(acct, "default_payment"));
     }
 
-    /** Adds a card, or replaces an existing one, from a chase card payload or a gateway token. */
+    /** Adds a card, or replaces an existing one, from a chase card payload or a token (the card gateway's, or PayPal's). */
     private JsonObject addCard(JsonObject acct, JsonObject p, JsonObject existing) {
         JsonObject chase = o(p, "card");
         String type, number, expiry = "1299", token = newId("card");
@@ -508,8 +509,15 @@ final class Accounts {
             expiry = s(chase, "expiry").replaceAll("\\D", "");
         } else if (s(p, "token") != null && !s(p, "token").isEmpty()) {
             String t = s(p, "token");
-            type = s(p, "card_type") != null ? s(p, "card_type") : "VI";
-            number = "**** **** **** " + t.substring(Math.max(0, t.length() - 4));
+            JsonObject tokenized = s.gateway.take(t);
+            if (tokenized != null) {
+                type = Map.of("visa", "VI", "mastercard", "MC", "amex", "AM").get(s(tokenized, "brand"));
+                number = "**** **** **** " + s(tokenized, "last4");
+                expiry = s(tokenized, "expiry");
+            } else {
+                type = s(p, "card_type") != null ? s(p, "card_type") : "VI";
+                number = "**** **** **** " + t.substring(Math.max(0, t.length() - 4));
+            }
             if (existing == null) token = t;
         } else if (existing != null) {
             existing.addProperty("name", s(p, "name"));

@@ -12,6 +12,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -20,8 +21,10 @@ import com.evleza.production.common.validation.ValidatedField
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import signin.ShadowGoogleSignIn
+import webview.ShadowJsWebView
 import java.time.Duration
 
 /**
@@ -98,8 +101,9 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
         return settle()
     }
 
-    /** Whether the screen on top shows this text. */
-    fun shows(text: String): Boolean = findByText(top.window.decorView, text) != null
+    /** Whether the screen on top shows this text, in its views or as a line of the web page in it. */
+    fun shows(text: String): Boolean = findByText(top.window.decorView, text) != null ||
+        inside(top.window.decorView, WebView::class.java)?.let { Shadow.extract<ShadowJsWebView>(it).shows(text) } == true
 
     /** The user waits: the device's clock moves on by [ms] (delayed work falls due), then runs until nothing more happens. */
     fun wait(ms: Long): Device {
@@ -121,6 +125,13 @@ class Device(val app: Application, lat: Double = 43.6487, lng: Double = -79.3963
     fun type(id: Int, text: String): Device {
         val view = top.findViewById<View>(id) ?: error("no field ${app.resources.getResourceEntryName(id)} on ${top.javaClass.simpleName}")
         ((view as? ValidatedField)?.mField as? TextView ?: inside(view, EditText::class.java) as TextView).text = text
+        return settle()
+    }
+
+    /** Types the text into the field with this id of the web page on the top screen (the card form's page), as the user types into it. */
+    fun type(pageField: String, text: String): Device {
+        val page = inside(top.window.decorView, WebView::class.java) ?: error("no web page on ${top.javaClass.simpleName}")
+        Shadow.extract<ShadowJsWebView>(page).type(pageField, text)
         return settle()
     }
 

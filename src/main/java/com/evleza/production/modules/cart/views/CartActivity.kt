@@ -14,6 +14,7 @@ import app.checkout.CartValidationState
 import app.checkout.ContactItem
 import app.checkout.DeliveryItem
 import app.checkout.DeliveryTimeType
+import app.checkout.OnPaymentSelectedEvent
 import app.checkout.PaymentItem
 import app.checkout.ProductsItem
 import app.checkout.RecommendedItem
@@ -43,6 +44,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import navigation.Navigator
 import navigation.TransitionType
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
 
 /**
@@ -106,6 +110,18 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
 
         checkoutViewModel.requestCart(allowEmptyCart = true)
         showDropdown()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /** A card a guest entered for this order comes back from the card forms as the payment. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPaymentSelected(event: OnPaymentSelectedEvent) {
+        adapter.updatePaymentMethod(event.payment)
     }
 
     override fun onResume() {

@@ -41,10 +41,10 @@ class PaymentAddCreditCardWebActivity : BaseActivity() {
     }
 
     private fun setupToolbarListeners() {
-        // Only the CreditCardPaymentFragment path reacts to the check icon. When the web fragment
-        // is shown, addCreditCardFragment stays null and the tap does nothing.
+        // The check icon submits whichever card-entry fragment is shown; the other one is null.
         binding.addCreditWebToolbar.paymentAddeditToolbarCheckImg.setOnClickListener {
             addCreditCardFragment?.refresh()
+            addCreditWebFragment?.refresh()
         }
 
         binding.addCreditWebToolbar.paymentAddeditToolbarBackIcon.setOnClickListener {

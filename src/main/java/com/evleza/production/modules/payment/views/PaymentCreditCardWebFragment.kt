@@ -20,6 +20,7 @@ import extensions.showGenericDialog
 import extensions.showGenericRetryDialog
 import app.payment2.PaymentViewModel
 import app.session.SessionManager
+import appprefs.createAppPreferences
 import app.ui.AppUtils
 import app.ui.hide
 import app.ui.show
@@ -262,7 +263,8 @@ class PaymentCreditCardWebFragment : BaseViewModel() {
 
     private fun getCachedAddresses() {
         // The checkout page is a bundled asset chosen by locale. It loads under a fixed base URL
-        // so that its relative resources and script resolve against that origin.
+        // so that its relative resources and script resolve against that origin; the BASE_URL
+        // setting, when set, points it at that server.
         val htmlAsset = if (AppUtils.isFrenchLocale()) {
             "CustomCheckout_fr.html"
         } else {
@@ -271,7 +273,7 @@ class PaymentCreditCardWebFragment : BaseViewModel() {
         val html = AppUtils.readAssetText(requireActivity(), htmlAsset)
         // If the asset cannot be read, the WebView shows an empty page and no token can ever be
         // produced.
-        binding.paymentWebview.loadDataWithBaseURL("http://shop.example", html ?: "", "text/html; charset=utf-8", "UTF-8", null)
+        binding.paymentWebview.loadDataWithBaseURL(requireContext().createAppPreferences().baseUrlSetting ?: "http://shop.example", html ?: "", "text/html; charset=utf-8", "UTF-8", null)
     }
 
     /**
