@@ -559,7 +559,8 @@ final class Accounts {
         switch (type == null ? "" : type) {
             case "Credit":
                 ok = o(data, "card") != null ? checkCard(o(data, "card")) != null
-                        : acct != null && objs(a(acct, "cards")).stream().anyMatch(c -> s(c, "token").equals(token) && !expired(s(c, "expiry")));
+                        : acct != null && objs(a(acct, "cards")).stream().anyMatch(c -> s(c, "token").equals(token) && !expired(s(c, "expiry")))
+                        || s.gateway.take(token) != null;
                 break;
             case "MealCard":
                 ok = (acct != null && acct.has("meal_card")) || s(data, "meal_card_number") != null;

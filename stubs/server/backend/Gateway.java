@@ -5,7 +5,7 @@
  * to POST gateway/v1/tokens, which checks it (Luhn check, brand from the number's prefix: visa,
  * mastercard, amex; expiry not past; CVV of the brand's length) and issues a token for it. The card
  * routes (Accounts) take such a token once, in place of the card, and keep the card under its brand
- * and last four. Nothing is charged. The app's config asks for the gateway only once a test turns it
+ * and last four; a payment (a guest's order, club funds) takes it once as the card. Nothing is charged. The app's config asks for the gateway only once a test turns it
  * on (BackendServer.useCardGateway).
  */
 package backend;

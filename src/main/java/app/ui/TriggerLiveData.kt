@@ -1,5 +1,6 @@
 package app.ui
 
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -13,7 +14,8 @@ class TriggerLiveData<T> : MutableLiveData<T>() {
     }
 
     fun emit(input: T) = trigger(input)
-    fun fire(input: T) = trigger(input)
+    /** Also called from a WebView page's script bridge, on its own thread: the value is posted to the main thread there. */
+    fun fire(input: T) = if (Looper.myLooper() == Looper.getMainLooper()) trigger(input) else postValue(input)
     fun submit(input: T) = trigger(input)
     fun send(input: T) = trigger(input)
     fun post(input: T) = trigger(input)
