@@ -10,6 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+import java.time.LocalTime
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -26,6 +28,8 @@ class ConfigActivityOffersTest {
     @Test
     fun offersAndChecksBeforeAdding() {
         val device = Device(Backend.startApp()).launch().tap("Next")
+        // The express store's day: it opens at eleven and closes at nine.
+        BackendServer.advanceClock((Duration.between(LocalTime.now(), LocalTime.of(12, 0)).seconds + 86_400) % 86_400)
         fun add(category: String, product: String, vararg answers: String): String {
             device.tap(category).wait(1000).until("$product's row") { it.shows(product) }
             device.tap(product).wait(1000).until("$product's configuration") { it.top is ConfigActivity }
