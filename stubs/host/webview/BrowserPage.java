@@ -110,7 +110,7 @@ final class BrowserPage {
 
     private static WebResponse fetch(WebRequest request) throws IOException {
         URL url = request.getUrl();
-        if (!url.toString().matches("http://(127\\.0\\.0\\.1|localhost)[:/].*")) throw new IOException("not on this machine: " + url);
+        if (!url.toString().matches(ShadowJsWebView.THIS_MACHINE)) throw new IOException("not on this machine: " + url);
         long start = System.currentTimeMillis();
         HttpURLConnection c = (HttpURLConnection) url.openConnection();
         c.setRequestMethod(request.getHttpMethod().name());

@@ -61,6 +61,8 @@ public class ShadowJsWebView extends ShadowWebView {
         + "  if (this.onload) this.onload();\n"
         + "};\n";
     private static final Pattern SCRIPT = Pattern.compile("<script>(.*?)</script>", Pattern.DOTALL);
+    /** The URLs of this machine (the backend stand-in), the only ones a page is fetched from. */
+    static final String THIS_MACHINE = "http://(127\\.0\\.0\\.1|localhost)[:/].*";
 
     @RealObject private WebView realWebView;
     private ScriptableObject scope;
@@ -81,7 +83,7 @@ public class ShadowJsWebView extends ShadowWebView {
         super.loadUrl(url);
         if (url.startsWith("javascript:")) {
             evaluateJavascript(url.substring("javascript:".length()), null);
-        } else if (url.matches("http://(127\\.0\\.0\\.1|localhost)[:/].*")) {
+        } else if (url.matches(THIS_MACHINE)) {
             String html;
             try (InputStream in = new URL(url).openStream()) {
                 html = new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -411,9 +411,8 @@ final class Accounts {
         JsonObject ad = existing != null ? existing : obj("id", nextAddressId++);
         for (String k : ADDRESS_FIELDS) if (p.has(k)) ad.add(k, p.get(k));
         // A university address lies in its building: city, province and postal code come from it.
-        for (JsonObject u : objs(a(s.storeData, "universities"))) for (JsonObject bd : objs(a(u, "buildings"))) {
-            if (university && s(bd, "building_key").equals(s(p, "building_key"))) for (String k : List.of("city", "province", "postal_code")) ad.add(k, bd.get(k));
-        }
+        JsonObject building = university ? s.stores.building(s(p, "building_key")) : null;
+        if (building != null) for (String k : List.of("city", "province", "postal_code")) ad.add(k, building.get(k));
         ad.addProperty("saved", true);
         if (existing == null) acct.getAsJsonArray("addresses").add(ad);
         boolean makeDefault = b(p, "default_address") || defaultAddress(acct) == null;

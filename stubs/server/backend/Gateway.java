@@ -5,8 +5,9 @@
  * to POST gateway/v1/tokens, which checks it (Luhn check, brand from the number's prefix: visa,
  * mastercard, amex; expiry not past; CVV of the brand's length) and issues a token for it. The card
  * routes (Accounts) take such a token once, in place of the card, and keep the card under its brand
- * and last four; a payment (a guest's order, club funds) takes it once as the card. Nothing is charged. The app's config asks for the gateway only once a test turns it
- * on (BackendServer.useCardGateway).
+ * and last four; a payment (a guest's order, club funds) takes it once as the card. Nothing is
+ * charged. The app's config asks for the gateway only once a test turns it on
+ * (BackendServer.useCardGateway).
  */
 package backend;
 
@@ -36,9 +37,9 @@ final class Gateway {
         if (!expiry.matches("(0[1-9]|1[0-2])\\d\\d") || s.accounts.expired(expiry)) throw fail(400, "expiry", "Check the expiry date.");
         String cvv = s(card, "cvv") == null ? "" : s(card, "cvv").trim();
         if (!cvv.matches(brand.equals("amex") ? "\\d{4}" : "\\d{3}")) throw fail(400, "cvv", "Check the CVV.");
-        String token = newId("gw");
-        tokens.put(token, obj("brand", brand, "last4", number.substring(number.length() - 4), "expiry", expiry));
-        return obj("token", token, "brand", brand, "last4", number.substring(number.length() - 4));
+        String token = newId("gw"), last4 = number.substring(number.length() - 4);
+        tokens.put(token, obj("brand", brand, "last4", last4, "expiry", expiry));
+        return obj("token", token, "brand", brand, "last4", last4);
     }
 
     /** The card a token of the gateway stands for (brand, last4, expiry), used up; null for any other token. */

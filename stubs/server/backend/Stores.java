@@ -154,17 +154,21 @@ final class Stores {
         return storeList(found, null, null);
     }
 
+    /** The seed building with this key, or null. */
+    JsonObject building(String key) {
+        for (JsonObject u : objs(a(s.storeData, "universities"))) {
+            for (JsonObject bd : objs(a(u, "buildings"))) if (s(bd, "building_key").equals(key)) return bd;
+        }
+        return null;
+    }
+
     /** Where an address payload lies: its point, building, components, address or text. */
     double[] locate(JsonObject p) {
         if (p.has("latitude") && p.has("longitude") && d(p, "latitude", 0) != 0) {
             return new double[]{d(p, "latitude", 0), d(p, "longitude", 0)};
         }
-        String building = s(p, "building_key");
-        for (JsonObject u : objs(a(s.storeData, "universities"))) {
-            for (JsonObject bd : objs(a(u, "buildings"))) {
-                if (s(bd, "building_key").equals(building)) return new double[]{d(bd, "latitude", 0), d(bd, "longitude", 0)};
-            }
-        }
+        JsonObject bd = building(s(p, "building_key"));
+        if (bd != null) return new double[]{d(bd, "latitude", 0), d(bd, "longitude", 0)};
         String number = null, street = null, city = null;
         for (JsonObject c : objs(a(p, "address_components"))) {
             List<String> types = strings(a(c, "types"));

@@ -74,9 +74,7 @@ class AccountViewModel : CartViewModel() {
     val profile get() = getProfile()
     val accountResources get() = getProfile()
     fun accountDetails() = getProfile()
-    // The profile loaded last, else the account the tab shows (the Club tab's profile observer
-    // empties the profile cache after each load).
-    fun getAccountModel() = getCachedAccountModel() ?: getProfile().value?.data
+    fun getAccountModel() = AccountRepository.getInstance().currentAccountModel()
     fun getAccountOptions(context: Context) = buildOptions(context)
     fun getSavedStores() = getUserStores3()
     fun getSavedDeliveryAddresses() = getUserAddresses3()

@@ -74,6 +74,12 @@ class AccountRepository private constructor() {
         return AccountModel.CREATOR.fromProfileResponse(getProfile(true).value?.data)
     }
 
+    /**
+     * The signed-in user's profile: the cached one, else the one loaded last (the Club tab's
+     * profile observer empties the cache after each load).
+     */
+    fun currentAccountModel(): AccountModel? = cachedAccountModel() ?: profileModel.value?.data
+
     fun updateUserAddressCache(uahr: SelectedAddress?) {
         uahr?.let { address ->
             val updatedModel = userAddresses.resource?.data?.find { it.id?.toLong() == address.id }

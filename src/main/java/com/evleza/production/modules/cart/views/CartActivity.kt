@@ -167,7 +167,7 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
         }
         // A signed-in user's contact details are those of their profile.
         val account = checkoutViewModel.accountModel
-            ?: AccountRepository.getInstance().run { cachedAccountModel() ?: profileModel.value?.data }
+            ?: AccountRepository.getInstance().currentAccountModel()
         contactItem = ContactItem(getString(R.string.cart_contact_title), account?.mPhone ?: "", account?.mPhoneExtension ?: "", null).apply {
             subtitle = account?.mFirstName
             hint = account?.mLastName
