@@ -129,7 +129,7 @@ final class Accounts {
 
         s.on("POST", "/user/api/v1/club_11_11/", USER, r -> joinClub(r.user(), r.body()));
         s.on("GET", "/user/api/v1/club_11_11/prefill_info/", USER, r -> prefill(r.user()));
-        s.on("GET", "/user/api/v1/club_11_11/balance", USER, r -> loyalty(loyaltyCard(r.user(), r.query("loyalty_card_token"))));
+        s.on("GET", "/user/api/v1/club_11_11/balance", USER, r -> seen(loyaltyCard(r.user(), r.query("loyalty_card_token"))));
         s.on("GET", "/user/api/v1/club_11_11/transactions", USER, r -> {
             JsonObject card = loyaltyCard(r.user(), r.query("loyalty_card_token"));
             JsonObject page = s.page(objs(a(card, "transactions")), r.query("cursor"), "transactions");
@@ -655,6 +655,33 @@ final class Accounts {
                 "club_11_11_earnings", fmt("$%.2f", d(card, "earned", 0)), "card_balance_token", balanceToken(card));
     }
 
+    /**
+     * The card as the member sees it. A full pie is shown, with its earnings, for a minute after it
+     * is first read (the app's screens read the card at once, some twice), as the app adds them to
+     * the balance once the member has seen it; from then on they are in the balance and the next pie starts.
+     */
+    private JsonObject seen(JsonObject card) {
+        if (l(card, "orders", 0) >= s.settings.get("reward_orders").getAsLong()) {
+            if (!card.has("shown")) card.addProperty("shown", s.now());
+            else if (s.now() - l(card, "shown", 0) > 60_000) reward(card);
+        }
+        return loyalty(card);
+    }
+
+    /** The card whose balance is used: a full pie the member has seen is in it. */
+    private JsonObject spent(JsonObject card) {
+        if (card.has("shown")) reward(card);
+        return card;
+    }
+
+    /** A full pie's earnings go to the balance, and the pie starts again. */
+    private void reward(JsonObject card) {
+        card.addProperty("balance", money(d(card, "balance", 0) + d(card, "earned", 0)));
+        card.addProperty("earned", 0.0);
+        card.addProperty("orders", 0);
+        card.remove("shown");
+    }
+
     private JsonObject joinClub(JsonObject acct, JsonObject p) {
         if (acct.has("loyalty_card_token")) throw fail(400, "loyalty_token", "You are already a club member.");
         JsonObject card;
@@ -685,7 +712,7 @@ final class Accounts {
     }
 
     private JsonObject redeem(Req r) {
-        JsonObject body = r.body(), card = byBalanceToken(s(body, "card_balance_token"));
+        JsonObject body = r.body(), card = spent(byBalanceToken(s(body, "card_balance_token")));
         double amount = d(body, "amount", 0);
         if (amount <= 0 || amount > d(card, "balance", 0) + 0.001) {
             throw fail(400, "transfer_balance", "The card balance is too low.");
@@ -708,11 +735,7 @@ final class Accounts {
         }
         JsonObject card = acct == null ? null : cards.get(s(acct, "loyalty_number"));
         if (card != null && earned > 0) {
-            if (l(card, "orders", 0) >= s.settings.get("reward_orders").getAsLong()) {
-                card.addProperty("balance", money(d(card, "balance", 0) + d(card, "earned", 0)));
-                card.addProperty("earned", 0.0);
-                card.addProperty("orders", 0);
-            }
+            if (l(card, "orders", 0) >= s.settings.get("reward_orders").getAsLong()) reward(card);
             card.addProperty("earned", money(d(card, "earned", 0) + earned));
             card.addProperty("orders", l(card, "orders", 0) + 1);
             transaction(card, "Earned", 0, earned, store + " #" + orderId);
@@ -729,7 +752,7 @@ final class Accounts {
     private JsonObject addFunds(JsonObject acct, JsonObject p) {
         double amount = d(p, "amount", 0);
         if (amount <= 0) throw fail(400, "amount", "Choose an amount.");
-        JsonObject card = charge(acct, p);
+        JsonObject card = spent(charge(acct, p));
         card.addProperty("balance", money(d(card, "balance", 0) + amount));
         transaction(card, "Reload", amount, 0, "App");
         return loyalty(card);
@@ -756,7 +779,7 @@ final class Accounts {
     }
 
     private JsonObject transfer(JsonObject acct, JsonObject p) {
-        JsonObject from = byBalanceToken(s(p, "card_balance_token")), to = loyaltyCard(acct, s(p, "loyalty_card_token"));
+        JsonObject from = byBalanceToken(s(p, "card_balance_token")), to = spent(loyaltyCard(acct, s(p, "loyalty_card_token")));
         double amount = d(p, "amount", 0);
         if (from == to || amount <= 0 || amount > d(from, "balance", 0) + 0.001) {
             throw fail(400, "transfer_balance", "The gift card balance is too low.");

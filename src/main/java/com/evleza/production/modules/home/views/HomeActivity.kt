@@ -12,6 +12,8 @@ import app.storelocator.LocationStoresViewModel
 import base.BaseActivity
 import callbacks.LoyaltyCallback
 import com.evleza.production.R
+import com.evleza.production.data.api.Resource
+import com.evleza.production.data.repos.LoyaltyClub11Repository
 import com.evleza.production.databinding.ActivityHomeBinding
 import com.evleza.production.modules.account.views.AccountFragment
 import com.evleza.production.modules.cart.views.CartActivity
@@ -244,7 +246,9 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
     }
 
     override fun showLoyaltyReward(originalBalance: Double, updatedBalance: Double, percentage: Double) {
-        // The reward is in the balance from now on: the cached card takes it, and club11Reload has it read again.
+        // The reward is in the balance from now on, no longer pending: the cached card takes both, and club11Reload has it read again.
+        val card = LoyaltyClub11Repository.instance.mClub1111Balance
+        card.resource?.data?.let { card.resource = Resource(it.copy(earned = 0.0)) }
         mainViewModel.updateClubBalance(updatedBalance)
         RedeemSuccessDialog.newInstance(originalBalance, updatedBalance, percentage)
             .show(supportFragmentManager, "loyaltyReward")

@@ -3,8 +3,6 @@ package com.evleza.production.modules.club.views
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import app.dialogs.AmountPickerDialog
 import backend.BackendServer
 import com.evleza.production.R
@@ -30,17 +28,14 @@ class LoyaltyRedeemFragmentTest {
 
     /**
      * J40: a member whose pie is full sees its earnings added to the balance (RedeemSuccessDialog),
-     * then redeems part of the balance on the cart: the amount is picked, sent with the cart's
-     * store, and the club page says it is in the cart.
+     * then redeems more than the balance held before the reward on the cart: the amount is picked,
+     * sent with the cart's store, and the club page says it is in the cart.
      */
     @Test
     fun memberWithAFullPieSeesTheRewardThenRedeemsAnAmountInTheCart() {
         val device = startAtHome()
-        Backend.signIn("robin@example.com")
+        val reward = rewardOfTheFullPie(device)
         Backend.addToCart(ProductCartRequestModel(listOf(), listOf(), 1, "PZ-PEP", 6, 2, null, null))
-        val home = device.top as FragmentActivity
-        device.tap("Club").until("the reward") { home.supportFragmentManager.findFragmentByTag("loyaltyReward") != null }
-        val reward = (home.supportFragmentManager.findFragmentByTag("loyaltyReward") as DialogFragment).requireView()
         assertEquals("\$4.25 has been added to your available balance",
             reward.findViewById<TextView>(R.id.loyalty_redeem_success_added_amount).text.toString())
         reward.findViewById<View>(R.id.loyalty_redeem_success_close).performClick()
@@ -53,14 +48,14 @@ class LoyaltyRedeemFragmentTest {
         device.tap("\$24.25")
         val picker = (device.top as TransferActivity).redeemFragment.childFragmentManager
             .findFragmentByTag("dialog") as AmountPickerDialog
-        picker.requireView().findViewById<NumberPicker>(R.id.dollar_picker).value = 5
-        picker.requireView().findViewById<NumberPicker>(R.id.cent_picker).value = 0
+        picker.requireView().findViewById<NumberPicker>(R.id.dollar_picker).value = 22
+        picker.requireView().findViewById<NumberPicker>(R.id.cent_picker).value = 20
         picker.requireView().findViewById<View>(R.id.dollar_done).performClick()
         device.settle().tap("REDEEM")
 
         assertEquals(HomeActivity::class.java, device.top.javaClass)
         assertTrue(device.shows("Congratulations!"))
         val sent = JsonParser.parseString(BackendServer.received().last { it.path == "/checkout/api/v1/club_11_11/redeem/" }.body).asJsonObject
-        assertEquals(5.0, sent["amount"].asDouble, 0.001)
+        assertEquals(22.20, sent["amount"].asDouble, 0.001)
     }
 }
