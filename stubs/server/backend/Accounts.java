@@ -27,10 +27,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.crypto.Cipher;
 import javax.crypto.Mac;
-import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.crypto.fpe.FPEFF1Engine;
+import org.bouncycastle.crypto.params.FPEParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 final class Accounts {
     private final BackendServer s;
@@ -40,6 +42,7 @@ final class Accounts {
     private final Map<String, String[]> resets = new HashMap<>(); // reset payload -> customer id, expiry
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final byte[] walletKey = newId("wallet").getBytes(StandardCharsets.UTF_8);
+    private static final int PIE_L = 6, PIE_E = 4; // the card number's leading and trailing digits kept in the clear
     private final byte[] pieKey = new byte[16];
     private final long pieKeyId = System.currentTimeMillis() / 1000; // the start that made the key
     private long nextId = 5001, nextAddressId = 1;
@@ -107,8 +110,8 @@ final class Accounts {
             r.user().add("default_payment", chosen);
             return obj("success", true);
         });
-        s.on("GET", "/pie/v1/{subscriber}/getkey.js", OPEN, r -> new Raw(fmt("PIE.L = 6;\nPIE.E = 4;\nPIE.K = \"%s\";\nPIE.key_id = \"%x\";\nPIE.phase = 0;\n",
-                HexFormat.of().formatHex(pieKey), pieKeyId).getBytes(StandardCharsets.UTF_8), "application/javascript"));
+        s.on("GET", "/pie/v1/{subscriber}/getkey.js", OPEN, r -> new Raw(fmt("PIE.L = %d;\nPIE.E = %d;\nPIE.K = \"%s\";\nPIE.key_id = \"%x\";\nPIE.phase = 0;\n",
+                PIE_L, PIE_E, HexFormat.of().formatHex(pieKey), pieKeyId).getBytes(StandardCharsets.UTF_8), "application/javascript"));
         s.on("POST", "/user/api/v1/meal_card/", USER, r -> mealCard(r.user(), r.body()));
         s.on("DELETE", "/user/api/v1/meal_card/", USER, r -> {
             if (r.user().remove("meal_card") == null) throw fail(404, "meal_card_not_found");
@@ -462,15 +465,25 @@ final class Accounts {
         return ym.isBefore(YearMonth.from(s.localNow()));
     }
 
-    /** A field of a chase card payload; with an integrity field, it came encrypted with the getkey.js key ("" if it fails). */
+    /**
+     * A field of a chase card payload; with an integrity field, it came protected with the getkey.js key ("" if it fails):
+     * the pan's digits between its PIE_L leading and PIE_E trailing ones, then the cvv's, are one FF1 text whose tweak is
+     * the pan's clear digits.
+     */
     private String clear(JsonObject card, String field) {
         String v = s(card, field);
         if (v == null || s(card, "integrity") == null) return v;
         try {
-            byte[] sealed = Base64.getDecoder().decode(v);
-            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(pieKey, "AES"), new GCMParameterSpec(128, sealed, 0, 12));
-            return new String(cipher.doFinal(sealed, 12, sealed.length - 12), StandardCharsets.UTF_8);
+            String pan = s(card, "pan"), cvv = s(card, "cvv") == null ? "" : s(card, "cvv");
+            int trail = pan.length() - PIE_E;
+            byte[] digits = (pan.substring(PIE_L, trail) + cvv).getBytes(StandardCharsets.US_ASCII);
+            for (int i = 0; i < digits.length; i++) digits[i] -= '0';
+            FPEFF1Engine ff1 = new FPEFF1Engine();
+            ff1.init(false, new FPEParameters(new KeyParameter(pieKey), 10, (pan.substring(0, PIE_L) + pan.substring(trail)).getBytes(StandardCharsets.UTF_8)));
+            ff1.processBlock(digits, 0, digits.length, digits, 0);
+            for (int i = 0; i < digits.length; i++) digits[i] += '0';
+            String hidden = new String(digits, StandardCharsets.US_ASCII);
+            return "pan".equals(field) ? pan.substring(0, PIE_L) + hidden.substring(0, trail - PIE_L) + pan.substring(trail) : hidden.substring(trail - PIE_L);
         } catch (Exception e) {
             return "";
         }

@@ -465,7 +465,7 @@ final class Menu {
         return w.endsWith("s") && w.length() > 3 ? w.substring(0, w.length() - 1) : w;
     }
 
-    /** Matches the words to products, a size, a quantity and extra toppings; answers lines to add. */
+    /** Matches the words to products, a size, a quantity and the options they name; answers lines to add. */
     private JsonObject assistant(JsonObject body) {
         JsonObject store = s.stores.store(l(body, "store_id", 0));
         List<String> words = new ArrayList<>();
@@ -475,26 +475,38 @@ final class Menu {
         int quantity = 1;
         String sizeCode = null;
         List<JsonObject> found = new ArrayList<>();
-        List<String> used = new ArrayList<>();
-        for (String w : words) {
+        List<String> extras = new ArrayList<>();
+        for (int i = 0; i < words.size(); ) {
+            String w = words.get(i);
             if (w.matches("\\d") || NUMBERS.contains(w)) quantity = Math.max(1, w.matches("\\d") ? Integer.parseInt(w) : NUMBERS.indexOf(w));
             for (String code : List.of("SML", "MED", "LRG")) if (low(s(size(code), "name")).equals(w)) sizeCode = code;
-            for (JsonObject p : products.values()) {
-                for (String pw : strings(a(p, "words"))) {
-                    if (stem(pw).equals(w) && !found.contains(p) && s.stores.sells(store, s(p, "id"))) {
-                        found.add(p);
-                        used.add(w);
-                    }
-                }
-            }
-        }
-        List<String> extras = new ArrayList<>();
-        for (String w : words) {
-            if (used.contains(w)) continue;
+            // The longest name from this word on is the one meant ("honey garlic" is the sauce, its
+            // "garlic" no garlic bread); on one word, a product's word comes before an option's title.
+            String extra = null;
+            int length = 0;
             for (Map.Entry<String, ?> e : o(s.menu, "options").entrySet()) {
                 String title = s(option(e.getKey()), "title").toLowerCase(Locale.ROOT);
-                if (stem(title.split(" ")[0]).equals(w) && !title.contains("crust")) extras.add(e.getKey());
+                String[] tw = title.split(" ");
+                int n = 0;
+                while (n < tw.length && i + n < words.size() && stem(tw[n]).equals(words.get(i + n))) n++;
+                if (n > length && !title.contains("crust")) {
+                    extra = e.getKey();
+                    length = n;
+                }
             }
+            List<JsonObject> named = new ArrayList<>();
+            for (JsonObject p : products.values()) {
+                for (String pw : strings(a(p, "words"))) {
+                    if (stem(pw).equals(w) && !named.contains(p) && s.stores.sells(store, s(p, "id"))) named.add(p);
+                }
+            }
+            if (!named.isEmpty() && length <= 1) {
+                for (JsonObject p : named) if (!found.contains(p)) found.add(p);
+                length = 1;
+            } else if (extra != null) {
+                extras.add(extra);
+            }
+            i += Math.max(1, length);
         }
         if (found.isEmpty() && (words.contains("pizza") || !extras.isEmpty())) found.add(product("PZ-CHE"));
         JsonArray lines = new JsonArray();
@@ -502,8 +514,13 @@ final class Menu {
             String code = sizeCode != null && o(p, "sizes") != null && o(p, "sizes").has(sizeCode) ? sizeCode : null;
             JsonObject request = defaultRequest(p, code);
             request.addProperty("quantity", quantity);
-            if ("pizza".equals(s(p, "template"))) {
-                for (String extra : extras) if (!strings(a(p, "defaults")).contains(extra) && optionSubs(p).containsKey(extra)) request.getAsJsonArray("config_options").add(configOption(extra, 1));
+            JsonArray options = request.getAsJsonArray("config_options");
+            for (String extra : extras) {
+                JsonObject sub = optionSubs(p).get(extra);
+                if (sub == null || strings(a(p, "defaults")).contains(extra)) continue;
+                // A one-choice sub (the wings' sauce) takes the named option in place of its default.
+                if (!b(sub, "multi")) options.asList().removeIf(opt -> strings(a(sub, "options")).contains(s(opt.getAsJsonObject(), "config_code")));
+                options.add(configOption(extra, 1));
             }
             double price = unitPrice(request, null) * quantity;
             String sc = combo(p) ? null : sizeIds.get((int) l(request, "product_option_id", 0))[1];

@@ -54,7 +54,9 @@ class AssistantViewModel : CartViewModel() {
 
     fun addToCart(configs: List<ProductConfigModel?>) {
         val store = storeId ?: return
-        addToCartTrigger.trigger(AddToCartRequestPayload.from(configs, store, isDelivery(), 1))
+        // Each line goes with its own quantity, as the assistant's answer gave it.
+        val lines = configs.filterNotNull().flatMap { AddToCartRequestPayload.from(it, store, isDelivery(), it.quantity).products.orEmpty() }
+        addToCartTrigger.trigger(AddToCartRequestPayload.from(lines, store, isDelivery()))
     }
 
     /** The message for a speech recognizer error. */

@@ -1,6 +1,6 @@
 // Stand-in for the card-encryption SDK's engine, which no registry serves. It really encrypts, with
-// a plain standard scheme (javax.crypto) in place of the vendor's own, using the key VPProtect
-// downloads.
+// plain standard schemes (FF1 from Bouncy Castle, javax.crypto) in place of the vendor's own, using
+// the key VPProtect downloads.
 //
 // Key file: VPProtect gets GET https://{host}/pie/v1/{subscriber id}/getkey.js, where the host is
 // the one PageEncryption passes; when the app's BASE_URL setting is set (SharedPreferences
@@ -13,15 +13,19 @@
 //     PIE.key_id = "1a2b";
 //     PIE.phase = 0;
 // K is the AES-128 key as 32 hex digits, key_id a hex number, L and E the leading and trailing
-// digits the vendor's format keeps in the clear (read and required, not used by this scheme).
+// digits of the card number kept in the clear.
 //
 // Scheme, for a server that holds the same key:
-//   PAN and CVV: only their digits are encrypted, each with AES/GCM/NoPadding, a random 12-byte IV
-//   and a 128-bit tag; each result is Base64 (no wrap) of IV + ciphertext-and-tag.
+//   PAN and CVV: only their digits count, and both keep their form. The PAN's digits between its L
+//   leading and E trailing ones, followed by the CVV's digits, are encrypted together with FF1
+//   (NIST SP 800-38G, AES, radix 10), the tweak being the UTF-8 bytes of the PAN's clear digits.
+//   The protected PAN is its leading digits, as many encrypted digits as it hid, its trailing
+//   digits; the protected CVV is the rest. FF1 needs at least 6 digits, which a card of 13 or more
+//   digits with its CVV gives (L 6, E 4); with fewer, protection fails.
 //   Integrity: lowercase hex of HMAC-SHA256, keyed with the same key, over protected PAN + "|" +
 //   protected CVV; in embedded mode (what the app uses) it is prefixed by "{key_id hex}:{phase}:".
-//   Strings (protectStringWithTweak): AES/GCM as above, with the tweak's UTF-8 bytes as associated
-//   data.
+//   Strings (protectStringWithTweak): AES/GCM/NoPadding, a random 12-byte IV and a 128-bit tag,
+//   with the tweak's UTF-8 bytes as associated data; Base64 (no wrap) of IV + ciphertext-and-tag.
 package com.renralia.securedatamobile.sdw;
 
 import android.util.Base64;
@@ -35,6 +39,10 @@ import javax.crypto.Mac;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.bouncycastle.crypto.fpe.FPEFF1Engine;
+import org.bouncycastle.crypto.params.FPEParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+
 final class PIEClient {
     private static final SecureRandom RANDOM = new SecureRandom();
     private PIESettings settings;
@@ -45,8 +53,12 @@ final class PIEClient {
 
     /** Encrypts the card number and CVV; external mode leaves the key information out. */
     PANandCVV ProtectPANandCVV(String pan, String cvv, boolean external) {
-        String protectedPan = encrypt(distill(pan), null);
-        String protectedCvv = encrypt(distill(cvv), null);
+        String digits = distill(pan);
+        int lead = settings.getLeadingDigits();
+        int trail = digits.length() - settings.getTrailingDigits();
+        String hidden = ff1(digits.substring(lead, trail) + distill(cvv), digits.substring(0, lead) + digits.substring(trail));
+        String protectedPan = digits.substring(0, lead) + hidden.substring(0, trail - lead) + digits.substring(trail);
+        String protectedCvv = hidden.substring(trail - lead);
         String integrity = hex(mac(protectedPan + "|" + protectedCvv));
         if (!external) {
             integrity = Long.toHexString(settings.getKeyId()) + ":" + settings.getPhase() + ":" + integrity;
@@ -92,6 +104,27 @@ final class PIEClient {
             System.arraycopy(sealed, 0, out, iv.length, sealed.length);
             return Base64.encodeToString(out, Base64.NO_WRAP);
         } catch (GeneralSecurityException e) {
+            throw new VPException(0, "Encryption failed: " + e.getMessage());
+        }
+    }
+
+    /** FF1 over decimal digits, with the given digits as tweak. */
+    private String ff1(String plain, String tweak) {
+        try {
+            byte[] digits = new byte[plain.length()];
+            for (int i = 0; i < digits.length; i++) {
+                digits[i] = (byte) (plain.charAt(i) - '0');
+            }
+            FPEFF1Engine engine = new FPEFF1Engine();
+            engine.init(true, new FPEParameters(new KeyParameter(settings.getPANEncryptionKey()), 10,
+                    tweak.getBytes(StandardCharsets.UTF_8)));
+            engine.processBlock(digits, 0, digits.length, digits, 0);
+            StringBuilder out = new StringBuilder();
+            for (byte digit : digits) {
+                out.append((char) ('0' + digit));
+            }
+            return out.toString();
+        } catch (IllegalArgumentException e) {
             throw new VPException(0, "Encryption failed: " + e.getMessage());
         }
     }

@@ -132,7 +132,9 @@ class PizzaAssistantProductModel() : Parcelable {
                                                         else -> ConfigKind.SINGLE
                                                     },
                                                     configCache.jsData ?: "",
-                                                    configCache.productId ?: ""
+                                                    configCache.productId ?: "",
+                                                    // The line's quantity in the answer, e.g. 2 for "2 x Small Cheese Pizza".
+                                                    cartProduct.cartRequest?.quantity ?: 1
                                                 )
                                             }
                                 }

@@ -1067,7 +1067,9 @@ class HomeOrderFragment : BaseFragment() {
             (specialsRes.products as ArrayList<Product?>).sortWith { product, otherProduct -> 0 }
             for (index in 0 until specialsRes.products.size) {
                 val item = specialsRes.products[index]
-                val special = item?.let { SpecialModel.CREATOR.createFromProduct(it) }
+                val special = item?.let {
+                    SpecialModel.CREATOR.createFromProduct(it, ImageUrlProvider.getImageUrl("featured"), ImageUrlProvider.getImageUrl("product"))
+                }
                 if (special != null) {
                     specialsList.add(special)
                 }

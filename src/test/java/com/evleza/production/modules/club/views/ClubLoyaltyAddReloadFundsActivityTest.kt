@@ -22,6 +22,7 @@ import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +55,8 @@ class ClubLoyaltyAddReloadFundsActivityTest {
         field(R.id.expiry_on_credit_card_edittext).run { setText("12"); append("30") }
         field(R.id.cvv_on_credit_card_edittext).setText("123")
         device.click(R.id.payment_addedit_toolbar_check_img).until("the card back on the funds screen") { it.top is ClubLoyaltyAddReloadFundsActivity }
+        val shown = device.top.findViewById<TextView>(R.id.payment_content).text.toString()
+        assertTrue("the protected number keeps its form: $shown", shown.matches(Regex("\\*{4} \\d+1111")))
         device.click(R.id.funds_button)
         val added = sent(device, "/user/api/v1/club_11_11/add_funds")
         assertEquals(25.0, added["amount"].asDouble, 0.001)

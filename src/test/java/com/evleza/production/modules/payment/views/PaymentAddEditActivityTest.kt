@@ -64,8 +64,8 @@ class PaymentAddEditActivityTest {
         assertTrue("saved and closed (a card the stand-in can't decrypt is refused)", screen.isFinishing)
         val card = JsonParser.parseString(BackendServer.received().last { it.method == "POST" && it.path == "/user/api/v1/cards/" }.body)
             .asJsonObject.getAsJsonObject("card")
-        assertNotEquals("4111111111111111", card.get("pan").asString)
-        assertFalse(card.get("cvv").asString.contains("123"))
+        assertTrue(card.toString(), card.get("pan").asString.matches(Regex("411111\\d{6}1111")) && card.get("cvv").asString.matches(Regex("\\d{3}")))
+        assertNotEquals("4111111111111111123", card.get("pan").asString + card.get("cvv").asString)
         assertTrue(BackendServer.received().any { it.path == "/pie/v1/100001/getkey.js" })
     }
 }
