@@ -135,7 +135,7 @@ class RegisterCardStepThreeFragment : BaseFragment() {
         adapter.add(mRegisteredCard)
         adapter.add(TransferBalanceInfo())
 
-        val filteredCards = cards.filter { it.giftCardNumber != (selectedModel as CardAmount).cardNumber }
+        val filteredCards = cards.filter { it.giftCardNumber != mRegisteredCard.cardNumber }
 
         filteredCards.forEach { card ->
             adapter.add(CardAmount(card.giftCardNumber, card.giftCardAmount))

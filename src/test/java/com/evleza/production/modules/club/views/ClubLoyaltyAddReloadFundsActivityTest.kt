@@ -76,6 +76,19 @@ class ClubLoyaltyAddReloadFundsActivityTest {
         assertEquals("Alex Martin", auto.getAsJsonObject("payment_data")["name"].asString)
     }
 
+    /** J42: adding funds asks for the amount only; the auto-reload's type and frequency show on the auto-reload screen. */
+    @Test
+    fun autoReloadFieldsShowOnlyOnTheAutoReloadScreen() {
+        val device = Backend.startSignedIn()
+        Backend.awaitData("the profile", AccountRepository.getInstance().getProfile(false))
+        val shown = { ids: List<Int> -> ids.map { device.top.findViewById<View>(it).isShown } }
+        open(device, FUNDS_ACT_TYPE.ADD_FUNDS)
+        assertEquals(listOf(true, false, false, false, false), shown(listOf(R.id.funds_amount_spinner, R.id.funds_type_spinner,
+            R.id.funds_freq_spinner, R.id.funds_threshold_amt_spinner, R.id.funds_cancel_button)))
+        open(device, FUNDS_ACT_TYPE.AUTOMATIC_RELOAD)
+        assertEquals(listOf(true, true, true), shown(listOf(R.id.funds_amount_spinner, R.id.funds_type_spinner, R.id.funds_freq_spinner)))
+    }
+
     /** The funds screen as its host starts it, once it shows the member's email from the stand-in. */
     private fun open(device: Device, type: FUNDS_ACT_TYPE): Device =
         device.launch(Intent(device.app, ClubLoyaltyAddReloadFundsActivity::class.java).putExtra("fundTypeTag", type)
