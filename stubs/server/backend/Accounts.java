@@ -737,7 +737,7 @@ final class Accounts {
 
     private JsonObject autoFunds(JsonObject acct, JsonObject p) {
         charge(acct, p);
-        if ("threshold".equals(s(p, "type")) && d(p, "threshold_amount", 0) <= 0) {
+        if ("threshold".equals(s(p, "frequency")) && d(p, "threshold_amount", 0) <= 0) {
             throw fail(400, "threshold_amount", "Choose the balance that starts a reload.");
         }
         if (d(p, "amount", 0) <= 0) throw fail(400, "amount", "Choose an amount.");

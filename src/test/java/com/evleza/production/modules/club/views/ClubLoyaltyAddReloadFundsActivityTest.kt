@@ -22,6 +22,7 @@ import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,8 +60,10 @@ class ClubLoyaltyAddReloadFundsActivityTest {
         assertEquals(25.0, added["amount"].asDouble, 0.001)
         assertNotEquals("4111111111111111", added.getAsJsonObject("card")["pan"].asString)
 
-        open(device, FUNDS_ACT_TYPE.AUTOMATIC_RELOAD).pick(R.id.funds_type_spinner, 1).pick(R.id.funds_freq_spinner, 1)
-            .pick(R.id.funds_amount_spinner, 2).click(R.id.funds_threshold_amt_spinner)
+        open(device, FUNDS_ACT_TYPE.AUTOMATIC_RELOAD).pick(R.id.funds_type_spinner, 1).pick(R.id.funds_freq_spinner, 3)
+            .pick(R.id.funds_amount_spinner, 2)
+        assertTrue("the threshold shows for its frequency", device.top.findViewById<View>(R.id.funds_threshold_amt_spinner).isShown)
+        device.click(R.id.funds_threshold_amt_spinner)
         val picker = (device.top as FragmentActivity).supportFragmentManager.findFragmentByTag("dialog") as AmountPickerDialog
         picker.requireView().findViewById<NumberPicker>(R.id.dollar_picker).value = 10
         picker.requireView().findViewById<NumberPicker>(R.id.cent_picker).value = 0
@@ -70,7 +73,7 @@ class ClubLoyaltyAddReloadFundsActivityTest {
         assertEquals("**** **** **** 1111", device.top.findViewById<TextView>(R.id.payment_content).text.toString())
         device.click(R.id.funds_button)
         val auto = sent(device, "/user/api/v1/club_11_11/add_funds/auto")
-        assertEquals(listOf("threshold", "weekly"), listOf(auto["type"].asString, auto["frequency"].asString))
+        assertEquals(listOf("threshold", "threshold"), listOf(auto["type"].asString, auto["frequency"].asString))
         assertEquals(50.0, auto["amount"].asDouble, 0.001)
         assertEquals(10.0, auto["threshold_amount"].asDouble, 0.001)
         assertEquals("Alex Martin", auto.getAsJsonObject("payment_data")["name"].asString)
