@@ -674,7 +674,7 @@ final class Accounts {
      * the balance once the member has seen it; from then on they are in the balance and the next pie starts.
      */
     private JsonObject seen(JsonObject card) {
-        if (l(card, "orders", 0) >= s.settings.get("reward_orders").getAsLong()) {
+        if (full(card)) {
             if (!card.has("shown")) card.addProperty("shown", s.now());
             else if (s.now() - l(card, "shown", 0) > 60_000) reward(card);
         }
@@ -685,6 +685,10 @@ final class Accounts {
     private JsonObject spent(JsonObject card) {
         if (card.has("shown")) reward(card);
         return card;
+    }
+
+    private boolean full(JsonObject card) {
+        return l(card, "orders", 0) >= s.settings.get("reward_orders").getAsLong();
     }
 
     /** A full pie's earnings go to the balance, and the pie starts again. */
@@ -748,7 +752,7 @@ final class Accounts {
         }
         JsonObject card = acct == null ? null : cards.get(s(acct, "loyalty_number"));
         if (card != null && earned > 0) {
-            if (l(card, "orders", 0) >= s.settings.get("reward_orders").getAsLong()) reward(card);
+            if (full(card)) reward(card);
             card.addProperty("earned", money(d(card, "earned", 0) + earned));
             card.addProperty("orders", l(card, "orders", 0) + 1);
             transaction(card, "Earned", 0, earned, store + " #" + orderId);
