@@ -54,11 +54,11 @@ class PostalCodeValidator : Validator {
     override fun getErrorMessage(view: View): String = view.context.getString(R.string.validation_postal_code_txt)
 }
 
-/** A card number whose digits pass the Luhn check. */
+/** A card number of at least 13 digits (a Visa's shortest) that pass the Luhn check. */
 class LuhnValidator : Validator {
     override fun isValid(view: View): Boolean {
         val digits = view.text().replace(" ", "")
-        if (digits.length < 12 || !digits.all(Char::isDigit)) return false
+        if (digits.length < 13 || !digits.all(Char::isDigit)) return false
         val sum = digits.reversed().mapIndexed { i, c ->
             val d = c - '0'
             if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d

@@ -375,7 +375,7 @@ class CartActivity : BaseActivity(), CartAdapter.DeleteListener, DropDownView.To
             checkoutViewModel.placeOrder(
                 method, contactItem.telephone, checkoutViewModel.getContactType(), contactItem.ext, false,
                 contactItem.extraInfo, contactItem.subtitle, contactItem.hint, instructionsItem.instructions,
-                schedule, deliveryItem.dateText, deliveryItem.timeText, null, walletToken ?: method.mToken, null, null, null, null, null
+                schedule, deliveryItem.dateText, deliveryItem.timeText, null, walletToken ?: method.mToken, null, null, method.cardData, null, null
             )
         }, { finish() })
     }

@@ -7,8 +7,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import backend.BackendServer
 import com.evleza.production.R
+import com.evleza.production.common.validation.ValidatedField
 import com.evleza.production.modules.home.views.HomeActivity
 import com.evleza.production.modules.order.views.OrderConfirmationLoggedOutActivity
+import com.evleza.production.modules.payment.views.PaymentSelectActivity
 import com.evleza.production.testing.Backend
 import com.evleza.production.testing.Device
 import org.junit.After
@@ -56,5 +58,27 @@ class CartActivityTest {
 
         val order = BackendServer.received().last { it.path == "/checkout/api/v1/order/" }
         assertTrue(order.body, order.body.contains("\"email\":\"sam@example.com\""))
+    }
+
+    /** J12 with J34: a guest types a card into the cart's card form (the card gateway off); the order carries it and is placed. */
+    @Test
+    fun guestPaysWithATypedCard() {
+        val device = openCart()
+        val cart = device.top
+        device.click(R.id.cart_payment_in_app).click(R.id.cart_payment_cell)
+            .until("payment methods") { it.top is PaymentSelectActivity }
+            .click(R.id.payment_add).tap("Credit card")
+            .type(R.id.name_on_credit_card_edittext, "Noor Haddad").type(R.id.number_on_credit_card_edittext, "5105 1051 0510 5100")
+            .type(R.id.cvv_on_credit_card_edittext, "741")
+        ((device.top.findViewById<View>(R.id.expiry_on_credit_card_edittext) as ValidatedField).mField as EditText).run { setText("08"); append("31") }
+        device.click(R.id.payment_addedit_toolbar_check_img).until("back in the cart") { it.top === cart }
+        cart.findViewById<EditText>(R.id.cart_contact_first_edit).setText("Noor")
+        cart.findViewById<EditText>(R.id.cart_contact_last_edit).setText("Haddad")
+        cart.findViewById<EditText>(R.id.cart_contact_phone_edit).setText("4165550123")
+        cart.findViewById<EditText>(R.id.cart_contact_email_edit).setText("noor@example.com")
+        device.settle().tap("Place order").until("confirmation") { it.top is OrderConfirmationLoggedOutActivity }
+
+        val order = BackendServer.received().last { it.path == "/checkout/api/v1/order/" }
+        assertTrue(order.body, order.body.contains("\"card\":{\"pan\":\"510510"))
     }
 }

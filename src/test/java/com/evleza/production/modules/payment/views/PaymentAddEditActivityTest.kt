@@ -56,6 +56,8 @@ class PaymentAddEditActivityTest {
         number.mField.setText("4111 1111 1111 1112")
         assertEquals(CardType.VISA, number.mCardType)
         assertFalse("a number failing the Luhn check", check.isEnabled)
+        number.mField.setText("451234567894")
+        assertFalse("a 12-digit number, shorter than any card the app knows", check.isEnabled)
         number.mField.setText("4111 1111 1111 1111")
         assertTrue(check.isEnabled)
 
