@@ -791,8 +791,8 @@ final class Accounts {
     private JsonObject autoFundsOf(JsonObject acct, String token) {
         loyaltyCard(acct, token);
         JsonObject auto = o(acct, "auto_funds");
-        return auto != null ? auto : obj("enabled", false, "type", "threshold", "frequency", "", "threshold_amount", 0.0,
-                "amount", 0.0, "email", s(acct, "email"), "loyalty_card_token", token);
+        return auto != null ? auto : obj("enabled", false, "type", "", "frequency", "", "threshold_amount", 0.0,
+                "amount", 0.0, "loyalty_card_token", token);
     }
 
     private JsonObject transfer(JsonObject acct, JsonObject p) {

@@ -47,9 +47,10 @@ class ClubLoyaltyAddReloadFundsActivityTest {
         // The host holds the member's profile, whose card token the screen reads (Home's club tab dropped the cached one).
         Backend.awaitData("the profile", AccountRepository.getInstance().getProfile(false))
 
-        open(device, FUNDS_ACT_TYPE.ADD_FUNDS).pick(R.id.funds_amount_spinner, 1).click(R.id.payment_cell)
-            .until("card entry") { it.top is PaymentAddCreditCardWebActivity }
         val field = { id: Int -> (device.top.findViewById<View>(id) as ValidatedField).mField as EditText }
+        open(device, FUNDS_ACT_TYPE.ADD_FUNDS).pick(R.id.funds_amount_spinner, 1)
+        typeEmail(device)
+        device.click(R.id.payment_cell).until("card entry") { it.top is PaymentAddCreditCardWebActivity }
         field(R.id.name_on_credit_card_edittext).setText("Alex Martin")
         field(R.id.number_on_credit_card_edittext).setText("4111 1111 1111 1111")
         field(R.id.expiry_on_credit_card_edittext).run { setText("12"); append("30") }
@@ -62,7 +63,9 @@ class ClubLoyaltyAddReloadFundsActivityTest {
         assertEquals(25.0, added["amount"].asDouble, 0.001)
         assertNotEquals("4111111111111111", added.getAsJsonObject("card")["pan"].asString)
 
-        open(device, FUNDS_ACT_TYPE.AUTOMATIC_RELOAD).pick(R.id.funds_type_spinner, 1).pick(R.id.funds_freq_spinner, 3)
+        open(device, FUNDS_ACT_TYPE.AUTOMATIC_RELOAD)
+        assertEquals("no auto-reload yet", listOf("Set up auto-reload", "", false), state(device))
+        typeEmail(device).pick(R.id.funds_type_spinner, 1).pick(R.id.funds_freq_spinner, 3)
             .pick(R.id.funds_amount_spinner, 2)
         assertTrue("the threshold shows for its frequency", device.top.findViewById<View>(R.id.funds_threshold_amt_spinner).isShown)
         device.click(R.id.funds_threshold_amt_spinner)
@@ -79,6 +82,8 @@ class ClubLoyaltyAddReloadFundsActivityTest {
         assertEquals(50.0, auto["amount"].asDouble, 0.001)
         assertEquals(10.0, auto["threshold_amount"].asDouble, 0.001)
         assertEquals("Alex Martin", auto.getAsJsonObject("payment_data")["name"].asString)
+        open(device, FUNDS_ACT_TYPE.AUTOMATIC_RELOAD)
+        assertEquals("the saved auto-reload", listOf("Save", "alex@example.com", true), state(device))
     }
 
     /** J42: adding funds asks for the amount only; the auto-reload's type and frequency show on the auto-reload screen. */
@@ -94,11 +99,20 @@ class ClubLoyaltyAddReloadFundsActivityTest {
         assertEquals(listOf(true, true, true), shown(listOf(R.id.funds_amount_spinner, R.id.funds_type_spinner, R.id.funds_freq_spinner)))
     }
 
-    /** The funds screen as its host starts it, once it shows the member's email from the stand-in. */
+    /** The funds screen as its host starts it, once its button reads as the stand-in's auto-reload answer sets it. */
     private fun open(device: Device, type: FUNDS_ACT_TYPE): Device =
         device.launch(Intent(device.app, ClubLoyaltyAddReloadFundsActivity::class.java).putExtra("fundTypeTag", type)
             .putExtra("loyaltyCard", LoyaltyCardModel().apply { mCardNumber = "7000000000005001" }))
-            .until("the member's email") { (it.top.findViewById<View>(R.id.funds_email_edittext) as? ValidatedField)?.mField?.let { f -> (f as TextView).text.toString() } == "alex@example.com" }
+            .until("the auto-reload answer") { it.top is ClubLoyaltyAddReloadFundsActivity && it.top.findViewById<TextView>(R.id.funds_button).text.isNotEmpty() }
+
+    /** The member types their email in both fields. */
+    private fun typeEmail(device: Device): Device =
+        device.type(R.id.funds_email_edittext, "alex@example.com").type(R.id.funds_email_confirm_edittext, "alex@example.com")
+
+    /** The auto-reload screen's button, its email and whether it offers Remove. */
+    private fun state(device: Device): List<Any> = listOf(device.top.findViewById<TextView>(R.id.funds_button).text.toString(),
+        ((device.top.findViewById<View>(R.id.funds_email_edittext) as ValidatedField).mField as TextView).text.toString(),
+        device.top.findViewById<View>(R.id.funds_cancel_button).isShown)
 
     /** The body of the request the stand-in took at this path, once the screen has closed on its answer. */
     private fun sent(device: Device, path: String): JsonObject {
