@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.evleza.production.R
+import com.evleza.production.modules.home.views.HomeActivity
 import com.evleza.production.testing.Backend
 import com.evleza.production.testing.Device
 import org.junit.After
@@ -27,7 +28,7 @@ class TipsActivityTest {
     @Test
     fun chosenTipReachesTheCartTotal() {
         val app = Backend.startApp()
-        val device = Device(app).launch().tap("Next")
+        val device = Device(app).launch().tap("Next").until("Home") { it.top is HomeActivity }
         Backend.openCart(device)
         device.top.findViewById<View>(R.id.cart_tip_layout).performClick()
         device.settle()

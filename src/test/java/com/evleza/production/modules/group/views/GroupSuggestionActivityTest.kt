@@ -8,6 +8,7 @@ import com.evleza.production.data.api.models.GroupConfigModel
 import com.evleza.production.modules.cart.views.CartActivity
 import com.evleza.production.modules.category.views.CategoryDetailsActivity
 import com.evleza.production.modules.group.models.GroupSuggestionCategoryModel.GroupSuggestionCategory.Suggestion
+import com.evleza.production.modules.home.views.HomeActivity
 import com.evleza.production.testing.Backend
 import com.evleza.production.testing.Device
 import org.junit.After
@@ -32,7 +33,7 @@ class GroupSuggestionActivityTest {
      */
     @Test
     fun groupSuggestionsStartedByIntentOpenASuggestionAndTheCart() {
-        val device = Device(Backend.startApp()).launch().tap("Next")
+        val device = Device(Backend.startApp()).launch().tap("Next").until("Home") { it.top is HomeActivity }
         val group = GroupConfigModel().apply { adultCount = 5; childCount = 3; hungerValue = 2; vegetariansCount = 2; glutenCount = 1 }
         device.launch(Intent(device.app, GroupSuggestionActivity::class.java).putExtra("group_order_key", group))
         val screen = device.top
