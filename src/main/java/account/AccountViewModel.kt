@@ -115,9 +115,9 @@ class AccountViewModel : CartViewModel() {
             // Load path and item first item image
             val imageUrl = app.ui.ImageUrlProvider.getImageUrl("product")
             val url = orderHistoryRes.value?.data?.orders?.getOrNull(0)?.orderLines?.getOrNull(0)?.image
-            // The image URL is the "product" prefix from ImageUrlProvider followed by the first
-            // line's image path.
-            orderLinesImageUrl = "$imageUrl$url"
+            // When the first line has an image path, the image URL is the "product" prefix from
+            // ImageUrlProvider followed by that path; otherwise there is no image URL.
+            orderLinesImageUrl = url?.let { "$imageUrl$it" }
         } else {
             description = getStringResource(R.string.account_order_history_empty)
             orderLinesImageUrl = null
@@ -255,13 +255,14 @@ class AccountViewModel : CartViewModel() {
 
     /**
      * Changes the model in place and returns the same Resource. A null or empty remote path is
-     * left untouched.
+     * left untouched, as is one that already starts with the prefix.
      */
     private fun prefixProfileImage(it: Resource<AccountModel>): Resource<AccountModel> {
         it.data?.apply {
-            if (!mProfileImgRemote.isNullOrEmpty()) {
+            val prefix = "${app.ui.ImageUrlProvider.getImageUrl("profile_images")}"
+            if (!mProfileImgRemote.isNullOrEmpty() && mProfileImgRemote?.startsWith(prefix) != true) {
                 mProfileImgRemote =
-                    "${app.ui.ImageUrlProvider.getImageUrl("profile_images")}$mProfileImgRemote"
+                    "$prefix$mProfileImgRemote"
             }
         }
 
