@@ -61,7 +61,7 @@ class OrderHistoryAdapter(private val context: Context, private var orders: List
             // Only the first product's image is shown; the placeholder covers the view while it
             // loads.
             Picasso.get()
-                    .load(orders[position].mProductModels?.get(0)?.mImageUrl)
+                    .load(orders[position].mProductModels?.firstOrNull()?.mImageUrl)
                     .placeholder(R.drawable.account_order_history_icon)
                     .into(orderBinding.orderHistoryRowImage)
 
