@@ -33,8 +33,8 @@ class EventTracker : BaseTracker() {
     }
 
     fun trackAddCard(cardNumber: String) {
-        // The card number passed in is sent as the event label.
-        logEvent("addcard", buildBundle("Club 11/11", "Added cards", cardNumber))
+        // The card number passed in is not sent; the event carries only category and action.
+        logEvent("addcard", buildBundle("Club 11/11", "Added cards"))
     }
 
     fun trackAddCoupon(label: String) {
