@@ -278,7 +278,7 @@ class AnalyticsScreenTracker : BaseTracker() {
     }
 
     fun trackPizzaAssistantHelp(activity: Activity) {
-        sendScreenView(activity, "/catalog/pizza-assistant//help", buildScreenBundle("/catalog/pizza-assistant//help", "Pizza Assistant"))
+        sendScreenView(activity, "/catalog/pizza-assistant/help", buildScreenBundle("/catalog/pizza-assistant/help", "Pizza Assistant"))
     }
 
     fun trackPizzaAssistantOrderReview(activity: Activity) {
