@@ -23,7 +23,7 @@ abstract class PageEncryption {
             if (protector == null) synchronized(this) {
                 try {
                     val properties = Properties()
-                    properties.load(context.assets.open("safetech/application.properties"))
+                    context.assets.open("safetech/application.properties").use { properties.load(it) }
                     protector = VPProtect(
                         // The BASE_URL setting, when set, points the key download at that server.
                         context.createAppPreferences().baseUrlSetting ?: "safetechpageencryption.chasepaymentech.com",
