@@ -36,7 +36,7 @@ import com.evleza.production.modules.home.models.CategoryModel
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): BrowseTopViewHolder {
         // The dimension is resolved for each new holder. With no context the height stays at 200.
         imageHeight = context?.resources?.getDimensionPixelSize(R.dimen.browse_category_image_height) ?: 200
-        binding = ViewBrowseTopBinding.inflate(LayoutInflater.from(context), parent, false)
+        binding = ViewBrowseTopBinding.inflate(LayoutInflater.from(context ?: parent.context), parent, false)
         return BrowseTopViewHolder(binding)
     }
 
