@@ -45,6 +45,7 @@ class SpecialsAdapter(private val context: Context?,
     fun updateSpecials(specials: ArrayList<SpecialModel?>, generic: Boolean) {
         // Sorted ascending by product sequence, with nulls first. sortedWith returns a new list,
         // so the caller's list keeps its order.
+        genericSpecial = generic
         this.specials = specials.sortedWith(Comparator { one, two ->
             compareValues(one?.mProduct?.mSequence, two?.mProduct?.mSequence)
         })
