@@ -178,12 +178,12 @@ class CartContactView(context: Context) : RelativeLayout(context) {
 
             // The phone is shown formatted for the current region, and the watcher then stores
             // that formatted text back into telephone.
-            cartContactPhoneEdit.setText(PhoneNumberUtils.formatNumber(contact.telephone, AppUtils.getCountryCode(context)))
+            cartContactPhoneEdit.setText(PhoneNumberUtils.formatNumber(contact.telephone, AppUtils.getCountryCode(context)) ?: contact.telephone)
             cartContactExtEdit.setText(contact.ext)
 
             cartContactPhoneEdit.inputType = InputType.TYPE_CLASS_PHONE
             cartContactExtEdit.inputType = InputType.TYPE_CLASS_PHONE
-            cartContactEmailEdit.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            cartContactEmailEdit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
             // INVISIBLE rather than GONE keeps the error title's space in the layout when it is
             // hidden.
