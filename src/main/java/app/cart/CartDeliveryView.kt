@@ -135,7 +135,7 @@ class CartDeliveryView(context: Context) : RelativeLayout(context) {
             }
 
             // Set the initial times
-            var timeAdapter =  ArrayAdapter(context, R.layout.simple_pp_spinner_item, timeList[0]).apply {
+            var timeAdapter =  ArrayAdapter(context, R.layout.simple_pp_spinner_item, timeList.firstOrNull() ?: emptyList()).apply {
                 this.setDropDownViewResource(R.layout.simple_pp_spinner_dropdown_item)
                 binding.cartDeliveryTime.adapter = this
             }
