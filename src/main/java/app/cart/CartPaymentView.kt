@@ -241,11 +241,11 @@ class CartPaymentView(context: Context) : RelativeLayout(context) {
 
     // Enable or disable the at door payment option
     private fun updateAtDoorOption(atDoorDisabled: Boolean) {
-        // In app option always stays enabled
-        binding.cartPaymentInApp.isEnabled = true
+        // In app option stays enabled unless the whole payment is disabled
+        binding.cartPaymentInApp.isEnabled = model.isEnabled
 
         // Required or read-only payments lock the door option while in-app stays selectable.
-        binding.cartPaymentAtDoor.isEnabled = !atDoorDisabled
+        binding.cartPaymentAtDoor.isEnabled = model.isEnabled && !atDoorDisabled
 
         if (atDoorDisabled) {
             binding.cartPaymentAtDoor.setTextColor(
