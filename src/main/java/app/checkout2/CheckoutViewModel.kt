@@ -408,14 +408,10 @@ class CheckoutViewModel : CartViewModel() {
             } else {
                 null
             }
-            // Guest details are sent only when contactLess is false and all three fields are
-            // present. Only the email is trimmed.
-            val guestUser = if (!contactLess) {
-                if (email != null && firstName != null && lastName != null) {
-                    GuestUser(email.trim(), firstName, lastName)
-                } else {
-                    null
-                }
+            // Guest details are sent only when all three fields are present. Only the email is
+            // trimmed.
+            val guestUser = if (email != null && firstName != null && lastName != null) {
+                GuestUser(email.trim(), firstName, lastName)
             } else {
                 null
             }
