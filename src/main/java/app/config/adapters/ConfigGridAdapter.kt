@@ -51,6 +51,9 @@ class ConfigGridAdapter(
                     .load(option.mImageUrl)
                     .placeholder(R.drawable.ic_missing_image)
                     .into(holder.binding.configListImage)
+            } else {
+                Picasso.get().cancelRequest(holder.binding.configListImage)
+                holder.binding.configListImage.setImageDrawable(null)
             }
             // Set click listener
             holder.binding.configListImage.setOnClickListener { view ->
