@@ -39,6 +39,9 @@ class ConfigMultiSelectorView(context: Context) : LinearLayout(context) {
             binding.configHeader.configSpecialColorOverlay.setBackgroundColor(configuration.mColor)
             if (!TextUtils.isEmpty(configuration.mImageUrl)) {
                 Picasso.get().load(configuration.mImageUrl).into(binding.configHeader.configSpecialImage)
+            } else {
+                Picasso.get().cancelRequest(binding.configHeader.configSpecialImage)
+                binding.configHeader.configSpecialImage.setImageDrawable(null)
             }
             binding.configHeader.configSpecialTitle.text = configuration.mTitle
             binding.configHeader.configSpecialSubtitle.text = configuration.mSubtitle
