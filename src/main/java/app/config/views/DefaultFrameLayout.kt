@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 /**
  * The default arguments let this be created in code from a context alone or inflated from XML.
  */
-class DefaultFrameLayout(
+class DefaultFrameLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
