@@ -21,7 +21,7 @@ class DisclaimerView (context: Context): LinearLayout(context) {
 
         val txtView = TextView(context)
 
-        layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+        val layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         txtView.layoutParams = layoutParams
         txtView.gravity = Gravity.CENTER_VERTICAL
         txtView.setPadding(0, context.resources.getDimensionPixelSize(R.dimen.margin_small), 0, 0)
