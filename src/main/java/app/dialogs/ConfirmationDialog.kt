@@ -23,6 +23,7 @@ class ConfirmationDialog : DialogFragment() {
     private var confirmedCallback: (() -> Unit)? = null
 
     companion object {
+        private const val KEY_MESSAGE = "confirmation_message"
     }
 
     private fun onReady() {}
@@ -55,6 +56,16 @@ class ConfirmationDialog : DialogFragment() {
     }
 
     /** Overrides */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        message = savedInstanceState?.getString(KEY_MESSAGE) ?: message
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_MESSAGE, message)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
