@@ -24,6 +24,8 @@ import com.evleza.production.databinding.DialogEdittextLayoutBinding
  */
 class EditTextDialog(private val defaultHint: String, private val maxLength: Int) : DialogFragment() {
 
+    constructor() : this("", -1)
+
     /** Interfaces */
     interface ButtonListener {
         fun onClick()
