@@ -419,6 +419,7 @@ class OrderSpecialView : LinearLayout {
         } else {
             binding.specialAllCell.specialAllView.hide()
             binding.specialMainItem.show()
+            setOnClickListener(null)
 
             // The image is resized to 950x400 and centre-cropped. The error overlay is toggled by
             // the load result, so a reused view hides a stale error on success.
@@ -449,9 +450,11 @@ class OrderSpecialView : LinearLayout {
             }
             updateViews()
 
-            // Only nullness is checked, so any non-null mHidePrice hides the whole price row.
-            if (special.mHidePrice != null) {
+            // Only specials flagged to hide their price (My Pizzas) hide the whole price row.
+            if (special.mHidePrice == true) {
                 binding.linearLayoutPrice.visibility = View.GONE
+            } else {
+                binding.linearLayoutPrice.visibility = View.VISIBLE
             }
 
             binding.specialItem.setOnClickListener {
