@@ -1,5 +1,6 @@
 package app.home.views2
 
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -20,6 +21,12 @@ class ExpressPagerAdapter(
 		val fragment = ExpressOrderFragment.newInstance(items?.get(position))
 		fragment.setPager(pager)
 		return fragment
+	}
+	
+	override fun instantiateItem(container: ViewGroup, position: Int): Any {
+		val item = super.instantiateItem(container, position)
+		(item as? ExpressOrderFragment)?.setPager(pager)
+		return item
 	}
 	
 	/**
