@@ -31,7 +31,7 @@ public abstract class AbstractPendingStore implements PendingUploadStore {
   }
 
   @Override
-  public boolean hasPending() {
+  public synchronized boolean hasPending() {
     return !entries.isEmpty();
   }
 
