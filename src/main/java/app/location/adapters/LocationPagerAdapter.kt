@@ -21,8 +21,8 @@ class LocationPagerAdapter(
     var locations: List<LocationModel>? = locations
         private set
     private val TAG = ForYouPagerAdapter::class.java.simpleName
-    private val deliveringAdapter = LocationListAdapter(context)
-    private val pickingAdapter = LocationListAdapter(context)
+    private val deliveringAdapter = LocationListAdapter(context, listener = listener)
+    private val pickingAdapter = LocationListAdapter(context, listener = listener)
     override fun destroyItem(collection: ViewGroup, position: Int, view: Any) {
         collection.removeView(view as View)
     }
