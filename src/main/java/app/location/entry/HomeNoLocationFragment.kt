@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.AppUtils
@@ -49,6 +50,11 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
      * Member that holds internally the current selected location from the suggestions list.
      */
     private var selectedLocation: LocationModel.Location? = null
+
+    /**
+     * Place lookup currently observed for the selected location.
+     */
+    private var placeLookup: LiveData<Resource<LocationDataModel.LocationPlaceModel>>? = null
 
     /**
      * Observer used to handle the locations suggested items.
@@ -375,7 +381,9 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
             selectedLocation = location
             // Observed with the fragment rather than its view lifecycle, so the place result is
             // still delivered while the view is not present.
-            getLocationViewModel().loadPlaceLocation(placeId).observe(this, selectionObserver)
+            placeLookup?.removeObserver(selectionObserver)
+            placeLookup = getLocationViewModel().loadPlaceLocation(placeId)
+            placeLookup?.observe(this, selectionObserver)
         }
     }
 }
