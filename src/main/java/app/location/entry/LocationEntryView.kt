@@ -94,7 +94,7 @@ class LocationEntryView(context: Context, val type: LocationType): LinearLayout(
                     categoryBinding.locationEntryContent.setTextColor(ContextCompat.getColor(context, R.color.generic_green))
                     // mutate() gives this drawable its own state, so the tint does not spread to
                     // other drawables loaded from the same resource.
-                    val image = ContextCompat.getDrawable(context, location.mCategoryType?.icon ?: 0)?.mutate()
+                    val image = location.mCategoryType?.icon?.let { ContextCompat.getDrawable(context, it) }?.mutate()
                     image?.setTint(ContextCompat.getColor(context, R.color.generic_green))
                     categoryBinding.locationEntryCategoryIcon.setImageDrawable(image)
                 } else {
