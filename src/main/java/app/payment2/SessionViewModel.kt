@@ -54,6 +54,7 @@ class SessionViewModel : CartViewModel() {
     }
 
     private val doorPayments = doorPaymentsTrigger.map {
+        requestInProgress = false
         Resource(PaymentRepository.instance.getPaymentDoorOptions(it.context, it.extraFee))
     }
 
