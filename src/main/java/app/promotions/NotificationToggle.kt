@@ -1,6 +1,7 @@
 package app.promotions
 
 import android.content.Context
+import android.util.Log
 import events.BaseEvent
 import push.PushManager
 
@@ -33,7 +34,7 @@ object NotificationToggle {
     }
 
     /**
-     * Any exception from PushManager is caught and dropped, so callers get no signal that the
+     * Any exception from PushManager is caught and logged, so callers get no signal that the
      * change failed.
      */
     fun updatePushSettings(context: Context, isEnabled: Boolean) {
@@ -44,7 +45,7 @@ object NotificationToggle {
                 PushManager.getInstance().disable()
             }
         } catch (e: Exception) {
-            "Error: ${e.message}"
+            Log.e("NotificationToggle", "Error: ${e.message}", e)
         }
     }
 
