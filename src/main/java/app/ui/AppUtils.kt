@@ -153,7 +153,7 @@ abstract class AppUtils {
             }
             if (inputDate == null) return ""
             val parsedDate = inputFormatter.parse(inputDate)
-            val targetFormatter = SimpleDateFormat(targetPattern, Locale.CANADA)
+            val targetFormatter = targetPattern?.let { SimpleDateFormat(it, Locale.CANADA) } ?: getDateFormatter()
             return targetFormatter.format(parsedDate)
         }
 
@@ -161,9 +161,10 @@ abstract class AppUtils {
 
         fun isToday(dateString: String? = null, pattern: String? = null): Boolean {
             if (dateString == null) return false
-            // The default pattern expects six fractional-second digits and an offset such as
-            // -05:00. Day and year are compared in the default time zone.
-            val parsedDate = parseDate(dateString, pattern ?: "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZZZZZ")
+            // The default pattern expects fractional seconds and an offset such as -05:00. Digits
+            // beyond milliseconds are dropped. Day and year are compared in the default time zone.
+            val input = if (pattern == null) dateString.replace(Regex("(\\.\\d{3})\\d+"), "$1") else dateString
+            val parsedDate = parseDate(input, pattern ?: "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZZZZZ")
             val today = Calendar.getInstance()
             val dateCalendar = Calendar.getInstance().apply { time = parsedDate }
             return today[Calendar.DAY_OF_YEAR] == dateCalendar[Calendar.DAY_OF_YEAR] &&
@@ -223,9 +224,9 @@ abstract class AppUtils {
             val nowCal = Calendar.getInstance().apply { nowParsed?.let { timeInMillis = it.time } }
             val otherCal = Calendar.getInstance().apply { otherParsed?.let { timeInMillis = it.time } }
             val diffMillis = nowCal.timeInMillis - otherCal.timeInMillis
-            // toHours truncates, so 6h59m gives 6 and returns false. At least 7 whole hours must
-            // pass. Both times use the default time zone because the pattern has no zone.
-            return TimeUnit.MILLISECONDS.toHours(diffMillis) > 6
+            // More than six hours must pass. Both times use the default time zone because the
+            // pattern has no zone.
+            return diffMillis > TimeUnit.HOURS.toMillis(6)
         }
 
         // True when the given version is higher than the app's own version
@@ -317,7 +318,7 @@ abstract class AppUtils {
                 // Numbers of four digits or fewer are kept whole after the prefix, so "123"
                 // becomes "**** 123". Longer ones keep the last four: "4111111111111111" becomes
                 // "**** 1111".
-                cardNumber == null || cardNumber.length <= 4 -> "**** " + cardNumber
+                cardNumber == null || cardNumber.length <= 4 -> "**** " + cardNumber.orEmpty()
                 else -> "**** " + cardNumber.takeLast(4)
             }
         }
@@ -327,7 +328,7 @@ abstract class AppUtils {
             return if (cardNumber != null && cardNumber.contains("****")) {
                 cardNumber
             } else {
-                "**** " + cardNumber
+                "**** " + cardNumber.orEmpty()
             }
         }
 
@@ -455,7 +456,7 @@ abstract class AppUtils {
         ): SpannableStringBuilder {
             val builder = SpannableStringBuilder()
 
-            val firstSpan = SpannableString(firstText)
+            val firstSpan = SpannableString(firstText.orEmpty())
             // Color.parseColor throws IllegalArgumentException for an unrecognised color string. A
             // null color falls back to defaultColor.
             if (firstColor != null) {
@@ -477,7 +478,7 @@ abstract class AppUtils {
 
             builder.append(" ")
 
-            val secondSpan = SpannableString(secondText)
+            val secondSpan = SpannableString(secondText.orEmpty())
             if (secondColor != null) {
                 secondSpan.setSpan(
                     ForegroundColorSpan(Color.parseColor(secondColor)),
@@ -587,7 +588,7 @@ abstract class AppUtils {
 
             // Non-students always see the view model's default method name, whatever this method
             // is.
-            return viewModel.selectDefaultPaymentMethod(context)?.mName.toString()
+            return viewModel.selectDefaultPaymentMethod(context)?.mName
         }
 
         fun openAppPage(context: Context) {
@@ -634,7 +635,7 @@ abstract class AppUtils {
             }
 
             if (config.childCount != 0) {
-                description += context.getString(R.string.and) +
+                description += (if (config.adultCount != 0) context.getString(R.string.and) else "") +
                         String.format(
                             Locale.CANADA,
                             context.getString(R.string.group_text),
