@@ -56,10 +56,16 @@ internal object BlurHelper {
             else -> alphaProvider
         }
         // Alpha scales the radius: 1 gives 25 px and 0.5 gives 12.5 px.
-        theIntrinsic.setRadius(blurRadius * alpha)
-        theIntrinsic.setInput(tmpIn)
-        theIntrinsic.forEach(tmpOut)
-        tmpOut.copyTo(outputBitmap)
+        if (alpha > 0) {
+            theIntrinsic.setRadius(blurRadius * alpha)
+            theIntrinsic.setInput(tmpIn)
+            theIntrinsic.forEach(tmpOut)
+            tmpOut.copyTo(outputBitmap)
+        }
+        tmpIn.destroy()
+        tmpOut.destroy()
+        theIntrinsic.destroy()
+        rs.destroy()
 
         val canvas = Canvas(outputBitmap)
         // The overlayColor parameter tints the result; the private property of the same name is
