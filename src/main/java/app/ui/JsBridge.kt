@@ -40,7 +40,7 @@ class JsBridge private constructor(private val js: String){
     }
 
     private fun buildJsCall(funcName: String, vararg args: Any?): String {
-        // Strings are quoted, with backslash, quote and newline escaped, so a"b becomes "a\"b". A
+        // Strings are quoted, with backslash, quote and line breaks escaped, so a"b becomes "a\"b". A
         // Double is written via toString, so 1.5 becomes 1.5. Everything else, including null,
         // goes through Gson.
         fun toJsLiteral(o: Any?): String {
@@ -50,6 +50,8 @@ class JsBridge private constructor(private val js: String){
                         Locale.CANADA,
                         "\"%s\"",
                         o.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")
+                            .replace("\r", "\\r").replace("\u2028", "\\u2028")
+                            .replace("\u2029", "\\u2029")
                     )
                 }
                 is Double -> {
