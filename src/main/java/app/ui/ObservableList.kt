@@ -59,8 +59,7 @@ class ObservableList(items: MutableList<Any>) {
     fun remove(item: Any) {
         // The index is read before removal, because afterwards the item can no longer be found.
         var itemPosition = items.indexOf(item)
-        items.remove(item)
-        listener?.onItemRemoved(itemPosition)
+        if (items.remove(item)) listener?.onItemRemoved(itemPosition)
     }
 
     fun setListener(listener : ChangeListener?) {
