@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Base64;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
@@ -43,9 +44,10 @@ public class ReceiptDownloader {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/PDFReceipt_" + orderId + "_.pdf");
             String cleanBase64Object = base64Data.replaceFirst("^data:application/pdf;base64,", "");
             byte[] decodedBytes = Base64.decode(cleanBase64Object, Base64.DEFAULT);
-            FileOutputStream fos = new FileOutputStream(file, false);
-            fos.write(decodedBytes);
-            fos.flush();
+            try (FileOutputStream fos = new FileOutputStream(file, false)) {
+                fos.write(decodedBytes);
+                fos.flush();
+            }
             final String notificationTitle = mContext.getString(R.string.order_tracker_notification_title);
             final String notificationDesc = mContext.getString(R.string.order_tracker_notification_description);
             if (file.exists()) {
@@ -61,7 +63,7 @@ public class ReceiptDownloader {
                 PendingIntent pendingIntent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // SDK version greater than 30: R
-                    pendingIntent = PendingIntent.getActivity(mContext, 1, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
+                    pendingIntent = PendingIntent.getActivity(mContext, 1, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
                 } else {
                     // Older devices
                     pendingIntent = PendingIntent.getActivity(mContext, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -108,7 +110,7 @@ public class ReceiptDownloader {
 
             Toast.makeText(mContext, notificationDesc, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            new StringBuilder().append("Error: ").append(e.getMessage());
+            Log.e(tag, new StringBuilder().append("Error: ").append(e.getMessage()).toString(), e);
             Toast.makeText(mContext, mContext.getString(R.string.order_tracker_file_download_error), Toast.LENGTH_SHORT).show();
         }
     }
