@@ -61,7 +61,13 @@ fun View.captureBitmap(activity: Activity, onReturn: (bitmap: Bitmap) -> Unit) {
             this.rootView.isDrawingCacheEnabled = true
 
             // The copy is made before the cache is turned off, because turning it off discards it.
-            val bitmap = Bitmap.createBitmap(this.rootView.drawingCache)
+            val bitmap = Bitmap.createBitmap(
+                this.rootView.drawingCache,
+                locationOfViewInWindow[0],
+                locationOfViewInWindow[1],
+                width,
+                height
+            )
 
             this.rootView.isDrawingCacheEnabled = false
 
