@@ -166,8 +166,8 @@ fun setEnabledRecursive(
     val walker = ViewTreeWalker.create(processor)
     walker.processRecursively(viewGroup)
     viewGroup.isEnabled = enabled ?: false
-    // The root is always hidden from accessibility, whatever disabledFromAccessibility is.
-    hideFromAccessibility(viewGroup)
+    // The root is hidden from accessibility only when disabledFromAccessibility is true.
+    if (disabledFromAccessibility == true) hideFromAccessibility(viewGroup)
 }
 
 /**
@@ -207,21 +207,20 @@ fun AppCompatActivity.showTrackerNotification(title: String, hasActiveOrder: Boo
         NotificationHelper.showNotification(this, title, this.getString(R.string.order_tracker_push_notification_content))
 }
 
-// Emits the collected resources once every source has delivered a distinct one
+// Emits the latest resource of each source, in source order, once every source has delivered one
 fun mergeSources(vararg sources: LiveData<out Resource<*>?>): LiveData<ArrayList<Any?>> {
     val result = MediatorLiveData<ArrayList<Any?>>()
     val buffer: ArrayList<Any?> = ArrayList()
-    var count = 0
+    val delivered = HashSet<Int>()
 
-    for (source in sources) {
+    for ((index, source) in sources.withIndex()) {
+        buffer.add(null)
         result.addSource(source) { data ->
-            if(!buffer.contains(data as Resource<*>)) {
-                buffer.add(data)
-                count++
-            }
+            buffer[index] = data
+            delivered.add(index)
 
             // Once full, every later emission sends the same buffer again.
-            if (count == sources.size)
+            if (delivered.size == sources.size)
                 result.value = buffer
         }
     }
