@@ -304,7 +304,7 @@ open class CartViewModel : ViewModel() {
             updates.firstOrNull()?.getTrackerStatus == OrderStatus.PENDING
         ) {
             ProfileViewModel.Companion.firstStep()
-        } else if (updates[1]?.getTrackerStatus == OrderStatus.IN_PROGRESS) {
+        } else if (updates.getOrNull(1)?.getTrackerStatus == OrderStatus.IN_PROGRESS) {
             ProfileViewModel.Companion.secondStep()
         } else if (updates.lastOrNull()?.getTrackerStatus == OrderStatus.IN_PROGRESS || updates.lastOrNull()?.getTrackerStatus == OrderStatus.DONE ) {
             ProfileViewModel.Companion.lastStep()
