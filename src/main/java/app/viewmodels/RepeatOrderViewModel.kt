@@ -48,7 +48,7 @@ class RepeatOrderViewModel : CartViewModel() {
             Resource(null, ResourceError("Error Loading Order History"))
         }
     }
-    fun getHasMorePages(): Boolean = cursor == null
+    fun getHasMorePages(): Boolean = cursor != null
     /**
      * Read once when the view model is built, from the selected address, or 0 when none is
      * selected. Later address changes are not seen here.
