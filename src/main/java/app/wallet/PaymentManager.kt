@@ -77,10 +77,14 @@ class PaymentManager {
 			    } catch (e: IntentSender.SendIntentException) {
 				listener?.onError()
 			    }
+			} else {
+			    listener?.onError()
 			}
                     } else {
 			listener?.onError()
                     }
+                } else {
+                    listener?.onError()
                 }
             }
         }
