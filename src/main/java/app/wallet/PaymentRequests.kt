@@ -73,11 +73,11 @@ object PaymentRequests {
     fun getAllowedPaymentMethods(): JSONArray = allowedPaymentMethods
 
     /**
-     * This fills and returns the shared baseRequest each call, so an earlier returned object also
-     * shows the latest price.
+     * This fills and returns a fresh copy of baseRequest each call, so an earlier returned object
+     * keeps its own price.
      */
     fun buildPaymentRequest(priceLabel: String): JSONObject =
-        baseRequest.apply {
+        JSONObject(baseRequest.toString()).apply {
             put("allowedPaymentMethods", allowedPaymentMethods)
             put("transactionInfo", buildTransactionInfo(priceLabel))
             put("merchantInfo", merchantInfo)
