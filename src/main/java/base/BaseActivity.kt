@@ -86,7 +86,9 @@ abstract class BaseActivity : AppCompatActivity() {
                 mainView.updatePadding(bottom = insets.bottom)
 
                 // A view without a height falls back to 50
-                if (addToHeight) {
+                if ((v.layoutParams?.height ?: 50) < 0) {
+                    // wrap_content and match_parent keep their size; the top padding makes room
+                } else if (addToHeight) {
                     v.layoutParams?.height = margin + (v.layoutParams?.height ?: 50)
                 } else {
                     // With a 56 px height and a 24 px top inset, the height becomes 80 px.
@@ -102,6 +104,9 @@ abstract class BaseActivity : AppCompatActivity() {
                 // Return the original insets
                 windowInsets
             }
+        } ?: ViewCompat.setOnApplyWindowInsetsListener(mainView) { v, windowInsets ->
+            v.updatePadding(bottom = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+            windowInsets
         }
     }
 
@@ -192,7 +197,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showItemUnavailableErrorDialog(details: String? = null, retryFunc: (() -> Unit)? = null) {
         val title = getString(R.string.order_history_detail_diaog_title)
         // The HTML line breaks are why hasHtml is true below.
-        val msg = getString(R.string.order_history_detail_dialog_content) + "<br/><br/>" + details
+        val msg = getString(R.string.order_history_detail_dialog_content) + "<br/><br/>" + (details ?: "")
         val btnMsg = getString(R.string.okay)
         // retryFunc runs on the left button, labelled okay; the right button keeps the default
         // cancel text and does nothing.
