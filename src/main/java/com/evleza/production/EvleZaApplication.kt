@@ -6,6 +6,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 
 import base.BaseActivity
 
@@ -90,7 +91,7 @@ class EvleZaApplication : Application(), LocationLiveData.LocationSettingListene
                 .b { context: Context, resolution: DeferredDeepLinkHelper.DeepLinkResolution, promoCode: String?, deepLink: DeferredDeepLinkHelper.DeepLink? ->
 
                     //This callback function returns you information about the deep-link if any.
-                    if (isPromoCodeUrl(promoCode!!)) {
+                    if (promoCode != null && isPromoCodeUrl(promoCode)) {
                         LaunchActivity.handlePromoCode(promoCode)
                     } else {
                         //here discerning other type of the deep-links
@@ -103,7 +104,7 @@ class EvleZaApplication : Application(), LocationLiveData.LocationSettingListene
                 .a()
             d_2.h(this, options)
         } catch (e: Exception) {
-            "Error: ${e.message}"
+            Log.e(TAG, "Error: ${e.message}", e)
         }
     }
 
@@ -166,8 +167,8 @@ class EvleZaApplication : Application(), LocationLiveData.LocationSettingListene
             }
 
             override fun onActivityResumed(activity: Activity) {
-                // Only resume updates currentActivity, and nothing clears it. It keeps the last
-                // resumed activity even after that activity pauses or is destroyed.
+                // Resume sets currentActivity and destroy clears it. It keeps the last
+                // resumed activity after that activity pauses, until it is destroyed.
                 currentActivity = activity
                 AnalyticsApplication.registerJalvafenEvents(EventEnums.EVENT_RESUMED, activity)
             }
@@ -181,7 +182,11 @@ class EvleZaApplication : Application(), LocationLiveData.LocationSettingListene
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                if (currentActivity === activity) {
+                    currentActivity = null
+                }
+            }
         })
     }
 
