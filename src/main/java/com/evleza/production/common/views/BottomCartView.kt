@@ -117,6 +117,7 @@ class BottomCartView @JvmOverloads constructor(
         mListener = listener
 
         binding.bottomQuantity.visibility = if (type == CartType.QUANTITY) View.VISIBLE else View.GONE
+        binding.bottomLeft.visibility = View.GONE
 
         when (mode) {
             ActionMode2.ADD -> binding.bottomAction.text = context.getString(R.string.bottom_cart_add)
@@ -186,8 +187,8 @@ class BottomCartView @JvmOverloads constructor(
             val quantityObj: Quantified?
             var quantityOption: Quantified
 
-            // Only the first product drives the selector. An empty list throws here.
-            quantityObj = mProducts?.get(i) as Quantified
+            // Only the first product drives the selector. An empty list throws here unless an option is given.
+            quantityObj = mProducts.getOrNull(i) as Quantified?
 
             /**
              * Bind the proper price computing mechanism depending on having an option or quantitfied.
@@ -196,7 +197,7 @@ class BottomCartView @JvmOverloads constructor(
                 // A given option takes precedence over the first product.
                 quantityOption = option
             } else {
-                quantityOption = quantityObj
+                quantityOption = quantityObj!!
             }
             binding.bottomQuantity.bind(quantityOption, this, minQuantity = minAllowed, maxQuantity = maxAllowed)
             binding.bottomQuantity.updateQuantityLabel()
