@@ -45,8 +45,11 @@ class PPSwitch(context: Context, attrs: AttributeSet) : SwitchCompat(context, at
 	override fun setChecked(checked: Boolean) {
 		super.setChecked(checked)
 		if (!isEnabled) {
-			thumbDrawable.setColorFilter(ContextCompat.getColor(context, R.color.material_grey_100), PorterDuff.Mode.SRC_IN)
-			trackDrawable.setColorFilter(ContextCompat.getColor(context, R.color.generic_disabled_green), PorterDuff.Mode.SRC_IN)
+			thumbDrawable?.setColorFilter(ContextCompat.getColor(context, R.color.material_grey_100), PorterDuff.Mode.SRC_IN)
+			trackDrawable?.setColorFilter(ContextCompat.getColor(context, R.color.generic_disabled_green), PorterDuff.Mode.SRC_IN)
+		} else {
+			thumbDrawable?.clearColorFilter()
+			trackDrawable?.clearColorFilter()
 		}
 	}
 
