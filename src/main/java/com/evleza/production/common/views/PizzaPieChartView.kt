@@ -87,8 +87,8 @@ class PizzaPieChartView : View {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        // Uses the height measured by super, before the next line replaces it with the width.
-        arcBounds.set(0f, 0f, measuredWidth.toFloat(), measuredHeight.toFloat())
+        // Square bounds sized by the width, which the next line also uses as the height.
+        arcBounds.set(0f, 0f, measuredWidth.toFloat(), measuredWidth.toFloat())
 
         setMeasuredDimension(measuredWidth, measuredWidth)
     }
