@@ -148,7 +148,7 @@ class RippleBackground @JvmOverloads constructor(context: Context, attrs: Attrib
     private inner class RippleCircleView(context: Context) : View(context) {
         override fun onDraw(canvas: Canvas) {
             val pnt = paint ?: return
-            canvas.drawCircle(radius, radius, radius - strokeWidth, pnt)
+            canvas.drawCircle(radius + strokeWidth, radius + strokeWidth, radius - strokeWidth, pnt)
         }
 
         init {
