@@ -131,5 +131,6 @@ class SyncedViewPager : ViewPager {
 
     override fun setPageTransformer(reverseDrawingOrder: Boolean, transformer: PageTransformer?) {
         mPageTransformer = transformer
+        super.setPageTransformer(reverseDrawingOrder, transformer)
     }
 }
