@@ -148,7 +148,7 @@ class TooltipView(context: Context, attrs: AttributeSet) : RelativeLayout(contex
             //setup action view
             actionView = PPTextView(context).apply {
                 this@apply.text = action
-                contentDescription = this@TooltipView.text
+                contentDescription = this@TooltipView.action
 
                 isAllCaps = true
                 setTextColor(getColor(context, R.color.generic_green))
@@ -156,7 +156,7 @@ class TooltipView(context: Context, attrs: AttributeSet) : RelativeLayout(contex
                 setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
 
                 val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                params.gravity = RelativeLayout.CENTER_HORIZONTAL
+                params.gravity = Gravity.CENTER_HORIZONTAL
                 layoutParams = params
                 gravity = Gravity.CENTER
                 this.isClickable = true
