@@ -269,17 +269,18 @@ object AddressComponentProvider {
                 )
             )
         }
-        // The empty check runs before whitespace is removed, so a value of only spaces is added as
-        // an empty code.
+        // Whitespace is removed before the final empty check, so a value of only spaces is skipped.
         if (!TextUtils.isEmpty(location.postalCode)) {
             val postalCode = AppUtils.regexReplace("\\s+", location.postalCode, "")
-            components.add(
-                AddressComponent(
-                    postalCode,
-                    listOf("postal_code"),
-                    postalCode
+            if (!TextUtils.isEmpty(postalCode)) {
+                components.add(
+                    AddressComponent(
+                        postalCode,
+                        listOf("postal_code"),
+                        postalCode
+                    )
                 )
-            )
+            }
         }
 
         return components.toList()
