@@ -8,6 +8,7 @@ import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
+import java.io.IOException
 
 /**
  * Retries a 401 once with a renewed access token; any further 401 ends the session through
@@ -51,7 +52,12 @@ class TokenAuthenticator(
         }
         val responseCall = controller.mService.getRenewTokenCallback(data)
         // Runs synchronously on OkHttp's calling thread.
-        val response = responseCall.execute()
+        val response = try {
+            responseCall.execute()
+        } catch (e: IOException) {
+            context?.let { it.createAppPreferences()?.isTokenRefreshStarted = false }
+            throw e
+        }
         if (response.isSuccessful && response.body() != null) {
             SessionManager.storeToken(
                 Token(
