@@ -171,14 +171,13 @@ class SelectedAddress (
         fun from(express: ExpressModel, addrType: AddressType): SelectedAddress {
             // addressLine2 holds "city,province,postalCode"
             val addressString = express.addressLine2?.split(Regex(","))
-            // addressLine2 must hold at least two commas, or get(1)/get(2) throws; only a null
-            // line yields empty fields. Parts are not trimmed, so "Toronto, ON, M5V2T6" gives
-            // province " ON".
+            // A null line or any missing part yields empty fields. Parts are not trimmed, so
+            // "Toronto, ON, M5V2T6" gives province " ON".
             return SelectedAddress(
-                city = addressString?.get(0) ?: "",
-                province = addressString?.get(1) ?: "",
+                city = addressString?.getOrNull(0) ?: "",
+                province = addressString?.getOrNull(1) ?: "",
                 country = DEFAULT_COUNTRY,
-                postalCode = addressString?.get(2) ?: "",
+                postalCode = addressString?.getOrNull(2) ?: "",
                 address = express.addressLine1 ?: "",
                 addressNumber = "",
                 lat = express.latitude,
