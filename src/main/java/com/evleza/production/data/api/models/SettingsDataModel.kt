@@ -120,7 +120,7 @@ class SettingsDataModel : BaseDataModel() {
     @Expose
     var socialLogin: SocialLogin? = null
 
-    inner class SocialLogin {
+    class SocialLogin {
         /**
          * Declared val, yet Gson still assigns it through reflection when the key is present.
          */
