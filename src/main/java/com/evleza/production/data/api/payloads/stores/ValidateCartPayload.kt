@@ -26,8 +26,8 @@ data class ValidateCartPayload(
          val components = if (!TextUtils.isEmpty(addr.addressComponents)) {
             try {
                val gson = Gson()
-               // stored components may contain escape backslashes that break the JSON
-               val json = addr.addressComponents?.toString()?.replace("\\", "")
+               // stored components may contain escaped quotes that break the JSON
+               val json = addr.addressComponents?.toString()?.replace("\\\"", "\"")
                // The TypeToken keeps the generic element type, so Gson builds AddressComponent
                // objects rather than untyped maps.
                val type: Type = object : TypeToken<List<AddressComponent>>() {}.type
