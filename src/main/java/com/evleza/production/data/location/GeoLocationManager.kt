@@ -31,7 +31,9 @@ class GeoLocationManager private constructor() {
         workManager.enqueue(geocodeWorkRequest)
 
         // Observe the work status and manage the listener lifecycle
-        workManager.getWorkInfoByIdLiveData(geocodeWorkRequest.id).observe(lifecycleOwner) { workInfo ->
+        val listener = geocodeListener
+        val workInfoLiveData = workManager.getWorkInfoByIdLiveData(geocodeWorkRequest.id)
+        workInfoLiveData.observe(lifecycleOwner) { workInfo ->
             if (workInfo != null && workInfo.state.isFinished) {
                 if (workInfo.state == WorkInfo.State.SUCCEEDED) {
                     val outputData = workInfo.outputData
@@ -60,21 +62,21 @@ class GeoLocationManager private constructor() {
                                 longitude = serializableAddress.longitude
                             }
                         }
-                        geocodeListener?.onGeocodeAddressResult(addresses)
+                        listener?.onGeocodeAddressResult(addresses)
                     } else if (locationJson != null) {
                         val location = Gson().fromJson(locationJson, LatLng::class.java)
-                        geocodeListener?.onGeocodeLocationResult(location)
+                        listener?.onGeocodeLocationResult(location)
                     }
                 } else if (workInfo.state == WorkInfo.State.FAILED) {
                     val errorMsg = workInfo.outputData.getString("geocode_result_message")
                     // Every failure reaches the listener as code -1.
-                    geocodeListener?.onGeocodeError(-1)
+                    listener?.onGeocodeError(-1)
                 }
                 // Remove observers after task completion
-                workManager.getWorkInfoByIdLiveData(geocodeWorkRequest.id).removeObservers(lifecycleOwner)
-                // One listener is shared by all requests; each new call replaces it and any
-                // finished request clears it.
-                geocodeListener = null
+                workInfoLiveData.removeObservers(lifecycleOwner)
+                // Each request keeps the listener it was started with; a finished request clears
+                // the shared field only if it still holds that listener.
+                if (geocodeListener === listener) geocodeListener = null
             }
         }
     }
