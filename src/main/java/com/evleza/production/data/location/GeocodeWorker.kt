@@ -2,6 +2,7 @@ package com.evleza.production.data.location
 
 import android.content.Context
 import android.location.Address
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.work.Data
@@ -127,13 +128,13 @@ class GeocodeWorker(appContext: Context, workerParams: WorkerParameters) :
         val apiKey = "YOUR_GOOGLE_MAPS_API_KEY"
         val urlString = when {
             // When both address and latLng are given, address wins.
-            address != null -> applicationContext.getString(R.string.url_geo_code_address, address, apiKey)
+            address != null -> applicationContext.getString(R.string.url_geo_code_address, Uri.encode(address), apiKey)
             latLng != null -> {
                 // Example: latLng 43.65,-79.38 appends
-                // "latlng=43.65,-79.38&key=…&sensor=true&language=CA", since Locale.CANADA.country
-                // is "CA".
+                // "latlng=43.65,-79.38&key=…&sensor=true&language=en", since Locale.CANADA.language
+                // is "en".
                 applicationContext.getString(R.string.url_geo_code_lat_lng_link) +
-                        "latlng=${latLng.latitude},${latLng.longitude}&key=$apiKey&sensor=true&language=${Locale.CANADA.country}"
+                        "latlng=${latLng.latitude},${latLng.longitude}&key=$apiKey&sensor=true&language=${Locale.CANADA.language}"
             }
             else -> ""
         }
@@ -146,7 +147,7 @@ class GeocodeWorker(appContext: Context, workerParams: WorkerParameters) :
 
         try {
             // execute() blocks the calling thread, which is the worker's background thread.
-            val response = client.newCall(request).execute()
+            client.newCall(request).execute().use { response ->
             if (response.isSuccessful) {
                 val response1 = Gson()
                     .fromJson(response.body?.string(), GeoCodingResponse::class.java)
@@ -180,6 +181,7 @@ class GeocodeWorker(appContext: Context, workerParams: WorkerParameters) :
                         resultBundle.putString(GEOCODE_ADDRESS_RESULT, addressJson)
                     }
                 }
+            }
             }
         } catch (e: IOException) {
             // Network errors leave the result bundle empty
