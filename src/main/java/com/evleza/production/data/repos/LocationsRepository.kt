@@ -109,10 +109,11 @@ class LocationsRepository private constructor() {
 
     fun setLocationPickerModels(models: ArrayList<LocationModel>) {
         // The contents are copied into the existing list, so a list obtained earlier from
-        // returnLocationPickerModels sees the new models. Passing that same list in clears it
-        // first and leaves it empty.
+        // returnLocationPickerModels sees the new models. Passing that same list in keeps its
+        // contents.
+        val copy = ArrayList(models)
         locationPickerModels.clear()
-        locationPickerModels.addAll(models)
+        locationPickerModels.addAll(copy)
     }
 
 }
