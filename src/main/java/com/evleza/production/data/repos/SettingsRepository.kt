@@ -54,13 +54,13 @@ class SettingsRepository private constructor() {
      */
     val legalUrl: String
         get() {
-            val baseUrl = Companion.baseUrl
+            val baseUrl = config.value?.data?.webLinks?.baseUrl ?: ""
             var termsAndConditions: String? = null
             val webLinks = config.value?.data?.webLinks
             if (webLinks != null) {
                 termsAndConditions = webLinks.termsAndConditions
             }
-            return "$baseUrl$termsAndConditions"
+            return "$baseUrl${termsAndConditions ?: ""}"
         }
 
     /**
