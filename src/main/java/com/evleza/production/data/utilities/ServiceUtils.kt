@@ -70,7 +70,7 @@ class ServiceUtils {
             context: Context,
             body: ResponseBody?,
             fileName: String
-        ): File {
+        ): File? {
             val path: File
             val file: File
             val subDir = "fonts"
@@ -108,6 +108,8 @@ class ServiceUtils {
                 }
 
             } catch (e: IOException) {
+                file.delete()
+                return null
             } finally {
                 inputStream?.close()
                 outputStream?.close()
