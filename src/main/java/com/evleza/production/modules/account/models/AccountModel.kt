@@ -119,7 +119,7 @@ class AccountModel() :
                 mEmail = account.mEmail
                 mProfileImgRemote = account.mProfileImgRemote
                 mProfileImgLocal = account.mProfileImgLocal
-                mProfileImgLocalBase64 = account.mProfileImgLocalBase64
+                mProfileImgLocalBase64 = account.mProfileImgLocalBase64?.removePrefix("data:image/png;base64,")
                 mLoyaltyClubNumber = account.mLoyaltyClubNumber
                 mLoyaltyCardToken = account.mLoyaltyCardToken
                 mPhone = account.mPhone
@@ -234,7 +234,7 @@ class AccountModel() :
         mEmail = parcel.readString()
         mProfileImgRemote = parcel.readString()
         mProfileImgLocal = parcel.readString()
-        mProfileImgLocalBase64 = parcel.readString()
+        mProfileImgLocalBase64 = parcel.readString()?.removePrefix("data:image/png;base64,")
         mLoyaltyClubNumber = parcel.readString()
         mLoyaltyCardToken = parcel.readString()
         mPhone = parcel.readString()
