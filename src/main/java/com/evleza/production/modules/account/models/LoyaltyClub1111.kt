@@ -102,12 +102,12 @@ class LoyaltyClub1111() : Parcelable {
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<AccountModel> {
-        override fun createFromParcel(parcel: Parcel): AccountModel {
-            return AccountModel(parcel)
+    companion object CREATOR : Parcelable.Creator<LoyaltyClub1111> {
+        override fun createFromParcel(parcel: Parcel): LoyaltyClub1111 {
+            return LoyaltyClub1111(parcel)
         }
 
-        override fun newArray(size: Int): Array<AccountModel?> {
+        override fun newArray(size: Int): Array<LoyaltyClub1111?> {
             return arrayOfNulls(size)
         }
     }
