@@ -107,6 +107,8 @@ class StoreModel() : Parcelable {
         deliveryCharge = parcel.readDouble()
         surchargeDeliveryText = parcel.readString() ?: ""
         surchargePickupText = parcel.readString() ?: ""
+        storeMessageTitle = parcel.readString() ?: ""
+        storeLearnMoreLink = parcel.readString() ?: ""
     }
 
     /**
@@ -215,6 +217,8 @@ class StoreModel() : Parcelable {
         parcel.writeDouble(deliveryCharge ?: 0.0)
         parcel.writeString(surchargeDeliveryText)
         parcel.writeString(surchargePickupText)
+        parcel.writeString(storeMessageTitle)
+        parcel.writeString(storeLearnMoreLink)
     }
 
     class Button() : Parcelable {
@@ -345,7 +349,7 @@ class StoreModel() : Parcelable {
          * with no spaces, unlike convert.
          */
         fun parseHours(inData: StoreDataModel): ArrayList<Pair<String, String>>? = inData.operatingHoursDetailsCache?. let { hours ->
-            ArrayList(hours.map { Pair(it.label?:"", it.startTime + "-" + it.endTime) })
+            ArrayList(hours.map { Pair(it.label?:"", (it.startTime ?: "") + "-" + (it.endTime ?: "")) })
         }
     }
 
@@ -379,18 +383,8 @@ class StoreModel() : Parcelable {
         result = 31 * result + postalCode.hashCode()
         result = 31 * result + lat.hashCode()
         result = 31 * result + lon.hashCode()
-        result = 31 * result + distance.hashCode()
-        result = 31 * result + isDefault.hashCode()
-        result = 31 * result + isOpen.hashCode()
-        result = 31 * result + isSaved.hashCode()
         result = 31 * result + isExpress.hashCode()
         result = 31 * result + hours.hashCode()
-        result = 31 * result + marketPhoneNumber.hashCode()
-        result = 31 * result + deliveryCity.hashCode()
-        result = 31 * result + cashLessDelivery.hashCode()
-        result = 31 * result + cashLessPickUp.hashCode()
-        result = 31 * result + storeAgeVerification.hashCode()
-        result = 31 * result + isStoreOpen.hashCode()
         return result
     }
 }
