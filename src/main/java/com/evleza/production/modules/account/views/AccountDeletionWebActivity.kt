@@ -45,6 +45,7 @@ class AccountDeletionWebActivity : BaseActivity(), AccountDeleteCallback  {
         setupWebView()
         loadInitialUrl()
         setupListeners()
+        onBackPressedDispatcher.addCallback(this, backCallback)
     }
 
     // Back handling
