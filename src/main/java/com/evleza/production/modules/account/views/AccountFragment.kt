@@ -42,7 +42,7 @@ class AccountFragment : BaseFragment(), AccountProfilePicView.ProfilePicListener
     private val logTag = AccountFragment::class.java.simpleName
     /**
      * Set once the ready event is first handled, so the list setup and observer registration
-     * happen only once per fragment instance.
+     * happen only once per fragment view.
      */
     private var isInitialized = false
     
@@ -343,7 +343,7 @@ class AccountFragment : BaseFragment(), AccountProfilePicView.ProfilePicListener
     // Handles results of activities started from this screen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request codes: 1 sign-in, 2 sign-up, 3 location, 103 order history, 104 edit profile.
+        // Request codes: 1 sign-in, 2 sign-up, 3 and 111 location, 103 order history, 104 edit profile.
         when (requestCode) {
             1 -> {
                 // resultCode is not checked here; any returned intent carrying an account updates
@@ -378,7 +378,7 @@ class AccountFragment : BaseFragment(), AccountProfilePicView.ProfilePicListener
                 }
             }
             
-            3 -> {
+            3, 111 -> {
                 // Refresh the options after a location was returned
                 if (data != null) {
                     val model =
@@ -419,6 +419,7 @@ class AccountFragment : BaseFragment(), AccountProfilePicView.ProfilePicListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The ready event may be delivered more than once; the flag keeps setup from repeating.
+        isInitialized = false
         viewModel.getReadyEvent().observe(viewLifecycleOwner, {
             if (!isInitialized) {
                 isInitialized = true
