@@ -283,13 +283,15 @@ class EditProfileActivity : BaseActivity() {
                 // Called for a camera image
                 READ_CAMERA_REQUEST_CODE -> {
                     val extras = data?.extras
-                    val imageBitmap = extras?.get("data") as Bitmap
+                    val imageBitmap = extras?.get("data") as? Bitmap
 
-                    // The camera thumbnail is saved under a fixed file name, so each capture
-                    // overwrites the previous one.
-                    val filePath = PictureSourceLauncher.getFilePathFor(imageBitmap, applicationContext, "profilepic.png")
-                    val base64Image = PictureSourceLauncher.getBase64Image(imageBitmap)
-                    editFragment.updateProfileImage(filePath.toString(), base64Image)
+                    if (imageBitmap != null) {
+                        // The camera thumbnail is saved under a fixed file name, so each capture
+                        // overwrites the previous one.
+                        val filePath = PictureSourceLauncher.getFilePathFor(imageBitmap, applicationContext, "profilepic.png")
+                        val base64Image = PictureSourceLauncher.getBase64Image(imageBitmap)
+                        editFragment.updateProfileImage(filePath.toString(), base64Image)
+                    }
                     imageBottomSheetDialog.dismiss()
                 }
                 // Open the account deletion website
