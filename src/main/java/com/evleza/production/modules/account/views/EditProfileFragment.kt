@@ -349,7 +349,7 @@ class EditProfileFragment : BaseFragment(), AccountProfilePicView.ProfilePicList
         // toArray overwrites the index placeholders with the language names
         binding.editProfilePromotionalLanguage.setEntries(languages.toArray(Array(languages.size) { index -> index.toString() }))
 
-        binding.editProfileEmail.mField.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.editProfileEmail.mField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         binding.editProfilePhone.mField.inputType = InputType.TYPE_CLASS_PHONE
         binding.editProfileExtension.mField.inputType = InputType.TYPE_CLASS_PHONE
         // Extensions are capped at 5 characters. Assigning filters replaces any filters already on
