@@ -39,6 +39,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
     private fun readExtras() {
         email = intent.extras?.getString(EMAIL_KEY)
+        email?.let { binding.forgotEmailField.mField.setText(it) }
         accountChangeFlow = intent.getBooleanExtra("EXTRA_ACCOUNT_CHANGE_FLOW", false)
     }
 
@@ -96,7 +97,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
     private fun onErrorRetry() {
         binding.forgotReset.setLoading(true)
-        viewModel.forgotPassword(binding.forgotEmailField.mField.text.toString())
+        viewModel.forgotPassword(binding.forgotEmailField.mField.text.toString().trim())
     }
 
     private fun setupToolbar() {
