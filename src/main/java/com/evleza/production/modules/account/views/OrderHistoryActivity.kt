@@ -109,7 +109,7 @@ class OrderHistoryActivity : BaseActivity(), OrderHistoryAdapter.OrderActionList
                 when {
                     // With fewer than 10 cached orders, another load is requested and the list
                     // stays hidden, with the loading indicator still showing.
-                    orders.size < 10 && !viewModel.hasMorePages() -> {
+                    orders.size < 10 && viewModel.hasMorePages() -> {
                         viewModel.orderHistoryTrigger.emit(Unit)
                     }
                     else -> {
