@@ -194,8 +194,10 @@ class RegisterClub1111Activity : BaseActivity() {
     }
 
     private fun retryRegistration() {
-        // This path always submits without a stored token.
-        submitRegistration(loyaltyToken = null)
+        // This path submits only once the form validates, with the stored token.
+        if (signUpFragment.validate()) {
+            submitRegistration(loyaltyToken)
+        }
     }
 
     private fun submitRegistration(loyaltyToken: String?) {
