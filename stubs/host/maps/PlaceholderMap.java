@@ -72,6 +72,10 @@ public class PlaceholderMap extends View {
                 markers.add((MarkerOptions) args[0]);
                 invalidate();
                 return delegate(zzah.class, null);
+            case "clear":
+                markers.clear();
+                invalidate();
+                return null;
             case "moveCamera":
             case "animateCamera":
                 camera = (CameraPosition) ObjectWrapper.unwrap((IObjectWrapper) args[0]);

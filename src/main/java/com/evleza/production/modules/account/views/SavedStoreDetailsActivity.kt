@@ -251,7 +251,9 @@ class SavedStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
             binding.savedToolbar.toolbarSave.isEnabled = true
             showGenericRetryDialog {
                 setSaveProgressVisible(true)
-                storeViewModel.setDefaultStore(store.storeId)
+                storeViewModel.setDefaultStore(store.storeId).observe(this@SavedStoreDetailsActivity) {
+                    onSaveResult(it, customHelper, store)
+                }
             }
 
         } else {
@@ -272,7 +274,9 @@ class SavedStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
             binding.savedToolbar.toolbarSave.isEnabled = true
             showGenericRetryDialog {
                 setSaveProgressVisible(true)
-                storeViewModel.saveStore(store, binding.setDefault.isChecked)
+                storeViewModel.saveStore(store, binding.setDefault.isChecked).observe(this@SavedStoreDetailsActivity) {
+                    onDefaultUpdateResult(it, store)
+                }
             }
 
         } else {
@@ -328,7 +332,9 @@ class SavedStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
             binding.savedStoredProgress.hide()
             showGenericRetryDialog {
                 binding.savedStoredProgress.show()
-                storeViewModel.deleteStore(storeId)
+                storeViewModel.deleteStore(storeId).observe(this@SavedStoreDetailsActivity) { retryResult ->
+                    onDeleteResult(retryResult, storeId)
+                }
             }
 
         } else {
@@ -399,6 +405,7 @@ class SavedStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
             .zoom(17.0F)
             .build()
 
+        googleMap?.clear()
         googleMap?.addMarker(
             MarkerOptions()
                 .position(cameraPosition.target)
