@@ -234,6 +234,7 @@ class SignInActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListene
             if (resource?.hasLoaded() == true) {
                 completeSignIn(resource.data)
             } else if (resource?.hasError() == true) {
+                hide(binding.loginProgress)
                 binding.signinLogin.setLoading(false)
                 binding.touchBlockView.visibility = View.GONE
                 if (!errorDialogShown) {
