@@ -295,6 +295,8 @@ class SignUpActivity : BaseActivity() {
             step = SignUpStep.STEP_2
             eventAnalyticsHelper.logPromotionalConsent(stepOneFragment.buildAccount().mPromotionalAgree)
             updateStepUi()
+        } else {
+            binding.signUpBottomContinue.setLoading(false)
         }
     }
 
@@ -550,14 +552,14 @@ class SignUpActivity : BaseActivity() {
                             val storeData = resource?.data as StoreDataModel?
                             if (storeData != null) {
                                 addressUpdated = true
-                                addressViewModel.storeLookupRequest().removeObservers(this)
+                                addressViewModel.storeLookupResult().removeObservers(this)
                                 selectedAddress.updateStoreModel(
                                     StoreModel.fromDataModel(storeData)
                                 )
                                 addressViewModel.selectedAddress().value = selectedAddress
                                 onAddressUpdate()
                             } else if (resource?.error != null) {
-                                addressViewModel.storeLookupRequest().removeObservers(this)
+                                addressViewModel.storeLookupResult().removeObservers(this)
                                 // An undeliverable location is still selected, but marked invalid
                                 // with whatever store data came back. Other errors leave the
                                 // selection unchanged.
@@ -573,6 +575,7 @@ class SignUpActivity : BaseActivity() {
                             }
                         }
 
+                        addressUpdated = true
                         addressViewModel.storeLookupRequest().trigger(selectedAddress)
                     } else {
                         ViewUtils.notifyObservers(addressViewModel.selectedAddress())
