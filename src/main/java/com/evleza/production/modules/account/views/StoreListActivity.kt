@@ -107,7 +107,7 @@ class StoreListActivity : BaseActivity() {
                 it.getParcelableArrayListExtra<StoreModel>(listExtraKey)
             }
         }
-        val storesCursor = intent?.getStringExtra(cursorExtraKey)
+        var storesCursor = intent?.getStringExtra(cursorExtraKey)
         val storesLocation = intent?.let {
             if (Build.VERSION.SDK_INT >= 33) {
                 it.getParcelableExtra(locationExtraKey, LatLng::class.java)
@@ -157,12 +157,14 @@ class StoreListActivity : BaseActivity() {
                     // disappears after the final page.
                     storesAdapter.remove(loadMoreState)
                     loadMoreState.loading = false
+                    storesCursor = stores.cursor
                     storesAdapter.addAll(ArrayList<Any>(stores.stores?.filterNotNull() ?: emptyList()))
                     if (stores.cursor != null) {
                         storesAdapter.add(loadMoreState)
                     }
                 } else if (error != null) {
                     binding.storesAdd.isEnabled = true
+                    loadMoreState.loading = false
                     // The server's description for "location_not_deliverable" is preferred. The
                     // generic text is used when there is none.
                     showErrorDialog(message = error.getCauseDescription("location_not_deliverable")
