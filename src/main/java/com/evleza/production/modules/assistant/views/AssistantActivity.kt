@@ -142,11 +142,9 @@ class AssistantActivity : BaseActivity() {
 
                 // Restores the back arrow that the Done click replaced with the delete icon.
                 supportActionBar?.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
-                Navigator.attachFragment(
-                    reviewFragment!!,
-                    supportFragmentManager,
-                    TransitionType.FROM_BOTTOM
-                )
+                supportFragmentManager.beginTransaction()
+                    .remove(reviewFragment!!)
+                    .commit()
             } else {
                 finish()
             }
@@ -452,12 +450,12 @@ class AssistantActivity : BaseActivity() {
         binding.assistantResultItemsFlex.removeView(productItemView)
         //remove a leading `and` left behind
         if(binding.assistantResultItemsFlex.getChildAt(0) is TextView) binding.assistantResultItemsFlex.removeView(binding.assistantResultItemsFlex.getChildAt(0))
-        // Only an empty list disables Done here. With items remaining, Done keeps its previous
-        // state.
+        // Done is recomputed from the remaining items.
         if(binding.assistantResultItemsFlex.childCount == 0) {
             binding.assistantDone.isEnabled = false
             binding.assistantDone.setTextColor(ContextCompat.getColor(applicationContext, R.color.colorGrey))
         }
+        updateDoneButton()
     }
 
     private fun createAndView(): TextView {
@@ -562,6 +560,12 @@ class AssistantActivity : BaseActivity() {
                     // Remove the view
                     binding.assistantResultItemsFlex.removeView(currentView)
 
+                    // Remove the connector before the item, or the one now leading the list
+                    val connectorIndex = if (targetIndex > 0) targetIndex - 1 else 0
+                    if (binding.assistantResultItemsFlex.getChildAt(connectorIndex) is TextView) {
+                        binding.assistantResultItemsFlex.removeViewAt(connectorIndex)
+                    }
+
                     // Cleanup: if an "AND" connector is left at the end, remove that too.
                     val newCount = binding.assistantResultItemsFlex.childCount
                     if (newCount > 0) {
@@ -595,7 +599,7 @@ class AssistantActivity : BaseActivity() {
             // The calories text is cut at its first space and then stripped of non-digits. For
             // example "1,200 Cal" becomes "1,200" and then 1200. A null calories value gives null.
             val caloriesInt = if(calories?.contains(" ") == true) calories.substring(0, calories.indexOf(" ")) else calories
-            val caloriesIntResult = caloriesInt?.replace(Regex("[^0-9]"), "")?.toInt()
+            val caloriesIntResult = caloriesInt?.replace(Regex("[^0-9]"), "")?.toIntOrNull()
 
             when (requestCode) {
                 102 -> {
