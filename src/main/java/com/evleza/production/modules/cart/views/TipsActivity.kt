@@ -94,7 +94,7 @@ class TipsActivity : BaseActivity() {
             amountModels.add(
                 TipState(
                     ViewUtils.formatCurrency(getString(R.string.home_toolbar_checkout, ViewUtils.formatPrice(it.toDouble()))),
-                    (!tipManual && tipValue == it.toDouble())
+                    (tipIsAmount && !tipManual && tipValue == it.toDouble())
                 )
             )
         }
@@ -102,7 +102,7 @@ class TipsActivity : BaseActivity() {
             percentageModels.add(
                 TipState(
                     (it.toInt().toString() + " %"),
-                    (!tipManual && tipValue.toInt() == it.toInt())
+                    (!tipIsAmount && !tipManual && tipValue.toInt() == it.toInt())
                 )
             )
         }
