@@ -376,6 +376,9 @@ class ProductModel() : Quantified, Parcelable {
                     }
                 }
             }
+            // Follows the size left selected; with none selected (a cart option id matching no
+            // size) the server's pick stays, which the combo default re-apply below relies on.
+            model.mSizes?.firstOrNull { it.selected == true }?.let { selectionIndex = it.id ?: 0 }
 
             model.mId = dataModel.productId
             model.mType = ProductType.CONFIGURABLE
