@@ -148,7 +148,7 @@ class CategoryBrowseFragment : BaseFragment() {
                         binding.browseTitlesPager.adapter?.notifyItemChanged(position)
                         if (position != 0)
                             binding.browseTitlesPager.adapter?.notifyItemChanged(position - 1)
-                        if (position != categories.size)
+                        if (position + 1 < (binding.browseTitlesPager.adapter?.itemCount ?: 0))
                             binding.browseTitlesPager.adapter?.notifyItemChanged(position + 1)
                     }
 
@@ -205,11 +205,12 @@ class CategoryBrowseFragment : BaseFragment() {
         binding.browseTitlesPager.offscreenPageLimit = 2
 
         val startIndex = if (featuredCategory) {
-            categories!!.size
+            // Featured pagers hold exactly categories.size pages, so the chosen page is
+            // categoryPos itself.
+            categoryPos
         } else {
             // Starts five full rounds into the pages so the index still maps to categoryPos:
-            // position 2 of 4 categories gives 22, and 22 % 4 = 2. Featured categories start at
-            // the first item of the second round.
+            // position 2 of 4 categories gives 22, and 22 % 4 = 2.
             categoryPos + categories!!.size * 5
         }
 
