@@ -408,9 +408,10 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
                                                 this@CategoryDetailsActivity
                                             ).isPushShown
                                         ) {
-                                            val title: String? =
-                                                (checkoutViewModel.getCachedAccountModel()?.mFirstName + " " +
-                                                        checkoutViewModel.getCachedAccountModel()?.mLastName + ", " +
+                                            val account = checkoutViewModel.getCachedAccountModel()
+                                            val title: String? = if (account == null) null else
+                                                (account.mFirstName + " " +
+                                                        account.mLastName + ", " +
                                                         getString(R.string.order_tracker_push_notification_title))
                                             ViewUtils.showTrackerNotification(
                                                 this@CategoryDetailsActivity,
@@ -458,6 +459,11 @@ class CategoryDetailsActivity : BaseActivity(), BottomCartView.Listener {
         // screens.
         checkoutBinding.toolbarCheckout.text =
             AppUtils.Companion.formatPrice(this, activityViewModel.getCartTotal().toString())
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     companion object
