@@ -63,10 +63,15 @@ class CategoryProductListFragment : BaseFragment() {
 
     private val logTag: String = CategoryProductListFragment::class.java.simpleName
     /**
-     * Set between onPause and onResume. While it is true, category id changes and subcategory
-     * results are ignored.
+     * Set between onPause and onResume. While it is true, category id changes are ignored.
      */
     private var paused = false
+
+    /**
+     * True from the start of a browse load until its last subcategory result is applied. A load
+     * cut short by a pause (its results are dropped while paused) is started again on resume.
+     */
+    private var loadPending = false
 
     companion object {
         private var categoryAnalyticsName: String? = null
@@ -212,17 +217,16 @@ class CategoryProductListFragment : BaseFragment() {
         paused = false
         if (isAdded) {
 
-            // Outside group order, only productListBinding's list is checked. The header layouts
-            // leave that binding null, so for those types the check always reports no adapter and
-            // a reload is scheduled.
+            // Outside group order, the list of whichever of the plain or header bindings was
+            // inflated is checked, and a reload is scheduled only when it has no adapter.
             var productListNull = false
             if (type != CategoryDetailsActivity.CategoryType.BROWSE_GROUP_ORDER) {
-                productListNull = productListBinding?.browseCategoryRecyclerview?.adapter == null
+                productListNull = (productListBinding?.browseCategoryRecyclerview ?: productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview)?.adapter == null
             }
             if (!productListNull && type == CategoryDetailsActivity.CategoryType.BROWSE_GROUP_ORDER) {
                 productListNull = productListWithCalculatorBinding?.groupProductListHeader?.browseCategoryRecyclerview?.adapter == null
             }
-            if (productListNull) {
+            if (productListNull || loadPending) {
                 showLoading()
                 // The reload runs later through DelayedTask, so refreshAfterResume checks isAdded
                 // again before touching the view model.
@@ -247,6 +251,10 @@ class CategoryProductListFragment : BaseFragment() {
         super.onDestroy()
 
         EventBus.getDefault().unregister(this)
+        // The curated screen's analytics name is not carried over to later screens.
+        if (type == CategoryDetailsActivity.CategoryType.CURATED) {
+            categoryAnalyticsName = null
+        }
     }
 
     fun getCartLiveData(): LiveData<Resource<CartResponse>> {
@@ -283,10 +291,9 @@ class CategoryProductListFragment : BaseFragment() {
     @Suppress("UNCHECKED_CAST")
     @Subscribe
     fun onProductClickedEvent(event: CategoryProductClickEvent) {
-        // event.position indexes into the category LiveData's current list, so it must come from
-        // the same list the adapter shows.
-        val productList = viewModel.getCategoryLiveData()
-        (productList?.value?.data as List<ProductModel>?)?.get(event.position)
+        // event.position indexes into the combined list of loaded products, the same list the
+        // adapter shows.
+        loadedProducts.getOrNull(event.position)
             ?.let {
                 trackProductClick(it, event.position, category?.title ?: "")
             }
@@ -405,8 +412,11 @@ class CategoryProductListFragment : BaseFragment() {
         }
 
         // categoryAnalyticsName lives in the companion, so it is shared by all instances and keeps
-        // its value after this fragment is gone. It is only ever set, never cleared here. If both
-        // markers appear, the second check wins.
+        // its value after this fragment is gone. It is cleared whenever a curated screen is read,
+        // then set from its markers. If both markers appear, the second check wins.
+        if (this.type == CategoryDetailsActivity.CategoryType.CURATED) {
+            categoryAnalyticsName = null
+        }
         if (forYouModel != null && forYouModel!!.seoTitle != null) {
             if (forYouModel!!.seoTitle!!.contains("game-night")) {
                 categoryAnalyticsName = "jfy game night"
@@ -418,6 +428,8 @@ class CategoryProductListFragment : BaseFragment() {
     }
 
     private fun observeCategoryId() {
+        // Each reload on resume observes again, so the previous observer of this view is dropped.
+        viewModel.getCategoryIdLiveData().removeObservers(viewLifecycleOwner)
         viewModel.getCategoryIdLiveData()
             .observe(viewLifecycleOwner) { categoryId -> onCategoryIdChanged(categoryId) }
     }
@@ -443,6 +455,7 @@ class CategoryProductListFragment : BaseFragment() {
                             productListWithCalculatorBinding?.groupProductListHeader?.browseCategoryRecyclerview?.adapter = productAdapter
                         }
                         loadedProducts.clear()
+                        loadPending = true
 
                         // Only direct children of this category are loaded. If it has none, the
                         // category itself is loaded, using featuredCatId when it is non-empty and
@@ -451,6 +464,7 @@ class CategoryProductListFragment : BaseFragment() {
                             ?.forEach { allCategoriesAsIDs.add(it.id) }
 
                         val productList = viewModel.getCategoryLiveData()
+                        productList?.removeObservers(viewLifecycleOwner)
                         productList?.observe(viewLifecycleOwner) { results -> onSubCategoriesLoaded(allCategoriesAsIDs, categoryId, category, results) }
 
                         if (allCategoriesAsIDs.isNotEmpty()) {
@@ -770,12 +784,12 @@ class CategoryProductListFragment : BaseFragment() {
             productListWithHeaderBinding?.productListHeader?.browseCategoryRecyclerview?.adapter = adapter
         } else if (response?.error != null) {
             showDefaultRetryDialog { retryProductList(categoryId) }
-            hideLoading()
+            hideLoading(true)
         }
     }
 
     private fun retryProductList(categoryId: Long) {
-        showLoading()
+        showLoading(true)
         viewModel.getCuratedTrigger().postValue(ProductViewModel.ProductListPayload(categoryId, forYouModel?.mId.toString(), viewModel.getOrderMode().type))
     }
 
@@ -785,8 +799,9 @@ class CategoryProductListFragment : BaseFragment() {
     @Suppress("UNCHECKED_CAST")
     private fun onSubCategoriesLoaded(subCategories: ArrayList<Long?>, categoryId: Long, category: CategoryModel, response: Resource<*>?) {
         if (response?.data != null) {
-            // Results that arrive while paused are dropped, and the chain stops there. onResume
-            // starts a fresh load when the list has no adapter.
+            // Results that arrive while paused are dropped: the category LiveData is shared by
+            // every page, so they may be another page's. loadPending stays set, and onResume
+            // starts the load again.
             if (!isAdded || paused) return
             val categoryProducts = response.data as List<ProductModel>
             trackProductImpressions(categoryProducts, if (this.category != null) this.category?.title ?: "" else "")
@@ -794,6 +809,7 @@ class CategoryProductListFragment : BaseFragment() {
             // follows subcategory order first and sequence second.
             loadedProducts.addAll(categoryProducts.sortedBy { it.mSequence })
             if (subCategories.isEmpty()) {
+                loadPending = false
                 hideLoading()
                 productAdapter?.updateProducts(loadedProducts)
             } else {
@@ -805,12 +821,14 @@ class CategoryProductListFragment : BaseFragment() {
             // only when nothing loaded at all, and retrying reloads the parent category, not the
             // remaining subcategories.
             if (subCategories.isEmpty() && loadedProducts.isEmpty()) {
+                loadPending = false
                 hideLoading()
                 showDefaultRetryDialog { retrySubCategories(categoryId, category) }
             } else if (subCategories.isNotEmpty()) {
                 viewModel.getLoadProductsTrigger().value = ProductViewModel.LoadProductsPayload(categoryId, "" + subCategories[0], viewModel.getOrderMode().type)
                 subCategories.removeAt(0)
             } else if (subCategories.isEmpty() && loadedProducts.isNotEmpty()) {
+                loadPending = false
                 hideLoading()
                 productAdapter?.updateProducts(loadedProducts)
             } else {
@@ -823,6 +841,7 @@ class CategoryProductListFragment : BaseFragment() {
     }
 
     private fun retrySubCategories(categoryId: Long, category: CategoryModel) {
+        loadPending = true
         showLoading()
         viewModel.getLoadProductsTrigger()
             .setValue(ProductViewModel.LoadProductsPayload(categoryId, if (TextUtils.isEmpty(category.featuredCatId)) category.id.toString() else category.featuredCatId, viewModel.getOrderMode().type))
