@@ -179,6 +179,9 @@ class ProductRowView(context: Context, private val clearForeground: Boolean) : L
             mClickListener.onSelectionChanged()
         }
 
+        binding.productRowQty.visibility = View.GONE
+        binding.productRowSide.visibility = View.GONE
+        binding.productRowMultioption.visibility = View.GONE
         when (item.mType) {
             ConfigOptionType.SELECTABLE -> {
                 if (item.mSelected) {
@@ -274,7 +277,9 @@ class ProductRowView(context: Context, private val clearForeground: Boolean) : L
                 }
 
                 binding.productRowMultioption.adapter = adapter
-                binding.productRowMultioption.addItemDecoration(ListDividerDecoration(context, R.drawable.list_divider_dropdown))
+                if (binding.productRowMultioption.itemDecorationCount == 0) {
+                    binding.productRowMultioption.addItemDecoration(ListDividerDecoration(context, R.drawable.list_divider_dropdown))
+                }
             }
         }
         // The shared badge list is cleared first so a reused row does not keep the previous
@@ -313,6 +318,7 @@ class ProductRowView(context: Context, private val clearForeground: Boolean) : L
         if (item.mType == ProductType.QUANTITY || item.mType == ProductType.SELECTABLE || item.mType == ProductType.SELECTABLE_SUGGESTION_ALSO) {
             binding.productRowContent.visibility = View.GONE
         } else {
+            binding.productRowContent.visibility = View.VISIBLE
             binding.productRowContent.text = item.mContent
         }
 
@@ -366,6 +372,11 @@ class ProductRowView(context: Context, private val clearForeground: Boolean) : L
         }
 
 
+        binding.productRowQty.visibility = View.GONE
+        binding.productsRowCheck.visibility = View.GONE
+        binding.productsRowSuggestionAdd.visibility = View.GONE
+        binding.productRowIngredients.visibility = View.GONE
+        binding.productRowIngredientsSeparator.visibility = View.GONE
         if (item.mType == ProductType.QUANTITY) {
             binding.productRowQty.visibility = View.VISIBLE
             binding.productRowQty.bind(mProduct, this, 0)
@@ -390,9 +401,8 @@ class ProductRowView(context: Context, private val clearForeground: Boolean) : L
             if (item.mType == ProductType.SELECTABLE) {
                 binding.productsRowCheck.visibility = View.VISIBLE
             } else {
-                // For suggestion rows, visibility depends on the box's current checked state,
-                // which is read before it is restored from item.mSelected further down.
-                if (binding.productsRowCheck.isChecked) {
+                // For suggestion rows, visibility depends on the product's selected state.
+                if (item.mSelected) {
                     binding.productsRowCheck.visibility = View.VISIBLE
                 } else {
                     binding.productsRowCheck.visibility = View.GONE
@@ -407,6 +417,7 @@ class ProductRowView(context: Context, private val clearForeground: Boolean) : L
                 binding.productRowIngredientsSeparator.visibility = View.VISIBLE
             }
             binding.productRowIngredients.text = item.mContent
+            binding.productsRowCheck.setOnCheckedChangeListener(null)
             binding.productsRowCheck.isChecked = item.mSelected
             // This is attached after the checked state is restored from item.mSelected, so
             // restoring it does not call this new listener.
