@@ -29,7 +29,7 @@ class CouponModel() : Parcelable {
         expiryDate = parcel.readString()
         imageUrl = parcel.readString()
         name = parcel.readString()
-        status = parcel.readValue(CouponStatus::class.java.classLoader) as CouponStatus
+        status = parcel.readValue(CouponStatus::class.java.classLoader) as CouponStatus?
         tagCode = parcel.readValue(CouponStatus::class.java.classLoader) as CouponTagCode?
         tag = parcel.readString()
     }
