@@ -67,7 +67,7 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
     private val couponItems: ObservableList = ObservableList(ArrayList())
     private lateinit var adapter: InfiniteScrollAdapter
     /**
-     * Next-page token from the last CouponListModel; reset to null on every logged-in render.
+     * Next-page token from the last CouponListModel; reset to null on every signed-out render.
      */
     private var cursor: String? = null
 
@@ -76,6 +76,11 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
         binding = FragmentClubCouponsBinding.inflate(inflater, container, false)
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        dataLoaded = false
     }
 
     override fun onResume() {
@@ -128,8 +133,8 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
             viewAnalyticsHelper.attachActivity(it)
         }
 
-        // dataLoaded lives on the fragment instance, so the profile observer and the first render
-        // happen once per instance.
+        // dataLoaded is cleared when the view is destroyed, so the profile observer and the first
+        // render happen once per view.
         if (!dataLoaded) {
             clubViewModel.profileModel4.observe(viewLifecycleOwner) {
                 onRefreshResult(it)
@@ -171,7 +176,7 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
     private var dataLoaded: Boolean = false
 
     /**
-     * Logged in, the list is rebuilt as a fixed header, a heading and two benefit rows, and no
+     * Signed out, the list is rebuilt as a fixed header, a heading and two benefit rows, and no
      * coupons are fetched. Otherwise coupons are requested when no model is given, or the given
      * model's page is shown.
      */
@@ -215,6 +220,7 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
                 // A cached read is shown without the spinner; a network read hides the list behind
                 // the spinner until the result arrives.
                 showLoading(!useCache)
+                cursor = null
                 fetchCoupons(cursor, useCache)
             } else {
                 // The cursor from this page is what onLoadMore() and retryLoadCoupons() send next;
