@@ -179,6 +179,8 @@ class ClubFragment : BaseFragment()
     {
         binding                                     = FragmentHomeClubBinding.inflate(inflater, container, false)
 
+        initialized                                 = false
+
         return                                      binding.root
     }
 
@@ -192,7 +194,8 @@ class ClubFragment : BaseFragment()
     {
         super.                                      setUserVisibleHint(isVisibleToUser)
 
-        minimouiChokbarPopup(loyaltyCard)
+        if(isVisibleToUser && isAdded)
+            minimouiChokbarPopup(loyaltyCard)
     }
 
         // *************************************** SETUP *************************************
