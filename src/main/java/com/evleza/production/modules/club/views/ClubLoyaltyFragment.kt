@@ -62,6 +62,7 @@ class ClubLoyaltyFragment : BaseFragment(), ClubFragment.ClubPageListener {
     private val loyaltyViewModel by activityViewModels<AccountViewModel2>()
     private val cartViewModel by activityViewModels<CartViewModel>()
     private val handler = Handler()
+    private var toolbarBaseHeight = 0
 
     companion object {
         private const val ARG_FROM_CART = "KEY_FROM_CART"
@@ -129,13 +130,14 @@ class ClubLoyaltyFragment : BaseFragment(), ClubFragment.ClubPageListener {
                 }
 
                 12 -> {
-                    // The returned balance replaces card.mAvailable for display only; loyaltyCard
-                    // itself keeps the old value.
+                    // The returned balance is shown at once; the card is then fetched again so
+                    // loyaltyCard carries the new value.
                     populateCard(
                         loyaltyCard,
                         null,
                         data?.getDoubleExtra("KEY_TRANSFER_BALANCE_SUCCESS_DATA", 0.0)
                     )
+                    account?.mLoyaltyCardToken?.let { loyaltyViewModel.loadLoyaltyCardByToken(it, true) }
                 }
             }
         }
@@ -285,9 +287,10 @@ class ClubLoyaltyFragment : BaseFragment(), ClubFragment.ClubPageListener {
         val insets2 = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         binding.root.updatePadding(bottom = insets2.bottom)
         v.layoutParams?.let {
-            // The top inset is added to the current height, e.g. a 56px toolbar with a 24px status
-            // bar becomes 80px.
-            it.height = insets2.top + (v.layoutParams?.height ?: 50)
+            // The top inset is added to the original height, e.g. a 56px toolbar with a 24px status
+            // bar becomes 80px. Match and wrap heights are left as they are.
+            if (toolbarBaseHeight == 0) toolbarBaseHeight = v.layoutParams?.height ?: 50
+            if (toolbarBaseHeight > 0) it.height = insets2.top + toolbarBaseHeight
         }
         v.setPadding(0, insets2.top, 0, 0)
         return insets
