@@ -183,8 +183,6 @@ class ClubTransactionHistoryActivity : BaseActivity() {
 
         model.loading = true
         binding.loadingProgress.visibility = if (model.loading) View.VISIBLE else View.INVISIBLE
-
-        requestTransactions()
     }
 
     private fun onLoadMoreDone(model: LoadMoreState, binding: LayoutHistoryLoadMoreBinding) {
@@ -211,6 +209,9 @@ class ClubTransactionHistoryActivity : BaseActivity() {
         // A request is sent only when the profile holds a loyalty card token.
         if (token != null) {
             viewModel.requestLoyaltyTransactions(token, cursor)
+        } else {
+            setLoading(false)
+            showGenericRetryDialog(this::retryTransactions)
         }
     }
 
@@ -222,11 +223,10 @@ class ClubTransactionHistoryActivity : BaseActivity() {
         setLoading(false)
 
         val transactions = transactionsModel.mTransactions
-        // An empty page shows the empty placeholder only if the list has no items at all.
+        // An empty page shows the empty placeholder only if no transactions are shown yet.
         // Otherwise rows already shown stay as they are.
         if (transactions != null && transactions.isEmpty()) {
-            if (transactionsModel.mTransactions?.isEmpty() == true && items.getItems().isEmpty()) {
-                items.clear()
+            if (transactionsModel.mTransactions?.isEmpty() == true && items.getItems().none { it is TransactionItem }) {
                 items.add(EmptyItem())
             }
         } else {
@@ -242,6 +242,7 @@ class ClubTransactionHistoryActivity : BaseActivity() {
                     cursor = transactionsModel.mCursor
                     // The same loadMoreItem instance is used on every page, which lets remove()
                     // find it once no cursor is returned.
+                    items.remove(loadMoreItem)
                     items.add(loadMoreItem)
                 } else {
                     items.remove(loadMoreItem)
