@@ -45,15 +45,22 @@ class RegisterCardActivity : BaseActivity(),
             intent.getParcelableArrayListExtra(giftCardsTag) ?: arrayListOf()
         }
 
-        stepOne = RegisterCardStepOneFragment.newInstance(cards)
-        Navigator.addFragmentWithEmptyTag(
-            this,
-            stepOne,
-            supportFragmentManager,
-            R.id.register_card_fragment_container,
-            false,
-            TransitionType.NO_ANIMATION
-        )
+        if (savedInstanceState == null) {
+            stepOne = RegisterCardStepOneFragment.newInstance(cards)
+            Navigator.addFragmentWithEmptyTag(
+                this,
+                stepOne,
+                supportFragmentManager,
+                R.id.register_card_fragment_container,
+                false,
+                TransitionType.NO_ANIMATION
+            )
+        } else {
+            supportFragmentManager.fragments.filterIsInstance<RegisterCardStepOneFragment>()
+                .lastOrNull()?.let { stepOne = it }
+            supportFragmentManager.fragments.filterIsInstance<RegisterCardStepTwoFragment>()
+                .lastOrNull()?.let { stepTwo = it }
+        }
     }
 
     override fun onGiftCardSelected(selectedModel: GiftCardModel) {
