@@ -37,6 +37,7 @@ class RegisterCardStepOneFragment : BaseFragment() {
 
     private val adapter = ObservableList(mutableListOf<Any>())
     private val placeholderCard = CardAmount("", 0.0)
+    private val cardObservers = HashMap<View, (Any?) -> Unit>()
     /**
      * The selection starts as placeholderCard, so Continue treats the screen as having nothing
      * chosen until a card is clicked.
@@ -124,7 +125,7 @@ class RegisterCardStepOneFragment : BaseFragment() {
     private fun bindCardHolder(itemView: View, model: CardAmount) {
         val binding = LayoutClubCardBinding.bind(itemView)
 
-        binding.cardSelected.visibility = View.GONE
+        updateCardSelection(binding, model, selectedModel)
         binding.cardNumber.text = model.cardNumber
         binding.cardBal.text = Html.fromHtml(getString(R.string.bal_format, model.amount.toString()))
 
@@ -133,7 +134,9 @@ class RegisterCardStepOneFragment : BaseFragment() {
         itemView.setOnClickListener { onCardClicked(model, it) }
 
         // Each bound card shows its check mark only while it is the selected one
-        listFor(selectedModel).add { updateCardSelection(binding, model, it) }
+        val observer: (Any?) -> Unit = { updateCardSelection(binding, model, it) }
+        cardObservers.put(itemView, observer)?.let { listFor(selectedModel).remove(it) }
+        listFor(selectedModel).add(observer)
     }
 
     private fun onCardClicked(model: CardAmount, view: View) {
