@@ -95,8 +95,8 @@ class RegisterCardStepThreeFragment : BaseFragment() {
 
     private fun onContinueClicked(view: View) {
         val selectedGiftCard = GiftCardModel().apply {
-            giftCardNumber = (selectedModel as CardAmount).cardNumber
-            giftCardAmount = (selectedModel as CardAmount).amount
+            giftCardNumber = mRegisteredCard.cardNumber
+            giftCardAmount = mRegisteredCard.amount
         }
 
         listener.onRegisterCard(
@@ -150,7 +150,8 @@ class RegisterCardStepThreeFragment : BaseFragment() {
     private fun bindCardHolder(itemView: View, model: CardAmount) {
         val binding = LayoutClubCardBinding.bind(itemView)
 
-        binding.cardSelected.visibility = View.GONE
+        binding.cardSelected.visibility =
+            if (selectedCardNumbers.contains(model.cardNumber)) View.VISIBLE else View.GONE
         binding.cardNumber.text = model.cardNumber
         binding.cardBal.text = Html.fromHtml(getString(R.string.bal_format, model.amount.toString()))
 
