@@ -86,8 +86,10 @@ class ScanClubCardActivity : BaseActivity() {
             // The decoded text is cut at its first comma and closed with "}", so only its first
             // JSON field survives. "number" must be that first field, or getString throws and the
             // result stays "". For example, {"number":"123","x":1} becomes {"number":"123"}.
-            jwtHeader = jwtHeader.substring(0, jwtHeader.indexOf(","))
-            jwtHeader = "$jwtHeader}"
+            if (jwtHeader.contains(",")) {
+                jwtHeader = jwtHeader.substring(0, jwtHeader.indexOf(","))
+                jwtHeader = "$jwtHeader}"
+            }
             try {
                 val finalJwt = JSONObject(jwtHeader)
                 result = finalJwt.getString("number")
@@ -105,8 +107,10 @@ class ScanClubCardActivity : BaseActivity() {
             var jwtHeader: String = AppUtils.decodeJwt(acc)
             // Same trimming as getCardNumber2, so "legacy_customer_id" must be the first field. If
             // parsing fails, the result keeps accountModel's mCustomerId, or "" when that is null.
-            jwtHeader = jwtHeader.substring(0, jwtHeader.indexOf(","))
-            jwtHeader = "$jwtHeader}"
+            if (jwtHeader.contains(",")) {
+                jwtHeader = jwtHeader.substring(0, jwtHeader.indexOf(","))
+                jwtHeader = "$jwtHeader}"
+            }
             try {
                 val finalJwt = JSONObject(jwtHeader)
                 val legacyId = finalJwt.getLong("legacy_customer_id")
