@@ -239,6 +239,15 @@ class TransferActivity : BaseActivity() {
                 resource
             )
         }
+        // The balance result arrives wrapped in a MutableLiveData, so the handler
+        // reads and clears the inner value itself.
+        viewModel.getCardBalance().observe(this) { result: MutableLiveData<Resource<GiftCardModel>>? ->
+            handleGiftCardResult(
+                result
+            )
+        }
+        viewModel.getTransferResult()
+            .observe(this) { r: Resource<Double?>? -> handleRedeemResult(r) }
         binding.transferButton.setListener { v -> onTransferClicked(v) }
     }
 
@@ -252,13 +261,6 @@ class TransferActivity : BaseActivity() {
         } else {
             when (step) {
                 Step.STEP_1 -> {
-                    // The balance result arrives wrapped in a MutableLiveData, so the handler
-                    // reads and clears the inner value itself.
-                    viewModel.getCardBalance().observe(this) { result: MutableLiveData<Resource<GiftCardModel>>? ->
-                        handleGiftCardResult(
-                            result
-                        )
-                    }
                     requestCardBalance()
                 }
                 Step.STEP_2 -> {
@@ -267,8 +269,6 @@ class TransferActivity : BaseActivity() {
                         // reaches handleRedeemResponse.
                         submitRedemption()
                     } else {
-                        viewModel.getTransferResult()
-                            .observe(this) { r: Resource<Double?>? -> handleRedeemResult(r) }
                         submitGiftCardTransfer()
                     }
                 }
@@ -340,6 +340,7 @@ class TransferActivity : BaseActivity() {
             setResult(RESULT_OK, result)
             finish()
         } else if (resource?.error != null) {
+            binding.transferButton.setLoading(false)
             showGenericRetryDialog { submitRedemption() }
         }
     }
@@ -382,6 +383,8 @@ class TransferActivity : BaseActivity() {
             storeId != null &&
             amount != null) {
                 viewModel.requestRedeem(cardBalanceToken, amount, isSecured, storeId)
+        } else {
+            binding.transferButton.setLoading(false)
         }
     }
 
