@@ -154,6 +154,7 @@ class ConfigListView(context: Context) : RelativeLayout(context) {
             setGridItems(hasItems)
         } else {
             binding.configList.hide()
+            binding.configContent.show()
             // Spanned text wins; the placeholder only shows when there is none.
             binding.configContent.text = model.spanned ?: model.emptyPlaceHolder
         }
