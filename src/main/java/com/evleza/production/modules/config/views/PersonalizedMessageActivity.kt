@@ -67,6 +67,7 @@ class PersonalizedMessageActivity: BaseActivity() {
                 //Custom message option selected
                 else if (messageModel.allowCustomMessage && index == 1) {
                     binding.personalizedMessage.viewPersonalizedCustomMsg.visibility = View.VISIBLE
+                    binding.personalizedMessage.viewPersonalizedSaveContinue.isEnabled = !TextUtils.isEmpty(binding.personalizedMessage.viewPersonalizedCustomMsg.mField.text)
                     selectedIndex = 0
                 }
                 //Selected valid message option
