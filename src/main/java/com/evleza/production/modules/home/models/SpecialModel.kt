@@ -33,6 +33,8 @@ class SpecialModel() : ListItem, Parcelable {
         mHidePrice = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         mCategoryId = parcel.readString()
         mSeoTitle = parcel.readString()
+        mType = parcel.readValue(SpecialType::class.java.classLoader) as? SpecialType
+        mConfigurations = parcel.createTypedArrayList(SpecialConfiguration.CREATOR)
     }
 
     var mType: SpecialType? = null
@@ -161,5 +163,7 @@ class SpecialModel() : ListItem, Parcelable {
         parcel.writeValue(mHidePrice)
         parcel.writeString(mCategoryId)
         parcel.writeString(mSeoTitle)
+        parcel.writeValue(mType)
+        parcel.writeTypedList(mConfigurations)
     }
 }
