@@ -83,7 +83,7 @@ class HomeActivity : BaseActivity(), LoyaltyCallback {
         applyWindowInsets(binding.root, binding.homeToolbar.root)
 
         setupTabs()
-        readDeepLink()
+        if (savedInstanceState == null) readDeepLink()
         observeViewModels()
         EventBus.getDefault().register(this)
     }
