@@ -114,6 +114,7 @@ class HomeOrderFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initialized = false
 
         val logger = UserPropertiesLogger()
         logger.attach(requireContext())
@@ -317,8 +318,8 @@ class HomeOrderFragment : BaseFragment() {
                 val childAt3 = binding.contentContainer.getChildAt(3)
                 binding.contentContainer.removeView(childAt1)
                 binding.contentContainer.removeView(childAt3)
-                binding.contentContainer.addView(childAt1, 3)
                 binding.contentContainer.addView(childAt3, 1)
+                binding.contentContainer.addView(childAt1, 3)
             }
         }
     }
@@ -995,7 +996,7 @@ class HomeOrderFragment : BaseFragment() {
                     // onLoyaltyLoaded fills it later.
                     if (item.mKind == "club_11_11" && !homeViewModel.isClubMember()) {
                         item.mClubType = 1
-                    } else if (loyaltyCard != null) {
+                    } else if (item.mKind == "club_11_11" && loyaltyCard != null) {
                         updateClubCard(item)
                     }
                 }
