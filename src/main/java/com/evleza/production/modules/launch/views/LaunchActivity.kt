@@ -79,6 +79,7 @@ import app.ui.hide
 import app.ui.show
 import viewmodel.LaunchViewModel
 import store.viewmodel.StoreSelectionViewModel
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
@@ -881,6 +882,7 @@ class LaunchActivity : BaseActivity() {
     private fun handleDeliveryAddressFromLocation(location: LatLng, resource: Resource<Address>) {
         when {
             resource.data != null -> {
+                viewModel.geocodeResult().value = Resource()
                 viewModel.geocodeResult().removeObserver(deliveryStoreAddressObserver)
                 setLoading(false)
                 val address = SelectedAddress.from(resource.data, SelectedAddress.AddressType.manualDelivery)
@@ -1230,9 +1232,9 @@ class LaunchActivity : BaseActivity() {
         if (::cityDeliveryStoreObserver.isInitialized) {
             viewModel.deliveryStoreResult().removeObserver(cityDeliveryStoreObserver)
         }
+        address?.updateStoreModel(store)
         // Setting the value notifies handleSelectedAddress, which continues the launch.
         viewModel.selectedAddress().value = address
-        viewModel.selectedAddress().value?.updateStoreModel(store)
     }
 
     private fun showLoadErrorDialog() {
@@ -1535,11 +1537,21 @@ class LaunchActivity : BaseActivity() {
                     val link = createAppPreferences().baseUrlSetting
                         ?.let { base -> it.replace("https://link.app.example/", "${base}link/") } ?: it
                     Thread {
-                        val url = URL(link)
-                        val urlConnection = url.openConnection() as HttpURLConnection
-                        urlConnection.instanceFollowRedirects = false // if you want to get redirect url.
-                        val redirectUrl = urlConnection.getHeaderField("location")
-                        runOnUiThread { relaunchWithUri(this, redirectUrl) }
+                        try {
+                            val url = URL(link)
+                            val urlConnection = url.openConnection() as HttpURLConnection
+                            try {
+                                urlConnection.instanceFollowRedirects = false // if you want to get redirect url.
+                                val redirectUrl = urlConnection.getHeaderField("location")
+                                if (redirectUrl != null) {
+                                    runOnUiThread { relaunchWithUri(this, redirectUrl) }
+                                }
+                            } finally {
+                                urlConnection.disconnect()
+                            }
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
                     }.start()
                 } else {
                     parseDeepLink(intent.data)
