@@ -238,7 +238,8 @@ class LocationModel() : Parcelable {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // The locations are not written to the parcel
+        // The locations are written as a typed list, matching the Parcel constructor
+        parcel.writeTypedList(mLocations)
     }
 
     override fun describeContents(): Int {
