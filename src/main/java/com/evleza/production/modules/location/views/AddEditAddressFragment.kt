@@ -491,7 +491,9 @@ open class AddEditAddressFragment : BaseFragment(), LocationAddEditActivity.AddE
         binding.manualAddAdressStreetNrEdittext.mField.setText(addressModel.streetNumber)
         binding.manualAddAdressStreetNameEdittext.mField.setText(addressModel.streetName)
         binding.manualAddAdressCityEdittext.mField.setText(addressModel.city)
-        binding.manualAddAddressProvinceSpinner.mField?.setSelection(1)
+        val provinceIndex = resources.getStringArray(R.array.canada_provinces)
+            .indexOfFirst { AppUtils.toProvinceCode(it) == addressModel.province }
+        binding.manualAddAddressProvinceSpinner.mField?.setSelection(if (provinceIndex != -1) provinceIndex else 1)
 
         val poscalCode: StringBuilder =
             StringBuilder(addressModel.postalCode)
