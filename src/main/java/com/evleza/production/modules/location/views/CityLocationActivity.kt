@@ -149,7 +149,9 @@ class CityLocationActivity : BaseActivity(), CityListAdapter.CityClickListener {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun afterTextChanged(p0: Editable?) {
-                filterCities(p0.toString(), cityArray)
+                if (this@CityLocationActivity::adapter.isInitialized) {
+                    filterCities(p0.toString(), cityArray)
+                }
             }
         })
 
