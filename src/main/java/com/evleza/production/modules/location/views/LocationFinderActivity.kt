@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -283,6 +284,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
     }
 
     private val resultsObserver = Observer<Resource<LocationModel>> { onLocationsLoaded(it) }
+    private var searchData: LiveData<Resource<LocationModel>>? = null
 
     private fun setupListeners() {
         binding.locationFinderUniversityCheck.setOnCheckedChangeListener { compoundButton: CompoundButton?, checked: Boolean ->
@@ -295,6 +297,8 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
                 // An empty field resets the screen to its idle state. Any text starts a new place
                 // search and hides the university section.
                 if (TextUtils.isEmpty(editText)) {
+                    searchData?.removeObserver(resultsObserver)
+                    searchData = null
                     hide(binding.locationFinderLoading)
                     hide(binding.locationFinderList)
                     hide(binding.locationNotFoundView.root)
@@ -313,8 +317,10 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
                     val data = finderViewModel.searchPlaces(
                         editText, mState !== FINDER_STATE.STORE
                     )
-                    // One shared observer receives results from every search LiveData, so all of
-                    // them end in onLocationsLoaded.
+                    // One shared observer receives results from the latest search LiveData only;
+                    // the previous search stops being observed.
+                    searchData?.removeObserver(resultsObserver)
+                    searchData = data
                     data.observe(this@LocationFinderActivity, resultsObserver)
                     binding.locationFinderUniversitySection.visibility = View.GONE
                 }
@@ -585,10 +591,18 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
     }
 
     private fun onAddressResolved(addressResource: Resource<Address>?) {
+        val address = addressResource?.data
+        if (address == null) {
+            if (addressResource != null && (addressResource.hasError() || addressResource.hasLoaded())) {
+                hide(binding.locationFinderLoading)
+                showErrorDialog()
+            }
+            return
+        }
         val payload = GetStoresPayload(
             LatLng(
-                addressResource?.data?.latitude ?: 0.0,
-                addressResource?.data?.longitude ?: 0.0)
+                address.latitude,
+                address.longitude)
         )
         finderViewModel.storesPayloads.trigger(payload)
     }
@@ -623,8 +637,8 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
         val navBar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
         // For example, navBar.bottom 48, ime.bottom 0 and margin 16 give a bottom margin of 32.
-        // With both insets at 0 the margin is -margin.
-        val bottomInsets = navBar.bottom + ime.bottom - margin
+        // With both insets at 0 the margin is kept at 0.
+        val bottomInsets = (navBar.bottom + ime.bottom - margin).coerceAtLeast(0)
 
         val params = binding.manualAddressButton.layoutParams as ConstraintLayout.LayoutParams
         params.bottomMargin = bottomInsets
