@@ -41,6 +41,9 @@ class StoreLocatorActivity : BaseActivity(), LocationsAdapter.LocationClickListe
     /** The suggestions shown, which a tapped position refers to. */
     private var suggestions: LocationModel? = null
 
+    /** Stops the place search still in progress, so its results no longer arrive. */
+    private var stopSuggestions: (() -> Unit)? = null
+
     /** Where the stores shown were searched, kept for the next page. */
     private var searchCenter: LatLng? = null
 
@@ -89,12 +92,16 @@ class StoreLocatorActivity : BaseActivity(), LocationsAdapter.LocationClickListe
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 val text = s?.toString()?.trim() ?: ""
+                stopSuggestions?.invoke()
+                stopSuggestions = null
                 if (text.length < MIN_SEARCH_LENGTH) {
                     suggestionsAdapter.clear()
                     binding.storeLocatorSuggestions.hide()
                     binding.storeLocatorList.show()
                 } else {
-                    viewModel.searchPlaces(text, false).observe(this@StoreLocatorActivity) { onSuggestions(it) }
+                    val results = viewModel.searchPlaces(text, false)
+                    results.observe(this@StoreLocatorActivity) { onSuggestions(it) }
+                    stopSuggestions = { results.removeObservers(this@StoreLocatorActivity) }
                 }
             }
         })
