@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
@@ -105,7 +106,7 @@ class CouponScannerActivity : BaseActivity(),
             val lowStorageFilter = IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW)
             val hasLowStorage = registerReceiver(null, lowStorageFilter) != null
             if (hasLowStorage) {
-                getString(R.string.low_storage_error)
+                Toast.makeText(this, getString(R.string.low_storage_error), Toast.LENGTH_LONG).show()
             }
         }
 
@@ -295,6 +296,7 @@ class CouponScannerActivity : BaseActivity(),
         // This is an audible cue that a code was read, and the tone lasts 150 ms.
         val toneGenerator = ToneGenerator(3, 100)
         toneGenerator.startTone(44, 150)
+        Handler(Looper.getMainLooper()).postDelayed({ toneGenerator.release() }, 150)
         val barcodeValue = barcode.rawValue
         handleCouponCode(barcodeValue, true)
     }
@@ -386,7 +388,9 @@ class CouponScannerActivity : BaseActivity(),
             val rawValue: CharSequence? = barcode.rawValue
             if (!rawValue.isNullOrEmpty() && !loading) {
                 Handler(Looper.getMainLooper()).post {
-                    processBarcode(barcode)
+                    if (!loading) {
+                        processBarcode(barcode)
+                    }
                 }
             }
         }
