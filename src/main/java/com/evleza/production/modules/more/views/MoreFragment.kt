@@ -2,6 +2,7 @@ package com.evleza.production.modules.more.views
 
 import account.AccountViewModel
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -191,6 +192,8 @@ class MoreFragment : BaseFragment(), MoreMenuAdapter.MoreMenuAdapterListener {
 
         // Setup waits for this trigger, because the phone number and account depend on the
         // activity-scoped view models.
+        dataLoaded = false
+        options.clear()
         locationViewModel.readyTrigger.observe(viewLifecycleOwner) { onReady(it) }
 
     }
@@ -240,7 +243,7 @@ class MoreFragment : BaseFragment(), MoreMenuAdapter.MoreMenuAdapterListener {
         // The CALL title is refreshed whenever the selected address changes, since the number
         // depends on that address.
         val callOption = options.firstOrNull { it.type == MoreMenuOptionType.CALL }
-        callOption?.title = getString(R.string.more_option_call, formatPhoneNumber())
+        callOption?.title = getString(R.string.more_option_call, formatPhoneNumber() ?: getString(R.string.more_call_phone_number))
         val pos = options.indexOf(callOption)
         if (pos != -1) {
             binding.moreOptionsList.adapter?.notifyItemRangeChanged(pos, options.size)
@@ -363,7 +366,11 @@ class MoreFragment : BaseFragment(), MoreMenuAdapter.MoreMenuAdapterListener {
                     body += String.format(Locale.CANADA, "%s %s\n", getString(R.string.feedback_sdk),
                         Build.VERSION.SDK_INT.toString())
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:?subject=$subject&body=$body&to=$email"))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app can handle the mail intent.
+                    }
                 }
             }
             id == MoreMenuOptionType.SETTINGS.id -> {
