@@ -51,6 +51,13 @@ class PasswordConfirmFragment : BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        // The login observer ends with the view, so put back the token captured in
+        // onSubmitClicked if the session still has none.
+        if (SessionManager.getToken() == null) SessionManager.setToken(token)
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         super.onDetach()
         (getActivity() as? AppCompatActivity)?.let { setScreenSecure(it, false) }
@@ -90,6 +97,10 @@ class PasswordConfirmFragment : BaseFragment() {
         }
 
         // If neither the session nor the profile gives an email, no login request is sent.
+        if (email == null) {
+            binding.passwordConfirmSubmitButton.setLoading(false)
+            return
+        }
         email?.let {
             // Keep the current token so it can be restored if the password check fails
             token = SessionManager.getToken()
