@@ -62,6 +62,12 @@ class SettingsActivity : BaseActivity() {
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowHomeEnabled(true)
         }
+        val restoredMenuFragment =
+            supportFragmentManager.findFragmentByTag("MenuFragment") as? SettingsMenuFragment
+        if (restoredMenuFragment != null) {
+            settingsMenuFragment = restoredMenuFragment
+            return
+        }
         settingsMenuFragment = SettingsMenuFragment.newInstance()
         // Not added to the back stack, so a back stack count of zero means the menu is showing.
         Navigator.addFragmentWithTag(
