@@ -375,7 +375,15 @@ class OrderDetailsActivity : BaseActivity() {
             // Only the age-verification path finishes here. The non-beer path calls
             // onRepeatOrderAdded() directly in proceedRepeatOrder.
             if (ageVerificationPending) {
-                onRepeatOrderAdded()
+                ageVerificationPending = false
+                if (resource.error == null) {
+                    onRepeatOrderAdded()
+                } else {
+                    showMessageDialog(
+                        getString(R.string.generic_error_dialog_title),
+                        getString(R.string.generic_error_dialog_content),
+                    )
+                }
             }
         }
     }
