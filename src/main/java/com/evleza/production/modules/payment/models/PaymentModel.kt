@@ -123,10 +123,10 @@ class PaymentModel {
                 val method: PaymentMethod = PaymentMethod()
                 method.mName = card.name
                 method.mNumber = card.number
-                // Credit cards count as the default when their type equals the profile's default
-                // payment method name. Other types must match the profile's default token instead.
+                // Credit cards count as the default when their token equals the profile's default
+                // token. Other types must match the profile's default token as well.
                 if (!AppUtils.isNotCreditCard(card.cardType)) {
-                    method.mDefault = card.cardType == profile.defaultPayment?.paymentMethod
+                    method.mDefault = card.token == profile.defaultPayment?.token
                 } else {
                     method.mDefault = card.token == profile.defaultPayment?.token
                 }
