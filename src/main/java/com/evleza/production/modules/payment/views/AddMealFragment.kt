@@ -54,6 +54,7 @@ class AddMealFragment : BaseViewModel(), ValidationListener {
 
         binding.nameOnMealCardEdittext.addValidator(RequiredValidator())
         binding.numberOnMealCardEdittext.addValidator(RequiredValidator()).addValidator(lengthRange)
+        binding.universityOnMealCardSpinner.addValidator(SpinnerValidationRule())
 
         binding.numberOnMealCardEdittext.mField.filters =
             arrayOf<InputFilter>(InputFilter.LengthFilter(17))
