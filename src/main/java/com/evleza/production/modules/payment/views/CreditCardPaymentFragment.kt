@@ -89,8 +89,8 @@ class CreditCardPaymentFragment : BaseViewModel(), Form.ValidationListener {
         binding.numberOnCreditCardEdittext.mField.inputType = InputType.TYPE_CLASS_NUMBER
         binding.expiryOnCreditCardEdittext.mField.inputType = InputType.TYPE_CLASS_NUMBER
         binding.cvvOnCreditCardEdittext.mField.inputType = InputType.TYPE_CLASS_NUMBER
-        binding.expiryOnCreditCardEdittext.mField.imeOptions = EditorInfo.IME_ACTION_DONE
-        binding.cvvOnCreditCardEdittext.mField.imeOptions = EditorInfo.IME_ACTION_NEXT
+        binding.expiryOnCreditCardEdittext.mField.imeOptions = EditorInfo.IME_ACTION_NEXT
+        binding.cvvOnCreditCardEdittext.mField.imeOptions = EditorInfo.IME_ACTION_DONE
 
         binding.nameOnCreditCardEdittext.mField.filters = arrayOf(InputFilter.LengthFilter(50))
         binding.nameOnCreditCardEdittext.addValidator(RequiredValidator())
