@@ -267,10 +267,10 @@ class PaymentAddEditActivity : BaseActivity() {
     }
 
     fun showProgress(show: Boolean) {
-        show.ifElse(
-            binding.addEditPaymentToolbar.toolbarAddeditSaveProgress.show(),
+        if (show)
+            binding.addEditPaymentToolbar.toolbarAddeditSaveProgress.show()
+        else
             binding.addEditPaymentToolbar.toolbarAddeditSaveProgress.hide()
-        )
     }
 
     fun updateCurrentFragment(fragment: BaseViewModel) {
