@@ -130,6 +130,7 @@ class PaymentCreditCardWebFragment : BaseViewModel() {
                 // the new card as default. Its result arrives in handleUpdateResult, which
                 // finishes the screen.
                 if (::mTokenModel.isInitialized && mTokenModel.isDefaultChecked) {
+                    eventAnalyticsHelper.trackPaymentType("Credit card")
                     val data = result.data as GetCardsResponse?
                     recentToken = data?.recentToken
                     viewModel.setDefaultCardTrigger.fire(
@@ -140,9 +141,6 @@ class PaymentCreditCardWebFragment : BaseViewModel() {
                     )
                 } else {
                     eventAnalyticsHelper.trackSave(true)
-                    if (mTokenModel.isDefaultChecked) {
-                        eventAnalyticsHelper.trackPaymentType("Credit card")
-                    }
                     viewModel.cardsChanged.postValue(true)
                     requireActivity().finish()
                 }
