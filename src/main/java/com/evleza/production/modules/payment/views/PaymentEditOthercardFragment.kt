@@ -92,13 +92,13 @@ class PaymentEditOthercardFragment : BaseViewModel() {
             onDeleteClicked(it)
         }
 
-        // These observers use the activity as lifecycle owner, so results are delivered for as
-        // long as the activity lives.
-        viewModel.setDefaultCardResult.observe(requireActivity(), {
+        // These observers use the view lifecycle as owner, so results are delivered for as
+        // long as this fragment's view lives.
+        viewModel.setDefaultCardResult.observe(viewLifecycleOwner, {
             onUpdateResult(it)
         })
 
-        viewModel.removeCardResult.observe(requireActivity(), {
+        viewModel.removeCardResult.observe(viewLifecycleOwner, {
             onDeleteResult(it)
         })
     }
