@@ -65,7 +65,7 @@ class PaymentMethodView @JvmOverloads constructor(context: Context, attrs: Attri
         // Visibilities are reset on every bind because showEmptyState hides the title and bottom
         // line.
         binding.paymentAction.hide()
-        binding.paymentContentBottom.show()
+        binding.paymentContentBottom.hide()
         binding.paymentTitle.show()
 
         binding.paymentImage.setImageResource(payment.mImgRes)
@@ -122,6 +122,7 @@ class PaymentMethodView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun showEmptyState(context: Context) {
         binding.paymentContent.text = context.getString(R.string.payment_add_payment)
+        binding.paymentContent.visibility = View.VISIBLE
         binding.paymentContentBottom.hide()
         binding.paymentTitle.hide()
         binding.paymentImage.setImageResource(R.drawable.no_payment)
