@@ -789,10 +789,18 @@ class PaymentSelectActivity : BaseActivity(), PaymentMethodAdapter.PaymentMethod
         payPalManager.handleResume(this)
         // Guests are not reloaded here. The in-progress check keeps this from duplicating the
         // request setupToolbar has just started.
-        if (!SessionManager.isGuest() && !paymentViewModel.isRequestInProgress()) {
+        if (!SessionManager.isGuest() && state != PaymentState.DOOR_RESTAURANT &&
+            !paymentViewModel.isRequestInProgress()
+        ) {
             setLoading(true, true)
             paymentViewModel.paymentsRequest().trigger(Unit)
         }
+    }
+
+    override fun onDestroy() {
+        payPalManager.setOnTokenListener { _, _ -> }
+        payPalManager.setOnResultCodeListener { _ -> }
+        super.onDestroy()
     }
 
     //</editor-fold>
