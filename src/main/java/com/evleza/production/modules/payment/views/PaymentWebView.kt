@@ -14,10 +14,10 @@ class PaymentWebView(
 
     override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection? {
         val connection = super.onCreateInputConnection(outAttrs)
-        // Options are masked rather than compared, so the check holds whenever the GO or NONE bits
-        // are set, even with other flags present.
-        if (outAttrs != null && outAttrs.imeOptions and EditorInfo.IME_ACTION_GO == EditorInfo.IME_ACTION_GO
-            || outAttrs != null && outAttrs.imeOptions and EditorInfo.IME_ACTION_NONE == EditorInfo.IME_ACTION_NONE
+        // The action is taken with IME_MASK_ACTION, so the check holds only when the action is GO
+        // or NONE, even with other flags present.
+        if (outAttrs != null && outAttrs.imeOptions and EditorInfo.IME_MASK_ACTION == EditorInfo.IME_ACTION_GO
+            || outAttrs != null && outAttrs.imeOptions and EditorInfo.IME_MASK_ACTION == EditorInfo.IME_ACTION_NONE
         ) {
             outAttrs.run {
                 // This overwrites all of imeOptions, clearing any IME flags along with the action.
