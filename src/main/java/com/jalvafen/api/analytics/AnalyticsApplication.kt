@@ -118,8 +118,10 @@ object AnalyticsApplication {
                 } else {
                     // Clears the paused state before fragment callbacks take over tracking.
                     AnalyticsConstants.isActivityPaused = false
-                    val fa = FragmentAnalytics(activity)
-                    fa.registerFragmentCallbacks(mgr!!)
+                    if (mgr != null) {
+                        val fa = FragmentAnalytics(activity)
+                        fa.registerFragmentCallbacks(mgr)
+                    }
                 }
             } catch (e: Exception) {
                 Utils.logException(javaClass.simpleName, e)
@@ -134,7 +136,7 @@ object AnalyticsApplication {
     private fun onActivityPaused(activity: Activity){
         try {
             var fragment = false
-            if (activity is AppCompatActivity) {
+            if (activity is FragmentActivity) {
                 if (activity.supportFragmentManager.fragments.size != 0) fragment = true
             }
             // This block runs even when isReadyToCollect is false. Only registerJalvafenEvents gates
