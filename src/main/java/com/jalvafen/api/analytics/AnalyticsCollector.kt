@@ -42,6 +42,7 @@ import com.jalvafen.api.analytics.utils.TimeUtils
 import com.jalvafen.api.analytics.utils.Utils
 
 import java.util.ArrayList
+import java.util.WeakHashMap
 
 /**
  * Main class for collecting analytics data.
@@ -393,8 +394,10 @@ class AnalyticsCollector : View.OnTouchListener, View.OnClickListener, View.OnFo
                 } else if (mainChild is EditText) {
                     addListener(mainChild, "mOnTouchListener")
                     addListener(mainChild, "mOnFocusChangeListener")
-                    // Adds a new watcher each time this runs for the view.
-                    mainChild.addTextChangedListener(getTextWatcher(mainChild))
+                    // Adds a watcher only the first time this runs for the view.
+                    if (watchedEditTexts.put(mainChild, true) == null) {
+                        mainChild.addTextChangedListener(getTextWatcher(mainChild))
+                    }
                     if (mainChild is AutoCompleteTextView) {
                         addAutoCompleteListener(mainChild)
                     }
@@ -454,13 +457,13 @@ class AnalyticsCollector : View.OnTouchListener, View.OnClickListener, View.OnFo
      */
     private fun setListener(listener: String, childView: View, isPresent: Boolean) {
         // When the app already has a touch listener, this collector sets a click listener instead
-        // so the app's touch listener stays in place. In that case it replaces any click listener
-        // the app had set.
+        // so the app's touch listener stays in place. In that case it only sets one when the view
+        // has no click listener, so the app's click listener is kept.
         when (listener) {
             "mOnTouchListener" -> {
                 if (!isPresent) {
                     childView.setOnTouchListener(this@AnalyticsCollector)
-                } else {
+                } else if (!childView.hasOnClickListeners()) {
                     childView.setOnClickListener(this@AnalyticsCollector)
                 }
             }
@@ -696,7 +699,7 @@ class AnalyticsCollector : View.OnTouchListener, View.OnClickListener, View.OnFo
             }
 
             if (spinnerTapTimestamp != null) {
-                spinnerTapTimestamp = spinnerSession.spinner_tap_timestamp
+                spinnerSession.spinner_tap_timestamp = spinnerTapTimestamp!!
             }
 
             event?.let {
@@ -789,7 +792,8 @@ class AnalyticsCollector : View.OnTouchListener, View.OnClickListener, View.OnFo
                     is Spinner -> {
                         // The down event and time are kept for onItemSelected, which fires after
                         // the dropdown closes.
-                        spinnerTouchEvent = event
+                        spinnerTouchEvent?.recycle()
+                        spinnerTouchEvent = MotionEvent.obtain(event)
                         spinnerTapTimestamp = TimeUtils.getCurrentTime()
                     }
                     is TextView -> {
@@ -911,10 +915,10 @@ class AnalyticsCollector : View.OnTouchListener, View.OnClickListener, View.OnFo
      */
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         isHardwareKeyPressed = true
-        // Any key marks the session as hardware-typed for the next afterTextChanged. Only a space
-        // key press returns true, which reports the event as handled.
+        // Any key marks the session as hardware-typed for the next afterTextChanged. No key is
+        // reported as handled, so every key reaches the field.
         return if (event!!.action == KeyEvent.ACTION_DOWN) {
-            KeyEvent.KEYCODE_SPACE == keyCode
+            false
         } else {
             false
         }
@@ -982,6 +986,8 @@ class AnalyticsCollector : View.OnTouchListener, View.OnClickListener, View.OnFo
          * screen.
          */
         private var inputSessionData: InputSession? = null
+        /** EditTexts that already carry a collector's text watcher, whichever instance added it. */
+        private val watchedEditTexts = WeakHashMap<View, Boolean>()
         /**
          * Get merchant session ID
          * @return  Session ID for the merchant
