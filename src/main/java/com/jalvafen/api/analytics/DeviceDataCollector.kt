@@ -26,7 +26,7 @@ public class DeviceDataCollector(var context: Context) {
 
             AnalyticsConstants.deviceData!!.country =  if(data["country"] !=null) data["country"] else null
 
-            AnalyticsConstants.deviceData!!.device_cookie = if(data["dc"] != null) data["device_cookie"] else null
+            AnalyticsConstants.deviceData!!.device_cookie = if(data["dc"] != null) data["dc"] else null
 
             AnalyticsConstants.deviceData!!.device_cookie_elapsed_time = if (data["dc_et"] != null) data["dc_et"]!!.toDoubleOrNull() else null
 
