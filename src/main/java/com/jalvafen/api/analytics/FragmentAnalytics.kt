@@ -14,6 +14,8 @@ import com.jalvafen.api.analytics.utils.Utils
  */
 class FragmentAnalytics(private var activity: Activity) {
 
+    private var screenFragment: Fragment? = null
+
     private var fragmentLifecycleCallbacks: FragmentManager.FragmentLifecycleCallbacks =
         object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fragmentManager: FragmentManager, fragment: Fragment) {
@@ -46,6 +48,7 @@ class FragmentAnalytics(private var activity: Activity) {
 
                                 PostData(Utils.getPostPayload(), activity)
                             }
+                            screenFragment = fragment
                             // A fragment's context is null once it is detached. Input collection
                             // is then skipped, but the screen-start post above has already gone.
                             fragment.context?.let {
@@ -71,7 +74,8 @@ class FragmentAnalytics(private var activity: Activity) {
                     }
 
 
-                    if (AnalyticsConstants.collectAnalyticsScreenLevel) {
+                    if (AnalyticsConstants.collectAnalyticsScreenLevel && f === screenFragment) {
+                        screenFragment = null
                         AnalyticsConstants.formSession =
                             AnalyticsConstants.formSession
                                 ?: FormSession()
