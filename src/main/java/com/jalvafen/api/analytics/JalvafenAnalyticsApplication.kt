@@ -32,10 +32,9 @@ open class JalvafenAnalyticsApplication : Application(), Application.ActivityLif
         if (AnalyticsConstants.isReadyToCollect) {
             try {
 
-                // Once app-level collection is off, the callbacks are removed for good. Only
-                // onCreate registers them again.
+                // Once app-level collection is off, nothing is registered here and the callbacks are
+                // removed for good at the next stop. Only onCreate registers them again.
                 if (!AnalyticsConstants.collectAnalyticsAppLevel) {
-                    unregisterActivityLifecycleCallbacks(this)
                     return
                 }
                 // Matched by onActivityStopped, which unregisters both.
@@ -97,7 +96,7 @@ open class JalvafenAnalyticsApplication : Application(), Application.ActivityLif
                     // does not unregister these callbacks on the first fragment pause.
                     AnalyticsConstants.isActivityPaused = false
 
-                    FragmentAnalytics(activity).registerFragmentCallbacks(fragmentManager!!)
+                    fragmentManager?.let { FragmentAnalytics(activity).registerFragmentCallbacks(it) }
 
                 }
 
@@ -168,6 +167,9 @@ open class JalvafenAnalyticsApplication : Application(), Application.ActivityLif
         try {
             SensorData.getSensorDataObj(activity).unRegisterAllSensors()
             BatteryDataCollector.unRegisterReceivers(activity)
+            if (AnalyticsConstants.isReadyToCollect && !AnalyticsConstants.collectAnalyticsAppLevel) {
+                unregisterActivityLifecycleCallbacks(this)
+            }
         } catch (e: Exception) {
             Utils.logException(javaClass.simpleName, e)
         }
