@@ -18,6 +18,8 @@ class SensorData private constructor(context: Context) : SensorEventListener {
     private var isDeviceInMotionWithGyro = false
     private var isDeviceInMotionWithAccel = false
     private var isDeviceInMotionWithMagne = false
+    private var lastAccelValues: FloatArray? = null
+    private var lastMagneValues: FloatArray? = null
 
     companion object {
         var sensorData: SensorData? = null
@@ -73,15 +75,18 @@ class SensorData private constructor(context: Context) : SensorEventListener {
     fun deviceInMotionWithMagne(): Boolean = isDeviceInMotionWithMagne
 
     /**
-     * Any nonzero axis counts as motion. isDeviceInMotion holds the result of the latest event
+     * For the gyroscope any nonzero axis counts as motion; for the accelerometer and magnetometer
+     * a change from that sensor's previous reading does. isDeviceInMotion holds the result of the latest event
      * from any of the three sensors, while each per-sensor flag keeps that sensor's last value.
      */
     override fun onSensorChanged(event: SensorEvent) {
 
         when (event.sensor.type) {
             Sensor.TYPE_ACCELEROMETER -> {
-                isDeviceInMotion = event.values[0] != 0f || event.values[1] != 0f
-                        || event.values[2] != 0f
+                val prev = lastAccelValues
+                isDeviceInMotion = prev != null && (event.values[0] != prev[0]
+                        || event.values[1] != prev[1] || event.values[2] != prev[2])
+                lastAccelValues = event.values.copyOf(3)
                 isDeviceInMotionWithAccel = isDeviceInMotion
             }
 
@@ -92,8 +97,10 @@ class SensorData private constructor(context: Context) : SensorEventListener {
             }
 
             Sensor.TYPE_MAGNETIC_FIELD -> {
-                isDeviceInMotion = event.values[0] != 0f || event.values[1] != 0f
-                        || event.values[2] != 0f
+                val prev = lastMagneValues
+                isDeviceInMotion = prev != null && (event.values[0] != prev[0]
+                        || event.values[1] != prev[1] || event.values[2] != prev[2])
+                lastMagneValues = event.values.copyOf(3)
                 isDeviceInMotionWithMagne = isDeviceInMotion
             }
 
@@ -122,6 +129,8 @@ class SensorData private constructor(context: Context) : SensorEventListener {
         isDeviceInMotionWithGyro = false
         isDeviceInMotionWithAccel = false
         isDeviceInMotionWithMagne = false
+        lastAccelValues = null
+        lastMagneValues = null
     }
 
 
