@@ -204,6 +204,12 @@ public class VPProtect implements IVPProtect {
 	 class RetrievePIESettingsTask extends AsyncTask<String, Integer, PIESettings> {
 		 int timeout = 0;
 		 int opId = 0;
+		 int reqMode = mode;
+		 String reqPAN = mPAN;
+		 String reqCVV = mCVV;
+		 String reqInputString = mInputString;
+		 String reqTweak = mTweak;
+		 IVPCallback reqCallback = mCallback;
 		 /**
 		  * Returns the text between the first two double quotes, e.g. key = "1a2b"; gives 1a2b. A
 		  * line with no quote throws, and the general catch in doInBackground reports it with code
@@ -234,18 +240,20 @@ public class VPProtect implements IVPProtect {
 		 @Override
 		 protected PIESettings doInBackground(String... urls) {
 				PIESettings result = new PIESettings();
+				HttpURLConnection connection = null;
+				BufferedReader bufferedReader = null;
 				
 				try {
 					URL url = new URL(urls[0]);
 					int idx = 0;
 					VPException e = null;
-					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+					connection = (HttpURLConnection) url.openConnection();
 					if (timeout > 0) connection.setConnectTimeout(timeout);
 					connection.setRequestMethod("GET");
 					connection.connect();
 					InputStream inputStream = connection.getInputStream();
 					InputStreamReader streamReader = new InputStreamReader(inputStream);
-					BufferedReader bufferedReader = new BufferedReader(streamReader);
+					bufferedReader = new BufferedReader(streamReader);
 
 					String inputLine = bufferedReader.readLine();
 					while (inputLine != null) {
@@ -325,6 +333,14 @@ public class VPProtect implements IVPProtect {
 							0,
 							e.getMessage());
 					result.setException(ex);
+				} finally {
+					if (bufferedReader != null) {
+						try {
+							bufferedReader.close();
+						} catch (IOException e1) {
+						}
+					}
+					if (connection != null) connection.disconnect();
 				}
 				return result;
 			}
@@ -333,6 +349,12 @@ public class VPProtect implements IVPProtect {
 				
 				
 				// Runs on the main thread and continues the request identified by opId.
+				mode = reqMode;
+				mPAN = reqPAN;
+				mCVV = reqCVV;
+				mInputString = reqInputString;
+				mTweak = reqTweak;
+				mCallback = reqCallback;
 				setPIESettings(v,opId);
 			}
 	}
@@ -416,11 +438,12 @@ public class VPProtect implements IVPProtect {
 	 * @param opId
 	 */
 	protected void setPIESettings(PIESettings setting, int opId) {
-		// Settings are stored even when they carry an error.
-		mSetting = setting;
+		// Only settings without an error are stored.
 		if (setting.getException() != null) {
+			cleanup();
 			mCallback.protectFailed(setting.getException(),opId);
 		} else {
+			mSetting = setting;
 			mPIEClient.setPIESettings(setting);
 			try {
 				encrypt(setting,opId);
