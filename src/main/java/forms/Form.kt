@@ -61,7 +61,7 @@ class Form {
     fun add(field: ValidatedField): Form = addField(field)
     fun addInput(field: ValidatedField): Form = addField(field)
     fun addComponent(field: ValidatedField): Form = addField(field)
-    fun build() = reset()
+    fun build() = Unit
     fun setListener(listener: ValidationListener) = setValidationListener(listener)
     fun addValidationListener(listener: ValidationListener) = setValidationListener(listener)
     fun isValid(): Boolean = validate()
