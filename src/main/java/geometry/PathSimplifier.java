@@ -98,7 +98,7 @@ abstract class PathSimplifier
         {
             // Both filters compare squared distances. For example, a tolerance of 3 becomes 9.
             double toleranceSquared = tolerance * tolerance;
-            if (!radialFilter)
+            if (radialFilter)
             {
                 points = radialFilter(points, toleranceSquared);
             }
