@@ -235,7 +235,7 @@ abstract class Navigator {
 
             //Apply overridePendingTransition
             if (animationType !== TransitionType.NO_ANIMATION) {
-                (context as Activity).overridePendingTransition(
+                (context as? Activity)?.overridePendingTransition(
                     animationType.inAnimation,
                     R.anim.transition_fade_overlay_in
                 )
