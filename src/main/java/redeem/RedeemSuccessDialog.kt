@@ -27,9 +27,9 @@ import com.evleza.production.common.views.PizzaPieChartView
 import com.evleza.production.databinding.FragmentClubCongratulationsBinding
 
 /**
- * Instances come only from newInstance, which stores the three values as fragment arguments.
+ * Callers create instances through newInstance, which stores the three values as fragment arguments.
  */
-class RedeemSuccessDialog private constructor() : BaseDialogFragment() {
+class RedeemSuccessDialog : BaseDialogFragment() {
 
     companion object {
 
@@ -58,6 +58,8 @@ class RedeemSuccessDialog private constructor() : BaseDialogFragment() {
     private lateinit var viewAnalyticsHelper: AnalyticsScreenTracker
 
     private var animator: ValueAnimator? = null
+
+    private val animateChartRunnable = Runnable { animateChart() }
 
     private fun bindArguments() {
         // Missing arguments or keys fall back to 0.0.
@@ -193,6 +195,11 @@ class RedeemSuccessDialog private constructor() : BaseDialogFragment() {
         animator?.takeIf(ValueAnimator::isRunning)?.cancel()
     }
 
+    override fun onDestroyView() {
+        binding.loyaltyRedeemPizzaChart.removeCallbacks(animateChartRunnable)
+        super.onDestroyView()
+    }
+
     override fun setBackground(drawable: Drawable?) {
         // Does nothing while the fragment has no view.
         view?.background = drawable
@@ -227,8 +234,6 @@ class RedeemSuccessDialog private constructor() : BaseDialogFragment() {
         })
 
         // Waits 500 ms so layout has settled before the chart is cloned and measured.
-        binding.loyaltyRedeemPizzaChart.postDelayed({
-            animateChart()
-        }, 500) // Short delay before animation
+        binding.loyaltyRedeemPizzaChart.postDelayed(animateChartRunnable, 500) // Short delay before animation
     }
 }
