@@ -3,6 +3,7 @@ package util;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -15,7 +16,11 @@ public class Debouncer {
 
   public Debouncer() {
     // One thread, so scheduled tasks run one at a time.
-    scheduler = Executors.newSingleThreadScheduledExecutor();
+    // The thread exits when idle and is started again for the next task.
+    ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+    executor.setKeepAliveTime(1, TimeUnit.SECONDS);
+    executor.allowCoreThreadTimeOut(true);
+    scheduler = executor;
   }
 
   /**
