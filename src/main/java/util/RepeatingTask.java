@@ -24,6 +24,8 @@ public class RepeatingTask {
   private final int interval;
 
   private ScheduledFuture future;
+  // Guarded by futureLock. Changes on every reschedule so a run that was already started is skipped.
+  private int generation;
   /**
    * Holding runLock makes reschedule wait until a run in progress finishes. A thrown action is
    * printed and swallowed, so the schedule continues.
@@ -46,11 +48,23 @@ public class RepeatingTask {
     }
   }
 
+  private void runIfCurrent(int gen) {
+    synchronized (runLock) {
+      synchronized (futureLock) {
+        if (gen != generation) {
+          return;
+        }
+      }
+      runAction();
+    }
+  }
+
   private void reschedule(int delay) {
     synchronized (runLock) {
       synchronized (futureLock) {
-        // cancel(false) never interrupts. A run already started has finished by the time runLock
-        // is held here.
+        // cancel(false) never interrupts. A run already started has either finished by the time
+        // runLock is held here, or is skipped because the generation changes.
+        generation++;
         if (future != null) {
           future.cancel(false);
         }
@@ -69,9 +83,10 @@ public class RepeatingTask {
       synchronized (futureLock) {
         if (future == null) {
           RepeatingTask self = this;
+          final int gen = generation;
 
           future = scheduler.schedule(
-              () -> self.runAction(),
+              () -> self.runIfCurrent(gen),
               delay,
               TimeUnit.MILLISECONDS);
         }
