@@ -167,9 +167,9 @@ public class BitmapRecorder implements SnapshotRecorder {
         }
 
         boolean mutable = bitmap.isMutable();
-        // Only immutable bitmaps are memoized by identity, because a mutable one may have been
-        // redrawn since its last capture.
-        if (!mutable) {
+        // Only whole-bitmap captures of immutable bitmaps are memoized by identity, because a
+        // mutable one may have been redrawn since its last capture.
+        if (!mutable && rect == null) {
             Integer cachedId = (Integer) this.fingerprintIds.get(bitmap);
             if (cachedId != null) {
                 return new SnapshotRecorder.CaptureResult(cachedId, null);
@@ -177,7 +177,7 @@ public class BitmapRecorder implements SnapshotRecorder {
         }
 
         Bitmap sampleBitmap = copyHardware(bitmap);
-        if (sampleBitmap == null) {
+        if (sampleBitmap == null || isHardware(sampleBitmap)) {
             return SnapshotRecorder.CaptureResult.EMPTY;
         }
 
@@ -192,7 +192,7 @@ public class BitmapRecorder implements SnapshotRecorder {
             this.hashByIdString.put(captureResult.record.id, captureResult.bitmap);
         }
 
-        if (!mutable) {
+        if (!mutable && rect == null) {
             this.fingerprintIds.put(bitmap, captureResult.record.id);
         }
         return new SnapshotRecorder.CaptureResult(captureResult.record.id, null);
@@ -260,7 +260,9 @@ public class BitmapRecorder implements SnapshotRecorder {
     }
 
     private Capture captureNew(Bitmap bitmap, Rect rect) {
-        long hash = computeHash(bitmap);
+        long hash = computeHash(rect != null
+                ? Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top)
+                : bitmap);
         // A fingerprint of 0 is treated as no result, and the caller returns EMPTY.
         if (hash == 0) {
             return null;
