@@ -365,7 +365,7 @@ public class CanvasReplayCapture implements ViewAttachListener, d0_2 {
       // Roots outside the screen rect are skipped.
       if (!ViewUtils.isInRect(root, bounds)) continue;
       CaptureResult result = layerManager.capture(root, bounds);
-      if (!result.ok) {
+      if (result.ok) {
         snapshot.addChild((ViewSnapshot) result.value());
       } else {
         Throwable error = result.error();
@@ -429,11 +429,13 @@ public class CanvasReplayCapture implements ViewAttachListener, d0_2 {
 
       // Skip frames identical to the previous one
       int hash = hasher.G();
-      if (lastSnapshotSet && lastSnapshotHash == hash) {
-        return null;
+      synchronized (this) {
+        if (lastSnapshotSet && lastSnapshotHash == hash) {
+          return null;
+        }
+        lastSnapshotHash = hash;
+        lastSnapshotSet = true;
       }
-      lastSnapshotHash = hash;
-      lastSnapshotSet = true;
 
       long processEnd = System.nanoTime();
       hasher.F(f_2.totalCaptureTime, Clock.now() - captureTime);
@@ -443,7 +445,7 @@ public class CanvasReplayCapture implements ViewAttachListener, d0_2 {
       return hasher.z();
     } catch (IOException e) {
       logger.fail("Failed to serialize flat view capture payload", e);
-      return new byte[0];
+      return null;
     }
   }
 
@@ -630,7 +632,10 @@ public class CanvasReplayCapture implements ViewAttachListener, d0_2 {
       if (totalSize > 500_000) {
         ArrayList<CaptureLimits.CapturedBitmap> skipped = new ArrayList<>();
         skipped.add(buildBitmapInfo(hash, bitmap, null));
-        iterator.forEachRemaining(e -> addSkippedBitmap(skipped, e));
+        iterator.forEachRemaining(e -> {
+          addSkippedBitmap(skipped, e);
+          e.getValue().recycle();
+        });
         eventSink.p(b0_2.ImageNonCaptureEvent, CaptureLimits.newBuilder().setCaptureLimitType(CaptureLimits.CaptureLimitType.total).addAllSkippedCaptures(skipped));
         bitmap.recycle();
         continue;
@@ -747,8 +752,10 @@ public class CanvasReplayCapture implements ViewAttachListener, d0_2 {
 
   private void resetState() {
     // The next frame is sent even if it is identical to the last one.
-    this.lastSnapshotSet = false;
-    this.lastSnapshotHash = 0;
+    synchronized (this) {
+      this.lastSnapshotSet = false;
+      this.lastSnapshotHash = 0;
+    }
     this.layerManager.reset();
   }
 }
