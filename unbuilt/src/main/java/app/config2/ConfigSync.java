@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.device.DeviceInfoProvider;
@@ -71,7 +72,9 @@ public class ConfigSync {
     }
 
     public void start() {
-        Executors.newSingleThreadExecutor().execute(this::syncAll);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(this::syncAll);
+        executor.shutdown();
     }
 
 
