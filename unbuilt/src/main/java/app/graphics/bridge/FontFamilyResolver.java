@@ -64,6 +64,9 @@ public class FontFamilyResolver {
 
   public List resolveFontFamilies(Typeface typeface) {
     List list = new ArrayList();
+    if (typeface == null) {
+      return list;
+    }
     // Every lookup keys on the typeface's hashCode rather than the typeface, so typefaces with
     // equal hashes share names.
     int typefaceHash = typeface.hashCode();
@@ -164,7 +167,7 @@ public class FontFamilyResolver {
             SparseArray typefaces = (SparseArray)this.typefaceSparseArrayField.get(fontFamily);
             if (typefaces != null) {
               for(int i = 0; i < typefaces.size(); ++i) {
-                Typeface typeface = (Typeface)typefaces.get(i);
+                Typeface typeface = (Typeface)typefaces.valueAt(i);
                 if (typeface != null && typeface.hashCode() == typefaceHash) {
                   return name;
                 }
