@@ -1,5 +1,7 @@
 package app.graphics.bridge;
 
+import java.util.Locale;
+
 import network.HttpMethod;
 
 public abstract class HttpMethodParser {
@@ -8,7 +10,7 @@ public abstract class HttpMethodParser {
    * and null throws NullPointerException.
    */
   public static HttpMethod parseMethod(String method) {
-    String upperMethod = method.toUpperCase();
+    String upperMethod = method.toUpperCase(Locale.ROOT);
     switch(upperMethod) {
       case "GET":
         return HttpMethod.GET;
