@@ -15,7 +15,7 @@ public final class ByteBufferHasher extends CanvasEventSink {
     int h = 1;
     int i = buffer.position();
     byte[] arr = this.buffer.array();
-    for (int p = buffer.arrayOffset(); p < i; ++p) h = 31 * h + (arr[p] & 0xff);
+    for (int p = buffer.arrayOffset(); p < buffer.arrayOffset() + i; ++p) h = 31 * h + (arr[p] & 0xff);
     h += i * 31;
     return h;
   }
