@@ -124,7 +124,7 @@ class CrashReportHandler private constructor(
             }
 
             // upload them; the callback marks the reports as sent on success
-            CrashReporting.sendReports("crash_reports", jsonArray, ReportUploadCallback(sendableReports))
+            CrashReporting.sendReports("crash_reports", jsonArray, ReportUploadCallback(sendableReports.take(5)))
         }
     }
 }
