@@ -116,14 +116,18 @@ public class CrashReportHandler {
             // no-op handler or not configured for uploads
             return;
         }
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
-            ExecutorService executor = Executors.newSingleThreadExecutor();
             // HTTP runs off the calling thread, but get() still makes the caller wait until the
             // report is sent or saved.
             executor.submit(() -> sendReport(e)).get(); // Blocks caller
-            executor.shutdown();
         } catch (InterruptedException | ExecutionException | RuntimeException ex) {
-            logger.error("Error while uploading crash report", ex.getCause());
+            if (ex instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            logger.error("Error while uploading crash report", ex instanceof ExecutionException ? ex.getCause() : ex);
+        } finally {
+            executor.shutdown();
         }
     }
 
@@ -131,13 +135,17 @@ public class CrashReportHandler {
         if (!enabled) {
             return;
         }
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
-            ExecutorService executor = Executors.newSingleThreadExecutor();
             // Passing serverUrl overrides the URL stored in each pending report.
             executor.submit(this::sendPendingReports).get();
-            executor.shutdown();
         } catch (InterruptedException | ExecutionException | RuntimeException e) {
-            logger.error("Error while uploading pending crash reports", e.getCause());
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            logger.error("Error while uploading pending crash reports", e instanceof ExecutionException ? e.getCause() : e);
+        } finally {
+            executor.shutdown();
         }
     }
 
