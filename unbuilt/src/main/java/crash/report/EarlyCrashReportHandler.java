@@ -41,10 +41,16 @@ public class EarlyCrashReportHandler {
                 // The upload runs on a worker thread while get() blocks the caller until it
                 // finishes.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.submit(this::uploadPendingReports).get(); // Blocks caller
-                executor.shutdown();
+                try {
+                    executor.submit(this::uploadPendingReports).get(); // Blocks caller
+                } finally {
+                    executor.shutdown();
+                }
             } catch (InterruptedException | ExecutionException | RuntimeException e) {
-                logger.error("Error while uploading pending crash reports", e.getCause());
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                logger.error("Error while uploading pending crash reports", e instanceof ExecutionException ? e.getCause() : e);
             }
         }
     }
