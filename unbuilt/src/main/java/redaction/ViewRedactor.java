@@ -55,6 +55,8 @@ public class ViewRedactor implements RedactionRules {
      */
     private final HashMap identityHashes = new HashMap<>();
 
+    private final IdentityCounter identityCounter = new IdentityCounter() {};
+
     public final BitmapPool context;
 
     public final c_2 serializer;
@@ -91,16 +93,15 @@ public class ViewRedactor implements RedactionRules {
      */
     private static abstract class IdentityCounter {
         /**
-         * This counter is static, so it is shared by every ViewRedactor. Any instance whose map
-         * empties resets it for all of them.
+         * Each ViewRedactor holds its own counter, so a reset affects only that instance.
          */
-        private static final AtomicInteger counter = new AtomicInteger(0);
+        private final AtomicInteger counter = new AtomicInteger(0);
 
-        static int next() {
+        int next() {
             return counter.incrementAndGet();
         }
 
-        static void reset() {
+        void reset() {
             counter.set(0);
         }
     }
@@ -129,8 +130,8 @@ public class ViewRedactor implements RedactionRules {
     /**
      * Helper method for creating a new identity hash and notifying the listener.
      */
-    private static Integer nextIdentity(IdentityHashListener listener, Integer x) {
-        int result = IdentityCounter.next();
+    private Integer nextIdentity(IdentityHashListener listener, Integer x) {
+        int result = identityCounter.next();
         if (listener != null) {
             listener.onHashAssigned(result);
         }
@@ -332,7 +333,7 @@ public class ViewRedactor implements RedactionRules {
         // assigned id is 1 again.
         identityHashes.remove(key);
         if (identityHashes.isEmpty()) {
-            IdentityCounter.reset();
+            identityCounter.reset();
         }
     }
 
