@@ -32,7 +32,7 @@ internal class BrowseTitleAdapter(private val context: Context?,
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): BrowseTitleViewHolder {
         // binding is replaced on each creation. Each holder keeps the binding it was built with.
-        binding = ViewBrowseTitleBinding.inflate(LayoutInflater.from(context), parent, false)
+        binding = ViewBrowseTitleBinding.inflate(LayoutInflater.from(context ?: parent.context), parent, false)
         return BrowseTitleViewHolder(binding, listener)
     }
 
