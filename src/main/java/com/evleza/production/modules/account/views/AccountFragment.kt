@@ -81,9 +81,9 @@ class AccountFragment : BaseFragment(), AccountProfilePicView.ProfilePicListener
             // Format phone number to display
             val phoneNumber =
                 if (!TextUtils.isEmpty(account.mPhone))
-                    // Formats using the "CA" country code; an empty or null phone shows as an
-                    // empty string.
-                    PhoneNumberUtils.formatNumber(account.mPhone, Locale.CANADA.country)
+                    // Formats using the "CA" country code, or keeps the number as is when it can
+                    // not be formatted; an empty or null phone shows as an empty string.
+                    PhoneNumberUtils.formatNumber(account.mPhone, Locale.CANADA.country) ?: account.mPhone
                 else ""
             
             // Shorten long emails
