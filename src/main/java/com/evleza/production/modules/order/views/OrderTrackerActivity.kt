@@ -187,11 +187,11 @@ class OrderTrackerActivity : BaseActivity() {
             guestBinding.clubJoinBal.text = AppUtils.fromHtml(order?.mClub1111Earnings ?: "")
         }
         binding.placingOrderDetail.text = model.mTracker?.firstOrNull()?.mDescription
-        binding.preparingOrderDetail.text = model.mTracker?.get(1)?.mDescription
+        binding.preparingOrderDetail.text = model.mTracker?.getOrNull(1)?.mDescription
         binding.driverRoutDetail.text = model.mTracker?.lastOrNull()?.mDescription
 
         binding.placingOrderHeader.text = model.mTracker?.firstOrNull()?.mTitle
-        binding.preparingOrderHeader.text = model.mTracker?.get(1)?.mTitle
+        binding.preparingOrderHeader.text = model.mTracker?.getOrNull(1)?.mTitle
         binding.driverRoutHeader.text = model.mTracker?.lastOrNull()?.mTitle
 
         val status = getViewModel().getTrackerStatus(model.mTracker)
