@@ -43,8 +43,8 @@ data class GetDeliveryStorePayload(
             try {
                 return if (!TextUtils.isEmpty(addr.addressComponents)) {
                     val gson = Gson()
-                    // The stored components are escaped JSON; strip the backslashes before parsing
-                    val json: String? = addr.addressComponents?.toString()?.replace("\\", "")
+                    // The stored components are escaped JSON; unescape the quotes before parsing
+                    val json: String? = addr.addressComponents?.toString()?.replace("\\\"", "\"")
                     val type = object : TypeToken<List<AddressComponent?>?>() {}.type
                     // A malformed string throws here, and the catch below turns that into the
                     // manual path.
@@ -87,8 +87,8 @@ data class GetDeliveryStorePayload(
                     // both cases.
                     val result = addr.extras?.getString("geocode_address_result", "")
                     return if (!TextUtils.isEmpty(result)) {
-                        // The geocoder result is escaped JSON; strip the backslashes before parsing
-                        val json = result?.toString()?.replace("\\", "")
+                        // The geocoder result is escaped JSON; unescape the quotes before parsing
+                        val json = result?.toString()?.replace("\\\"", "\"")
                         val gson = Gson()
                         val type = object : TypeToken<List<AddressComponent?>?>() {}.type
                         val components = gson.fromJson<List<AddressComponent>>(json, type)
