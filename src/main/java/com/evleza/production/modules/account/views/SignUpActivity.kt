@@ -659,11 +659,13 @@ class SignUpActivity : BaseActivity() {
                     imageBottomSheet.dismiss()
                 }
                 1 -> {
-                    val bitmap = data?.extras?.get("data") as Bitmap
-                    // The camera thumbnail has no uri, so it is saved to a file first to get one.
-                    val imageUri = PictureSourceLauncher.saveBitmap(applicationContext, bitmap, "profilepic.png")
-                    val path = PictureSourceLauncher.encodeBitmap(bitmap)
-                    stepOneFragment.setProfileImage(imageUri.toString(), path)
+                    val bitmap = data?.extras?.get("data") as? Bitmap
+                    if (bitmap != null) {
+                        // The camera thumbnail has no uri, so it is saved to a file first to get one.
+                        val imageUri = PictureSourceLauncher.saveBitmap(applicationContext, bitmap, "profilepic.png")
+                        val path = PictureSourceLauncher.encodeBitmap(bitmap)
+                        stepOneFragment.setProfileImage(imageUri.toString(), path)
+                    }
                     imageBottomSheet.dismiss()
                 }
             }
