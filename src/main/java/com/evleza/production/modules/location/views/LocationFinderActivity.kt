@@ -285,6 +285,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
 
     private val resultsObserver = Observer<Resource<LocationModel>> { onLocationsLoaded(it) }
     private var searchData: LiveData<Resource<LocationModel>>? = null
+    private var placeData: LiveData<Resource<LocationDataModel.LocationPlaceModel>>? = null
 
     private fun setupListeners() {
         binding.locationFinderUniversityCheck.setOnCheckedChangeListener { compoundButton: CompoundButton?, checked: Boolean ->
@@ -836,8 +837,9 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
             locationModel?.let {
                 if (!it.mLocations.isNullOrEmpty()) {
                     // A location without a place id is looked up with an empty string.
-                    finderViewModel.loadPlaceLocation(it.mLocations[position].mPlaceId ?: "")
-                        .observe(this) { onPlaceResolved(position, it) }
+                    placeData?.removeObservers(this)
+                    placeData = finderViewModel.loadPlaceLocation(it.mLocations[position].mPlaceId ?: "")
+                    placeData?.observe(this) { onPlaceResolved(position, it) }
                 }
             }
         } else {
