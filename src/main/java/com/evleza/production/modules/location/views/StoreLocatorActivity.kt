@@ -44,6 +44,9 @@ class StoreLocatorActivity : BaseActivity(), LocationsAdapter.LocationClickListe
     /** Stops the place search still in progress, so its results no longer arrive. */
     private var stopSuggestions: (() -> Unit)? = null
 
+    /** Stops the place lookup still in progress, so its result no longer arrives. */
+    private var stopPlaceLookup: (() -> Unit)? = null
+
     /** Where the stores shown were searched, kept for the next page. */
     private var searchCenter: LatLng? = null
 
@@ -169,7 +172,10 @@ class StoreLocatorActivity : BaseActivity(), LocationsAdapter.LocationClickListe
         binding.storeLocatorSuggestions.hide()
         binding.storeLocatorList.show()
         binding.storeLocatorLoading.show()
-        viewModel.loadPlaceLocation(placeId).observe(this) { onPlace(it) }
+        stopPlaceLookup?.invoke()
+        val place = viewModel.loadPlaceLocation(placeId)
+        place.observe(this) { onPlace(it) }
+        stopPlaceLookup = { place.removeObservers(this) }
     }
 
     private fun onPlace(resource: Resource<LocationDataModel.LocationPlaceModel>) {
