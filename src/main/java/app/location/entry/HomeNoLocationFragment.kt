@@ -57,6 +57,11 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
     private var placeLookup: LiveData<Resource<LocationDataModel.LocationPlaceModel>>? = null
 
     /**
+     * Place search currently observed for the typed text.
+     */
+    private var suggestionsLookup: LiveData<Resource<LocationModel>>? = null
+
+    /**
      * Observer used to handle the locations suggested items.
      */
     private val suggestionsObserver = Observer<Resource<LocationModel>>(::onSuggestionsResource)
@@ -151,6 +156,7 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Empty text sends no search request; the suggestions are cleared and the turn
                 // group takes the list's place.
+                suggestionsLookup?.removeObserver(suggestionsObserver)
                 if (TextUtils.isEmpty(s)) {
                     binding.noLocationSearch.locationSearchDelete.visibility = View.GONE
                     // The cast holds because setupList installs a LocationsAdapter before these
@@ -164,7 +170,8 @@ class HomeNoLocationFragment : BaseFragment(), LocationsAdapter.LocationClickLis
                     binding.noLocationSearch.locationSearchDelete.visibility = View.VISIBLE
                     // A search runs on every text change; the result is observed with the view
                     // lifecycle owner, so updates stop once the view is destroyed.
-                    getLocationViewModel().searchPlaces(s.toString(), true).observe(viewLifecycleOwner, suggestionsObserver)
+                    suggestionsLookup = getLocationViewModel().searchPlaces(s.toString(), true)
+                    suggestionsLookup?.observe(viewLifecycleOwner, suggestionsObserver)
                     binding.noLocationList.visibility = View.VISIBLE
                     binding.noLocationTurnGroup.visibility = View.GONE
                 }
