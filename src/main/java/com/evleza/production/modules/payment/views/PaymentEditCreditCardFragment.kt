@@ -119,9 +119,9 @@ class PaymentEditCreditCardFragment: BaseViewModel()
             deleteAddressDialog.showIfNotNull(activity?.supportFragmentManager, "dialog")
         }
 
-        // Observed with the activity as owner, so results from the shared activity view model
-        // arrive for as long as the activity lives.
-        viewModel.deleteCardResult.observe(requireActivity()) {
+        // Observed with the view lifecycle as owner, so results from the shared activity view
+        // model arrive for as long as this fragment's view lives.
+        viewModel.deleteCardResult.observe(viewLifecycleOwner) {
             if (it != null && it.hasLoaded()) {
                 binding.paymentEditProgress.hide()
                 requireActivity().finish()
@@ -154,7 +154,7 @@ class PaymentEditCreditCardFragment: BaseViewModel()
                 }
             }
         }
-        viewModel.setDefaultCardResult.observe(requireActivity()) {
+        viewModel.setDefaultCardResult.observe(viewLifecycleOwner) {
             if (it != null && it.hasLoaded()) {
                 eventAnalyticsHelper.trackPaymentMethodUpdated(true)
 
