@@ -60,7 +60,7 @@ class PaymentEditMealcardFragment : BaseViewModel(), Form.ValidationListener {
             paymentMethod = mealCard?:PaymentModel.PaymentMethod()
         }
         viewModel.deleteMealCardResult.observe(viewLifecycleOwner){handleDeleteResponse(it)}
-        viewModel.setDefaultCardResult.observe(requireActivity()){handleSetDefaultResponse(it)}
+        viewModel.setDefaultCardResult.observe(viewLifecycleOwner){handleSetDefaultResponse(it)}
     }
 
     private fun handleDeleteResponse(resource: Resource<SuccessResponse>?) {
