@@ -235,8 +235,15 @@ class EditProfileActivity : BaseActivity() {
         val toolbarTitle = getString(R.string.edit_profile_title)
         binding.editProfileToolbar.toolbarTitle.text = toolbarTitle
 
-        editFragment = EditProfileFragment.newEditInstance(account, isSignedInNoPhone)
-        Navigator.addFragment(this, editFragment, supportFragmentManager, R.id.edit_profile_fragment_container, false, TransitionType.NO_ANIMATION)
+        // A recreated screen keeps its restored form rather than adding a second one over it.
+        val restoredEditFragment =
+            supportFragmentManager.findFragmentById(R.id.edit_profile_fragment_container) as? EditProfileFragment
+        if (restoredEditFragment != null) {
+            editFragment = restoredEditFragment
+        } else {
+            editFragment = EditProfileFragment.newEditInstance(account, isSignedInNoPhone)
+            Navigator.addFragment(this, editFragment, supportFragmentManager, R.id.edit_profile_fragment_container, false, TransitionType.NO_ANIMATION)
+        }
 
         imageBottomSheetDialog = PictureUploadBottomSheet(this)
     }
