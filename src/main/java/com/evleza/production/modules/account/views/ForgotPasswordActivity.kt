@@ -133,6 +133,8 @@ class ForgotPasswordActivity : BaseActivity() {
             insets
         }
         setContentView(binding.root)
+        // A success dialog restored with the screen gets its confirm action back.
+        (supportFragmentManager.findFragmentByTag("dialog") as? ConfirmationDialog)?.setOnConfirmListener { onSuccessDialogDismissed() }
         viewAnalyticsHelper.trackScreen(this)
 
         // readExtras must run before setupToolbar, which reads email to set the button's first
