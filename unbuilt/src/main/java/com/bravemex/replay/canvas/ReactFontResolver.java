@@ -115,7 +115,7 @@ public class ReactFontResolver {
                 if (typefaceSparseArray == null) continue;
 
                 for (int i = 0; i < typefaceSparseArray.size(); ++i) {
-                    Typeface typeface = (Typeface) typefaceSparseArray.get(i);
+                    Typeface typeface = (Typeface) typefaceSparseArray.valueAt(i);
                     if (typeface == null || typeface.hashCode() != typefaceHash) continue;
 
                     return reactFontName;
