@@ -73,7 +73,7 @@ object ErrorReports {
                             // Files are deleted only on a true success flag; otherwise, or on a
                             // JSON error, they remain for a later send.
                             if (error.getBoolean("success")) {
-                                for (report in reportFiles) {
+                                for (report in reportFiles.take(1000)) {
                                     report.delete()
                                 }
                             }
