@@ -234,7 +234,7 @@ class OrderTrackerActivity : BaseActivity() {
                 if (!createAppPreferences(this).isDeliveryNotified()) {
                     //SHARED PREFERENCE : the notification is shown only once, the stored status marks it as shown
                     val message: String? =
-                        "${order?.mName}, ${getString(R.string.order_tracker_push_notification_title)}"
+                        order?.mName?.let { "$it, ${getString(R.string.order_tracker_push_notification_title)}" }
                     ViewUtils.showOrderNotification(
                         this, message ?: "Crust Corner", futureOrder
                     )
@@ -742,8 +742,8 @@ class OrderTrackerActivity : BaseActivity() {
                                             ).isDeliveryNotified()
                                         ) {
                                             val message: String? =
-                                                "${this@OrderTrackerActivity.order?.mName} " + ", " +
-                                                        getString(R.string.order_tracker_push_notification_title)
+                                                this@OrderTrackerActivity.order?.mName?.let { "$it " + ", " +
+                                                        getString(R.string.order_tracker_push_notification_title) }
                                             ViewUtils.showOrderNotification(
                                                 this@OrderTrackerActivity, message ?: "Crust Corner",
                                                 createAppPreferences(this@OrderTrackerActivity).isFutureOrder()
