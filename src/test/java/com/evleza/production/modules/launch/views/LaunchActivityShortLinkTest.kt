@@ -33,4 +33,16 @@ class LaunchActivityShortLinkTest {
         assertTrue(device.shows("Wings"))
         assertTrue(BackendServer.received().any { it.path == "/link/" + short.substringAfterLast('/') })
     }
+
+    /** A short link that the server does not know (404, no redirect) leaves the app running, on to the intro. */
+    @Test
+    fun unknownShortLinkLeavesTheAppRunning() {
+        val app = Backend.startApp()
+        val link = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://link.app.example/unknown"))
+        val device = Device(app).launch(link)
+            .until("the link asked") { BackendServer.received().any { it.path == "/link/unknown" } }.wait(1000)
+
+        assertTrue(device.shows("Next"))
+    }
 }

@@ -37,4 +37,17 @@ class AddMealFragmentTest {
         assertFalse(device.shows("**** 12345678"))
         assertTrue(BackendServer.received().any { it.method == "DELETE" && it.path == "/user/api/v1/meal_card/" })
     }
+
+    /** Without a university picked, the check saves no meal card. */
+    @Test
+    fun mealCardWithoutAUniversityIsNotSaved() {
+        val device = Backend.startSignedIn(stopsCovered = true)
+        device.tap("Account").tap("Payment method").until("saved cards") { it.shows("**** **** **** 1111") }
+            .click(R.id.payment_add).tap("Student meal card")
+            .type(R.id.name_on_meal_card_edittext, "Alex Martin")
+            .type(R.id.number_on_meal_card_edittext, "12345678").click(R.id.payment_addedit_toolbar_check_img)
+
+        assertTrue(device.top is PaymentAddEditActivity)
+        assertFalse(BackendServer.received().any { it.method == "POST" && it.path == "/user/api/v1/meal_card/" })
+    }
 }

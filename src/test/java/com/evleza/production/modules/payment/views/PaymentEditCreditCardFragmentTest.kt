@@ -3,8 +3,13 @@ package com.evleza.production.modules.payment.views
 import android.widget.CompoundButton
 import backend.BackendServer
 import com.evleza.production.R
+import com.evleza.production.data.api.models.Card
+import com.evleza.production.data.api.models.ProfileResponse
+import com.evleza.production.modules.payment.models.PaymentModel
 import com.evleza.production.testing.Backend
+import com.google.gson.Gson
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,5 +40,15 @@ class PaymentEditCreditCardFragmentTest {
             .until("back in the list") { it.top is PaymentSelectActivity && it.shows("Other") }
         assertFalse(device.shows("**** **** **** 1111"))
         assertTrue(BackendServer.received().any { it.method == "DELETE" && it.path == "/user/api/v1/cards/" })
+    }
+
+    /** Of two saved cards of one brand, only the one whose token is the profile's default is marked default. */
+    @Test
+    fun onlyTheDefaultCardOfABrandIsMarkedDefault() {
+        val profile = Gson().fromJson("""{"default_payment": {"payment_method": "VI", "token": "second"}}""", ProfileResponse::class.java)
+        val marked = listOf("first", "second").map {
+            PaymentModel.PaymentMethod.CREATOR.createFromCard(Card(Card.CARD_TYPE_VISA, "Alex Martin", "**** **** **** 1111", Card.CARD_STATUS_VALID, it), profile).mDefault
+        }
+        assertEquals(listOf(false, true), marked)
     }
 }
