@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_account_deletion_web. Every field is non-null because bind throws
@@ -85,31 +85,31 @@ public final class ActivityAccountDeletionWebBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.img_close;
-      AppCompatImageView imgClose = ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = ViewBindingFinder.findChildView(rootView, id);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindingFinder.findChildView(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      PPTextView toolbarTitle = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webview = ViewBindingFinder.findChildView(rootView, id);
+      WebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evleza.production.R;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_add_credit_card_web. The toolbar comes from an included layout and is
@@ -65,7 +65,7 @@ public final class ActivityAddCreditCardWebBinding implements ViewBinding {
       id = R.id.add_credit_web_toolbar;
       // Found as a plain View because it is the root of an included layout. It is wrapped in
       // ToolbarAddEditPaymentBinding below.
-      View addCreditWebToolbar = ViewBindingFinder.findChildView(rootView, id);
+      View addCreditWebToolbar = ViewBindings.findChildViewById(rootView, id);
       if (addCreditWebToolbar == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class ActivityAddCreditCardWebBinding implements ViewBinding {
       ToolbarAddEditPaymentBinding binding_addCreditWebToolbar = ToolbarAddEditPaymentBinding.bind(addCreditWebToolbar);
 
       id = R.id.add_credit_web_toolbar_fragment;
-      FrameLayout addCreditWebToolbarFragment = ViewBindingFinder.findChildView(rootView, id);
+      FrameLayout addCreditWebToolbarFragment = ViewBindings.findChildViewById(rootView, id);
       if (addCreditWebToolbarFragment == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evleza.production.R;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_add_edit_payment: one FrameLayout plus an included toolbar held as a nested
@@ -68,14 +68,14 @@ public final class ActivityAddEditPaymentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.add_edit_payment_fragment;
-      FrameLayout addEditPaymentFragment = ViewBindingFinder.findChildView(rootView, id);
+      FrameLayout addEditPaymentFragment = ViewBindings.findChildViewById(rootView, id);
       if (addEditPaymentFragment == null) {
         break missingId;
       }
 
       id = R.id.add_edit_payment_toolbar;
       // The toolbar is wrapped only after this null check, so the nested bind never receives null.
-      View addEditPaymentToolbar = ViewBindingFinder.findChildView(rootView, id);
+      View addEditPaymentToolbar = ViewBindings.findChildViewById(rootView, id);
       if (addEditPaymentToolbar == null) {
         break missingId;
       }

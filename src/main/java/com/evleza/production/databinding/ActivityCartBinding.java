@@ -19,7 +19,7 @@ import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 import com.evleza.production.modules.cart.views.CartPlaceOrderView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_cart: eleven direct views plus two included layouts, the loader overlay and
@@ -136,67 +136,67 @@ public final class ActivityCartBinding implements ViewBinding {
     // or reported.
     missingId: {
       id = R.id.cart_club_loyalty_fragment;
-      FrameLayout cartClubLoyaltyFragment = ViewBindingFinder.findChildView(rootView, id);
+      FrameLayout cartClubLoyaltyFragment = ViewBindings.findChildViewById(rootView, id);
       if (cartClubLoyaltyFragment == null) {
         break missingId;
       }
 
       id = R.id.cart_dropdown;
-      DropDownView cartDropdown = ViewBindingFinder.findChildView(rootView, id);
+      DropDownView cartDropdown = ViewBindings.findChildViewById(rootView, id);
       if (cartDropdown == null) {
         break missingId;
       }
 
       id = R.id.cart_empty_button;
-      PPButton cartEmptyButton = ViewBindingFinder.findChildView(rootView, id);
+      PPButton cartEmptyButton = ViewBindings.findChildViewById(rootView, id);
       if (cartEmptyButton == null) {
         break missingId;
       }
 
       id = R.id.cart_empty_content;
-      PPTextView cartEmptyContent = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView cartEmptyContent = ViewBindings.findChildViewById(rootView, id);
       if (cartEmptyContent == null) {
         break missingId;
       }
 
       id = R.id.cart_empty_group;
-      Group cartEmptyGroup = ViewBindingFinder.findChildView(rootView, id);
+      Group cartEmptyGroup = ViewBindings.findChildViewById(rootView, id);
       if (cartEmptyGroup == null) {
         break missingId;
       }
 
       id = R.id.cart_empty_icon;
-      AppCompatImageView cartEmptyIcon = ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView cartEmptyIcon = ViewBindings.findChildViewById(rootView, id);
       if (cartEmptyIcon == null) {
         break missingId;
       }
 
       id = R.id.cart_empty_title;
-      PPTextView cartEmptyTitle = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView cartEmptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (cartEmptyTitle == null) {
         break missingId;
       }
 
       id = R.id.cart_list;
-      RecyclerView cartList = ViewBindingFinder.findChildView(rootView, id);
+      RecyclerView cartList = ViewBindings.findChildViewById(rootView, id);
       if (cartList == null) {
         break missingId;
       }
 
       id = R.id.cart_not_empty_group;
-      Group cartNotEmptyGroup = ViewBindingFinder.findChildView(rootView, id);
+      Group cartNotEmptyGroup = ViewBindings.findChildViewById(rootView, id);
       if (cartNotEmptyGroup == null) {
         break missingId;
       }
 
       id = R.id.cart_over_fragment;
-      FrameLayout cartOverFragment = ViewBindingFinder.findChildView(rootView, id);
+      FrameLayout cartOverFragment = ViewBindings.findChildViewById(rootView, id);
       if (cartOverFragment == null) {
         break missingId;
       }
 
       id = R.id.cart_place_order_view;
-      CartPlaceOrderView cartPlaceOrderView = ViewBindingFinder.findChildView(rootView, id);
+      CartPlaceOrderView cartPlaceOrderView = ViewBindings.findChildViewById(rootView, id);
       if (cartPlaceOrderView == null) {
         break missingId;
       }
@@ -204,14 +204,14 @@ public final class ActivityCartBinding implements ViewBinding {
       id = R.id.cart_progress;
       // The root of an included layout, found as a plain View and wrapped in its binding after the
       // null check.
-      View cartProgress = ViewBindingFinder.findChildView(rootView, id);
+      View cartProgress = ViewBindings.findChildViewById(rootView, id);
       if (cartProgress == null) {
         break missingId;
       }
       LayoutGenericLoaderOverlayBinding binding_cartProgress = LayoutGenericLoaderOverlayBinding.bind(cartProgress);
 
       id = R.id.cart_toolbar;
-      View cartToolbar = ViewBindingFinder.findChildView(rootView, id);
+      View cartToolbar = ViewBindings.findChildViewById(rootView, id);
       if (cartToolbar == null) {
         break missingId;
       }

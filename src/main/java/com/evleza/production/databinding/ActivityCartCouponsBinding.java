@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evleza.production.R;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_cart_coupons: an included generic toolbar, a FrameLayout and a ProgressBar.
@@ -74,7 +74,7 @@ public final class ActivityCartCouponsBinding implements ViewBinding {
       id = R.id.cart_coupons_toolbar;
       // This lookup comes first, so a missing toolbar is reported even if the container and
       // progress bar are also absent.
-      View cartCouponsToolbar = ViewBindingFinder.findChildView(rootView, id);
+      View cartCouponsToolbar = ViewBindings.findChildViewById(rootView, id);
       if (cartCouponsToolbar == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class ActivityCartCouponsBinding implements ViewBinding {
       ToolbarGenericBinding binding_cartCouponsToolbar = ToolbarGenericBinding.bind(cartCouponsToolbar);
 
       id = R.id.container;
-      FrameLayout container = ViewBindingFinder.findChildView(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.no_cart_coupon_loading;
-      ProgressBar noCartCouponLoading = ViewBindingFinder.findChildView(rootView, id);
+      ProgressBar noCartCouponLoading = ViewBindings.findChildViewById(rootView, id);
       if (noCartCouponLoading == null) {
         break missingId;
       }

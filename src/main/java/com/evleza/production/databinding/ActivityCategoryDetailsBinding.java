@@ -14,7 +14,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.BottomCartView;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_category_details. The root field and getRoot() return the same
@@ -83,19 +83,19 @@ public final class ActivityCategoryDetailsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.category_bottom_cart;
-      BottomCartView categoryBottomCart = ViewBindingFinder.findChildView(rootView, id);
+      BottomCartView categoryBottomCart = ViewBindings.findChildViewById(rootView, id);
       if (categoryBottomCart == null) {
         break missingId;
       }
 
       id = R.id.category_fragment;
-      FrameLayout categoryFragment = ViewBindingFinder.findChildView(rootView, id);
+      FrameLayout categoryFragment = ViewBindings.findChildViewById(rootView, id);
       if (categoryFragment == null) {
         break missingId;
       }
 
       id = R.id.category_toolbar;
-      View categoryToolbar = ViewBindingFinder.findChildView(rootView, id);
+      View categoryToolbar = ViewBindings.findChildViewById(rootView, id);
       if (categoryToolbar == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class ActivityCategoryDetailsBinding implements ViewBinding {
       // Checked after the root cast, so a missing toolbar_delivery_text_title is reported only
       // once that cast has succeeded.
       id = R.id.toolbar_delivery_text_title;
-      PPTextView toolbarDeliveryTextTitle = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView toolbarDeliveryTextTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDeliveryTextTitle == null) {
         break missingId;
       }

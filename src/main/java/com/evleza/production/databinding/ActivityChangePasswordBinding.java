@@ -14,7 +14,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.validation.ValidationPasswordEditText;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_change_password. Unlike the others here, its root is a LinearLayout, so
@@ -100,38 +100,38 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.change_password_current_main_field;
-      ValidationPasswordEditText changePasswordCurrentMainField = ViewBindingFinder.findChildView(rootView, id);
+      ValidationPasswordEditText changePasswordCurrentMainField = ViewBindings.findChildViewById(rootView, id);
       if (changePasswordCurrentMainField == null) {
         break missingId;
       }
 
       id = R.id.change_password_forgot;
-      PPTextView changePasswordForgot = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView changePasswordForgot = ViewBindings.findChildViewById(rootView, id);
       if (changePasswordForgot == null) {
         break missingId;
       }
 
       id = R.id.change_password_main_field;
-      ValidationPasswordEditText changePasswordMainField = ViewBindingFinder.findChildView(rootView, id);
+      ValidationPasswordEditText changePasswordMainField = ViewBindings.findChildViewById(rootView, id);
       if (changePasswordMainField == null) {
         break missingId;
       }
 
       id = R.id.change_password_progress;
-      ProgressBar changePasswordProgress = ViewBindingFinder.findChildView(rootView, id);
+      ProgressBar changePasswordProgress = ViewBindings.findChildViewById(rootView, id);
       if (changePasswordProgress == null) {
         break missingId;
       }
 
       id = R.id.change_password_repeat_field;
-      ValidationPasswordEditText changePasswordRepeatField = ViewBindingFinder.findChildView(rootView, id);
+      ValidationPasswordEditText changePasswordRepeatField = ViewBindings.findChildViewById(rootView, id);
       if (changePasswordRepeatField == null) {
         break missingId;
       }
 
       id = R.id.change_password_toolbar;
       // Checked last, so a missing toolbar is reported only when all five other views were found.
-      View changePasswordToolbar = ViewBindingFinder.findChildView(rootView, id);
+      View changePasswordToolbar = ViewBindings.findChildViewById(rootView, id);
       if (changePasswordToolbar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPEditText;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_city_location. Every field is set once by bind, and a successful
@@ -61,19 +61,19 @@ public final class ActivityCityLocationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.city_location_toolbar;
-      View cityLocationToolbar = ViewBindingFinder.findChildView(rootView, R.id.city_location_toolbar);
+      View cityLocationToolbar = ViewBindings.findChildViewById(rootView, R.id.city_location_toolbar);
       // A null toolbar skips this whole block, so the throw below reports the toolbar ID still
       // held in id.
       if (cityLocationToolbar != null) {
         ToolbarGenericModalBinding binding_cityLocationToolbar = ToolbarGenericModalBinding.bind(cityLocationToolbar);
         id = R.id.city_recycler;
-        FastScrollRecyclerView cityRecycler = (FastScrollRecyclerView) ViewBindingFinder.findChildView(rootView, R.id.city_recycler);
+        FastScrollRecyclerView cityRecycler = (FastScrollRecyclerView) ViewBindings.findChildViewById(rootView, R.id.city_recycler);
         if (cityRecycler == null) {
           break missingId;
         }
 
         id = R.id.search_city_location;
-        PPEditText searchCityLocation = (PPEditText) ViewBindingFinder.findChildView(rootView, R.id.search_city_location);
+        PPEditText searchCityLocation = (PPEditText) ViewBindings.findChildViewById(rootView, R.id.search_city_location);
         if (searchCityLocation == null) {
           break missingId;
         }

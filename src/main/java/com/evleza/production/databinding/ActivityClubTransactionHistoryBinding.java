@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evleza.production.R;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_club_transaction_history. A successful bind sets every field once
@@ -61,7 +61,7 @@ public final class ActivityClubTransactionHistoryBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.toolbar;
-      View toolbar = ViewBindingFinder.findChildView(rootView, R.id.toolbar);
+      View toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       // If the toolbar is absent, control falls out of this block with id still set to
       // R.id.toolbar.
       if (toolbar != null) {
@@ -69,13 +69,13 @@ public final class ActivityClubTransactionHistoryBinding implements ViewBinding 
         id = R.id.transactions_history_loading;
         // A view under this ID of another type throws ClassCastException here, not the
         // missing-view error.
-        ProgressBar transactionsHistoryLoading = (ProgressBar) ViewBindingFinder.findChildView(rootView, R.id.transactions_history_loading);
+        ProgressBar transactionsHistoryLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.transactions_history_loading);
         if (transactionsHistoryLoading == null) {
           break missingId;
         }
 
         id = R.id.transactions_list;
-        RecyclerView transactionsList = (RecyclerView) ViewBindingFinder.findChildView(rootView, R.id.transactions_list);
+        RecyclerView transactionsList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.transactions_list);
         if (transactionsList == null) {
           break missingId;
         }

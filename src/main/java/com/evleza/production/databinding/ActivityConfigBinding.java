@@ -13,7 +13,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.BottomCartView;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_config. After a successful bind, every field is non-null.
@@ -75,25 +75,25 @@ public final class ActivityConfigBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.config_bottom_cart;
-      BottomCartView configBottomCart = (BottomCartView) ViewBindingFinder.findChildView(rootView, R.id.config_bottom_cart);
+      BottomCartView configBottomCart = (BottomCartView) ViewBindings.findChildViewById(rootView, R.id.config_bottom_cart);
       if (configBottomCart == null) {
         break missingId;
       }
 
       id = R.id.config_image;
-      AppCompatImageView configImage = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, R.id.config_image);
+      AppCompatImageView configImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.config_image);
       if (configImage == null) {
         break missingId;
       }
 
       id = R.id.config_list;
-      RecyclerView configList = (RecyclerView) ViewBindingFinder.findChildView(rootView, R.id.config_list);
+      RecyclerView configList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.config_list);
       if (configList == null) {
         break missingId;
       }
 
       id = R.id.config_toolbar;
-      View configToolbar = ViewBindingFinder.findChildView(rootView, R.id.config_toolbar);
+      View configToolbar = ViewBindings.findChildViewById(rootView, R.id.config_toolbar);
       if (configToolbar == null) {
         break missingId;
       }
@@ -106,7 +106,7 @@ public final class ActivityConfigBinding implements ViewBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.toolbar_delivery_text_title;
-      PPTextView toolbarDeliveryTextTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.toolbar_delivery_text_title);
+      PPTextView toolbarDeliveryTextTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.toolbar_delivery_text_title);
       if (toolbarDeliveryTextTitle == null) {
         break missingId;
       }

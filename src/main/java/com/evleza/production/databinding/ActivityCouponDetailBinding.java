@@ -14,7 +14,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_coupon_detail, including two nested bindings for included layouts.
@@ -138,49 +138,49 @@ public final class ActivityCouponDetailBinding implements ViewBinding {
       // Lookups run in alphabetical ID order and stop at the first absent view. If several are
       // missing, only the earliest in that order is reported.
       id = R.id.add_coupon_button;
-      PPButton addCouponButton = (PPButton) ViewBindingFinder.findChildView(rootView, R.id.add_coupon_button);
+      PPButton addCouponButton = (PPButton) ViewBindings.findChildViewById(rootView, R.id.add_coupon_button);
       if (addCouponButton == null) {
         break missingId;
       }
 
       id = R.id.add_coupon_to_cart_button;
-      PPButton addCouponToCartButton = (PPButton) ViewBindingFinder.findChildView(rootView, R.id.add_coupon_to_cart_button);
+      PPButton addCouponToCartButton = (PPButton) ViewBindings.findChildViewById(rootView, R.id.add_coupon_to_cart_button);
       if (addCouponToCartButton == null) {
         break missingId;
       }
 
       id = R.id.barcode_bottom_text;
-      PPTextView barcodeBottomText = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.barcode_bottom_text);
+      PPTextView barcodeBottomText = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.barcode_bottom_text);
       if (barcodeBottomText == null) {
         break missingId;
       }
 
       id = R.id.barcode_img;
-      AppCompatImageView barcodeImg = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, R.id.barcode_img);
+      AppCompatImageView barcodeImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.barcode_img);
       if (barcodeImg == null) {
         break missingId;
       }
 
       id = R.id.barcode_img_layout;
-      ConstraintLayout barcodeImgLayout = (ConstraintLayout) ViewBindingFinder.findChildView(rootView, R.id.barcode_img_layout);
+      ConstraintLayout barcodeImgLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.barcode_img_layout);
       if (barcodeImgLayout == null) {
         break missingId;
       }
 
       id = R.id.barcode_img_title;
-      PPTextView barcodeImgTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.barcode_img_title);
+      PPTextView barcodeImgTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.barcode_img_title);
       if (barcodeImgTitle == null) {
         break missingId;
       }
 
       id = R.id.coupon_barcode_layout;
-      ConstraintLayout couponBarcodeLayout = (ConstraintLayout) ViewBindingFinder.findChildView(rootView, R.id.coupon_barcode_layout);
+      ConstraintLayout couponBarcodeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.coupon_barcode_layout);
       if (couponBarcodeLayout == null) {
         break missingId;
       }
 
       id = R.id.coupon_detail_toolbar;
-      View couponDetailToolbar = ViewBindingFinder.findChildView(rootView, R.id.coupon_detail_toolbar);
+      View couponDetailToolbar = ViewBindings.findChildViewById(rootView, R.id.coupon_detail_toolbar);
       if (couponDetailToolbar == null) {
         break missingId;
       }
@@ -189,13 +189,13 @@ public final class ActivityCouponDetailBinding implements ViewBinding {
       ToolbarGenericBinding binding_couponDetailToolbar = ToolbarGenericBinding.bind(couponDetailToolbar);
 
       id = R.id.coupon_item_content;
-      PPTextView couponItemContent = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.coupon_item_content);
+      PPTextView couponItemContent = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.coupon_item_content);
       if (couponItemContent == null) {
         break missingId;
       }
 
       id = R.id.coupon_item_empty_image;
-      View couponItemEmptyImage = ViewBindingFinder.findChildView(rootView, R.id.coupon_item_empty_image);
+      View couponItemEmptyImage = ViewBindings.findChildViewById(rootView, R.id.coupon_item_empty_image);
       if (couponItemEmptyImage == null) {
         break missingId;
       }
@@ -204,25 +204,25 @@ public final class ActivityCouponDetailBinding implements ViewBinding {
       ViewPhotoNotAvailableBinding binding_couponItemEmptyImage = ViewPhotoNotAvailableBinding.bind(couponItemEmptyImage);
 
       id = R.id.coupon_item_expiry;
-      PPTextView couponItemExpiry = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.coupon_item_expiry);
+      PPTextView couponItemExpiry = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.coupon_item_expiry);
       if (couponItemExpiry == null) {
         break missingId;
       }
 
       id = R.id.coupon_item_image;
-      AppCompatImageView couponItemImage = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, R.id.coupon_item_image);
+      AppCompatImageView couponItemImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.coupon_item_image);
       if (couponItemImage == null) {
         break missingId;
       }
 
       id = R.id.coupon_item_tag;
-      PPTextView couponItemTag = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.coupon_item_tag);
+      PPTextView couponItemTag = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.coupon_item_tag);
       if (couponItemTag == null) {
         break missingId;
       }
 
       id = R.id.coupon_item_title;
-      PPTextView couponItemTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.coupon_item_title);
+      PPTextView couponItemTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.coupon_item_title);
       if (couponItemTitle == null) {
         break missingId;
       }
@@ -230,37 +230,37 @@ public final class ActivityCouponDetailBinding implements ViewBinding {
       id = R.id.coupon_single_use_button_group;
       // Group is a ConstraintLayout helper but is still a View in the hierarchy, so it is found
       // and null-checked like the others.
-      Group couponSingleUseButtonGroup = (Group) ViewBindingFinder.findChildView(rootView, R.id.coupon_single_use_button_group);
+      Group couponSingleUseButtonGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.coupon_single_use_button_group);
       if (couponSingleUseButtonGroup == null) {
         break missingId;
       }
 
       id = R.id.coupon_top_layout;
-      ConstraintLayout couponTopLayout = (ConstraintLayout) ViewBindingFinder.findChildView(rootView, R.id.coupon_top_layout);
+      ConstraintLayout couponTopLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.coupon_top_layout);
       if (couponTopLayout == null) {
         break missingId;
       }
 
       id = R.id.coupondetail_bottom_button_layout;
-      ConstraintLayout coupondetailBottomButtonLayout = (ConstraintLayout) ViewBindingFinder.findChildView(rootView, R.id.coupondetail_bottom_button_layout);
+      ConstraintLayout coupondetailBottomButtonLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.coupondetail_bottom_button_layout);
       if (coupondetailBottomButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.loading_progressbar;
-      ProgressBar loadingProgressbar = (ProgressBar) ViewBindingFinder.findChildView(rootView, R.id.loading_progressbar);
+      ProgressBar loadingProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loading_progressbar);
       if (loadingProgressbar == null) {
         break missingId;
       }
 
       id = R.id.remove_coupon_button;
-      PPButton removeCouponButton = (PPButton) ViewBindingFinder.findChildView(rootView, R.id.remove_coupon_button);
+      PPButton removeCouponButton = (PPButton) ViewBindings.findChildViewById(rootView, R.id.remove_coupon_button);
       if (removeCouponButton == null) {
         break missingId;
       }
 
       id = R.id.scan_coupon_button;
-      PPButton scanCouponButton = (PPButton) ViewBindingFinder.findChildView(rootView, R.id.scan_coupon_button);
+      PPButton scanCouponButton = (PPButton) ViewBindings.findChildViewById(rootView, R.id.scan_coupon_button);
       if (scanCouponButton == null) {
         break missingId;
       }

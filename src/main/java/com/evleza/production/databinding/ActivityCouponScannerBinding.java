@@ -14,7 +14,7 @@ import com.evleza.production.common.util.camera.CameraSourcePreview;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_coupon_scanner, including a nested toolbar binding. After a
@@ -93,55 +93,55 @@ public final class ActivityCouponScannerBinding implements ViewBinding {
       id = R.id.box;
       // Each cast throws ClassCastException if the view under the ID has another type. That error
       // comes before the null check and is not the missing-view error.
-      AppCompatImageView box = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, R.id.box);
+      AppCompatImageView box = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.box);
       if (box == null) {
         break missingId;
       }
 
       id = R.id.camera_preview;
-      CameraSourcePreview cameraPreview = (CameraSourcePreview) ViewBindingFinder.findChildView(rootView, R.id.camera_preview);
+      CameraSourcePreview cameraPreview = (CameraSourcePreview) ViewBindings.findChildViewById(rootView, R.id.camera_preview);
       if (cameraPreview == null) {
         break missingId;
       }
 
       id = R.id.code_box;
-      ConstraintLayout codeBox = (ConstraintLayout) ViewBindingFinder.findChildView(rootView, R.id.code_box);
+      ConstraintLayout codeBox = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.code_box);
       if (codeBox == null) {
         break missingId;
       }
 
       id = R.id.flash_toggle;
-      PPTextView flashToggle = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.flash_toggle);
+      PPTextView flashToggle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.flash_toggle);
       if (flashToggle == null) {
         break missingId;
       }
 
       id = R.id.manual_add;
-      PPButton manualAdd = (PPButton) ViewBindingFinder.findChildView(rootView, R.id.manual_add);
+      PPButton manualAdd = (PPButton) ViewBindings.findChildViewById(rootView, R.id.manual_add);
       if (manualAdd == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewBindingFinder.findChildView(rootView, R.id.progress_bar);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.scanner_info_heading;
-      PPTextView scannerInfoHeading = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.scanner_info_heading);
+      PPTextView scannerInfoHeading = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.scanner_info_heading);
       if (scannerInfoHeading == null) {
         break missingId;
       }
 
       id = R.id.scanner_info_subheading;
-      PPTextView scannerInfoSubheading = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.scanner_info_subheading);
+      PPTextView scannerInfoSubheading = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.scanner_info_subheading);
       if (scannerInfoSubheading == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewBindingFinder.findChildView(rootView, R.id.toolbar);
+      View toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
@@ -149,7 +149,7 @@ public final class ActivityCouponScannerBinding implements ViewBinding {
       ToolbarGenericNoCheckoutBinding binding_toolbar = ToolbarGenericNoCheckoutBinding.bind(toolbar);
 
       id = R.id.view_black;
-      View viewBlack = ViewBindingFinder.findChildView(rootView, R.id.view_black);
+      View viewBlack = ViewBindings.findChildViewById(rootView, R.id.view_black);
       if (viewBlack == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.BottomCartView;
 import com.evleza.production.common.views.DropDownView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_detail_config. Every field is non-null once
@@ -65,25 +65,25 @@ public final class ActivityDetailConfigBinding {
     missingId: {
       // id is set before each lookup so that a break reports the view that was actually missing.
       id = R.id.detail_config_bottom_cart;
-      BottomCartView detailConfigBottomCart = (BottomCartView) ViewBindingFinder.findChildView(rootView, R.id.detail_config_bottom_cart);
+      BottomCartView detailConfigBottomCart = (BottomCartView) ViewBindings.findChildViewById(rootView, R.id.detail_config_bottom_cart);
       if (detailConfigBottomCart == null) {
         break missingId;
       }
 
       id = R.id.detail_config_dropdown;
-      DropDownView detailConfigDropdown = (DropDownView) ViewBindingFinder.findChildView(rootView, R.id.detail_config_dropdown);
+      DropDownView detailConfigDropdown = (DropDownView) ViewBindings.findChildViewById(rootView, R.id.detail_config_dropdown);
       if (detailConfigDropdown == null) {
         break missingId;
       }
 
       id = R.id.detail_config_main_container;
-      FrameLayout detailConfigMainContainer = (FrameLayout) ViewBindingFinder.findChildView(rootView, R.id.detail_config_main_container);
+      FrameLayout detailConfigMainContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.detail_config_main_container);
       if (detailConfigMainContainer == null) {
         break missingId;
       }
 
       id = R.id.detail_config_toolbar;
-      View detailConfigToolbar = ViewBindingFinder.findChildView(rootView, R.id.detail_config_toolbar);
+      View detailConfigToolbar = ViewBindings.findChildViewById(rootView, R.id.detail_config_toolbar);
       if (detailConfigToolbar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.evleza.production.R;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for activity_edit_profile. bind either fills every field or throws.
@@ -57,19 +57,19 @@ public final class ActivityEditProfileBinding {
     int id;
     missingId: {
       id = R.id.edit_profile_fragment_container;
-      FrameLayout editProfileFragmentContainer = (FrameLayout) ViewBindingFinder.findChildView(rootView, R.id.edit_profile_fragment_container);
+      FrameLayout editProfileFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.edit_profile_fragment_container);
       if (editProfileFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_progress;
-      ProgressBar editProfileProgress = (ProgressBar) ViewBindingFinder.findChildView(rootView, R.id.edit_profile_progress);
+      ProgressBar editProfileProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.edit_profile_progress);
       if (editProfileProgress == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_toolbar;
-      View editProfileToolbar = ViewBindingFinder.findChildView(rootView, R.id.edit_profile_toolbar);
+      View editProfileToolbar = ViewBindings.findChildViewById(rootView, R.id.edit_profile_toolbar);
       if (editProfileToolbar == null) {
         break missingId;
       }

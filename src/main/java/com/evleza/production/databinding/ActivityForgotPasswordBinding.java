@@ -13,7 +13,7 @@ import com.evleza.production.common.validation.ValidationEditText;
 import com.evleza.production.common.views.PPLoaderButton;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_forgot_password. Both toolbar fields use ToolbarSigninBinding, but
@@ -84,37 +84,37 @@ public final class ActivityForgotPasswordBinding {
       // Checks run in field order. If several views are missing, only the first one checked is
       // named in the exception.
       id = R.id.forgot_appbar;
-      AppBarLayout forgotAppbar = (AppBarLayout) ViewBindingFinder.findChildView(rootView, R.id.forgot_appbar);
+      AppBarLayout forgotAppbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.forgot_appbar);
       if (forgotAppbar == null) {
         break missingId;
       }
 
       id = R.id.forgot_bottom;
-      ConstraintLayout forgotBottom = (ConstraintLayout) ViewBindingFinder.findChildView(rootView, R.id.forgot_bottom);
+      ConstraintLayout forgotBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.forgot_bottom);
       if (forgotBottom == null) {
         break missingId;
       }
 
       id = R.id.forgot_email_field;
-      ValidationEditText forgotEmailField = (ValidationEditText) ViewBindingFinder.findChildView(rootView, R.id.forgot_email_field);
+      ValidationEditText forgotEmailField = (ValidationEditText) ViewBindings.findChildViewById(rootView, R.id.forgot_email_field);
       if (forgotEmailField == null) {
         break missingId;
       }
 
       id = R.id.forgot_email_header;
-      PPTextView forgotEmailHeader = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.forgot_email_header);
+      PPTextView forgotEmailHeader = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.forgot_email_header);
       if (forgotEmailHeader == null) {
         break missingId;
       }
 
       id = R.id.forgot_reset;
-      PPLoaderButton forgotReset = (PPLoaderButton) ViewBindingFinder.findChildView(rootView, R.id.forgot_reset);
+      PPLoaderButton forgotReset = (PPLoaderButton) ViewBindings.findChildViewById(rootView, R.id.forgot_reset);
       if (forgotReset == null) {
         break missingId;
       }
 
       id = R.id.forgot_toolbar;
-      View forgotToolbar = ViewBindingFinder.findChildView(rootView, R.id.forgot_toolbar);
+      View forgotToolbar = ViewBindings.findChildViewById(rootView, R.id.forgot_toolbar);
       if (forgotToolbar == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class ActivityForgotPasswordBinding {
       ToolbarSigninBinding binding_forgotToolbar = ToolbarSigninBinding.bind(forgotToolbar);
 
       id = R.id.forgot_toolbar_fake;
-      View forgotToolbarFake = ViewBindingFinder.findChildView(rootView, R.id.forgot_toolbar_fake);
+      View forgotToolbarFake = ViewBindings.findChildViewById(rootView, R.id.forgot_toolbar_fake);
       if (forgotToolbarFake == null) {
         break missingId;
       }
@@ -131,13 +131,13 @@ public final class ActivityForgotPasswordBinding {
       ToolbarSigninBinding binding_forgotToolbarFake = ToolbarSigninBinding.bind(forgotToolbarFake);
 
       id = R.id.forgot_top_content;
-      PPTextView forgotTopContent = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.forgot_top_content);
+      PPTextView forgotTopContent = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.forgot_top_content);
       if (forgotTopContent == null) {
         break missingId;
       }
 
       id = R.id.forgot_top_title;
-      PPTextView forgotTopTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.forgot_top_title);
+      PPTextView forgotTopTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.forgot_top_title);
       if (forgotTopTitle == null) {
         break missingId;
       }

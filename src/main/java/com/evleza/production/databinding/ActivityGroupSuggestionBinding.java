@@ -12,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_group_suggestion. The field root is a LinearLayout child with id
@@ -75,39 +75,39 @@ public final class ActivityGroupSuggestionBinding {
       // The toolbar include is checked and bound first, so a missing toolbar is reported before
       // any other view.
       id = R.id.config_toolbar_group;
-      View configToolbarGroup = ViewBindingFinder.findChildView(rootView, R.id.config_toolbar_group);
+      View configToolbarGroup = ViewBindings.findChildViewById(rootView, R.id.config_toolbar_group);
       if (configToolbarGroup == null) {
         break missingId;
       }
       ToolbarGenericBinding binding_configToolbarGroup = ToolbarGenericBinding.bind(configToolbarGroup);
 
       id = R.id.group_appbar;
-      AppBarLayout groupAppbar = (AppBarLayout) ViewBindingFinder.findChildView(rootView, R.id.group_appbar);
+      AppBarLayout groupAppbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.group_appbar);
       if (groupAppbar == null) {
         break missingId;
       }
 
       id = R.id.group_pizza_number;
-      PPTextView groupPizzaNumber = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.group_pizza_number);
+      PPTextView groupPizzaNumber = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.group_pizza_number);
       if (groupPizzaNumber == null) {
         break missingId;
       }
 
       id = R.id.group_suggestion_image;
-      AppCompatImageView groupSuggestionImage = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, R.id.group_suggestion_image);
+      AppCompatImageView groupSuggestionImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.group_suggestion_image);
       if (groupSuggestionImage == null) {
         break missingId;
       }
 
       id = R.id.group_suggestion_text;
-      PPTextView groupSuggestionText = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.group_suggestion_text);
+      PPTextView groupSuggestionText = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.group_suggestion_text);
       if (groupSuggestionText == null) {
         break missingId;
       }
 
       // Unlike in ActivityHomeBinding, root here is searched for as a child and can be missing.
       id = R.id.root;
-      LinearLayout root = (LinearLayout) ViewBindingFinder.findChildView(rootView, R.id.root);
+      LinearLayout root = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.root);
       if (root == null) {
         break missingId;
       }

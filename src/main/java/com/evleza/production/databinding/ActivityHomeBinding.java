@@ -12,7 +12,7 @@ import com.evleza.production.common.views.DisabledSwipeViewPager;
 import com.evleza.production.common.views.TooltipView;
 import com.evleza.production.modules.home.views.HomeMenuBottomView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_home. Here the root field and getRoot() are the same
@@ -74,31 +74,31 @@ public final class ActivityHomeBinding {
     missingId: {
       // Checks run in field order, so only the first missing view among several is named.
       id = R.id.bottom_navigation;
-      HomeMenuBottomView bottomNavigation = (HomeMenuBottomView) ViewBindingFinder.findChildView(rootView, R.id.bottom_navigation);
+      HomeMenuBottomView bottomNavigation = (HomeMenuBottomView) ViewBindings.findChildViewById(rootView, R.id.bottom_navigation);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.home_main_fragment;
-      FrameLayout homeMainFragment = (FrameLayout) ViewBindingFinder.findChildView(rootView, R.id.home_main_fragment);
+      FrameLayout homeMainFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.home_main_fragment);
       if (homeMainFragment == null) {
         break missingId;
       }
 
       id = R.id.home_main_pager;
-      DisabledSwipeViewPager homeMainPager = (DisabledSwipeViewPager) ViewBindingFinder.findChildView(rootView, R.id.home_main_pager);
+      DisabledSwipeViewPager homeMainPager = (DisabledSwipeViewPager) ViewBindings.findChildViewById(rootView, R.id.home_main_pager);
       if (homeMainPager == null) {
         break missingId;
       }
 
       id = R.id.home_over_fragment;
-      FrameLayout homeOverFragment = (FrameLayout) ViewBindingFinder.findChildView(rootView, R.id.home_over_fragment);
+      FrameLayout homeOverFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.home_over_fragment);
       if (homeOverFragment == null) {
         break missingId;
       }
 
       id = R.id.home_toolbar;
-      View homeToolbar = ViewBindingFinder.findChildView(rootView, R.id.home_toolbar);
+      View homeToolbar = ViewBindings.findChildViewById(rootView, R.id.home_toolbar);
       if (homeToolbar == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class ActivityHomeBinding {
       ToolbarHomeBinding binding_homeToolbar = ToolbarHomeBinding.bind(homeToolbar);
 
       id = R.id.home_tooltip;
-      TooltipView homeTooltip = (TooltipView) ViewBindingFinder.findChildView(rootView, R.id.home_tooltip);
+      TooltipView homeTooltip = (TooltipView) ViewBindings.findChildViewById(rootView, R.id.home_tooltip);
       if (homeTooltip == null) {
         break missingId;
       }

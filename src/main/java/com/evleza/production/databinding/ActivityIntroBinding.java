@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.DisabledSwipeViewPager;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_intro, whose only required child is intro_view_pager.
@@ -52,7 +52,7 @@ public final class ActivityIntroBinding {
     int id;
     missingId: {
       id = R.id.intro_view_pager;
-      DisabledSwipeViewPager introViewPager = (DisabledSwipeViewPager) ViewBindingFinder.findChildView(rootView, R.id.intro_view_pager);
+      DisabledSwipeViewPager introViewPager = (DisabledSwipeViewPager) ViewBindings.findChildViewById(rootView, R.id.intro_view_pager);
       if (introViewPager == null) {
         break missingId;
       }

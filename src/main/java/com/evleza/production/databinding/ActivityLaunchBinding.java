@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_launch. layoutIntercept wraps an included layout through its own
@@ -67,19 +67,19 @@ public final class ActivityLaunchBinding {
     int id;
     missingId: {
       id = R.id.launch_progress;
-      ProgressBar launchProgress = (ProgressBar) ViewBindingFinder.findChildView(rootView, R.id.launch_progress);
+      ProgressBar launchProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.launch_progress);
       if (launchProgress == null) {
         break missingId;
       }
 
       id = R.id.launch_version;
-      PPTextView launchVersion = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.launch_version);
+      PPTextView launchVersion = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.launch_version);
       if (launchVersion == null) {
         break missingId;
       }
 
       id = R.id.layout_intercept;
-      View layoutIntercept = ViewBindingFinder.findChildView(rootView, R.id.layout_intercept);
+      View layoutIntercept = ViewBindings.findChildViewById(rootView, R.id.layout_intercept);
       if (layoutIntercept == null) {
         break missingId;
       }
@@ -89,13 +89,13 @@ public final class ActivityLaunchBinding {
 
       id = R.id.layout_launch;
       // layoutLaunch is a RelativeLayout child, while the root itself must be a ConstraintLayout.
-      RelativeLayout layoutLaunch = (RelativeLayout) ViewBindingFinder.findChildView(rootView, R.id.layout_launch);
+      RelativeLayout layoutLaunch = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.layout_launch);
       if (layoutLaunch == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      AppCompatImageView logo = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, R.id.logo);
+      AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.logo);
       if (logo == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.evleza.production.R;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_location_add_edit. bind only returns an instance when every required
@@ -68,20 +68,20 @@ public final class ActivityLocationAddEditBinding {
     // the order checked.
     missingId: {
       id = R.id.loader_layout;
-      View loaderLayout = a_2.a(rootView, id);
+      View loaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (loaderLayout == null) {
         break missingId;
       }
       LayoutGenericLoaderOverlayBinding binding_loaderLayout = LayoutGenericLoaderOverlayBinding.bind(loaderLayout);
 
       id = R.id.location_fragment_container;
-      FrameLayout locationFragmentContainer = a_2.a(rootView, id);
+      FrameLayout locationFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (locationFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.location_toolbar;
-      View locationToolbar = a_2.a(rootView, id);
+      View locationToolbar = ViewBindings.findChildViewById(rootView, id);
       if (locationToolbar == null) {
         break missingId;
       }

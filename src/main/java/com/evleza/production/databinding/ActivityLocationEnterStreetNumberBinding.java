@@ -12,7 +12,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.validation.ValidationEditText;
 import com.evleza.production.common.views.PPButton;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_location_enter_street_number. A constructed instance always has
@@ -78,19 +78,19 @@ public final class ActivityLocationEnterStreetNumberBinding {
     // id is updated before each check, so after a break it names the view that was missing.
     missingId: {
       id = R.id.continue_button;
-      PPButton continueButton = a_2.a(rootView, id);
+      PPButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.location_enter_street_number;
-      ValidationEditText locationEnterStreetNumber = a_2.a(rootView, id);
+      ValidationEditText locationEnterStreetNumber = ViewBindings.findChildViewById(rootView, id);
       if (locationEnterStreetNumber == null) {
         break missingId;
       }
 
       id = R.id.location_enter_street_number_section;
-      ConstraintLayout locationEnterStreetNumberSection = a_2.a(rootView, id);
+      ConstraintLayout locationEnterStreetNumberSection = ViewBindings.findChildViewById(rootView, id);
       if (locationEnterStreetNumberSection == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class ActivityLocationEnterStreetNumberBinding {
       ConstraintLayout locationFinderLayout = (ConstraintLayout) rootView;
 
       id = R.id.location_finder_toolbar;
-      View locationFinderToolbar = a_2.a(rootView, id);
+      View locationFinderToolbar = ViewBindings.findChildViewById(rootView, id);
       if (locationFinderToolbar == null) {
         break missingId;
       }

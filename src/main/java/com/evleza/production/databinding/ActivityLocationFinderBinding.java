@@ -16,7 +16,7 @@ import com.evleza.production.common.validation.ValidationEditText;
 import com.evleza.production.common.validation.ValidationSpinner;
 import com.evleza.production.common.views.PPButton;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the thirteen views of activity_location_finder. The toolbar and the not-found view are
@@ -126,25 +126,25 @@ public final class ActivityLocationFinderBinding {
     // only the first is reported.
     missingId: {
       id = R.id.location_building_dropdown;
-      ValidationSpinner locationBuildingDropdown = a_2.a(rootView, id);
+      ValidationSpinner locationBuildingDropdown = ViewBindings.findChildViewById(rootView, id);
       if (locationBuildingDropdown == null) {
         break missingId;
       }
 
       id = R.id.location_finder_address;
-      ValidationEditText locationFinderAddress = a_2.a(rootView, id);
+      ValidationEditText locationFinderAddress = ViewBindings.findChildViewById(rootView, id);
       if (locationFinderAddress == null) {
         break missingId;
       }
 
       id = R.id.location_finder_address_section;
-      ConstraintLayout locationFinderAddressSection = a_2.a(rootView, id);
+      ConstraintLayout locationFinderAddressSection = ViewBindings.findChildViewById(rootView, id);
       if (locationFinderAddressSection == null) {
         break missingId;
       }
 
       id = R.id.location_finder_dropdown;
-      ValidationSpinner locationFinderDropdown = a_2.a(rootView, id);
+      ValidationSpinner locationFinderDropdown = ViewBindings.findChildViewById(rootView, id);
       if (locationFinderDropdown == null) {
         break missingId;
       }
@@ -154,19 +154,19 @@ public final class ActivityLocationFinderBinding {
       ConstraintLayout locationFinderLayout = (ConstraintLayout) rootView;
 
       id = R.id.location_finder_list;
-      RecyclerView locationFinderList = a_2.a(rootView, id);
+      RecyclerView locationFinderList = ViewBindings.findChildViewById(rootView, id);
       if (locationFinderList == null) {
         break missingId;
       }
 
       id = R.id.location_finder_loading;
-      ProgressBar locationFinderLoading = a_2.a(rootView, id);
+      ProgressBar locationFinderLoading = ViewBindings.findChildViewById(rootView, id);
       if (locationFinderLoading == null) {
         break missingId;
       }
 
       id = R.id.location_finder_toolbar;
-      View locationFinderToolbar = a_2.a(rootView, id);
+      View locationFinderToolbar = ViewBindings.findChildViewById(rootView, id);
       if (locationFinderToolbar == null) {
         break missingId;
       }
@@ -175,19 +175,19 @@ public final class ActivityLocationFinderBinding {
       ToolbarGenericNoCheckoutBinding binding_locationFinderToolbar = ToolbarGenericNoCheckoutBinding.bind(locationFinderToolbar);
 
       id = R.id.location_finder_university_check;
-      AppCompatCheckBox locationFinderUniversityCheck = a_2.a(rootView, id);
+      AppCompatCheckBox locationFinderUniversityCheck = ViewBindings.findChildViewById(rootView, id);
       if (locationFinderUniversityCheck == null) {
         break missingId;
       }
 
       id = R.id.location_finder_university_section;
-      ConstraintLayout locationFinderUniversitySection = a_2.a(rootView, id);
+      ConstraintLayout locationFinderUniversitySection = ViewBindings.findChildViewById(rootView, id);
       if (locationFinderUniversitySection == null) {
         break missingId;
       }
 
       id = R.id.location_not_found_view;
-      View locationNotFoundView = a_2.a(rootView, id);
+      View locationNotFoundView = ViewBindings.findChildViewById(rootView, id);
       if (locationNotFoundView == null) {
         break missingId;
       }
@@ -195,13 +195,13 @@ public final class ActivityLocationFinderBinding {
       ViewLocationEntrySuggestionSimpleBinding binding_locationNotFoundView = ViewLocationEntrySuggestionSimpleBinding.bind(locationNotFoundView);
 
       id = R.id.manual_address_button;
-      PPButton manualAddressButton = a_2.a(rootView, id);
+      PPButton manualAddressButton = ViewBindings.findChildViewById(rootView, id);
       if (manualAddressButton == null) {
         break missingId;
       }
 
       id = R.id.store_finder_list;
-      RecyclerView storeFinderList = a_2.a(rootView, id);
+      RecyclerView storeFinderList = ViewBindings.findChildViewById(rootView, id);
       if (storeFinderList == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.validation.ValidationSpinner;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_location_street_not_found. The toolbar is an included layout wrapped
@@ -83,37 +83,37 @@ public final class ActivityLocationStreetNotFoundBinding {
     // id follows each lookup, so the exception names the first missing view in this order.
     missingId: {
       id = R.id.location_city_finder_list;
-      RecyclerView locationCityFinderList = a_2.a(rootView, id);
+      RecyclerView locationCityFinderList = ViewBindings.findChildViewById(rootView, id);
       if (locationCityFinderList == null) {
         break missingId;
       }
 
       id = R.id.location_no_str_filter_spinner;
-      ValidationSpinner locationNoStrFilterSpinner = a_2.a(rootView, id);
+      ValidationSpinner locationNoStrFilterSpinner = ViewBindings.findChildViewById(rootView, id);
       if (locationNoStrFilterSpinner == null) {
         break missingId;
       }
 
       id = R.id.no_street_detail;
-      PPTextView noStreetDetail = a_2.a(rootView, id);
+      PPTextView noStreetDetail = ViewBindings.findChildViewById(rootView, id);
       if (noStreetDetail == null) {
         break missingId;
       }
 
       id = R.id.no_street_found_top_view;
-      ConstraintLayout noStreetFoundTopView = a_2.a(rootView, id);
+      ConstraintLayout noStreetFoundTopView = ViewBindings.findChildViewById(rootView, id);
       if (noStreetFoundTopView == null) {
         break missingId;
       }
 
       id = R.id.no_street_title;
-      PPTextView noStreetTitle = a_2.a(rootView, id);
+      PPTextView noStreetTitle = ViewBindings.findChildViewById(rootView, id);
       if (noStreetTitle == null) {
         break missingId;
       }
 
       id = R.id.no_street_toolbar;
-      View noStreetToolbar = a_2.a(rootView, id);
+      View noStreetToolbar = ViewBindings.findChildViewById(rootView, id);
       if (noStreetToolbar == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.modules.payment.views.PaymentMethodView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_loyalty_add_reload_funds. Four included layouts (toolbar, email,
@@ -103,7 +103,7 @@ public final class ActivityLoyaltyAddReloadFundsBinding {
     // checked first, so its absence is reported even if later views are also missing.
     missingId: {
       id = R.id.add_funds_toolbar;
-      View addFundsToolbar = a_2.a(rootView, id);
+      View addFundsToolbar = ViewBindings.findChildViewById(rootView, id);
       if (addFundsToolbar == null) {
         break missingId;
       }
@@ -112,37 +112,37 @@ public final class ActivityLoyaltyAddReloadFundsBinding {
       ToolbarGenericNoCheckoutBinding binding_addFundsToolbar = ToolbarGenericNoCheckoutBinding.bind(addFundsToolbar);
 
       id = R.id.add_reload_funds_scrollview;
-      ScrollView addReloadFundsScrollview = a_2.a(rootView, id);
+      ScrollView addReloadFundsScrollview = ViewBindings.findChildViewById(rootView, id);
       if (addReloadFundsScrollview == null) {
         break missingId;
       }
 
       id = R.id.add_reload_loading;
-      ProgressBar addReloadLoading = a_2.a(rootView, id);
+      ProgressBar addReloadLoading = ViewBindings.findChildViewById(rootView, id);
       if (addReloadLoading == null) {
         break missingId;
       }
 
       id = R.id.funds_button;
-      PPButton fundsButton = a_2.a(rootView, id);
+      PPButton fundsButton = ViewBindings.findChildViewById(rootView, id);
       if (fundsButton == null) {
         break missingId;
       }
 
       id = R.id.funds_button_layout;
-      ConstraintLayout fundsButtonLayout = a_2.a(rootView, id);
+      ConstraintLayout fundsButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (fundsButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.funds_cancel_button;
-      PPButton fundsCancelButton = a_2.a(rootView, id);
+      PPButton fundsCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (fundsCancelButton == null) {
         break missingId;
       }
 
       id = R.id.funds_email;
-      View fundsEmail = a_2.a(rootView, id);
+      View fundsEmail = ViewBindings.findChildViewById(rootView, id);
       if (fundsEmail == null) {
         break missingId;
       }
@@ -151,20 +151,20 @@ public final class ActivityLoyaltyAddReloadFundsBinding {
       id = R.id.funds_payment;
       // PaymentMethodView is kept as the view itself rather than wrapped in a binding, unlike the
       // included layouts around it.
-      PaymentMethodView fundsPayment = a_2.a(rootView, id);
+      PaymentMethodView fundsPayment = ViewBindings.findChildViewById(rootView, id);
       if (fundsPayment == null) {
         break missingId;
       }
 
       id = R.id.funds_reload;
-      View fundsReload = a_2.a(rootView, id);
+      View fundsReload = ViewBindings.findChildViewById(rootView, id);
       if (fundsReload == null) {
         break missingId;
       }
       ViewFundsReloadBinding binding_fundsReload = ViewFundsReloadBinding.bind(fundsReload);
 
       id = R.id.funds_top_layout;
-      View fundsTopLayout = a_2.a(rootView, id);
+      View fundsTopLayout = ViewBindings.findChildViewById(rootView, id);
       if (fundsTopLayout == null) {
         break missingId;
       }

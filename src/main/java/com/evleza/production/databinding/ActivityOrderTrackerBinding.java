@@ -24,7 +24,7 @@ import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 import com.evleza.production.common.views.PulseShadowContainer;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one typed reference to each required view in the activity_order_tracker layout, with
@@ -326,247 +326,247 @@ public final class ActivityOrderTrackerBinding implements ViewBinding {
     // failed, so the lookups must keep that order: id first, then the search.
     missingId: {
       id = R.id.address;
-      PPTextView address = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
       id = R.id.address_header;
-      PPTextView addressHeader = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView addressHeader = ViewBindings.findChildViewById(rootView, id);
       if (addressHeader == null) {
         break missingId;
       }
 
       id = R.id.barrier1;
-      Barrier barrier1 = ViewBindingFinder.findChildViewById(rootView, id);
+      Barrier barrier1 = ViewBindings.findChildViewById(rootView, id);
       if (barrier1 == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = ViewBindingFinder.findChildViewById(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.club_divider;
-      View clubDivider = ViewBindingFinder.findChildViewById(rootView, id);
+      View clubDivider = ViewBindings.findChildViewById(rootView, id);
       if (clubDivider == null) {
         break missingId;
       }
 
       id = R.id.club_failed_layout_stub;
-      ViewStub clubFailedLayoutStub = ViewBindingFinder.findChildViewById(rootView, id);
+      ViewStub clubFailedLayoutStub = ViewBindings.findChildViewById(rootView, id);
       if (clubFailedLayoutStub == null) {
         break missingId;
       }
 
       id = R.id.club_layout_stub;
-      ViewStub clubLayoutStub = ViewBindingFinder.findChildViewById(rootView, id);
+      ViewStub clubLayoutStub = ViewBindings.findChildViewById(rootView, id);
       if (clubLayoutStub == null) {
         break missingId;
       }
 
       id = R.id.club_title;
-      PPTextView clubTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView clubTitle = ViewBindings.findChildViewById(rootView, id);
       if (clubTitle == null) {
         break missingId;
       }
 
       id = R.id.collapsing_tool_bar_constraint;
-      ConstraintLayout collapsingToolBarConstraint = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout collapsingToolBarConstraint = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolBarConstraint == null) {
         break missingId;
       }
 
       id = R.id.coordinator;
-      CoordinatorLayout coordinator = ViewBindingFinder.findChildViewById(rootView, id);
+      CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
       id = R.id.details;
-      PPTextView details = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView details = ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
       id = R.id.driver_rout_detail;
-      PPTextView driverRoutDetail = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView driverRoutDetail = ViewBindings.findChildViewById(rootView, id);
       if (driverRoutDetail == null) {
         break missingId;
       }
 
       id = R.id.driver_rout_header;
-      PPTextView driverRoutHeader = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView driverRoutHeader = ViewBindings.findChildViewById(rootView, id);
       if (driverRoutHeader == null) {
         break missingId;
       }
 
       id = R.id.guest_layout_stub;
-      ViewStub guestLayoutStub = ViewBindingFinder.findChildViewById(rootView, id);
+      ViewStub guestLayoutStub = ViewBindings.findChildViewById(rootView, id);
       if (guestLayoutStub == null) {
         break missingId;
       }
 
       id = R.id.guideline_vert;
-      Guideline guidelineVert = ViewBindingFinder.findChildViewById(rootView, id);
+      Guideline guidelineVert = ViewBindings.findChildViewById(rootView, id);
       if (guidelineVert == null) {
         break missingId;
       }
 
       id = R.id.heading;
-      PPTextView heading = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView heading = ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }
 
       id = R.id.name;
-      PPTextView name = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.name_header;
-      PPTextView nameHeader = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView nameHeader = ViewBindings.findChildViewById(rootView, id);
       if (nameHeader == null) {
         break missingId;
       }
 
       id = R.id.order_disclaimer;
-      PPTextView orderDisclaimer = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView orderDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (orderDisclaimer == null) {
         break missingId;
       }
 
       id = R.id.order_info_title;
-      PPTextView orderInfoTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView orderInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (orderInfoTitle == null) {
         break missingId;
       }
 
       id = R.id.phone;
-      PPTextView phone = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView phone = ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
       id = R.id.phone_header;
-      PPTextView phoneHeader = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView phoneHeader = ViewBindings.findChildViewById(rootView, id);
       if (phoneHeader == null) {
         break missingId;
       }
 
       id = R.id.pizzaLoadView;
-      AppCompatImageView pizzaLoadView = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView pizzaLoadView = ViewBindings.findChildViewById(rootView, id);
       if (pizzaLoadView == null) {
         break missingId;
       }
 
       id = R.id.placing_order_detail;
-      PPTextView placingOrderDetail = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView placingOrderDetail = ViewBindings.findChildViewById(rootView, id);
       if (placingOrderDetail == null) {
         break missingId;
       }
 
       id = R.id.placing_order_header;
-      PPTextView placingOrderHeader = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView placingOrderHeader = ViewBindings.findChildViewById(rootView, id);
       if (placingOrderHeader == null) {
         break missingId;
       }
 
       id = R.id.preparing_order_detail;
-      PPTextView preparingOrderDetail = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView preparingOrderDetail = ViewBindings.findChildViewById(rootView, id);
       if (preparingOrderDetail == null) {
         break missingId;
       }
 
       id = R.id.preparing_order_header;
-      PPTextView preparingOrderHeader = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView preparingOrderHeader = ViewBindings.findChildViewById(rootView, id);
       if (preparingOrderHeader == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = ViewBindingFinder.findChildViewById(rootView, id);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.step_1_active;
-      PulseShadowContainer step1Active = ViewBindingFinder.findChildViewById(rootView, id);
+      PulseShadowContainer step1Active = ViewBindings.findChildViewById(rootView, id);
       if (step1Active == null) {
         break missingId;
       }
 
       id = R.id.step_1_image;
-      AppCompatImageView step1Image = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView step1Image = ViewBindings.findChildViewById(rootView, id);
       if (step1Image == null) {
         break missingId;
       }
 
       id = R.id.step_1_inactive;
-      AppCompatImageView step1Inactive = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView step1Inactive = ViewBindings.findChildViewById(rootView, id);
       if (step1Inactive == null) {
         break missingId;
       }
 
       id = R.id.step_2_active;
-      PulseShadowContainer step2Active = ViewBindingFinder.findChildViewById(rootView, id);
+      PulseShadowContainer step2Active = ViewBindings.findChildViewById(rootView, id);
       if (step2Active == null) {
         break missingId;
       }
 
       id = R.id.step_2_image;
-      AppCompatImageView step2Image = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView step2Image = ViewBindings.findChildViewById(rootView, id);
       if (step2Image == null) {
         break missingId;
       }
 
       id = R.id.step_2_inactive;
-      AppCompatImageView step2Inactive = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView step2Inactive = ViewBindings.findChildViewById(rootView, id);
       if (step2Inactive == null) {
         break missingId;
       }
 
       id = R.id.step_3_active;
-      PulseShadowContainer step3Active = ViewBindingFinder.findChildViewById(rootView, id);
+      PulseShadowContainer step3Active = ViewBindings.findChildViewById(rootView, id);
       if (step3Active == null) {
         break missingId;
       }
 
       id = R.id.step_3_image;
-      AppCompatImageView step3Image = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView step3Image = ViewBindings.findChildViewById(rootView, id);
       if (step3Image == null) {
         break missingId;
       }
 
       id = R.id.step_3_inactive;
-      AppCompatImageView step3Inactive = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView step3Inactive = ViewBindings.findChildViewById(rootView, id);
       if (step3Inactive == null) {
         break missingId;
       }
 
       id = R.id.step_image_container;
-      FrameLayout stepImageContainer = ViewBindingFinder.findChildViewById(rootView, id);
+      FrameLayout stepImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (stepImageContainer == null) {
         break missingId;
       }
 
       id = R.id.step_image_heading;
-      AppCompatImageView stepImageHeading = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView stepImageHeading = ViewBindings.findChildViewById(rootView, id);
       if (stepImageHeading == null) {
         break missingId;
       }
 
       id = R.id.step_image_tracker_final;
-      AppCompatImageView stepImageTrackerFinal = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView stepImageTrackerFinal = ViewBindings.findChildViewById(rootView, id);
       if (stepImageTrackerFinal == null) {
         break missingId;
       }
 
       id = R.id.step_image_tracker_group;
-      FrameLayout stepImageTrackerGroup = ViewBindingFinder.findChildViewById(rootView, id);
+      FrameLayout stepImageTrackerGroup = ViewBindings.findChildViewById(rootView, id);
       if (stepImageTrackerGroup == null) {
         break missingId;
       }
@@ -574,7 +574,7 @@ public final class ActivityOrderTrackerBinding implements ViewBinding {
       // An included layout is found as a plain View, because only its nested binding knows the
       // types of the children inside it.
       id = R.id.step_image_tracker_visit;
-      View stepImageTrackerVisit = ViewBindingFinder.findChildViewById(rootView, id);
+      View stepImageTrackerVisit = ViewBindings.findChildViewById(rootView, id);
       if (stepImageTrackerVisit == null) {
         break missingId;
       }
@@ -583,13 +583,13 @@ public final class ActivityOrderTrackerBinding implements ViewBinding {
       ViewOrderCountdownBinding binding_stepImageTrackerVisit = ViewOrderCountdownBinding.bind(stepImageTrackerVisit);
 
       id = R.id.step_web_view;
-      WebView stepWebView = ViewBindingFinder.findChildViewById(rootView, id);
+      WebView stepWebView = ViewBindings.findChildViewById(rootView, id);
       if (stepWebView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewBindingFinder.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -598,7 +598,7 @@ public final class ActivityOrderTrackerBinding implements ViewBinding {
       ToolbarGenericModalBinding binding_toolbar = ToolbarGenericModalBinding.bind(toolbar);
 
       id = R.id.view_order;
-      PPButton viewOrder = ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton viewOrder = ViewBindings.findChildViewById(rootView, id);
       if (viewOrder == null) {
         break missingId;
       }

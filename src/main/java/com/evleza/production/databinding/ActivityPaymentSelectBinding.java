@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the required views in activity_payment_select, with a ConstraintLayout
@@ -82,19 +82,19 @@ public final class ActivityPaymentSelectBinding implements ViewBinding {
     // order whenever a lookup is added.
     missingId: {
       id = R.id.payment_add;
-      PPButton paymentAdd = ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton paymentAdd = ViewBindings.findChildViewById(rootView, id);
       if (paymentAdd == null) {
         break missingId;
       }
 
       id = R.id.payment_bottom;
-      LinearLayout paymentBottom = ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout paymentBottom = ViewBindings.findChildViewById(rootView, id);
       if (paymentBottom == null) {
         break missingId;
       }
 
       id = R.id.payment_list;
-      RecyclerView paymentList = ViewBindingFinder.findChildViewById(rootView, id);
+      RecyclerView paymentList = ViewBindings.findChildViewById(rootView, id);
       if (paymentList == null) {
         break missingId;
       }
@@ -102,14 +102,14 @@ public final class ActivityPaymentSelectBinding implements ViewBinding {
       // This is an included layout, so it is found as a plain View and then wrapped in its own
       // binding. The field keeps the binding, not the view.
       id = R.id.payment_loading;
-      View paymentLoading = ViewBindingFinder.findChildViewById(rootView, id);
+      View paymentLoading = ViewBindings.findChildViewById(rootView, id);
       if (paymentLoading == null) {
         break missingId;
       }
       LayoutGenericLoaderOverlayBinding binding_paymentLoading = LayoutGenericLoaderOverlayBinding.bind(paymentLoading);
 
       id = R.id.payment_toolbar;
-      View paymentToolbar = ViewBindingFinder.findChildViewById(rootView, id);
+      View paymentToolbar = ViewBindings.findChildViewById(rootView, id);
       if (paymentToolbar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_personalized_message. Each field is set once, and none is
@@ -84,7 +84,7 @@ public final class ActivityPersonalizedMessageBinding {
     int id;
     missingId: {
       id = R.id.personalized_message;
-      View personalizedMessage = ViewBindingFinder.find(rootView, id);
+      View personalizedMessage = ViewBindings.findChildViewById(rootView, id);
       if (personalizedMessage == null) {
         break missingId;
       }
@@ -93,25 +93,25 @@ public final class ActivityPersonalizedMessageBinding {
       LayoutPersonalizedMessageBinding binding_personalizedMessage = LayoutPersonalizedMessageBinding.bind(personalizedMessage);
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindingFinder.find(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.view_pers_add_msg;
-      PPTextView viewPersAddMsg = (PPTextView) ViewBindingFinder.find(rootView, id);
+      PPTextView viewPersAddMsg = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (viewPersAddMsg == null) {
         break missingId;
       }
 
       id = R.id.view_pers_add_msg_info;
-      PPTextView viewPersAddMsgInfo = (PPTextView) ViewBindingFinder.find(rootView, id);
+      PPTextView viewPersAddMsgInfo = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (viewPersAddMsgInfo == null) {
         break missingId;
       }
 
       id = R.id.view_pers_image;
-      AppCompatImageView viewPersImage = (AppCompatImageView) ViewBindingFinder.find(rootView, id);
+      AppCompatImageView viewPersImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewPersImage == null) {
         break missingId;
       }

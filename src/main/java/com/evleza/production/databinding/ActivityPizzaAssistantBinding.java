@@ -19,7 +19,7 @@ import com.evleza.production.common.views.PPEditText;
 import com.evleza.production.common.views.PPTextView;
 import com.evleza.production.common.views.RippleBackground;
 
-import p2.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_pizza_assistant. Every field is set once in the
@@ -207,116 +207,116 @@ public final class ActivityPizzaAssistantBinding {
       id = R.id.assistant_action_send;
       // Each cast trusts the view class declared in the layout. A view with the right id but
       // another class throws a ClassCastException, which the missing-id report does not cover.
-      AppCompatImageView assistantActionSend = (AppCompatImageView) ViewBindingFinder.find(rootView, id);
+      AppCompatImageView assistantActionSend = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (assistantActionSend == null) {
         break missingId;
       }
 
       id = R.id.assistant_action_send_layout;
-      ConstraintLayout assistantActionSendLayout = (ConstraintLayout) ViewBindingFinder.find(rootView, id);
+      ConstraintLayout assistantActionSendLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (assistantActionSendLayout == null) {
         break missingId;
       }
 
       id = R.id.assistant_action_send_progress;
-      ProgressBar assistantActionSendProgress = (ProgressBar) ViewBindingFinder.find(rootView, id);
+      ProgressBar assistantActionSendProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (assistantActionSendProgress == null) {
         break missingId;
       }
 
       id = R.id.assistant_done;
-      PPTextView assistantDone = (PPTextView) ViewBindingFinder.find(rootView, id);
+      PPTextView assistantDone = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (assistantDone == null) {
         break missingId;
       }
 
       id = R.id.assistant_help;
-      PPTextView assistantHelp = (PPTextView) ViewBindingFinder.find(rootView, id);
+      PPTextView assistantHelp = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (assistantHelp == null) {
         break missingId;
       }
 
       id = R.id.assistant_help_top_layout;
-      LinearLayout assistantHelpTopLayout = (LinearLayout) ViewBindingFinder.find(rootView, id);
+      LinearLayout assistantHelpTopLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (assistantHelpTopLayout == null) {
         break missingId;
       }
 
       id = R.id.assistant_input;
-      PPEditText assistantInput = (PPEditText) ViewBindingFinder.find(rootView, id);
+      PPEditText assistantInput = (PPEditText) ViewBindings.findChildViewById(rootView, id);
       if (assistantInput == null) {
         break missingId;
       }
 
       id = R.id.assistant_input_bottom_layout;
-      ConstraintLayout assistantInputBottomLayout = (ConstraintLayout) ViewBindingFinder.find(rootView, id);
+      ConstraintLayout assistantInputBottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (assistantInputBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.assistant_input_help;
-      AppCompatImageView assistantInputHelp = (AppCompatImageView) ViewBindingFinder.find(rootView, id);
+      AppCompatImageView assistantInputHelp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (assistantInputHelp == null) {
         break missingId;
       }
 
       id = R.id.assistant_input_help_layout;
-      ConstraintLayout assistantInputHelpLayout = (ConstraintLayout) ViewBindingFinder.find(rootView, id);
+      ConstraintLayout assistantInputHelpLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (assistantInputHelpLayout == null) {
         break missingId;
       }
 
       id = R.id.assistant_input_help_second_text;
-      PPTextView assistantInputHelpSecondText = (PPTextView) ViewBindingFinder.find(rootView, id);
+      PPTextView assistantInputHelpSecondText = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (assistantInputHelpSecondText == null) {
         break missingId;
       }
 
       id = R.id.assistant_input_help_text;
-      PPTextView assistantInputHelpText = (PPTextView) ViewBindingFinder.find(rootView, id);
+      PPTextView assistantInputHelpText = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (assistantInputHelpText == null) {
         break missingId;
       }
 
       id = R.id.assistant_input_layout;
-      LinearLayout assistantInputLayout = (LinearLayout) ViewBindingFinder.find(rootView, id);
+      LinearLayout assistantInputLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (assistantInputLayout == null) {
         break missingId;
       }
 
       id = R.id.assistant_input_layout_divider;
       // This one is kept as a plain View, so this id gets no cast and no type check.
-      View assistantInputLayoutDivider = ViewBindingFinder.find(rootView, id);
+      View assistantInputLayoutDivider = ViewBindings.findChildViewById(rootView, id);
       if (assistantInputLayoutDivider == null) {
         break missingId;
       }
 
       id = R.id.assistant_result_items_flex;
-      FlexboxLayout assistantResultItemsFlex = (FlexboxLayout) ViewBindingFinder.find(rootView, id);
+      FlexboxLayout assistantResultItemsFlex = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (assistantResultItemsFlex == null) {
         break missingId;
       }
 
       id = R.id.assistant_result_layout;
-      ConstraintLayout assistantResultLayout = (ConstraintLayout) ViewBindingFinder.find(rootView, id);
+      ConstraintLayout assistantResultLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (assistantResultLayout == null) {
         break missingId;
       }
 
       id = R.id.assistant_result_placeholder;
-      PPTextView assistantResultPlaceholder = (PPTextView) ViewBindingFinder.find(rootView, id);
+      PPTextView assistantResultPlaceholder = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (assistantResultPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.assistant_review_fragment;
-      FrameLayout assistantReviewFragment = (FrameLayout) ViewBindingFinder.find(rootView, id);
+      FrameLayout assistantReviewFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (assistantReviewFragment == null) {
         break missingId;
       }
 
       id = R.id.assistant_scroll;
-      ScrollView assistantScroll = (ScrollView) ViewBindingFinder.find(rootView, id);
+      ScrollView assistantScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (assistantScroll == null) {
         break missingId;
       }
@@ -325,38 +325,38 @@ public final class ActivityPizzaAssistantBinding {
       // The toolbar is found as a plain View and null-checked before it is wrapped, so a missing
       // toolbar is reported under this id. ToolbarGenericBinding.bind may still throw for its own
       // required children.
-      View assistantToolbar = ViewBindingFinder.find(rootView, id);
+      View assistantToolbar = ViewBindings.findChildViewById(rootView, id);
       if (assistantToolbar == null) {
         break missingId;
       }
       ToolbarGenericBinding binding_assistantToolbar = ToolbarGenericBinding.bind(assistantToolbar);
 
       id = R.id.assistant_voice_icon;
-      AppCompatImageView assistantVoiceIcon = (AppCompatImageView) ViewBindingFinder.find(rootView, id);
+      AppCompatImageView assistantVoiceIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (assistantVoiceIcon == null) {
         break missingId;
       }
 
       id = R.id.assistant_voice_mic;
-      RippleBackground assistantVoiceMic = (RippleBackground) ViewBindingFinder.find(rootView, id);
+      RippleBackground assistantVoiceMic = (RippleBackground) ViewBindings.findChildViewById(rootView, id);
       if (assistantVoiceMic == null) {
         break missingId;
       }
 
       id = R.id.assistant_voice_mic_layout;
-      FrameLayout assistantVoiceMicLayout = (FrameLayout) ViewBindingFinder.find(rootView, id);
+      FrameLayout assistantVoiceMicLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (assistantVoiceMicLayout == null) {
         break missingId;
       }
 
       id = R.id.assistant_voice_mic_place_holder;
-      PPTextView assistantVoiceMicPlaceHolder = (PPTextView) ViewBindingFinder.find(rootView, id);
+      PPTextView assistantVoiceMicPlaceHolder = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (assistantVoiceMicPlaceHolder == null) {
         break missingId;
       }
 
       id = R.id.assistant_voice_mic_view;
-      AppCompatImageView assistantVoiceMicView = (AppCompatImageView) ViewBindingFinder.find(rootView, id);
+      AppCompatImageView assistantVoiceMicView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (assistantVoiceMicView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 
-import p2.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_saved_delivery_address_list. None is null after a
@@ -87,25 +87,25 @@ public final class ActivitySavedDeliveryAddressListBinding {
     int id;
     missingId: {
       id = R.id.address_add;
-      PPButton addressAdd = (PPButton) ViewBindingFinder.find(rootView, id);
+      PPButton addressAdd = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (addressAdd == null) {
         break missingId;
       }
 
       id = R.id.address_bottom;
-      LinearLayout addressBottom = (LinearLayout) ViewBindingFinder.find(rootView, id);
+      LinearLayout addressBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressBottom == null) {
         break missingId;
       }
 
       id = R.id.address_list;
-      RecyclerView addressList = (RecyclerView) ViewBindingFinder.find(rootView, id);
+      RecyclerView addressList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (addressList == null) {
         break missingId;
       }
 
       id = R.id.address_loading;
-      ProgressBar addressLoading = (ProgressBar) ViewBindingFinder.find(rootView, id);
+      ProgressBar addressLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (addressLoading == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class ActivitySavedDeliveryAddressListBinding {
       // The toolbar is found as a plain View and null-checked before it is wrapped, so its own id
       // is reported when it is absent. ToolbarGenericNoCheckoutBinding.bind may still throw for
       // its required children.
-      View addressToolbar = ViewBindingFinder.find(rootView, id);
+      View addressToolbar = ViewBindings.findChildViewById(rootView, id);
       if (addressToolbar == null) {
         break missingId;
       }

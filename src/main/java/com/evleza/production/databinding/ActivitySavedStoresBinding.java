@@ -15,7 +15,7 @@ import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPSwitch;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_saved_stores. All of them are non-null after a successful
@@ -106,37 +106,37 @@ public final class ActivitySavedStoresBinding {
       id = R.id.address;
       // Casts trust each view's declared class. A view found under the right id but of another
       // type throws a ClassCastException instead of the missing-view message.
-      PPTextView address = (PPTextView) ViewBindingFinder.find(rootView, id);
+      PPTextView address = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
       id = R.id.button_layout;
-      LinearLayout buttonLayout = (LinearLayout) ViewBindingFinder.find(rootView, id);
+      LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = R.id.delete;
-      PPButton delete = (PPButton) ViewBindingFinder.find(rootView, id);
+      PPButton delete = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.directions;
-      PPButton directions = (PPButton) ViewBindingFinder.find(rootView, id);
+      PPButton directions = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (directions == null) {
         break missingId;
       }
 
       id = R.id.hours;
-      LinearLayout hours = (LinearLayout) ViewBindingFinder.find(rootView, id);
+      LinearLayout hours = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hours == null) {
         break missingId;
       }
 
       id = R.id.saved_stored_progress;
-      ProgressBar savedStoredProgress = (ProgressBar) ViewBindingFinder.find(rootView, id);
+      ProgressBar savedStoredProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (savedStoredProgress == null) {
         break missingId;
       }
@@ -144,20 +144,20 @@ public final class ActivitySavedStoresBinding {
       id = R.id.saved_toolbar;
       // The toolbar is null-checked before it is wrapped, so a missing toolbar is reported by its
       // own id. ToolbarGenericSaveBinding.bind may still throw for children it requires.
-      View savedToolbar = ViewBindingFinder.find(rootView, id);
+      View savedToolbar = ViewBindings.findChildViewById(rootView, id);
       if (savedToolbar == null) {
         break missingId;
       }
       ToolbarGenericSaveBinding binding_savedToolbar = ToolbarGenericSaveBinding.bind(savedToolbar);
 
       id = R.id.set_default;
-      PPSwitch setDefault = (PPSwitch) ViewBindingFinder.find(rootView, id);
+      PPSwitch setDefault = (PPSwitch) ViewBindings.findChildViewById(rootView, id);
       if (setDefault == null) {
         break missingId;
       }
 
       id = R.id.street;
-      PPTextView street = (PPTextView) ViewBindingFinder.find(rootView, id);
+      PPTextView street = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (street == null) {
         break missingId;
       }

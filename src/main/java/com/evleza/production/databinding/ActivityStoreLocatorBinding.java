@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.modules.location.views.StoreView;
 
-import bindingsupport.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of activity_store_locator. Instances are created only by bind, so every
@@ -101,7 +101,7 @@ public final class ActivityStoreLocatorBinding implements ViewBinding {
     missingId: {
       View noLocationSearch;
       id = R.id.no_location_search;
-      noLocationSearch = ViewBindingFinder.findChildViewById(rootView,  R.id.no_location_search);
+      noLocationSearch = ViewBindings.findChildViewById(rootView,  R.id.no_location_search);
       if (noLocationSearch == null) {
         break missingId;
       }
@@ -110,43 +110,43 @@ public final class ActivityStoreLocatorBinding implements ViewBinding {
       ViewLocationSearchBinding binding_noLocationSearch = ViewLocationSearchBinding.bind(noLocationSearch);
 
       id = R.id.store_locator_current;
-      AppCompatImageView storeLocatorCurrent = ViewBindingFinder.findChildViewById(rootView,  R.id.store_locator_current);
+      AppCompatImageView storeLocatorCurrent = ViewBindings.findChildViewById(rootView,  R.id.store_locator_current);
       if (storeLocatorCurrent == null) {
         break missingId;
       }
 
       id = R.id.store_locator_details;
-      StoreView storeLocatorDetails = ViewBindingFinder.findChildViewById(rootView,  R.id.store_locator_details);
+      StoreView storeLocatorDetails = ViewBindings.findChildViewById(rootView,  R.id.store_locator_details);
       if (storeLocatorDetails == null) {
         break missingId;
       }
 
       id = R.id.store_locator_list;
-      RecyclerView storeLocatorList = ViewBindingFinder.findChildViewById(rootView,  R.id.store_locator_list);
+      RecyclerView storeLocatorList = ViewBindings.findChildViewById(rootView,  R.id.store_locator_list);
       if (storeLocatorList == null) {
         break missingId;
       }
 
       id = R.id.store_locator_loading;
-      ProgressBar storeLocatorLoading = ViewBindingFinder.findChildViewById(rootView,  R.id.store_locator_loading);
+      ProgressBar storeLocatorLoading = ViewBindings.findChildViewById(rootView,  R.id.store_locator_loading);
       if (storeLocatorLoading == null) {
         break missingId;
       }
 
       id = R.id.store_locator_sheet;
-      RelativeLayout storeLocatorSheet = ViewBindingFinder.findChildViewById(rootView,  R.id.store_locator_sheet);
+      RelativeLayout storeLocatorSheet = ViewBindings.findChildViewById(rootView,  R.id.store_locator_sheet);
       if (storeLocatorSheet == null) {
         break missingId;
       }
 
       id = R.id.store_locator_suggestions;
-      RecyclerView storeLocatorSuggestions = ViewBindingFinder.findChildViewById(rootView,  R.id.store_locator_suggestions);
+      RecyclerView storeLocatorSuggestions = ViewBindings.findChildViewById(rootView,  R.id.store_locator_suggestions);
       if (storeLocatorSuggestions == null) {
         break missingId;
       }
 
       id = R.id.store_locator_toolbar;
-      View storeLocatorToolbar = ViewBindingFinder.findChildViewById(rootView,  R.id.store_locator_toolbar);
+      View storeLocatorToolbar = ViewBindings.findChildViewById(rootView,  R.id.store_locator_toolbar);
       if (storeLocatorToolbar == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.evleza.production.common.views.PPEditText;
 import com.evleza.production.common.views.PPLoaderButton;
 import com.evleza.production.common.views.PPTextView;
 
-import bindingsupport.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of activity_tips. Instances are created only by bind, so every public
@@ -146,80 +146,80 @@ public final class ActivityTipsBinding implements ViewBinding {
     // missing view in this order, even if later views are missing too.
     missingId: {
       id = R.id.tip_dollar_amount_checkbox;
-      AppCompatCheckBox tipDollarAmountCheckbox = ViewBindingFinder.findChildViewById(rootView,  R.id.tip_dollar_amount_checkbox);
+      AppCompatCheckBox tipDollarAmountCheckbox = ViewBindings.findChildViewById(rootView,  R.id.tip_dollar_amount_checkbox);
       if (tipDollarAmountCheckbox == null) {
         break missingId;
       }
 
       id = R.id.tip_dollar_amount_text;
-      PPTextView tipDollarAmountText = ViewBindingFinder.findChildViewById(rootView,  R.id.tip_dollar_amount_text);
+      PPTextView tipDollarAmountText = ViewBindings.findChildViewById(rootView,  R.id.tip_dollar_amount_text);
       if (tipDollarAmountText == null) {
         break missingId;
       }
 
       id = R.id.tip_driver_amount_layout;
-      LinearLayout tipDriverAmountLayout = ViewBindingFinder.findChildViewById(rootView,  R.id.tip_driver_amount_layout);
+      LinearLayout tipDriverAmountLayout = ViewBindings.findChildViewById(rootView,  R.id.tip_driver_amount_layout);
       if (tipDriverAmountLayout == null) {
         break missingId;
       }
 
       id = R.id.tip_driver_info;
-      PPTextView tipDriverInfo = ViewBindingFinder.findChildViewById(rootView,  R.id.tip_driver_info);
+      PPTextView tipDriverInfo = ViewBindings.findChildViewById(rootView,  R.id.tip_driver_info);
       if (tipDriverInfo == null) {
         break missingId;
       }
 
       id = R.id.tip_driver_section_title;
-      PPTextView tipDriverSectionTitle = ViewBindingFinder.findChildViewById(rootView,  R.id.tip_driver_section_title);
+      PPTextView tipDriverSectionTitle = ViewBindings.findChildViewById(rootView,  R.id.tip_driver_section_title);
       if (tipDriverSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.tip_enter_manual_amount;
-      PPEditText tipEnterManualAmount = ViewBindingFinder.findChildViewById(rootView,  R.id.tip_enter_manual_amount);
+      PPEditText tipEnterManualAmount = ViewBindings.findChildViewById(rootView,  R.id.tip_enter_manual_amount);
       if (tipEnterManualAmount == null) {
         break missingId;
       }
 
       id = R.id.tip_enter_manual_amount_line;
       // Looked up as a plain View, so any view type with this id satisfies the check.
-      View tipEnterManualAmountLine = ViewBindingFinder.findChildViewById(rootView,  R.id.tip_enter_manual_amount_line);
+      View tipEnterManualAmountLine = ViewBindings.findChildViewById(rootView,  R.id.tip_enter_manual_amount_line);
       if (tipEnterManualAmountLine == null) {
         break missingId;
       }
 
       id = R.id.tip_nested_scroll_view;
-      NestedScrollView tipNestedScrollView = ViewBindingFinder.findChildViewById(rootView,  R.id.tip_nested_scroll_view);
+      NestedScrollView tipNestedScrollView = ViewBindings.findChildViewById(rootView,  R.id.tip_nested_scroll_view);
       if (tipNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.tip_other_amount_section_title;
-      PPTextView tipOtherAmountSectionTitle = ViewBindingFinder.findChildViewById(rootView,  R.id.tip_other_amount_section_title);
+      PPTextView tipOtherAmountSectionTitle = ViewBindings.findChildViewById(rootView,  R.id.tip_other_amount_section_title);
       if (tipOtherAmountSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.tip_percentage_checkbox;
-      AppCompatCheckBox tipPercentageCheckbox = ViewBindingFinder.findChildViewById(rootView,  R.id.tip_percentage_checkbox);
+      AppCompatCheckBox tipPercentageCheckbox = ViewBindings.findChildViewById(rootView,  R.id.tip_percentage_checkbox);
       if (tipPercentageCheckbox == null) {
         break missingId;
       }
 
       id = R.id.tip_percentage_text;
-      PPTextView tipPercentageText = ViewBindingFinder.findChildViewById(rootView,  R.id.tip_percentage_text);
+      PPTextView tipPercentageText = ViewBindings.findChildViewById(rootView,  R.id.tip_percentage_text);
       if (tipPercentageText == null) {
         break missingId;
       }
 
       id = R.id.tips_amount_recycler_view;
-      RecyclerView tipsAmountRecyclerView = ViewBindingFinder.findChildViewById(rootView,  R.id.tips_amount_recycler_view);
+      RecyclerView tipsAmountRecyclerView = ViewBindings.findChildViewById(rootView,  R.id.tips_amount_recycler_view);
       if (tipsAmountRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.tips_confirm_cta;
-      PPLoaderButton tipsConfirmCta = ViewBindingFinder.findChildViewById(rootView,  R.id.tips_confirm_cta);
+      PPLoaderButton tipsConfirmCta = ViewBindings.findChildViewById(rootView,  R.id.tips_confirm_cta);
       if (tipsConfirmCta == null) {
         break missingId;
       }
@@ -227,19 +227,19 @@ public final class ActivityTipsBinding implements ViewBinding {
       id = R.id.tips_cta_layout;
       // A nested ConstraintLayout found by id. It is separate from the root, which comes from the
       // cast below and is not looked up.
-      ConstraintLayout tipsCtaLayout = ViewBindingFinder.findChildViewById(rootView,  R.id.tips_cta_layout);
+      ConstraintLayout tipsCtaLayout = ViewBindings.findChildViewById(rootView,  R.id.tips_cta_layout);
       if (tipsCtaLayout == null) {
         break missingId;
       }
 
       id = R.id.tips_percentage_recycler_view;
-      RecyclerView tipsPercentageRecyclerView = ViewBindingFinder.findChildViewById(rootView,  R.id.tips_percentage_recycler_view);
+      RecyclerView tipsPercentageRecyclerView = ViewBindings.findChildViewById(rootView,  R.id.tips_percentage_recycler_view);
       if (tipsPercentageRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.tips_recycler_view_layout;
-      ConstraintLayout tipsRecyclerViewLayout = ViewBindingFinder.findChildViewById(rootView,  R.id.tips_recycler_view_layout);
+      ConstraintLayout tipsRecyclerViewLayout = ViewBindings.findChildViewById(rootView,  R.id.tips_recycler_view_layout);
       if (tipsRecyclerViewLayout == null) {
         break missingId;
       }
@@ -247,7 +247,7 @@ public final class ActivityTipsBinding implements ViewBinding {
       id = R.id.tips_toolbar;
       // Only the include's id is checked here. Its inner views are checked by
       // ToolbarGenericNoCheckoutBinding.bind, which can throw its own missing-view error.
-      View tipsToolbar = ViewBindingFinder.findChildViewById(rootView,  R.id.tips_toolbar);
+      View tipsToolbar = ViewBindings.findChildViewById(rootView,  R.id.tips_toolbar);
       if (tipsToolbar == null) {
         break missingId;
       }

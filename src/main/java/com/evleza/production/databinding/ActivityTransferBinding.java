@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPLoaderButton;
 
-import bindingsupport.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of activity_transfer. Instances are created only by bind, so no public
@@ -90,7 +90,7 @@ public final class ActivityTransferBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.club_info_layout;
-      View clubInfoLayout = ViewBindingFinder.findChildViewById(rootView,  R.id.club_info_layout);
+      View clubInfoLayout = ViewBindings.findChildViewById(rootView,  R.id.club_info_layout);
       if (clubInfoLayout == null) {
         break missingId;
       }
@@ -101,37 +101,37 @@ public final class ActivityTransferBinding implements ViewBinding {
       // The resource id is used exactly as written; the lookup fails if the layout's id differs
       // from it.
       id = R.id.redeem_balance_info_labels__layout;
-      LinearLayout redeemBalanceInfoLabelsLayout = ViewBindingFinder.findChildViewById(rootView,  R.id.redeem_balance_info_labels__layout);
+      LinearLayout redeemBalanceInfoLabelsLayout = ViewBindings.findChildViewById(rootView,  R.id.redeem_balance_info_labels__layout);
       if (redeemBalanceInfoLabelsLayout == null) {
         break missingId;
       }
 
       id = R.id.redeem_balance_info_layout;
-      RelativeLayout redeemBalanceInfoLayout = ViewBindingFinder.findChildViewById(rootView,  R.id.redeem_balance_info_layout);
+      RelativeLayout redeemBalanceInfoLayout = ViewBindings.findChildViewById(rootView,  R.id.redeem_balance_info_layout);
       if (redeemBalanceInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.transfer_button;
-      PPLoaderButton transferButton = ViewBindingFinder.findChildViewById(rootView,  R.id.transfer_button);
+      PPLoaderButton transferButton = ViewBindings.findChildViewById(rootView,  R.id.transfer_button);
       if (transferButton == null) {
         break missingId;
       }
 
       id = R.id.transfer_button_layout;
-      RelativeLayout transferButtonLayout = ViewBindingFinder.findChildViewById(rootView,  R.id.transfer_button_layout);
+      RelativeLayout transferButtonLayout = ViewBindings.findChildViewById(rootView,  R.id.transfer_button_layout);
       if (transferButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.transfer_fragment;
-      FrameLayout transferFragment = ViewBindingFinder.findChildViewById(rootView,  R.id.transfer_fragment);
+      FrameLayout transferFragment = ViewBindings.findChildViewById(rootView,  R.id.transfer_fragment);
       if (transferFragment == null) {
         break missingId;
       }
 
       id = R.id.transfer_toolbar;
-      View transferToolbar = ViewBindingFinder.findChildViewById(rootView,  R.id.transfer_toolbar);
+      View transferToolbar = ViewBindings.findChildViewById(rootView,  R.id.transfer_toolbar);
       if (transferToolbar == null) {
         break missingId;
       }

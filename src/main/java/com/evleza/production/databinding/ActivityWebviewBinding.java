@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindingsupport.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of activity_webview. Instances are created only by bind, so every
@@ -102,37 +102,37 @@ public final class ActivityWebviewBinding implements ViewBinding {
     // Each lookup sets id beforehand, so a break leaves id pointing at the view that was missing.
     missingId: {
       id = R.id.img_close;
-      AppCompatImageView imgClose = ViewBindingFinder.findChildViewById(rootView,  R.id.img_close);
+      AppCompatImageView imgClose = ViewBindings.findChildViewById(rootView,  R.id.img_close);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = ViewBindingFinder.findChildViewById(rootView,  R.id.progress);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView,  R.id.progress);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindingFinder.findChildViewById(rootView,  R.id.toolbar);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView,  R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      PPTextView toolbarTitle = ViewBindingFinder.findChildViewById(rootView,  R.id.toolbar_title);
+      PPTextView toolbarTitle = ViewBindings.findChildViewById(rootView,  R.id.toolbar_title);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.web_bottom_cta;
-      PPTextView webBottomCta = ViewBindingFinder.findChildViewById(rootView,  R.id.web_bottom_cta);
+      PPTextView webBottomCta = ViewBindings.findChildViewById(rootView,  R.id.web_bottom_cta);
       if (webBottomCta == null) {
         break missingId;
       }
 
       id = R.id.web_bottom_divider;
-      View webBottomDivider = ViewBindingFinder.findChildViewById(rootView,  R.id.web_bottom_divider);
+      View webBottomDivider = ViewBindings.findChildViewById(rootView,  R.id.web_bottom_divider);
       if (webBottomDivider == null) {
         break missingId;
       }
@@ -140,19 +140,19 @@ public final class ActivityWebviewBinding implements ViewBinding {
       id = R.id.web_bottom_group;
       // A Group is looked up by id like any other view and must be present even though it only
       // groups other views.
-      Group webBottomGroup = ViewBindingFinder.findChildViewById(rootView,  R.id.web_bottom_group);
+      Group webBottomGroup = ViewBindings.findChildViewById(rootView,  R.id.web_bottom_group);
       if (webBottomGroup == null) {
         break missingId;
       }
 
       id = R.id.web_bottom_layout;
-      LinearLayout webBottomLayout = ViewBindingFinder.findChildViewById(rootView,  R.id.web_bottom_layout);
+      LinearLayout webBottomLayout = ViewBindings.findChildViewById(rootView,  R.id.web_bottom_layout);
       if (webBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webview = ViewBindingFinder.findChildViewById(rootView,  R.id.webview);
+      WebView webview = ViewBindings.findChildViewById(rootView,  R.id.webview);
       if (webview == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_confirmation_layout. Every field is resolved once in bind and never
@@ -68,13 +68,13 @@ public final class DialogConfirmationLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_confirmation_content;
-      PPTextView dialogConfirmationContent = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView dialogConfirmationContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmationContent == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirmation_image;
-      AppCompatImageView dialogConfirmationImage = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView dialogConfirmationImage = ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirmationImage == null) {
         break missingId;
       }

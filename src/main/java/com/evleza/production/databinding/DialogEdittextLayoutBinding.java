@@ -15,7 +15,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPEditText;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six required children of dialog_edittext_layout under a ConstraintLayout root. bind
@@ -90,37 +90,37 @@ public final class DialogEdittextLayoutBinding implements ViewBinding {
     // earliest. For example, dialog_content is reported before dialog_title.
     missingId: {
       id = R.id.dialog_content;
-      AppCompatTextView dialogContent = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView dialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;
       }
 
       id = R.id.dialog_edittext;
-      PPEditText dialogEdittext = ViewBindingFinder.findChildViewById(rootView, id);
+      PPEditText dialogEdittext = ViewBindings.findChildViewById(rootView, id);
       if (dialogEdittext == null) {
         break missingId;
       }
 
       id = R.id.dialog_edittext_delete;
-      AppCompatImageView dialogEdittextDelete = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView dialogEdittextDelete = ViewBindings.findChildViewById(rootView, id);
       if (dialogEdittextDelete == null) {
         break missingId;
       }
 
       id = R.id.dialog_left_button;
-      PPTextView dialogLeftButton = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView dialogLeftButton = ViewBindings.findChildViewById(rootView, id);
       if (dialogLeftButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_right_button;
-      PPTextView dialogRightButton = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView dialogRightButton = ViewBindings.findChildViewById(rootView, id);
       if (dialogRightButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      PPTextView dialogTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }

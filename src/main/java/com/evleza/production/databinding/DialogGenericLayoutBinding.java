@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_generic_layout. All five children are required and are checked in bind before
@@ -84,31 +84,31 @@ public final class DialogGenericLayoutBinding implements ViewBinding {
     // both absent, only dialog_extra_copy is named.
     missingId: {
       id = R.id.dialog_content;
-      AppCompatTextView dialogContent = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView dialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;
       }
 
       id = R.id.dialog_extra_copy;
-      AppCompatTextView dialogExtraCopy = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView dialogExtraCopy = ViewBindings.findChildViewById(rootView, id);
       if (dialogExtraCopy == null) {
         break missingId;
       }
 
       id = R.id.dialog_left_button;
-      PPTextView dialogLeftButton = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView dialogLeftButton = ViewBindings.findChildViewById(rootView, id);
       if (dialogLeftButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_right_button;
-      PPTextView dialogRightButton = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView dialogRightButton = ViewBindings.findChildViewById(rootView, id);
       if (dialogRightButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      PPTextView dialogTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }

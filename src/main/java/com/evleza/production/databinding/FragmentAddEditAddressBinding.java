@@ -17,7 +17,7 @@ import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPRadioButton;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_add_edit_address with a ScrollView root. All seventeen child views are
@@ -154,103 +154,103 @@ public final class FragmentAddEditAddressBinding implements ViewBinding {
     // location_add_apt and location_add_phone are missing, the message names location_add_apt.
     missingId: {
       id = R.id.empty_view_1;
-      View emptyView1 = ViewBindingFinder.findChildViewById(rootView, id);
+      View emptyView1 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView1 == null) {
         break missingId;
       }
 
       id = R.id.empty_view_2;
-      View emptyView2 = ViewBindingFinder.findChildViewById(rootView, id);
+      View emptyView2 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView2 == null) {
         break missingId;
       }
 
       id = R.id.empty_view_3;
-      View emptyView3 = ViewBindingFinder.findChildViewById(rootView, id);
+      View emptyView3 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView3 == null) {
         break missingId;
       }
 
       id = R.id.empty_view_4;
-      View emptyView4 = ViewBindingFinder.findChildViewById(rootView, id);
+      View emptyView4 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView4 == null) {
         break missingId;
       }
 
       id = R.id.empty_view_5;
-      View emptyView5 = ViewBindingFinder.findChildViewById(rootView, id);
+      View emptyView5 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView5 == null) {
         break missingId;
       }
 
       id = R.id.location_add_address;
-      ValidationEditText locationAddAddress = ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText locationAddAddress = ViewBindings.findChildViewById(rootView, id);
       if (locationAddAddress == null) {
         break missingId;
       }
 
       id = R.id.location_add_apt;
-      ValidationEditText locationAddApt = ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText locationAddApt = ViewBindings.findChildViewById(rootView, id);
       if (locationAddApt == null) {
         break missingId;
       }
 
       id = R.id.location_add_buzzer;
-      ValidationEditText locationAddBuzzer = ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText locationAddBuzzer = ViewBindings.findChildViewById(rootView, id);
       if (locationAddBuzzer == null) {
         break missingId;
       }
 
       id = R.id.location_add_default_switch;
-      SwitchCompat locationAddDefaultSwitch = ViewBindingFinder.findChildViewById(rootView, id);
+      SwitchCompat locationAddDefaultSwitch = ViewBindings.findChildViewById(rootView, id);
       if (locationAddDefaultSwitch == null) {
         break missingId;
       }
 
       id = R.id.location_add_delete;
-      PPButton locationAddDelete = ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton locationAddDelete = ViewBindings.findChildViewById(rootView, id);
       if (locationAddDelete == null) {
         break missingId;
       }
 
       id = R.id.location_add_delivery;
-      RadioGroup locationAddDelivery = ViewBindingFinder.findChildViewById(rootView, id);
+      RadioGroup locationAddDelivery = ViewBindings.findChildViewById(rootView, id);
       if (locationAddDelivery == null) {
         break missingId;
       }
 
       id = R.id.location_add_delivery_back;
-      PPRadioButton locationAddDeliveryBack = ViewBindingFinder.findChildViewById(rootView, id);
+      PPRadioButton locationAddDeliveryBack = ViewBindings.findChildViewById(rootView, id);
       if (locationAddDeliveryBack == null) {
         break missingId;
       }
 
       id = R.id.location_add_delivery_front;
-      PPRadioButton locationAddDeliveryFront = ViewBindingFinder.findChildViewById(rootView, id);
+      PPRadioButton locationAddDeliveryFront = ViewBindings.findChildViewById(rootView, id);
       if (locationAddDeliveryFront == null) {
         break missingId;
       }
 
       id = R.id.location_add_delivery_title;
-      PPTextView locationAddDeliveryTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView locationAddDeliveryTitle = ViewBindings.findChildViewById(rootView, id);
       if (locationAddDeliveryTitle == null) {
         break missingId;
       }
 
       id = R.id.location_add_extension;
-      ValidationEditText locationAddExtension = ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText locationAddExtension = ViewBindings.findChildViewById(rootView, id);
       if (locationAddExtension == null) {
         break missingId;
       }
 
       id = R.id.location_add_nickname;
-      ValidationEditText locationAddNickname = ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText locationAddNickname = ViewBindings.findChildViewById(rootView, id);
       if (locationAddNickname == null) {
         break missingId;
       }
 
       id = R.id.location_add_phone;
-      ValidationEditText locationAddPhone = ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText locationAddPhone = ViewBindings.findChildViewById(rootView, id);
       if (locationAddPhone == null) {
         break missingId;
       }

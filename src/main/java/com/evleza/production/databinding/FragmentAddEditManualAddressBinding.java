@@ -18,7 +18,7 @@ import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPRadioButton;
 import com.evleza.production.common.views.PPTextView;
 
-import bindingutil.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fragment_add_edit_manual_address, all looked up
@@ -174,139 +174,139 @@ public final class FragmentAddEditManualAddressBinding implements ViewBinding {
     // means every view was found.
     missingId: {
       id = R.id.empty_view_1;
-      View emptyView1 = ViewBindingFinder.findView(rootView, id);
+      View emptyView1 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView1 == null) {
         break missingId;
       }
 
       id = R.id.empty_view_2;
-      View emptyView2 = ViewBindingFinder.findView(rootView, id);
+      View emptyView2 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView2 == null) {
         break missingId;
       }
 
       id = R.id.empty_view_3;
-      View emptyView3 = ViewBindingFinder.findView(rootView, id);
+      View emptyView3 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView3 == null) {
         break missingId;
       }
 
       id = R.id.empty_view_4;
-      View emptyView4 = ViewBindingFinder.findView(rootView, id);
+      View emptyView4 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView4 == null) {
         break missingId;
       }
 
       id = R.id.empty_view_5;
-      View emptyView5 = ViewBindingFinder.findView(rootView, id);
+      View emptyView5 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView5 == null) {
         break missingId;
       }
 
       id = R.id.location_add_delivery_title;
-      PPTextView locationAddDeliveryTitle = ViewBindingFinder.findView(rootView, id);
+      PPTextView locationAddDeliveryTitle = ViewBindings.findChildViewById(rootView, id);
       if (locationAddDeliveryTitle == null) {
         break missingId;
       }
 
       id = R.id.location_manual_add_apt;
-      ValidationEditText locationManualAddApt = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText locationManualAddApt = ViewBindings.findChildViewById(rootView, id);
       if (locationManualAddApt == null) {
         break missingId;
       }
 
       id = R.id.location_manual_add_buzzer;
-      ValidationEditText locationManualAddBuzzer = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText locationManualAddBuzzer = ViewBindings.findChildViewById(rootView, id);
       if (locationManualAddBuzzer == null) {
         break missingId;
       }
 
       id = R.id.location_manual_add_default_switch;
-      SwitchCompat locationManualAddDefaultSwitch = ViewBindingFinder.findView(rootView, id);
+      SwitchCompat locationManualAddDefaultSwitch = ViewBindings.findChildViewById(rootView, id);
       if (locationManualAddDefaultSwitch == null) {
         break missingId;
       }
 
       id = R.id.location_manual_add_delete;
-      PPButton locationManualAddDelete = ViewBindingFinder.findView(rootView, id);
+      PPButton locationManualAddDelete = ViewBindings.findChildViewById(rootView, id);
       if (locationManualAddDelete == null) {
         break missingId;
       }
 
       id = R.id.location_manual_add_delivery;
-      RadioGroup locationManualAddDelivery = ViewBindingFinder.findView(rootView, id);
+      RadioGroup locationManualAddDelivery = ViewBindings.findChildViewById(rootView, id);
       if (locationManualAddDelivery == null) {
         break missingId;
       }
 
       id = R.id.location_manual_add_delivery_back;
-      PPRadioButton locationManualAddDeliveryBack = ViewBindingFinder.findView(rootView, id);
+      PPRadioButton locationManualAddDeliveryBack = ViewBindings.findChildViewById(rootView, id);
       if (locationManualAddDeliveryBack == null) {
         break missingId;
       }
 
       id = R.id.location_manual_add_delivery_front;
-      PPRadioButton locationManualAddDeliveryFront = ViewBindingFinder.findView(rootView, id);
+      PPRadioButton locationManualAddDeliveryFront = ViewBindings.findChildViewById(rootView, id);
       if (locationManualAddDeliveryFront == null) {
         break missingId;
       }
 
       id = R.id.location_manual_add_extension;
-      ValidationEditText locationManualAddExtension = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText locationManualAddExtension = ViewBindings.findChildViewById(rootView, id);
       if (locationManualAddExtension == null) {
         break missingId;
       }
 
       id = R.id.location_manual_add_nickname;
-      ValidationEditText locationManualAddNickname = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText locationManualAddNickname = ViewBindings.findChildViewById(rootView, id);
       if (locationManualAddNickname == null) {
         break missingId;
       }
 
       id = R.id.location_manual_add_phone;
-      ValidationEditText locationManualAddPhone = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText locationManualAddPhone = ViewBindings.findChildViewById(rootView, id);
       if (locationManualAddPhone == null) {
         break missingId;
       }
 
       id = R.id.manual_add_address_province_spinner;
-      ValidationSpinner manualAddAddressProvinceSpinner = ViewBindingFinder.findView(rootView, id);
+      ValidationSpinner manualAddAddressProvinceSpinner = ViewBindings.findChildViewById(rootView, id);
       if (manualAddAddressProvinceSpinner == null) {
         break missingId;
       }
 
       id = R.id.manual_add_adress_city_edittext;
-      ValidationEditText manualAddAdressCityEdittext = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText manualAddAdressCityEdittext = ViewBindings.findChildViewById(rootView, id);
       if (manualAddAdressCityEdittext == null) {
         break missingId;
       }
 
       id = R.id.manual_add_adress_form;
-      ConstraintLayout manualAddAdressForm = ViewBindingFinder.findView(rootView, id);
+      ConstraintLayout manualAddAdressForm = ViewBindings.findChildViewById(rootView, id);
       if (manualAddAdressForm == null) {
         break missingId;
       }
 
       id = R.id.manual_add_adress_postal_code_edittext;
-      ValidationEditText manualAddAdressPostalCodeEdittext = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText manualAddAdressPostalCodeEdittext = ViewBindings.findChildViewById(rootView, id);
       if (manualAddAdressPostalCodeEdittext == null) {
         break missingId;
       }
 
       id = R.id.manual_add_adress_street_name_edittext;
-      ValidationEditText manualAddAdressStreetNameEdittext = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText manualAddAdressStreetNameEdittext = ViewBindings.findChildViewById(rootView, id);
       if (manualAddAdressStreetNameEdittext == null) {
         break missingId;
       }
 
       id = R.id.manual_add_adress_street_nr_edittext;
-      ValidationEditText manualAddAdressStreetNrEdittext = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText manualAddAdressStreetNrEdittext = ViewBindings.findChildViewById(rootView, id);
       if (manualAddAdressStreetNrEdittext == null) {
         break missingId;
       }
 
       id = R.id.manual_address_second_layout;
-      LinearLayout manualAddressSecondLayout = ViewBindingFinder.findView(rootView, id);
+      LinearLayout manualAddressSecondLayout = ViewBindings.findChildViewById(rootView, id);
       if (manualAddressSecondLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.evleza.production.common.validation.ValidationEditText;
 import com.evleza.production.common.validation.ValidationSpinner;
 import com.evleza.production.common.views.PPButton;
 
-import bindingutil.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fragment_add_edit_university. Every field is
@@ -118,85 +118,85 @@ public final class FragmentAddEditUniversityBinding implements ViewBinding {
     // A null lookup breaks to the throw below, with id left at the failing resource.
     missingId: {
       id = R.id.empty_view_1;
-      View emptyView1 = ViewBindingFinder.findView(rootView, id);
+      View emptyView1 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView1 == null) {
         break missingId;
       }
 
       id = R.id.empty_view_2;
-      View emptyView2 = ViewBindingFinder.findView(rootView, id);
+      View emptyView2 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView2 == null) {
         break missingId;
       }
 
       id = R.id.empty_view_3;
-      View emptyView3 = ViewBindingFinder.findView(rootView, id);
+      View emptyView3 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView3 == null) {
         break missingId;
       }
 
       id = R.id.empty_view_4;
-      View emptyView4 = ViewBindingFinder.findView(rootView, id);
+      View emptyView4 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView4 == null) {
         break missingId;
       }
 
       id = R.id.empty_view_5;
-      View emptyView5 = ViewBindingFinder.findView(rootView, id);
+      View emptyView5 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView5 == null) {
         break missingId;
       }
 
       id = R.id.location_add_building;
-      ValidationSpinner locationAddBuilding = ViewBindingFinder.findView(rootView, id);
+      ValidationSpinner locationAddBuilding = ViewBindings.findChildViewById(rootView, id);
       if (locationAddBuilding == null) {
         break missingId;
       }
 
       id = R.id.location_add_building_entrance;
-      ValidationEditText locationAddBuildingEntrance = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText locationAddBuildingEntrance = ViewBindings.findChildViewById(rootView, id);
       if (locationAddBuildingEntrance == null) {
         break missingId;
       }
 
       id = R.id.location_add_room;
-      ValidationEditText locationAddRoom = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText locationAddRoom = ViewBindings.findChildViewById(rootView, id);
       if (locationAddRoom == null) {
         break missingId;
       }
 
       id = R.id.location_university_add_address;
-      ValidationEditText locationUniversityAddAddress = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText locationUniversityAddAddress = ViewBindings.findChildViewById(rootView, id);
       if (locationUniversityAddAddress == null) {
         break missingId;
       }
 
       id = R.id.location_university_add_default_switch;
-      SwitchCompat locationUniversityAddDefaultSwitch = ViewBindingFinder.findView(rootView, id);
+      SwitchCompat locationUniversityAddDefaultSwitch = ViewBindings.findChildViewById(rootView, id);
       if (locationUniversityAddDefaultSwitch == null) {
         break missingId;
       }
 
       id = R.id.location_university_add_delete;
-      PPButton locationUniversityAddDelete = ViewBindingFinder.findView(rootView, id);
+      PPButton locationUniversityAddDelete = ViewBindings.findChildViewById(rootView, id);
       if (locationUniversityAddDelete == null) {
         break missingId;
       }
 
       id = R.id.location_university_add_extension;
-      ValidationEditText locationUniversityAddExtension = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText locationUniversityAddExtension = ViewBindings.findChildViewById(rootView, id);
       if (locationUniversityAddExtension == null) {
         break missingId;
       }
 
       id = R.id.location_university_add_nickname;
-      ValidationEditText locationUniversityAddNickname = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText locationUniversityAddNickname = ViewBindings.findChildViewById(rootView, id);
       if (locationUniversityAddNickname == null) {
         break missingId;
       }
 
       id = R.id.location_university_add_phone;
-      ValidationEditText locationUniversityAddPhone = ViewBindingFinder.findView(rootView, id);
+      ValidationEditText locationUniversityAddPhone = ViewBindings.findChildViewById(rootView, id);
       if (locationUniversityAddPhone == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evleza.production.R;
 
-import bindingutil.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fragment_assistant_help; the layout root must be
@@ -66,19 +66,19 @@ public final class FragmentAssistantHelpBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.assistant_help_close;
-      AppCompatImageView assistantHelpClose = ViewBindingFinder.findView(rootView, id);
+      AppCompatImageView assistantHelpClose = ViewBindings.findChildViewById(rootView, id);
       if (assistantHelpClose == null) {
         break missingId;
       }
 
       id = R.id.assistant_help_mic;
-      AppCompatImageView assistantHelpMic = ViewBindingFinder.findView(rootView, id);
+      AppCompatImageView assistantHelpMic = ViewBindings.findChildViewById(rootView, id);
       if (assistantHelpMic == null) {
         break missingId;
       }
 
       id = R.id.assistant_help_text_layout;
-      LinearLayout assistantHelpTextLayout = ViewBindingFinder.findView(rootView, id);
+      LinearLayout assistantHelpTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (assistantHelpTextLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.BottomCartView;
 
-import bindingutil.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fragment_assistant_review; the layout root must
@@ -74,19 +74,19 @@ public final class FragmentAssistantReviewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.assistant_config_bottom_cart;
-      BottomCartView assistantConfigBottomCart = ViewBindingFinder.findView(rootView, id);
+      BottomCartView assistantConfigBottomCart = ViewBindings.findChildViewById(rootView, id);
       if (assistantConfigBottomCart == null) {
         break missingId;
       }
 
       id = R.id.assistant_config_list;
-      RecyclerView assistantConfigList = ViewBindingFinder.findView(rootView, id);
+      RecyclerView assistantConfigList = ViewBindings.findChildViewById(rootView, id);
       if (assistantConfigList == null) {
         break missingId;
       }
 
       id = R.id.config_image;
-      AppCompatImageView configImage = ViewBindingFinder.findView(rootView, id);
+      AppCompatImageView configImage = ViewBindings.findChildViewById(rootView, id);
       if (configImage == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.evleza.production.R;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_browse_category, found once in bind. Every field is
@@ -115,55 +115,55 @@ public final class FragmentBrowseCategoryBinding implements ViewBinding {
       // The lookups run in this order and stop at the first null, so only the first missing id
       // appears in the message.
       id = R.ViewIds.browse_appbar_layout;
-      AppBarLayout browseAppbarLayout = (AppBarLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      AppBarLayout browseAppbarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (browseAppbarLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.browse_collapsing_toolbar;
-      CollapsingToolbarLayout browseCollapsingToolbar = (CollapsingToolbarLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      CollapsingToolbarLayout browseCollapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (browseCollapsingToolbar == null) {
         break missingId;
       }
 
       id = R.ViewIds.browse_images_bg;
-      AppCompatImageView browseImagesBg = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView browseImagesBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (browseImagesBg == null) {
         break missingId;
       }
 
       id = R.ViewIds.browse_images_bg_overlay;
-      AppCompatImageView browseImagesBgOverlay = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView browseImagesBgOverlay = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (browseImagesBgOverlay == null) {
         break missingId;
       }
 
       id = R.ViewIds.browse_images_pager;
-      ViewPager2 browseImagesPager = (ViewPager2) ViewBindingFinder.findChildViewById(rootView, id);
+      ViewPager2 browseImagesPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (browseImagesPager == null) {
         break missingId;
       }
 
       id = R.ViewIds.browse_list_pager;
-      ViewPager2 browseListPager = (ViewPager2) ViewBindingFinder.findChildViewById(rootView, id);
+      ViewPager2 browseListPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (browseListPager == null) {
         break missingId;
       }
 
       id = R.ViewIds.browse_title_gradient;
-      AppCompatImageView browseTitleGradient = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView browseTitleGradient = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (browseTitleGradient == null) {
         break missingId;
       }
 
       id = R.ViewIds.browse_titles_pager;
-      ViewPager2 browseTitlesPager = (ViewPager2) ViewBindingFinder.findChildViewById(rootView, id);
+      ViewPager2 browseTitlesPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (browseTitlesPager == null) {
         break missingId;
       }
 
       id = R.ViewIds.browse_toolbar;
-      Toolbar browseToolbar = (Toolbar) ViewBindingFinder.findChildViewById(rootView, id);
+      Toolbar browseToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (browseToolbar == null) {
         break missingId;
       }

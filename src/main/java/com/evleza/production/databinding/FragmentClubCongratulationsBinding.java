@@ -15,7 +15,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 import com.evleza.production.common.views.PizzaPieChartView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_club_congratulations. An instance exists only when every
@@ -114,55 +114,55 @@ public final class FragmentClubCongratulationsBinding implements ViewBinding {
       // id is updated before each lookup so that the code after the block knows which view failed.
       // Keep that pairing when adding or reordering entries.
       id = R.ViewIds.loyalty_redeem_empty_pizza_chart;
-      AppCompatImageView loyaltyRedeemEmptyPizzaChart = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView loyaltyRedeemEmptyPizzaChart = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyRedeemEmptyPizzaChart == null) {
         break missingId;
       }
 
       id = R.ViewIds.loyalty_redeem_pizza_chart;
-      PizzaPieChartView loyaltyRedeemPizzaChart = (PizzaPieChartView) ViewBindingFinder.findChildViewById(rootView, id);
+      PizzaPieChartView loyaltyRedeemPizzaChart = (PizzaPieChartView) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyRedeemPizzaChart == null) {
         break missingId;
       }
 
       id = R.ViewIds.loyalty_redeem_pizza_chart_background;
-      FrameLayout loyaltyRedeemPizzaChartBackground = (FrameLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      FrameLayout loyaltyRedeemPizzaChartBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyRedeemPizzaChartBackground == null) {
         break missingId;
       }
 
       id = R.ViewIds.loyalty_redeem_pizza_chart_container;
-      ConstraintLayout loyaltyRedeemPizzaChartContainer = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout loyaltyRedeemPizzaChartContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyRedeemPizzaChartContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.loyalty_redeem_success_added_amount;
-      PPTextView loyaltyRedeemSuccessAddedAmount = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView loyaltyRedeemSuccessAddedAmount = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyRedeemSuccessAddedAmount == null) {
         break missingId;
       }
 
       id = R.ViewIds.loyalty_redeem_success_available_balance_amount;
-      PPTextView loyaltyRedeemSuccessAvailableBalanceAmount = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView loyaltyRedeemSuccessAvailableBalanceAmount = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyRedeemSuccessAvailableBalanceAmount == null) {
         break missingId;
       }
 
       id = R.ViewIds.loyalty_redeem_success_available_balance_heading;
-      PPTextView loyaltyRedeemSuccessAvailableBalanceHeading = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView loyaltyRedeemSuccessAvailableBalanceHeading = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyRedeemSuccessAvailableBalanceHeading == null) {
         break missingId;
       }
 
       id = R.ViewIds.loyalty_redeem_success_close;
-      AppCompatImageView loyaltyRedeemSuccessClose = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView loyaltyRedeemSuccessClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyRedeemSuccessClose == null) {
         break missingId;
       }
 
       id = R.ViewIds.loyalty_redeem_success_congrats;
-      PPTextView loyaltyRedeemSuccessCongrats = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView loyaltyRedeemSuccessCongrats = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyRedeemSuccessCongrats == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_club_coupons. Construction goes only through bind, which
@@ -93,43 +93,43 @@ public final class FragmentClubCouponsBinding implements ViewBinding {
       // id must be set before each lookup because the message after the block is built from its
       // last value.
       id = R.ViewIds.coupon_list_container;
-      ConstraintLayout couponListContainer = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout couponListContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (couponListContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.coupon_loading;
-      ProgressBar couponLoading = (ProgressBar) ViewBindingFinder.findChildViewById(rootView, id);
+      ProgressBar couponLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (couponLoading == null) {
         break missingId;
       }
 
       id = R.ViewIds.coupon_recyclerview;
-      RecyclerView couponRecyclerview = (RecyclerView) ViewBindingFinder.findChildViewById(rootView, id);
+      RecyclerView couponRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (couponRecyclerview == null) {
         break missingId;
       }
 
       id = R.ViewIds.coupon_top_banner;
-      ConstraintLayout couponTopBanner = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout couponTopBanner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (couponTopBanner == null) {
         break missingId;
       }
 
       id = R.ViewIds.coupon_top_banner_line1;
-      PPTextView couponTopBannerLine1 = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView couponTopBannerLine1 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (couponTopBannerLine1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.coupon_top_banner_line2;
-      PPTextView couponTopBannerLine2 = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView couponTopBannerLine2 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (couponTopBannerLine2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.coupon_top_banner_scan_image;
-      AppCompatImageView couponTopBannerScanImage = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView couponTopBannerScanImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (couponTopBannerScanImage == null) {
         break missingId;
       }

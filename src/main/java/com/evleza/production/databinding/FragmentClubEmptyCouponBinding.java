@@ -14,7 +14,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_club_empty_coupon. All fields are non-null once bind
@@ -81,31 +81,31 @@ public final class FragmentClubEmptyCouponBinding implements ViewBinding {
     missingId: {
       // The lookup order decides which id the exception names when more than one is missing.
       id = R.ViewIds.add_coupon_button;
-      PPButton addCouponButton = (PPButton) ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton addCouponButton = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (addCouponButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.circleImageView2;
-      AppCompatImageView circleImageView2 = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView circleImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (circleImageView2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.empty_coupon_container;
-      ConstraintLayout emptyCouponContainer = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout emptyCouponContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyCouponContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.no_coupon_detail;
-      PPTextView noCouponDetail = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView noCouponDetail = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (noCouponDetail == null) {
         break missingId;
       }
 
       id = R.ViewIds.no_coupon_title;
-      PPTextView noCouponTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView noCouponTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (noCouponTitle == null) {
         break missingId;
       }

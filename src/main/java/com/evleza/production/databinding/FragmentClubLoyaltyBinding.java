@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evleza.production.R;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_club_loyalty, including a nested binding for the
@@ -87,19 +87,19 @@ public final class FragmentClubLoyaltyBinding implements ViewBinding {
       ConstraintLayout fragmentClubLoyaltyContainer = (ConstraintLayout) rootView;
 
       id = R.ViewIds.fullscreen_child_fragment_container;
-      FrameLayout fullscreenChildFragmentContainer = (FrameLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      FrameLayout fullscreenChildFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenChildFragmentContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.giftcard_loading;
-      ProgressBar giftcardLoading = (ProgressBar) ViewBindingFinder.findChildViewById(rootView, id);
+      ProgressBar giftcardLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (giftcardLoading == null) {
         break missingId;
       }
 
       id = R.ViewIds.loyalty_recycler;
-      RecyclerView loyaltyRecycler = (RecyclerView) ViewBindingFinder.findChildViewById(rootView, id);
+      RecyclerView loyaltyRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (loyaltyRecycler == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class FragmentClubLoyaltyBinding implements ViewBinding {
       id = R.ViewIds.toolbar_loyalty;
       // This is kept as a plain View and handed to ToolbarSettingsBinding.bind. Only its presence
       // is checked here.
-      View toolbarLoyalty = ViewBindingFinder.findChildViewById(rootView, id);
+      View toolbarLoyalty = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLoyalty == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.evleza.production.R;
 import com.evleza.production.common.views.CustomWidthTabLayout;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_detail_config_list. Both children are required, and bind
@@ -67,13 +67,13 @@ public final class FragmentDetailConfigListBinding implements ViewBinding {
       // The pager is checked first, so if both views are missing, the message names
       // detail_config_pager.
       id = R.ViewIds.detail_config_pager;
-      ViewPager2 detailConfigPager = (ViewPager2) ViewBindingFinder.findChildViewById(rootView, id);
+      ViewPager2 detailConfigPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (detailConfigPager == null) {
         break missingId;
       }
 
       id = R.ViewIds.details_config_tabs;
-      CustomWidthTabLayout detailsConfigTabs = (CustomWidthTabLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      CustomWidthTabLayout detailsConfigTabs = (CustomWidthTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsConfigTabs == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ import com.evleza.production.common.views.PPRadioButton;
 import com.evleza.production.common.views.PPTextView;
 import com.evleza.production.modules.account.views.AccountProfilePicView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to each view in the fragment_edit_profile layout that this class binds.
@@ -285,43 +285,43 @@ public final class FragmentEditProfileBinding {
       // The lookups run in this fixed order, so when several views are missing only the first one
       // in this order is reported.
       id = R.id.edit_profile_account_deletion_arrow;
-      AppCompatImageView editProfileAccountDeletionArrow = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView editProfileAccountDeletionArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (editProfileAccountDeletionArrow == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_account_deletion_container;
-      ConstraintLayout editProfileAccountDeletionContainer = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout editProfileAccountDeletionContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (editProfileAccountDeletionContainer == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_account_deletion_content;
-      PPTextView editProfileAccountDeletionContent = (PPTextView) a_2.a(rootView, id);
+      PPTextView editProfileAccountDeletionContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (editProfileAccountDeletionContent == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_account_deletion_group;
-      Group editProfileAccountDeletionGroup = (Group) a_2.a(rootView, id);
+      Group editProfileAccountDeletionGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (editProfileAccountDeletionGroup == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_account_deletion_title;
-      PPTextView editProfileAccountDeletionTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView editProfileAccountDeletionTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (editProfileAccountDeletionTitle == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_birthday_content;
-      PPTextView editProfileBirthdayContent = (PPTextView) a_2.a(rootView, id);
+      PPTextView editProfileBirthdayContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (editProfileBirthdayContent == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_birthday_title;
-      PPTextView editProfileBirthdayTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView editProfileBirthdayTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (editProfileBirthdayTitle == null) {
         break missingId;
       }
@@ -329,193 +329,193 @@ public final class FragmentEditProfileBinding {
       id = R.id.edit_profile_birthday_underline;
       // The underline is bound as a plain View, so no cast is made and any view class under this
       // ID is accepted.
-      View editProfileBirthdayUnderline = a_2.a(rootView, id);
+      View editProfileBirthdayUnderline = ViewBindings.findChildViewById(rootView, id);
       if (editProfileBirthdayUnderline == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_data_container;
-      ConstraintLayout editProfileDataContainer = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout editProfileDataContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (editProfileDataContainer == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_email;
-      ValidationEditText editProfileEmail = (ValidationEditText) a_2.a(rootView, id);
+      ValidationEditText editProfileEmail = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (editProfileEmail == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_extension;
-      ValidationEditText editProfileExtension = (ValidationEditText) a_2.a(rootView, id);
+      ValidationEditText editProfileExtension = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (editProfileExtension == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_header;
-      AppBarLayout editProfileHeader = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout editProfileHeader = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (editProfileHeader == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_last;
-      ValidationEditText editProfileLast = (ValidationEditText) a_2.a(rootView, id);
+      ValidationEditText editProfileLast = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (editProfileLast == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_name;
-      ValidationEditText editProfileName = (ValidationEditText) a_2.a(rootView, id);
+      ValidationEditText editProfileName = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (editProfileName == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_password_change_arrow;
-      AppCompatImageView editProfilePasswordChangeArrow = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView editProfilePasswordChangeArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePasswordChangeArrow == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_password_change_content;
-      PPTextView editProfilePasswordChangeContent = (PPTextView) a_2.a(rootView, id);
+      PPTextView editProfilePasswordChangeContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePasswordChangeContent == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_password_change_title;
-      PPTextView editProfilePasswordChangeTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView editProfilePasswordChangeTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePasswordChangeTitle == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_password_container;
-      ConstraintLayout editProfilePasswordContainer = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout editProfilePasswordContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePasswordContainer == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_password_field;
-      ValidationPasswordEditText editProfilePasswordField = (ValidationPasswordEditText) a_2.a(rootView, id);
+      ValidationPasswordEditText editProfilePasswordField = (ValidationPasswordEditText) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePasswordField == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_password_group;
-      Group editProfilePasswordGroup = (Group) a_2.a(rootView, id);
+      Group editProfilePasswordGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePasswordGroup == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_password_group_signup;
-      Group editProfilePasswordGroupSignup = (Group) a_2.a(rootView, id);
+      Group editProfilePasswordGroupSignup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePasswordGroupSignup == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_password_rules;
-      PPTextView editProfilePasswordRules = (PPTextView) a_2.a(rootView, id);
+      PPTextView editProfilePasswordRules = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePasswordRules == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_phone;
-      ValidationEditText editProfilePhone = (ValidationEditText) a_2.a(rootView, id);
+      ValidationEditText editProfilePhone = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePhone == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_phone_cell;
-      PPRadioButton editProfilePhoneCell = (PPRadioButton) a_2.a(rootView, id);
+      PPRadioButton editProfilePhoneCell = (PPRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePhoneCell == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_phone_container;
-      ConstraintLayout editProfilePhoneContainer = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout editProfilePhoneContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePhoneContainer == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_phone_home;
-      PPRadioButton editProfilePhoneHome = (PPRadioButton) a_2.a(rootView, id);
+      PPRadioButton editProfilePhoneHome = (PPRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePhoneHome == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_phone_type;
-      RadioGroup editProfilePhoneType = (RadioGroup) a_2.a(rootView, id);
+      RadioGroup editProfilePhoneType = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePhoneType == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_pic;
-      AccountProfilePicView editProfilePic = (AccountProfilePicView) a_2.a(rootView, id);
+      AccountProfilePicView editProfilePic = (AccountProfilePicView) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePic == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_promo_email_content;
-      PPTextView editProfilePromoEmailContent = (PPTextView) a_2.a(rootView, id);
+      PPTextView editProfilePromoEmailContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePromoEmailContent == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_promo_email_group;
-      Group editProfilePromoEmailGroup = (Group) a_2.a(rootView, id);
+      Group editProfilePromoEmailGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePromoEmailGroup == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_promo_email_title;
-      PPTextView editProfilePromoEmailTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView editProfilePromoEmailTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePromoEmailTitle == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_promotional_container;
-      ConstraintLayout editProfilePromotionalContainer = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout editProfilePromotionalContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePromotionalContainer == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_promotional_language;
-      ValidationSpinner editProfilePromotionalLanguage = (ValidationSpinner) a_2.a(rootView, id);
+      ValidationSpinner editProfilePromotionalLanguage = (ValidationSpinner) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePromotionalLanguage == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_promotional_send;
-      ValidationRadioGroup editProfilePromotionalSend = (ValidationRadioGroup) a_2.a(rootView, id);
+      ValidationRadioGroup editProfilePromotionalSend = (ValidationRadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (editProfilePromotionalSend == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_promotional_underline_1;
-      View editProfilePromotionalUnderline1 = a_2.a(rootView, id);
+      View editProfilePromotionalUnderline1 = ViewBindings.findChildViewById(rootView, id);
       if (editProfilePromotionalUnderline1 == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_promotional_underline_2;
-      View editProfilePromotionalUnderline2 = a_2.a(rootView, id);
+      View editProfilePromotionalUnderline2 = ViewBindings.findChildViewById(rootView, id);
       if (editProfilePromotionalUnderline2 == null) {
         break missingId;
       }
 
       id = R.id.edit_profile_scroll;
-      NestedScrollView editProfileScroll = (NestedScrollView) a_2.a(rootView, id);
+      NestedScrollView editProfileScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (editProfileScroll == null) {
         break missingId;
       }
 
       id = R.id.signin_content;
-      PPTextView signinContent = (PPTextView) a_2.a(rootView, id);
+      PPTextView signinContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (signinContent == null) {
         break missingId;
       }
 
       id = R.id.signin_title;
-      PPTextView signinTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView signinTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (signinTitle == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 import com.evleza.production.modules.account.views.AccountProfilePicView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views in fragment_home_account, created only through bind. Every public
@@ -121,73 +121,73 @@ public final class FragmentHomeAccountBinding {
     int id;
     missingId: {
       id = R.id.account_contact;
-      PPTextView accountContact = (PPTextView) a_2.a(rootView, id);
+      PPTextView accountContact = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (accountContact == null) {
         break missingId;
       }
 
       id = R.id.account_logged_in_group;
-      Group accountLoggedInGroup = (Group) a_2.a(rootView, id);
+      Group accountLoggedInGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (accountLoggedInGroup == null) {
         break missingId;
       }
 
       id = R.id.account_logged_out_content;
-      PPTextView accountLoggedOutContent = (PPTextView) a_2.a(rootView, id);
+      PPTextView accountLoggedOutContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (accountLoggedOutContent == null) {
         break missingId;
       }
 
       id = R.id.account_logged_out_group;
-      Group accountLoggedOutGroup = (Group) a_2.a(rootView, id);
+      Group accountLoggedOutGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (accountLoggedOutGroup == null) {
         break missingId;
       }
 
       id = R.id.account_logged_out_title;
-      PPTextView accountLoggedOutTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView accountLoggedOutTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (accountLoggedOutTitle == null) {
         break missingId;
       }
 
       id = R.id.account_name;
-      PPTextView accountName = (PPTextView) a_2.a(rootView, id);
+      PPTextView accountName = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (accountName == null) {
         break missingId;
       }
 
       id = R.id.account_option_list;
-      RecyclerView accountOptionList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView accountOptionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (accountOptionList == null) {
         break missingId;
       }
 
       id = R.id.account_pic;
-      AccountProfilePicView accountPic = (AccountProfilePicView) a_2.a(rootView, id);
+      AccountProfilePicView accountPic = (AccountProfilePicView) ViewBindings.findChildViewById(rootView, id);
       if (accountPic == null) {
         break missingId;
       }
 
       id = R.id.account_signin;
-      PPButton accountSignin = (PPButton) a_2.a(rootView, id);
+      PPButton accountSignin = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (accountSignin == null) {
         break missingId;
       }
 
       id = R.id.account_signup;
-      PPButton accountSignup = (PPButton) a_2.a(rootView, id);
+      PPButton accountSignup = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (accountSignup == null) {
         break missingId;
       }
 
       id = R.id.account_vert_divider;
-      Guideline accountVertDivider = (Guideline) a_2.a(rootView, id);
+      Guideline accountVertDivider = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (accountVertDivider == null) {
         break missingId;
       }
 
       id = R.id.group_appbar;
-      AppBarLayout groupAppbar = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout groupAppbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupAppbar == null) {
         break missingId;
       }

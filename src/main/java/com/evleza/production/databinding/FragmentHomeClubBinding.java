@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evleza.production.R;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_home_club (the Club tab): a LinearLayout root with the tab strip and the pager of
@@ -62,13 +62,13 @@ public final class FragmentHomeClubBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.club_pager;
-      ViewPager clubPager = (ViewPager) ViewBindingFinder.findChildView(rootView, R.id.club_pager);
+      ViewPager clubPager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.club_pager);
       if (clubPager == null) {
         break missingId;
       }
 
       id = R.id.club_tabs;
-      TabLayout clubTabs = (TabLayout) ViewBindingFinder.findChildView(rootView, R.id.club_tabs);
+      TabLayout clubTabs = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.club_tabs);
       if (clubTabs == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evleza.production.R;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_home_more (the More tab): a LinearLayout root with the list of menu options,
@@ -57,7 +57,7 @@ public final class FragmentHomeMoreBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.more_options_list;
-      RecyclerView moreOptionsList = (RecyclerView) ViewBindingFinder.findChildView(rootView, R.id.more_options_list);
+      RecyclerView moreOptionsList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.more_options_list);
       if (moreOptionsList == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_home_no_location (the no-location screen): the location search, its suggestions
@@ -87,44 +87,44 @@ public final class FragmentHomeNoLocationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.manual_search_cities;
-      PPTextView manualSearchCities = ViewBindingFinder.findChildView(rootView, R.id.manual_search_cities);
+      PPTextView manualSearchCities = ViewBindings.findChildViewById(rootView, R.id.manual_search_cities);
       if (manualSearchCities == null) {
         break missingId;
       }
 
       id = R.id.no_location_button;
-      PPTextView noLocationButton = ViewBindingFinder.findChildView(rootView, R.id.no_location_button);
+      PPTextView noLocationButton = ViewBindings.findChildViewById(rootView, R.id.no_location_button);
       if (noLocationButton == null) {
         break missingId;
       }
 
       id = R.id.no_location_content;
-      PPTextView noLocationContent = ViewBindingFinder.findChildView(rootView, R.id.no_location_content);
+      PPTextView noLocationContent = ViewBindings.findChildViewById(rootView, R.id.no_location_content);
       if (noLocationContent == null) {
         break missingId;
       }
 
       id = R.id.no_location_list;
-      RecyclerView noLocationList = ViewBindingFinder.findChildView(rootView, R.id.no_location_list);
+      RecyclerView noLocationList = ViewBindings.findChildViewById(rootView, R.id.no_location_list);
       if (noLocationList == null) {
         break missingId;
       }
 
       id = R.id.no_location_search;
-      View noLocationSearch = ViewBindingFinder.findChildView(rootView, R.id.no_location_search);
+      View noLocationSearch = ViewBindings.findChildViewById(rootView, R.id.no_location_search);
       if (noLocationSearch == null) {
         break missingId;
       }
       ViewLocationSearchBinding binding_noLocationSearch = ViewLocationSearchBinding.bind(noLocationSearch);
 
       id = R.id.no_location_title;
-      PPTextView noLocationTitle = ViewBindingFinder.findChildView(rootView, R.id.no_location_title);
+      PPTextView noLocationTitle = ViewBindings.findChildViewById(rootView, R.id.no_location_title);
       if (noLocationTitle == null) {
         break missingId;
       }
 
       id = R.id.no_location_turn_group;
-      Group noLocationTurnGroup = ViewBindingFinder.findChildView(rootView, R.id.no_location_turn_group);
+      Group noLocationTurnGroup = ViewBindings.findChildViewById(rootView, R.id.no_location_turn_group);
       if (noLocationTurnGroup == null) {
         break missingId;
       }

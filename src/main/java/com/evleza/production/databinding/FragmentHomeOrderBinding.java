@@ -22,7 +22,7 @@ import com.evleza.production.common.views.PPTextView;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_home_order, found once by bind. Every field is final and non-null.
@@ -231,61 +231,61 @@ public final class FragmentHomeOrderBinding implements ViewBinding {
     // the id that failed.
     missingId: {
       id = R.ViewIds.container_category;
-      LinearLayout containerCategory = ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout containerCategory = ViewBindings.findChildViewById(rootView, id);
       if (containerCategory == null) {
         break missingId;
       }
 
       id = R.ViewIds.container_express;
-      LinearLayout containerExpress = ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout containerExpress = ViewBindings.findChildViewById(rootView, id);
       if (containerExpress == null) {
         break missingId;
       }
 
       id = R.ViewIds.container_just;
-      LinearLayout containerJust = ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout containerJust = ViewBindings.findChildViewById(rootView, id);
       if (containerJust == null) {
         break missingId;
       }
 
       id = R.ViewIds.container_specials;
-      LinearLayout containerSpecials = ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout containerSpecials = ViewBindings.findChildViewById(rootView, id);
       if (containerSpecials == null) {
         break missingId;
       }
 
       id = R.ViewIds.content_container;
-      ConstraintLayout contentContainer = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.error_close;
-      AppCompatImageView errorClose = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView errorClose = ViewBindings.findChildViewById(rootView, id);
       if (errorClose == null) {
         break missingId;
       }
 
       id = R.ViewIds.error_icon;
-      AppCompatImageView errorIcon = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView errorIcon = ViewBindings.findChildViewById(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.error_info;
-      PPTextView errorInfo = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView errorInfo = ViewBindings.findChildViewById(rootView, id);
       if (errorInfo == null) {
         break missingId;
       }
 
       id = R.ViewIds.group_ordering_cta;
-      PPTextView groupOrderingCta = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView groupOrderingCta = ViewBindings.findChildViewById(rootView, id);
       if (groupOrderingCta == null) {
         break missingId;
       }
 
       id = R.ViewIds.home_order_assistant;
-      View homeOrderAssistant = ViewBindingFinder.findChildViewById(rootView, id);
+      View homeOrderAssistant = ViewBindings.findChildViewById(rootView, id);
       if (homeOrderAssistant == null) {
         break missingId;
       }
@@ -294,55 +294,55 @@ public final class FragmentHomeOrderBinding implements ViewBinding {
       ViewOrderAssistantBinding binding_homeOrderAssistant = ViewOrderAssistantBinding.bind(homeOrderAssistant);
 
       id = R.ViewIds.home_order_progress;
-      ProgressBar homeOrderProgress = ViewBindingFinder.findChildViewById(rootView, id);
+      ProgressBar homeOrderProgress = ViewBindings.findChildViewById(rootView, id);
       if (homeOrderProgress == null) {
         break missingId;
       }
 
       id = R.ViewIds.home_order_section_pager_1;
-      ViewPager homeOrderSectionPager1 = ViewBindingFinder.findChildViewById(rootView, id);
+      ViewPager homeOrderSectionPager1 = ViewBindings.findChildViewById(rootView, id);
       if (homeOrderSectionPager1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.home_order_section_pager_2;
-      ViewPager homeOrderSectionPager2 = ViewBindingFinder.findChildViewById(rootView, id);
+      ViewPager homeOrderSectionPager2 = ViewBindings.findChildViewById(rootView, id);
       if (homeOrderSectionPager2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.home_order_section_subtitle_2;
-      PPTextView homeOrderSectionSubtitle2 = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView homeOrderSectionSubtitle2 = ViewBindings.findChildViewById(rootView, id);
       if (homeOrderSectionSubtitle2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.home_order_section_title_1;
-      PPTextView homeOrderSectionTitle1 = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView homeOrderSectionTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (homeOrderSectionTitle1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.home_order_section_title_2;
-      PPTextView homeOrderSectionTitle2 = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView homeOrderSectionTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (homeOrderSectionTitle2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.network_error;
-      RelativeLayout networkError = ViewBindingFinder.findChildViewById(rootView, id);
+      RelativeLayout networkError = ViewBindings.findChildViewById(rootView, id);
       if (networkError == null) {
         break missingId;
       }
 
       id = R.ViewIds.order_bottom_container;
-      CardView orderBottomContainer = ViewBindingFinder.findChildViewById(rootView, id);
+      CardView orderBottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (orderBottomContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.order_bottom_count_down_view;
-      View orderBottomCountDownView = ViewBindingFinder.findChildViewById(rootView, id);
+      View orderBottomCountDownView = ViewBindings.findChildViewById(rootView, id);
       if (orderBottomCountDownView == null) {
         break missingId;
       }
@@ -351,7 +351,7 @@ public final class FragmentHomeOrderBinding implements ViewBinding {
       ViewOrderCountdownBinding binding_orderBottomCountDownView = ViewOrderCountdownBinding.bind(orderBottomCountDownView);
 
       id = R.ViewIds.order_bottom_recommendation_view;
-      View orderBottomRecommendationView = ViewBindingFinder.findChildViewById(rootView, id);
+      View orderBottomRecommendationView = ViewBindings.findChildViewById(rootView, id);
       if (orderBottomRecommendationView == null) {
         break missingId;
       }
@@ -360,61 +360,61 @@ public final class FragmentHomeOrderBinding implements ViewBinding {
       ViewOrderRecommendationsBinding binding_orderBottomRecommendationView = ViewOrderRecommendationsBinding.bind(orderBottomRecommendationView);
 
       id = R.ViewIds.order_category_shimmer_container;
-      ShimmerLayout orderCategoryShimmerContainer = ViewBindingFinder.findChildViewById(rootView, id);
+      ShimmerLayout orderCategoryShimmerContainer = ViewBindings.findChildViewById(rootView, id);
       if (orderCategoryShimmerContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.order_express_shimmer;
-      AppCompatImageView orderExpressShimmer = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView orderExpressShimmer = ViewBindings.findChildViewById(rootView, id);
       if (orderExpressShimmer == null) {
         break missingId;
       }
 
       id = R.ViewIds.order_express_shimmer_container;
-      ShimmerLayout orderExpressShimmerContainer = ViewBindingFinder.findChildViewById(rootView, id);
+      ShimmerLayout orderExpressShimmerContainer = ViewBindings.findChildViewById(rootView, id);
       if (orderExpressShimmerContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.order_group_ordering_layout;
-      LinearLayout orderGroupOrderingLayout = ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout orderGroupOrderingLayout = ViewBindings.findChildViewById(rootView, id);
       if (orderGroupOrderingLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.order_history_cta;
-      PPTextView orderHistoryCta = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView orderHistoryCta = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryCta == null) {
         break missingId;
       }
 
       id = R.ViewIds.order_just_shimmer_container;
-      ShimmerLayout orderJustShimmerContainer = ViewBindingFinder.findChildViewById(rootView, id);
+      ShimmerLayout orderJustShimmerContainer = ViewBindings.findChildViewById(rootView, id);
       if (orderJustShimmerContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.order_nested_scroll_view;
-      NestedScrollView orderNestedScrollView = ViewBindingFinder.findChildViewById(rootView, id);
+      NestedScrollView orderNestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (orderNestedScrollView == null) {
         break missingId;
       }
 
       id = R.ViewIds.order_specials_pager;
-      ViewPager orderSpecialsPager = ViewBindingFinder.findChildViewById(rootView, id);
+      ViewPager orderSpecialsPager = ViewBindings.findChildViewById(rootView, id);
       if (orderSpecialsPager == null) {
         break missingId;
       }
 
       id = R.ViewIds.order_specials_shimmer;
-      View orderSpecialsShimmer = ViewBindingFinder.findChildViewById(rootView, id);
+      View orderSpecialsShimmer = ViewBindings.findChildViewById(rootView, id);
       if (orderSpecialsShimmer == null) {
         break missingId;
       }
 
       id = R.ViewIds.order_specials_shimmer_container;
-      ShimmerLayout orderSpecialsShimmerContainer = ViewBindingFinder.findChildViewById(rootView, id);
+      ShimmerLayout orderSpecialsShimmerContainer = ViewBindings.findChildViewById(rootView, id);
       if (orderSpecialsShimmerContainer == null) {
         break missingId;
       }

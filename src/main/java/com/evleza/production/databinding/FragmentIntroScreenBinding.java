@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_intro_screen, under the same all-or-nothing rule: bind finds every
@@ -110,13 +110,13 @@ public final class FragmentIntroScreenBinding implements ViewBinding {
     // Each break jumps past the return to the throw, and id keeps the id that failed.
     missingId: {
       id = R.ViewIds.intro_bottom_card_layout;
-      CardView introBottomCardLayout = ViewBindingFinder.findChildViewById(rootView, id);
+      CardView introBottomCardLayout = ViewBindings.findChildViewById(rootView, id);
       if (introBottomCardLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.intro_logo;
-      AppCompatImageView introLogo = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView introLogo = ViewBindings.findChildViewById(rootView, id);
       if (introLogo == null) {
         break missingId;
       }
@@ -127,43 +127,43 @@ public final class FragmentIntroScreenBinding implements ViewBinding {
       ConstraintLayout introRoot = (ConstraintLayout) rootView;
 
       id = R.ViewIds.intro_screen_bottom_layout;
-      LinearLayout introScreenBottomLayout = ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout introScreenBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (introScreenBottomLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.intro_screen_divider;
-      View introScreenDivider = ViewBindingFinder.findChildViewById(rootView, id);
+      View introScreenDivider = ViewBindings.findChildViewById(rootView, id);
       if (introScreenDivider == null) {
         break missingId;
       }
 
       id = R.ViewIds.intro_screen_img;
-      AppCompatImageView introScreenImg = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView introScreenImg = ViewBindings.findChildViewById(rootView, id);
       if (introScreenImg == null) {
         break missingId;
       }
 
       id = R.ViewIds.intro_screen_next;
-      PPTextView introScreenNext = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView introScreenNext = ViewBindings.findChildViewById(rootView, id);
       if (introScreenNext == null) {
         break missingId;
       }
 
       id = R.ViewIds.intro_screen_not_now;
-      PPTextView introScreenNotNow = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView introScreenNotNow = ViewBindings.findChildViewById(rootView, id);
       if (introScreenNotNow == null) {
         break missingId;
       }
 
       id = R.ViewIds.intro_screen_sub_title;
-      PPTextView introScreenSubTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView introScreenSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (introScreenSubTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.intro_screen_title;
-      PPTextView introScreenTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView introScreenTitle = ViewBindings.findChildViewById(rootView, id);
       if (introScreenTitle == null) {
         break missingId;
       }

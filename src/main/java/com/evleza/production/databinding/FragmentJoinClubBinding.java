@@ -19,7 +19,7 @@ import com.evleza.production.common.validation.ValidationRadioGroup;
 import com.evleza.production.common.validation.ValidationSpinner;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed handles to the views of fragment_join_club. Every field is final and set once in the
@@ -190,127 +190,127 @@ public final class FragmentJoinClubBinding implements ViewBinding {
       // Lookups run in this fixed order and id is overwritten before each one. After a break, id
       // still holds the first missing view, and later views are never searched.
       id = R.id.sign_up_address;
-      ValidationEditText signUpAddress = ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText signUpAddress = ViewBindings.findChildViewById(rootView, id);
       if (signUpAddress == null) {
         break missingId;
       }
 
       id = R.id.sign_up_address_container;
-      ConstraintLayout signUpAddressContainer = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout signUpAddressContainer = ViewBindings.findChildViewById(rootView, id);
       if (signUpAddressContainer == null) {
         break missingId;
       }
 
       id = R.id.sign_up_apartment;
-      ValidationEditText signUpApartment = ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText signUpApartment = ViewBindings.findChildViewById(rootView, id);
       if (signUpApartment == null) {
         break missingId;
       }
 
       id = R.id.sign_up_birthday_container;
-      ConstraintLayout signUpBirthdayContainer = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout signUpBirthdayContainer = ViewBindings.findChildViewById(rootView, id);
       if (signUpBirthdayContainer == null) {
         break missingId;
       }
 
       id = R.id.sign_up_birthday_content;
-      PPTextView signUpBirthdayContent = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView signUpBirthdayContent = ViewBindings.findChildViewById(rootView, id);
       if (signUpBirthdayContent == null) {
         break missingId;
       }
 
       id = R.id.sign_up_birthday_title;
-      PPTextView signUpBirthdayTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView signUpBirthdayTitle = ViewBindings.findChildViewById(rootView, id);
       if (signUpBirthdayTitle == null) {
         break missingId;
       }
 
       id = R.id.sign_up_birthday_underline;
-      View signUpBirthdayUnderline = ViewBindingFinder.findChildViewById(rootView, id);
+      View signUpBirthdayUnderline = ViewBindings.findChildViewById(rootView, id);
       if (signUpBirthdayUnderline == null) {
         break missingId;
       }
 
       id = R.id.sign_up_card_fields_container;
-      ConstraintLayout signUpCardFieldsContainer = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout signUpCardFieldsContainer = ViewBindings.findChildViewById(rootView, id);
       if (signUpCardFieldsContainer == null) {
         break missingId;
       }
 
       id = R.id.sign_up_card_fields_number;
-      ValidationEditText signUpCardFieldsNumber = ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText signUpCardFieldsNumber = ViewBindings.findChildViewById(rootView, id);
       if (signUpCardFieldsNumber == null) {
         break missingId;
       }
 
       id = R.id.sign_up_card_fields_pin;
-      ValidationEditText signUpCardFieldsPin = ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText signUpCardFieldsPin = ViewBindings.findChildViewById(rootView, id);
       if (signUpCardFieldsPin == null) {
         break missingId;
       }
 
       id = R.id.sign_up_card_picker;
-      ValidationSpinner signUpCardPicker = ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationSpinner signUpCardPicker = ViewBindings.findChildViewById(rootView, id);
       if (signUpCardPicker == null) {
         break missingId;
       }
 
       id = R.id.sign_up_card_picker_container;
-      ConstraintLayout signUpCardPickerContainer = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout signUpCardPickerContainer = ViewBindings.findChildViewById(rootView, id);
       if (signUpCardPickerContainer == null) {
         break missingId;
       }
 
       id = R.id.sign_up_club_header_1;
-      PPTextView signUpClubHeader1 = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView signUpClubHeader1 = ViewBindings.findChildViewById(rootView, id);
       if (signUpClubHeader1 == null) {
         break missingId;
       }
 
       id = R.id.sign_up_club_header_2;
-      PPTextView signUpClubHeader2 = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView signUpClubHeader2 = ViewBindings.findChildViewById(rootView, id);
       if (signUpClubHeader2 == null) {
         break missingId;
       }
 
       id = R.id.sign_up_header;
-      AppBarLayout signUpHeader = ViewBindingFinder.findChildViewById(rootView, id);
+      AppBarLayout signUpHeader = ViewBindings.findChildViewById(rootView, id);
       if (signUpHeader == null) {
         break missingId;
       }
 
       id = R.id.sign_up_header_logo;
-      AppCompatImageView signUpHeaderLogo = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView signUpHeaderLogo = ViewBindings.findChildViewById(rootView, id);
       if (signUpHeaderLogo == null) {
         break missingId;
       }
 
       id = R.id.sign_up_promotional_container;
-      ConstraintLayout signUpPromotionalContainer = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout signUpPromotionalContainer = ViewBindings.findChildViewById(rootView, id);
       if (signUpPromotionalContainer == null) {
         break missingId;
       }
 
       id = R.id.sign_up_promotional_language;
-      ValidationSpinner signUpPromotionalLanguage = ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationSpinner signUpPromotionalLanguage = ViewBindings.findChildViewById(rootView, id);
       if (signUpPromotionalLanguage == null) {
         break missingId;
       }
 
       id = R.id.sign_up_promotional_send;
-      ValidationRadioGroup signUpPromotionalSend = ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationRadioGroup signUpPromotionalSend = ViewBindings.findChildViewById(rootView, id);
       if (signUpPromotionalSend == null) {
         break missingId;
       }
 
       id = R.id.sign_up_promotional_underline_2;
-      View signUpPromotionalUnderline2 = ViewBindingFinder.findChildViewById(rootView, id);
+      View signUpPromotionalUnderline2 = ViewBindings.findChildViewById(rootView, id);
       if (signUpPromotionalUnderline2 == null) {
         break missingId;
       }
 
       id = R.id.sign_up_scroll;
-      NestedScrollView signUpScroll = ViewBindingFinder.findChildViewById(rootView, id);
+      NestedScrollView signUpScroll = ViewBindings.findChildViewById(rootView, id);
       if (signUpScroll == null) {
         break missingId;
       }

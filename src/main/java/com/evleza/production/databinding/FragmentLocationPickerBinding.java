@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.evleza.production.R;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_location_picker. locationPickerProgress is an included layout, so it is
@@ -77,7 +77,7 @@ public final class FragmentLocationPickerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.location_picker_pager;
-      ViewPager locationPickerPager = ViewBindingFinder.findChildViewById(rootView, id);
+      ViewPager locationPickerPager = ViewBindings.findChildViewById(rootView, id);
       if (locationPickerPager == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class FragmentLocationPickerBinding implements ViewBinding {
       // The include is found by the id set on it in this layout. That id must stay on the include,
       // because the nested binding is built from whatever view carries it.
       id = R.id.location_picker_progress;
-      View locationPickerProgress = ViewBindingFinder.findChildViewById(rootView, id);
+      View locationPickerProgress = ViewBindings.findChildViewById(rootView, id);
       if (locationPickerProgress == null) {
         break missingId;
       }
@@ -94,13 +94,13 @@ public final class FragmentLocationPickerBinding implements ViewBinding {
       LayoutGenericLoaderOverlayBinding binding_locationPickerProgress = LayoutGenericLoaderOverlayBinding.bind(locationPickerProgress);
 
       id = R.id.location_picker_surcharge_disclaimer;
-      AppCompatTextView locationPickerSurchargeDisclaimer = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView locationPickerSurchargeDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (locationPickerSurchargeDisclaimer == null) {
         break missingId;
       }
 
       id = R.id.location_picker_tabs;
-      TabLayout locationPickerTabs = ViewBindingFinder.findChildViewById(rootView, id);
+      TabLayout locationPickerTabs = ViewBindings.findChildViewById(rootView, id);
       if (locationPickerTabs == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_loyalty_redeem with three required child views. If any id is absent, bind
@@ -76,19 +76,19 @@ public final class FragmentLoyaltyRedeemBinding implements ViewBinding {
     // Views are checked in field order, and only the first missing id is named in the exception.
     missingId: {
       id = R.id.fragment_loyalty_redeem_balance_text;
-      PPTextView fragmentLoyaltyRedeemBalanceText = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView fragmentLoyaltyRedeemBalanceText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLoyaltyRedeemBalanceText == null) {
         break missingId;
       }
 
       id = R.id.fragment_loyalty_redeem_layout;
-      ConstraintLayout fragmentLoyaltyRedeemLayout = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout fragmentLoyaltyRedeemLayout = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLoyaltyRedeemLayout == null) {
         break missingId;
       }
 
       id = R.id.fragment_loyalty_redeem_select_amount;
-      PPButton fragmentLoyaltyRedeemSelectAmount = ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton fragmentLoyaltyRedeemSelectAmount = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLoyaltyRedeemSelectAmount == null) {
         break missingId;
       }

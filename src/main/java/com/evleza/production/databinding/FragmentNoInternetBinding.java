@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_no_internet: two buttons and an image view, all required by bind.
@@ -74,19 +74,19 @@ public final class FragmentNoInternetBinding implements ViewBinding {
     // missing one is named in the exception.
     missingId: {
       id = R.id.call_us;
-      PPButton callUs = ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton callUs = ViewBindings.findChildViewById(rootView, id);
       if (callUs == null) {
         break missingId;
       }
 
       id = R.id.retry_connection;
-      PPButton retryConnection = ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton retryConnection = ViewBindings.findChildViewById(rootView, id);
       if (retryConnection == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      AppCompatImageView toolbar = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_order_express, whose root is a CardView. All eight child views, including
@@ -104,49 +104,49 @@ public final class FragmentOrderExpressBinding implements ViewBinding {
     // express_item and header_second are both missing, only express_item is named.
     missingId: {
       id = R.id.express_deals_action;
-      PPTextView expressDealsAction = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView expressDealsAction = ViewBindings.findChildViewById(rootView, id);
       if (expressDealsAction == null) {
         break missingId;
       }
 
       id = R.id.express_distance;
-      PPTextView expressDistance = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView expressDistance = ViewBindings.findChildViewById(rootView, id);
       if (expressDistance == null) {
         break missingId;
       }
 
       id = R.id.express_item;
-      ConstraintLayout expressItem = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout expressItem = ViewBindings.findChildViewById(rootView, id);
       if (expressItem == null) {
         break missingId;
       }
 
       id = R.id.express_separator;
-      View expressSeparator = ViewBindingFinder.findChildViewById(rootView, id);
+      View expressSeparator = ViewBindings.findChildViewById(rootView, id);
       if (expressSeparator == null) {
         break missingId;
       }
 
       id = R.id.guideline_horiz;
-      Guideline guidelineHoriz = ViewBindingFinder.findChildViewById(rootView, id);
+      Guideline guidelineHoriz = ViewBindings.findChildViewById(rootView, id);
       if (guidelineHoriz == null) {
         break missingId;
       }
 
       id = R.id.guideline_vert;
-      Guideline guidelineVert = ViewBindingFinder.findChildViewById(rootView, id);
+      Guideline guidelineVert = ViewBindings.findChildViewById(rootView, id);
       if (guidelineVert == null) {
         break missingId;
       }
 
       id = R.id.header_first;
-      PPTextView headerFirst = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView headerFirst = ViewBindings.findChildViewById(rootView, id);
       if (headerFirst == null) {
         break missingId;
       }
 
       id = R.id.header_second;
-      PPTextView headerSecond = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView headerSecond = ViewBindings.findChildViewById(rootView, id);
       if (headerSecond == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evleza.production.R;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Both entries include the same layout, so each gets its own ViewAddPaymentItemBinding bound to
@@ -64,7 +64,7 @@ public final class FragmentPaymentAddMenuBinding implements ViewBinding {
       // Each include needs its own id, because the nested bind only sees the subtree under the
       // view found for that id.
       id = R.id.add_credit_card;
-      View addCreditCard = ViewBindingFinder.findChildViewById(rootView, id);
+      View addCreditCard = ViewBindings.findChildViewById(rootView, id);
       if (addCreditCard == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class FragmentPaymentAddMenuBinding implements ViewBinding {
       ViewAddPaymentItemBinding binding_addCreditCard = ViewAddPaymentItemBinding.bind(addCreditCard);
 
       id = R.id.add_meal_card;
-      View addMealCard = ViewBindingFinder.findChildViewById(rootView, id);
+      View addMealCard = ViewBindings.findChildViewById(rootView, id);
       if (addMealCard == null) {
         break missingId;
       }

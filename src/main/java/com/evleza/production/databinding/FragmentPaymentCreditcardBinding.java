@@ -14,7 +14,7 @@ import com.evleza.production.common.validation.ValidationEditText;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPSwitch;
 
-import bindingutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_payment_creditcard, each looked up once in bind. Every field is
@@ -107,7 +107,7 @@ public final class FragmentPaymentCreditcardBinding {
     // view. Lookups stop there, and later views are not checked.
     missingId: {
       id = R.id.add_payment_loading;
-      View addPaymentLoading = ViewBindingFinder.findChildViewById(rootView, id);
+      View addPaymentLoading = ViewBindings.findChildViewById(rootView, id);
       if (addPaymentLoading == null) {
         break missingId;
       }
@@ -116,43 +116,43 @@ public final class FragmentPaymentCreditcardBinding {
       LayoutGenericLoaderOverlayBinding binding_addPaymentLoading = LayoutGenericLoaderOverlayBinding.bind(addPaymentLoading);
 
       id = R.id.cvv_on_credit_card_edittext;
-      ValidationEditText cvvOnCreditCardEdittext = (ValidationEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText cvvOnCreditCardEdittext = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (cvvOnCreditCardEdittext == null) {
         break missingId;
       }
 
       id = R.id.delete_payment_button;
-      PPButton deletePaymentButton = (PPButton) ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton deletePaymentButton = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (deletePaymentButton == null) {
         break missingId;
       }
 
       id = R.id.expiry_on_credit_card_edittext;
-      ValidationEditText expiryOnCreditCardEdittext = (ValidationEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText expiryOnCreditCardEdittext = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (expiryOnCreditCardEdittext == null) {
         break missingId;
       }
 
       id = R.id.name_on_credit_card_edittext;
-      ValidationEditText nameOnCreditCardEdittext = (ValidationEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText nameOnCreditCardEdittext = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameOnCreditCardEdittext == null) {
         break missingId;
       }
 
       id = R.id.number_on_credit_card_edittext;
-      ValidationCardEditText numberOnCreditCardEdittext = (ValidationCardEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationCardEditText numberOnCreditCardEdittext = (ValidationCardEditText) ViewBindings.findChildViewById(rootView, id);
       if (numberOnCreditCardEdittext == null) {
         break missingId;
       }
 
       id = R.id.payment_credit_form;
-      ConstraintLayout paymentCreditForm = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout paymentCreditForm = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditForm == null) {
         break missingId;
       }
 
       id = R.id.payment_set_default_switch;
-      PPSwitch paymentSetDefaultSwitch = (PPSwitch) ViewBindingFinder.findChildViewById(rootView, id);
+      PPSwitch paymentSetDefaultSwitch = (PPSwitch) ViewBindings.findChildViewById(rootView, id);
       if (paymentSetDefaultSwitch == null) {
         break missingId;
       }

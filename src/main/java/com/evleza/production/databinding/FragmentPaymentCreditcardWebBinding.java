@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.modules.payment.views.PaymentWebView;
 
-import bindingutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_payment_creditcard_web. Both the loading indicator and the payment web view
@@ -66,13 +66,13 @@ public final class FragmentPaymentCreditcardWebBinding {
       id = R.id.add_payment_loading;
       // Here add_payment_loading must be a ProgressBar. The credit card form layout uses the same
       // id for an included layout, so the two types are not interchangeable.
-      ProgressBar addPaymentLoading = (ProgressBar) ViewBindingFinder.findChildViewById(rootView, id);
+      ProgressBar addPaymentLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (addPaymentLoading == null) {
         break missingId;
       }
 
       id = R.id.payment_webview;
-      PaymentWebView paymentWebview = (PaymentWebView) ViewBindingFinder.findChildViewById(rootView, id);
+      PaymentWebView paymentWebview = (PaymentWebView) ViewBindings.findChildViewById(rootView, id);
       if (paymentWebview == null) {
         break missingId;
       }

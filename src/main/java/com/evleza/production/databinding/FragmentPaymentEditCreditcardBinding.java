@@ -15,7 +15,7 @@ import com.evleza.production.common.validation.ValidationEditText;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPSwitch;
 
-import bindingutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_payment_edit_creditcard. Unlike the add form, it has no expiry or CVV
@@ -102,7 +102,7 @@ public final class FragmentPaymentEditCreditcardBinding {
     // Lookups run in this order, and only the first missing id is reported.
     missingId: {
       id = R.id.delete_payment_button;
-      PPButton deletePaymentButton = (PPButton) ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton deletePaymentButton = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (deletePaymentButton == null) {
         break missingId;
       }
@@ -110,43 +110,43 @@ public final class FragmentPaymentEditCreditcardBinding {
       id = R.id.name_on_credit_card_bottom_line;
       // The bottom lines are kept as plain View with no cast, so any view type under these ids
       // will bind.
-      View nameOnCreditCardBottomLine = ViewBindingFinder.findChildViewById(rootView, id);
+      View nameOnCreditCardBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (nameOnCreditCardBottomLine == null) {
         break missingId;
       }
 
       id = R.id.name_on_credit_card_edittext;
-      ValidationEditText nameOnCreditCardEdittext = (ValidationEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText nameOnCreditCardEdittext = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameOnCreditCardEdittext == null) {
         break missingId;
       }
 
       id = R.id.number_on_credit_card_bottom_line;
-      View numberOnCreditCardBottomLine = ViewBindingFinder.findChildViewById(rootView, id);
+      View numberOnCreditCardBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (numberOnCreditCardBottomLine == null) {
         break missingId;
       }
 
       id = R.id.number_on_credit_card_edittext;
-      ValidationCardEditText numberOnCreditCardEdittext = (ValidationCardEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationCardEditText numberOnCreditCardEdittext = (ValidationCardEditText) ViewBindings.findChildViewById(rootView, id);
       if (numberOnCreditCardEdittext == null) {
         break missingId;
       }
 
       id = R.id.payment_credit_form;
-      ConstraintLayout paymentCreditForm = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout paymentCreditForm = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditForm == null) {
         break missingId;
       }
 
       id = R.id.payment_edit_progress;
-      ProgressBar paymentEditProgress = (ProgressBar) ViewBindingFinder.findChildViewById(rootView, id);
+      ProgressBar paymentEditProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (paymentEditProgress == null) {
         break missingId;
       }
 
       id = R.id.payment_set_default_switch;
-      PPSwitch paymentSetDefaultSwitch = (PPSwitch) ViewBindingFinder.findChildViewById(rootView, id);
+      PPSwitch paymentSetDefaultSwitch = (PPSwitch) ViewBindings.findChildViewById(rootView, id);
       if (paymentSetDefaultSwitch == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.evleza.production.common.validation.ValidationEditText;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 
-import bindingutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_payment_edit_mealcard. The edit texts have meal-card ids, but the bottom
@@ -114,7 +114,7 @@ public final class FragmentPaymentEditMealcardBinding {
     // Ten lookups run in this order; the first null ends the block, and later ids go unchecked.
     missingId: {
       id = R.id.delete_payment_mealcard_button;
-      PPButton deletePaymentMealcardButton = (PPButton) ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton deletePaymentMealcardButton = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (deletePaymentMealcardButton == null) {
         break missingId;
       }
@@ -122,25 +122,25 @@ public final class FragmentPaymentEditMealcardBinding {
       // These ids have the same names as in the credit card edit layout, but each layout resolves
       // them within its own root.
       id = R.id.name_on_credit_card_bottom_line;
-      View nameOnCreditCardBottomLine = ViewBindingFinder.findChildViewById(rootView, id);
+      View nameOnCreditCardBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (nameOnCreditCardBottomLine == null) {
         break missingId;
       }
 
       id = R.id.name_on_meal_card_edittext;
-      ValidationEditText nameOnMealCardEdittext = (ValidationEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText nameOnMealCardEdittext = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameOnMealCardEdittext == null) {
         break missingId;
       }
 
       id = R.id.number_on_credit_card_bottom_line;
-      View numberOnCreditCardBottomLine = ViewBindingFinder.findChildViewById(rootView, id);
+      View numberOnCreditCardBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (numberOnCreditCardBottomLine == null) {
         break missingId;
       }
 
       id = R.id.number_on_meal_card_edittext;
-      ValidationCardEditText numberOnMealCardEdittext = (ValidationCardEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationCardEditText numberOnMealCardEdittext = (ValidationCardEditText) ViewBindings.findChildViewById(rootView, id);
       if (numberOnMealCardEdittext == null) {
         break missingId;
       }
@@ -148,31 +148,31 @@ public final class FragmentPaymentEditMealcardBinding {
       // paymentDefault and its title are both required; removing either from the layout makes bind
       // throw.
       id = R.id.payment_default;
-      ConstraintLayout paymentDefault = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout paymentDefault = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentDefault == null) {
         break missingId;
       }
 
       id = R.id.payment_default_title;
-      PPTextView paymentDefaultTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView paymentDefaultTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentDefaultTitle == null) {
         break missingId;
       }
 
       id = R.id.payment_meal_edit_progress;
-      ProgressBar paymentMealEditProgress = (ProgressBar) ViewBindingFinder.findChildViewById(rootView, id);
+      ProgressBar paymentMealEditProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (paymentMealEditProgress == null) {
         break missingId;
       }
 
       id = R.id.payment_meal_form;
-      ConstraintLayout paymentMealForm = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout paymentMealForm = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentMealForm == null) {
         break missingId;
       }
 
       id = R.id.payment_set_default_meal_switch;
-      SwitchCompat paymentSetDefaultMealSwitch = (SwitchCompat) ViewBindingFinder.findChildViewById(rootView, id);
+      SwitchCompat paymentSetDefaultMealSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (paymentSetDefaultMealSwitch == null) {
         break missingId;
       }

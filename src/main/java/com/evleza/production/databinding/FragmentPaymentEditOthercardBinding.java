@@ -15,7 +15,7 @@ import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPSwitch;
 import com.evleza.production.common.views.PPTextView;
 
-import bindingutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_payment_edit_othercard. It has no text fields, only an item row with icon,
@@ -102,43 +102,43 @@ public final class FragmentPaymentEditOthercardBinding {
     // Lookups run in this order, and only the first missing id is reported.
     missingId: {
       id = R.id.delete_payment_paypal_button;
-      PPButton deletePaymentPaypalButton = (PPButton) ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton deletePaymentPaypalButton = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (deletePaymentPaypalButton == null) {
         break missingId;
       }
 
       id = R.id.payment_other_edit_progress;
-      ProgressBar paymentOtherEditProgress = (ProgressBar) ViewBindingFinder.findChildViewById(rootView, id);
+      ProgressBar paymentOtherEditProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (paymentOtherEditProgress == null) {
         break missingId;
       }
 
       id = R.id.payment_other_item;
-      ConstraintLayout paymentOtherItem = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout paymentOtherItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentOtherItem == null) {
         break missingId;
       }
 
       id = R.id.payment_other_item_icon;
-      AppCompatImageView paymentOtherItemIcon = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView paymentOtherItemIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentOtherItemIcon == null) {
         break missingId;
       }
 
       id = R.id.payment_other_item_type;
-      PPTextView paymentOtherItemType = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView paymentOtherItemType = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentOtherItemType == null) {
         break missingId;
       }
 
       id = R.id.payment_other_item_type_title;
-      PPTextView paymentOtherItemTypeTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView paymentOtherItemTypeTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentOtherItemTypeTitle == null) {
         break missingId;
       }
 
       id = R.id.payment_other_set_default_switch;
-      PPSwitch paymentOtherSetDefaultSwitch = (PPSwitch) ViewBindingFinder.findChildViewById(rootView, id);
+      PPSwitch paymentOtherSetDefaultSwitch = (PPSwitch) ViewBindings.findChildViewById(rootView, id);
       if (paymentOtherSetDefaultSwitch == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.evleza.production.common.validation.ValidationEditText;
 import com.evleza.production.common.validation.ValidationSpinner;
 import com.evleza.production.common.views.PPSwitch;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the meal card payment layout. Each field is resolved once
@@ -91,37 +91,37 @@ public final class FragmentPaymentMealcardBinding implements ViewBinding {
     // even if several views are absent.
     missingId: {
       id = R.id.name_on_meal_card_edittext;
-      ValidationEditText nameOnMealCardEdittext = ViewBindingFinder.findView(rootView, R.id.name_on_meal_card_edittext);
+      ValidationEditText nameOnMealCardEdittext = ViewBindings.findChildViewById(rootView, R.id.name_on_meal_card_edittext);
       if (nameOnMealCardEdittext == null) {
         break missingId;
       }
 
       id = R.id.number_on_meal_card_edittext;
-      ValidationCardEditText numberOnMealCardEdittext = ViewBindingFinder.findView(rootView, R.id.number_on_meal_card_edittext);
+      ValidationCardEditText numberOnMealCardEdittext = ViewBindings.findChildViewById(rootView, R.id.number_on_meal_card_edittext);
       if (numberOnMealCardEdittext == null) {
         break missingId;
       }
 
       id = R.id.payment_meal_form;
-      ConstraintLayout paymentMealForm = ViewBindingFinder.findView(rootView, R.id.payment_meal_form);
+      ConstraintLayout paymentMealForm = ViewBindings.findChildViewById(rootView, R.id.payment_meal_form);
       if (paymentMealForm == null) {
         break missingId;
       }
 
       id = R.id.payment_mealcard_set_default_switch;
-      PPSwitch paymentMealcardSetDefaultSwitch = ViewBindingFinder.findView(rootView, R.id.payment_mealcard_set_default_switch);
+      PPSwitch paymentMealcardSetDefaultSwitch = ViewBindings.findChildViewById(rootView, R.id.payment_mealcard_set_default_switch);
       if (paymentMealcardSetDefaultSwitch == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = ViewBindingFinder.findView(rootView, R.id.progress_bar);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progress_bar);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.university_on_meal_card_spinner;
-      ValidationSpinner universityOnMealCardSpinner = ViewBindingFinder.findView(rootView, R.id.university_on_meal_card_spinner);
+      ValidationSpinner universityOnMealCardSpinner = ViewBindings.findChildViewById(rootView, R.id.university_on_meal_card_spinner);
       if (universityOnMealCardSpinner == null) {
         break missingId;
       }

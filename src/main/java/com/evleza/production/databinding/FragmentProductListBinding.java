@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evleza.production.R;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the product list layout. Its root view also serves as browseCategoryRegroup.
@@ -67,7 +67,7 @@ public final class FragmentProductListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.browse_category_recyclerview;
-      RecyclerView browseCategoryRecyclerview = ViewBindingFinder.findView(rootView, R.id.browse_category_recyclerview);
+      RecyclerView browseCategoryRecyclerview = ViewBindings.findChildViewById(rootView, R.id.browse_category_recyclerview);
       if (browseCategoryRecyclerview == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class FragmentProductListBinding implements ViewBinding {
       FrameLayout browseCategoryRegroup = (FrameLayout) rootView;
 
       id = R.id.shimmer;
-      View shimmer = ViewBindingFinder.findView(rootView, R.id.shimmer);
+      View shimmer = ViewBindings.findChildViewById(rootView, R.id.shimmer);
       if (shimmer == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evleza.production.R;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps the product list layout found under group_product_list_header inside a NestedScrollView
@@ -58,7 +58,7 @@ public final class FragmentProductListWithCalculatorBinding implements ViewBindi
     int id;
     missingId: {
       id = R.id.group_product_list_header;
-      View groupProductListHeader = ViewBindingFinder.findView(rootView, R.id.group_product_list_header);
+      View groupProductListHeader = ViewBindings.findChildViewById(rootView, R.id.group_product_list_header);
       if (groupProductListHeader == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a CoordinatorLayout screen with a header row above a nested product list.
@@ -80,31 +80,31 @@ public final class FragmentProductListWithHeaderBinding implements ViewBinding {
     // missing, the header view is the one reported.
     missingId: {
       id = R.id.header;
-      RelativeLayout header = ViewBindingFinder.findView(rootView, R.id.header);
+      RelativeLayout header = ViewBindings.findChildViewById(rootView, R.id.header);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.header_first;
-      PPTextView headerFirst = ViewBindingFinder.findView(rootView, R.id.header_first);
+      PPTextView headerFirst = ViewBindings.findChildViewById(rootView, R.id.header_first);
       if (headerFirst == null) {
         break missingId;
       }
 
       id = R.id.header_image;
-      AppCompatImageView headerImage = ViewBindingFinder.findView(rootView, R.id.header_image);
+      AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, R.id.header_image);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.header_second;
-      PPTextView headerSecond = ViewBindingFinder.findView(rootView, R.id.header_second);
+      PPTextView headerSecond = ViewBindings.findChildViewById(rootView, R.id.header_second);
       if (headerSecond == null) {
         break missingId;
       }
 
       id = R.id.product_list_header;
-      View productListHeader = ViewBindingFinder.findView(rootView, R.id.product_list_header);
+      View productListHeader = ViewBindings.findChildViewById(rootView, R.id.product_list_header);
       if (productListHeader == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the first card registration step: a card list, a continue button and a nested
@@ -69,13 +69,13 @@ public final class FragmentRegisterCardStepOneBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.card_list;
-      RecyclerView cardList = ViewBindingFinder.findView(rootView, R.id.card_list);
+      RecyclerView cardList = ViewBindings.findChildViewById(rootView, R.id.card_list);
       if (cardList == null) {
         break missingId;
       }
 
       id = R.id.continue_btn;
-      PPButton continueBtn = ViewBindingFinder.findView(rootView, R.id.continue_btn);
+      PPButton continueBtn = ViewBindings.findChildViewById(rootView, R.id.continue_btn);
       if (continueBtn == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class FragmentRegisterCardStepOneBinding implements ViewBinding {
       id = R.id.toolbar;
       // The toolbar is found by the id it carries in this layout and then bound as its own layout.
       // Views missing inside it throw from the nested bind.
-      View toolbar = ViewBindingFinder.findView(rootView, R.id.toolbar);
+      View toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.evleza.production.common.validation.ValidationCardEditText;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the second card registration step: card number, address field, birthday fields, a
@@ -99,43 +99,43 @@ public final class FragmentRegisterCardStepTwoBinding implements ViewBinding {
     // handed on to nested bindings, which can throw on their own.
     missingId: {
       id = R.id.card_number;
-      PPTextView cardNumber = ViewBindingFinder.findView(rootView, R.id.card_number);
+      PPTextView cardNumber = ViewBindings.findChildViewById(rootView, R.id.card_number);
       if (cardNumber == null) {
         break missingId;
       }
 
       id = R.id.card_register_address_edittext;
-      ValidationCardEditText cardRegisterAddressEdittext = ViewBindingFinder.findView(rootView, R.id.card_register_address_edittext);
+      ValidationCardEditText cardRegisterAddressEdittext = ViewBindings.findChildViewById(rootView, R.id.card_register_address_edittext);
       if (cardRegisterAddressEdittext == null) {
         break missingId;
       }
 
       id = R.id.card_register_birthday_spinner;
-      PPTextView cardRegisterBirthdaySpinner = ViewBindingFinder.findView(rootView, R.id.card_register_birthday_spinner);
+      PPTextView cardRegisterBirthdaySpinner = ViewBindings.findChildViewById(rootView, R.id.card_register_birthday_spinner);
       if (cardRegisterBirthdaySpinner == null) {
         break missingId;
       }
 
       id = R.id.continue_btn;
-      PPButton continueBtn = ViewBindingFinder.findView(rootView, R.id.continue_btn);
+      PPButton continueBtn = ViewBindings.findChildViewById(rootView, R.id.continue_btn);
       if (continueBtn == null) {
         break missingId;
       }
 
       id = R.id.sign_up_birthday_title;
-      PPTextView signUpBirthdayTitle = ViewBindingFinder.findView(rootView, R.id.sign_up_birthday_title);
+      PPTextView signUpBirthdayTitle = ViewBindings.findChildViewById(rootView, R.id.sign_up_birthday_title);
       if (signUpBirthdayTitle == null) {
         break missingId;
       }
 
       id = R.id.sign_up_birthday_underline;
-      View signUpBirthdayUnderline = ViewBindingFinder.findView(rootView, R.id.sign_up_birthday_underline);
+      View signUpBirthdayUnderline = ViewBindings.findChildViewById(rootView, R.id.sign_up_birthday_underline);
       if (signUpBirthdayUnderline == null) {
         break missingId;
       }
 
       id = R.id.sign_up_promotional_container;
-      View signUpPromotionalContainer = ViewBindingFinder.findView(rootView, R.id.sign_up_promotional_container);
+      View signUpPromotionalContainer = ViewBindings.findChildViewById(rootView, R.id.sign_up_promotional_container);
       if (signUpPromotionalContainer == null) {
         break missingId;
       }
@@ -144,7 +144,7 @@ public final class FragmentRegisterCardStepTwoBinding implements ViewBinding {
       LayoutClubPromotionBinding binding_signUpPromotionalContainer = LayoutClubPromotionBinding.bind(signUpPromotionalContainer);
 
       id = R.id.toolbar;
-      View toolbar = ViewBindingFinder.findView(rootView, R.id.toolbar);
+      View toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

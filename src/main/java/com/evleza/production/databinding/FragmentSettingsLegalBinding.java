@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the legal text screen: a single text view inside a ScrollView root.
@@ -59,7 +59,7 @@ public final class FragmentSettingsLegalBinding implements ViewBinding {
     // There is only one lookup, so a failure here always names settings_legal_text.
     missingId: {
       id = R.id.settings_legal_text;
-      PPTextView settingsLegalText = ViewBindingFinder.findView(rootView, R.id.settings_legal_text);
+      PPTextView settingsLegalText = ViewBindings.findChildViewById(rootView, R.id.settings_legal_text);
       if (settingsLegalText == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of the fragment_settings_menu layout. All of them are resolved
@@ -139,91 +139,91 @@ public final class FragmentSettingsMenuBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.ViewIds.debug_bg;
-      View debugBg = ViewBindingFinder.findChildViewById(rootView, id);
+      View debugBg = ViewBindings.findChildViewById(rootView, id);
       if (debugBg == null) {
         break missingId;
       }
 
       id = R.ViewIds.debug_group;
-      Group debugGroup = (Group) ViewBindingFinder.findChildViewById(rootView, id);
+      Group debugGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (debugGroup == null) {
         break missingId;
       }
 
       id = R.ViewIds.debug_options_heading;
-      AppCompatTextView debugOptionsHeading = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView debugOptionsHeading = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (debugOptionsHeading == null) {
         break missingId;
       }
 
       id = R.ViewIds.environment_picker;
-      AppCompatSpinner environmentPicker = (AppCompatSpinner) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatSpinner environmentPicker = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (environmentPicker == null) {
         break missingId;
       }
 
       id = R.ViewIds.environment_picker_heading;
-      AppCompatTextView environmentPickerHeading = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView environmentPickerHeading = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (environmentPickerHeading == null) {
         break missingId;
       }
 
       id = R.ViewIds.mock_state_picker;
-      AppCompatSpinner mockStatePicker = (AppCompatSpinner) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatSpinner mockStatePicker = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (mockStatePicker == null) {
         break missingId;
       }
 
       id = R.ViewIds.mock_state_picker_title;
-      AppCompatTextView mockStatePickerTitle = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView mockStatePickerTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mockStatePickerTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.settings_fingerprint;
-      ConstraintLayout settingsFingerprint = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout settingsFingerprint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsFingerprint == null) {
         break missingId;
       }
 
       id = R.ViewIds.settings_fingerprint_switch;
-      SwitchCompat settingsFingerprintSwitch = (SwitchCompat) ViewBindingFinder.findChildViewById(rootView, id);
+      SwitchCompat settingsFingerprintSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsFingerprintSwitch == null) {
         break missingId;
       }
 
       id = R.ViewIds.settings_fingerprint_title;
-      PPTextView settingsFingerprintTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView settingsFingerprintTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsFingerprintTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.settings_legal;
-      ConstraintLayout settingsLegal = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout settingsLegal = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsLegal == null) {
         break missingId;
       }
 
       id = R.ViewIds.settings_legal_right_arrow;
-      AppCompatImageView settingsLegalRightArrow = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView settingsLegalRightArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingsLegalRightArrow == null) {
         break missingId;
       }
 
       id = R.ViewIds.settings_legal_title;
-      PPTextView settingsLegalTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView settingsLegalTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsLegalTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.settings_menu_version;
-      PPTextView settingsMenuVersion = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView settingsMenuVersion = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsMenuVersion == null) {
         break missingId;
       }
 
       id = R.ViewIds.settings_midline;
-      View settingsMidline = ViewBindingFinder.findChildViewById(rootView, id);
+      View settingsMidline = ViewBindings.findChildViewById(rootView, id);
       if (settingsMidline == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.evleza.production.common.validation.ValidationPasswordEditText;
 import com.evleza.production.common.views.PPLoaderButton;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of fragment_settings_password_confirm. Every field is resolved
@@ -94,37 +94,37 @@ public final class FragmentSettingsPasswordConfirmBinding implements ViewBinding
     // missing view is named.
     missingId: {
       id = R.ViewIds.password_confirm_image_layout;
-      ConstraintLayout passwordConfirmImageLayout = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout passwordConfirmImageLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirmImageLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.password_confirm_Image_layout_imageview;
-      AppCompatImageView passwordConfirmImageLayoutImageview = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView passwordConfirmImageLayoutImageview = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirmImageLayoutImageview == null) {
         break missingId;
       }
 
       id = R.ViewIds.password_confirm_image_layout_subtitle;
-      PPTextView passwordConfirmImageLayoutSubtitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView passwordConfirmImageLayoutSubtitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirmImageLayoutSubtitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.password_confirm_image_layout_title;
-      PPTextView passwordConfirmImageLayoutTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView passwordConfirmImageLayoutTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirmImageLayoutTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.password_confirm_password_field;
-      ValidationPasswordEditText passwordConfirmPasswordField = (ValidationPasswordEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationPasswordEditText passwordConfirmPasswordField = (ValidationPasswordEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirmPasswordField == null) {
         break missingId;
       }
 
       id = R.ViewIds.password_confirm_submit_button;
-      PPLoaderButton passwordConfirmSubmitButton = (PPLoaderButton) ViewBindingFinder.findChildViewById(rootView, id);
+      PPLoaderButton passwordConfirmSubmitButton = (PPLoaderButton) ViewBindings.findChildViewById(rootView, id);
       if (passwordConfirmSubmitButton == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.validation.ValidationEditText;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the three children of fragment_transfer_step_one, all resolved in bind.
@@ -71,19 +71,19 @@ public final class FragmentTransferStepOneBinding implements ViewBinding {
     // id always holds the lookup in progress, so after a break it names the absent view.
     missingId: {
       id = R.ViewIds.transfer_gift_card_number;
-      ValidationEditText transferGiftCardNumber = (ValidationEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText transferGiftCardNumber = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (transferGiftCardNumber == null) {
         break missingId;
       }
 
       id = R.ViewIds.transfer_pin_number;
-      ValidationEditText transferPinNumber = (ValidationEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText transferPinNumber = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (transferPinNumber == null) {
         break missingId;
       }
 
       id = R.ViewIds.transfer_step_1_text;
-      PPTextView transferStep1Text = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView transferStep1Text = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (transferStep1Text == null) {
         break missingId;
       }

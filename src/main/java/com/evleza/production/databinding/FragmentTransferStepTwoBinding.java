@@ -13,7 +13,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of fragment_transfer_step_two. All seven are looked up in bind,
@@ -95,43 +95,43 @@ public final class FragmentTransferStepTwoBinding implements ViewBinding {
     // message. The lookup order decides which view is named when more than one is missing.
     missingId: {
       id = R.ViewIds.transfer_step_2_amount_text;
-      PPTextView transferStep2AmountText = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView transferStep2AmountText = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (transferStep2AmountText == null) {
         break missingId;
       }
 
       id = R.ViewIds.transfer_step_2_card_number;
-      PPTextView transferStep2CardNumber = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView transferStep2CardNumber = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (transferStep2CardNumber == null) {
         break missingId;
       }
 
       id = R.ViewIds.transfer_step_2_card_number_layout;
-      ConstraintLayout transferStep2CardNumberLayout = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout transferStep2CardNumberLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (transferStep2CardNumberLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.transfer_step_2_card_pin_layout;
-      ConstraintLayout transferStep2CardPinLayout = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout transferStep2CardPinLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (transferStep2CardPinLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.transfer_step_2_gift_text;
-      PPTextView transferStep2GiftText = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView transferStep2GiftText = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (transferStep2GiftText == null) {
         break missingId;
       }
 
       id = R.ViewIds.transfer_step_2_select_amount;
-      PPButton transferStep2SelectAmount = (PPButton) ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton transferStep2SelectAmount = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (transferStep2SelectAmount == null) {
         break missingId;
       }
 
       id = R.ViewIds.transfer_step_2_text;
-      PPTextView transferStep2Text = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView transferStep2Text = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (transferStep2Text == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is typed as plain View because the root is whatever parent the layout was inflated
@@ -63,19 +63,19 @@ public final class LayoutBdayBoxBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.ViewIds.sign_up_birthday_content;
-      PPTextView signUpBirthdayContent = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView signUpBirthdayContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (signUpBirthdayContent == null) {
         break missingId;
       }
 
       id = R.ViewIds.sign_up_birthday_title;
-      PPTextView signUpBirthdayTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView signUpBirthdayTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (signUpBirthdayTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.sign_up_birthday_underline;
-      View signUpBirthdayUnderline = ViewBindingFinder.findChildViewById(rootView, id);
+      View signUpBirthdayUnderline = ViewBindings.findChildViewById(rootView, id);
       if (signUpBirthdayUnderline == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evleza.production.R;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of layout_biometric_enable, so callers reach each one
@@ -80,31 +80,31 @@ public final class LayoutBiometricEnableBinding {
     int id;
     missingId: {
       id = R.ViewIds.cancel;
-      AppCompatTextView cancel = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView cancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.ViewIds.content;
-      AppCompatTextView content = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView content = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.ViewIds.enable;
-      AppCompatTextView enable = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView enable = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (enable == null) {
         break missingId;
       }
 
       id = R.ViewIds.fingerprint_icon;
-      AppCompatImageView fingerprintIcon = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView fingerprintIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fingerprintIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.title;
-      AppCompatTextView title = (AppCompatTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

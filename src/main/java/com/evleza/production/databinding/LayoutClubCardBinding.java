@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of layout_club_card. The root doubles as the productRowCell
@@ -103,37 +103,37 @@ public final class LayoutClubCardBinding {
       id = R.ViewIds.card_bal;
       // Each cast throws ClassCastException if a child with this ID exists but has another type. A
       // missing child yields null and takes the break instead.
-      PPTextView cardBal = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView cardBal = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardBal == null) {
         break missingId;
       }
 
       id = R.ViewIds.card_balance;
-      PPTextView cardBalance = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView cardBalance = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardBalance == null) {
         break missingId;
       }
 
       id = R.ViewIds.card_gift_title;
-      PPTextView cardGiftTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView cardGiftTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardGiftTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.card_image;
-      AppCompatImageView cardImage = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView cardImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.card_number;
-      PPTextView cardNumber = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView cardNumber = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNumber == null) {
         break missingId;
       }
 
       id = R.ViewIds.card_selected;
-      AppCompatImageView cardSelected = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView cardSelected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardSelected == null) {
         break missingId;
       }
@@ -143,20 +143,20 @@ public final class LayoutClubCardBinding {
       ConstraintLayout productRowCell = (ConstraintLayout) rootView;
 
       id = R.ViewIds.product_row_ingredients;
-      PPTextView productRowIngredients = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView productRowIngredients = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productRowIngredients == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_ingredients_separator;
       // Kept as a plain View, so a child of any view type with this ID is accepted.
-      View productRowIngredientsSeparator = ViewBindingFinder.findChildViewById(rootView, id);
+      View productRowIngredientsSeparator = ViewBindings.findChildViewById(rootView, id);
       if (productRowIngredientsSeparator == null) {
         break missingId;
       }
 
       id = R.ViewIds.products_row_check;
-      AppCompatCheckBox productsRowCheck = (AppCompatCheckBox) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox productsRowCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (productsRowCheck == null) {
         break missingId;
       }

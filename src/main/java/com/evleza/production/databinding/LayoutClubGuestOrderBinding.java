@@ -13,7 +13,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of layout_club_guest_order. All six children must be present
@@ -83,39 +83,39 @@ public final class LayoutClubGuestOrderBinding {
     int id;
     missingId: {
       id = R.ViewIds.club_condition;
-      PPTextView clubCondition = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView clubCondition = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (clubCondition == null) {
         break missingId;
       }
 
       id = R.ViewIds.club_guest_divider;
       // The divider is held as a plain View, so any view type under this ID binds without a cast.
-      View clubGuestDivider = ViewBindingFinder.findChildViewById(rootView, id);
+      View clubGuestDivider = ViewBindings.findChildViewById(rootView, id);
       if (clubGuestDivider == null) {
         break missingId;
       }
 
       id = R.ViewIds.club_guest_greeting;
-      PPTextView clubGuestGreeting = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView clubGuestGreeting = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (clubGuestGreeting == null) {
         break missingId;
       }
 
       id = R.ViewIds.club_icon;
-      AppCompatImageView clubIcon = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView clubIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clubIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.club_join_bal;
-      PPTextView clubJoinBal = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView clubJoinBal = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (clubJoinBal == null) {
         break missingId;
       }
 
       id = R.ViewIds.register;
       // This throws ClassCastException if the view with this ID is not a PPButton.
-      PPButton register = (PPButton) ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton register = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (register == null) {
         break missingId;
       }

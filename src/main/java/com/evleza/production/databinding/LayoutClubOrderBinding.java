@@ -13,7 +13,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 import com.evleza.production.common.views.PizzaPieChartView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of layout_club_order, including two nested ConstraintLayout
@@ -107,7 +107,7 @@ public final class LayoutClubOrderBinding {
     // sequence is named.
     missingId: {
       id = R.ViewIds.avail_desc;
-      PPTextView availDesc = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView availDesc = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (availDesc == null) {
         break missingId;
       }
@@ -115,55 +115,55 @@ public final class LayoutClubOrderBinding {
       id = R.ViewIds.avail_group;
       // The groups are looked up as children like any other view. A child with this ID that is not
       // a ConstraintLayout throws ClassCastException.
-      ConstraintLayout availGroup = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout availGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (availGroup == null) {
         break missingId;
       }
 
       id = R.ViewIds.avail_val;
-      PPTextView availVal = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView availVal = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (availVal == null) {
         break missingId;
       }
 
       id = R.ViewIds.club_descr;
-      PPTextView clubDescr = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView clubDescr = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (clubDescr == null) {
         break missingId;
       }
 
       id = R.ViewIds.club_icon;
-      AppCompatImageView clubIcon = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView clubIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clubIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.club_number;
-      PPTextView clubNumber = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView clubNumber = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (clubNumber == null) {
         break missingId;
       }
 
       id = R.ViewIds.club_user_name;
-      PPTextView clubUserName = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView clubUserName = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (clubUserName == null) {
         break missingId;
       }
 
       id = R.ViewIds.earned_group;
-      ConstraintLayout earnedGroup = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout earnedGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (earnedGroup == null) {
         break missingId;
       }
 
       id = R.ViewIds.earned_title;
-      PPTextView earnedTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView earnedTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (earnedTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.earned_val;
-      PPTextView earnedVal = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView earnedVal = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (earnedVal == null) {
         break missingId;
       }
@@ -171,7 +171,7 @@ public final class LayoutClubOrderBinding {
       id = R.ViewIds.pizza_chart;
       // The chart must be a PizzaPieChartView under this ID, or the cast throws
       // ClassCastException.
-      PizzaPieChartView pizzaChart = (PizzaPieChartView) ViewBindingFinder.findChildViewById(rootView, id);
+      PizzaPieChartView pizzaChart = (PizzaPieChartView) ViewBindings.findChildViewById(rootView, id);
       if (pizzaChart == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.validation.ValidationRadioGroup;
 import com.evleza.production.common.validation.ValidationSpinner;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of layout_club_promotion. The container field is the root
@@ -80,20 +80,20 @@ public final class LayoutClubPromotionBinding {
       ConstraintLayout signUpPromotionalContainer = (ConstraintLayout) rootView;
 
       id = R.ViewIds.sign_up_promotional_language;
-      ValidationSpinner signUpPromotionalLanguage = (ValidationSpinner) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationSpinner signUpPromotionalLanguage = (ValidationSpinner) ViewBindings.findChildViewById(rootView, id);
       if (signUpPromotionalLanguage == null) {
         break missingId;
       }
 
       id = R.ViewIds.sign_up_promotional_send;
-      ValidationRadioGroup signUpPromotionalSend = (ValidationRadioGroup) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationRadioGroup signUpPromotionalSend = (ValidationRadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (signUpPromotionalSend == null) {
         break missingId;
       }
 
       id = R.ViewIds.sign_up_promotional_underline_2;
       // Held as a plain View, so any view type under this ID is accepted.
-      View signUpPromotionalUnderline2 = ViewBindingFinder.findChildViewById(rootView, id);
+      View signUpPromotionalUnderline2 = ViewBindings.findChildViewById(rootView, id);
       if (signUpPromotionalUnderline2 == null) {
         break missingId;
       }

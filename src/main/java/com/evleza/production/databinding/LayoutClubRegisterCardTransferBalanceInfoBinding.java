@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed reference to the single required child of layout_club_register_card_transfer_balance_info.
@@ -60,7 +60,7 @@ public final class LayoutClubRegisterCardTransferBalanceInfoBinding {
     missingId: {
       id = R.ViewIds.heading_text;
       // Throws ClassCastException if a child with this ID exists but is not a PPTextView.
-      PPTextView headingText = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView headingText = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (headingText == null) {
         break missingId;
       }

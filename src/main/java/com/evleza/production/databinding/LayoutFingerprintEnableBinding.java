@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same child IDs as LayoutBiometricEnableBinding but casts the text children to
@@ -79,31 +79,31 @@ public final class LayoutFingerprintEnableBinding {
       // A child under this ID of the wrong type throws ClassCastException rather than taking the
       // break.
       id = R.ViewIds.cancel;
-      PPTextView cancel = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView cancel = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.ViewIds.content;
-      PPTextView content = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView content = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.ViewIds.enable;
-      PPTextView enable = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView enable = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (enable == null) {
         break missingId;
       }
 
       id = R.ViewIds.fingerprint_icon;
-      AppCompatImageView fingerprintIcon = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView fingerprintIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fingerprintIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.title;
-      PPTextView title = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView title = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evleza.production.R;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the loader overlay layout. The root must be a RelativeLayout holding a ProgressBar
@@ -61,7 +61,7 @@ public final class LayoutGenericLoaderOverlayBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.loader;
-      ProgressBar loader = (ProgressBar) ViewBindingFinder.findChildViewById(rootView, id);
+      ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }

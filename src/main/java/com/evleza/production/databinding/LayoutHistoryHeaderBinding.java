@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds four required views under a ConstraintLayout root. bind throws NullPointerException naming
@@ -74,7 +74,7 @@ public final class LayoutHistoryHeaderBinding implements ViewBinding {
     // only the earliest in this order is named.
     missingId: {
       id = R.id.card_balance;
-      PPTextView cardBalance = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView cardBalance = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardBalance == null) {
         break missingId;
       }
@@ -83,19 +83,19 @@ public final class LayoutHistoryHeaderBinding implements ViewBinding {
       // The cast fixes the expected class. A view of another class under this id throws
       // ClassCastException instead of taking the missing path.
       AppCompatImageView cardIcon =
-          (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardIcon == null) {
         break missingId;
       }
 
       id = R.id.card_number;
-      PPTextView cardNumber = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView cardNumber = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNumber == null) {
         break missingId;
       }
 
       id = R.id.description;
-      PPTextView description = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView description = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }

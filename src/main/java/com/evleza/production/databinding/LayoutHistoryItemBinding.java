@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one history row: six heading/value text pairs (action, amount, available, date, earned,
@@ -121,62 +121,62 @@ public final class LayoutHistoryItemBinding implements ViewBinding {
     // location_value both missing, only date_value is reported.
     missingId: {
       id = R.id.action_heading;
-      PPTextView actionHeading = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView actionHeading = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionHeading == null) {
         break missingId;
       }
 
       id = R.id.action_value;
-      PPTextView actionValue = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView actionValue = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionValue == null) {
         break missingId;
       }
 
       id = R.id.amount_heading;
-      PPTextView amountHeading = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView amountHeading = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (amountHeading == null) {
         break missingId;
       }
 
       id = R.id.amount_value;
-      PPTextView amountValue = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView amountValue = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (amountValue == null) {
         break missingId;
       }
 
       id = R.id.available_heading;
       PPTextView availableHeading =
-          (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+          (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (availableHeading == null) {
         break missingId;
       }
 
       id = R.id.available_value;
-      PPTextView availableValue = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView availableValue = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (availableValue == null) {
         break missingId;
       }
 
       id = R.id.date_heading;
-      PPTextView dateHeading = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView dateHeading = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (dateHeading == null) {
         break missingId;
       }
 
       id = R.id.date_value;
-      PPTextView dateValue = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView dateValue = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (dateValue == null) {
         break missingId;
       }
 
       id = R.id.earned_heading;
-      PPTextView earnedHeading = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView earnedHeading = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (earnedHeading == null) {
         break missingId;
       }
 
       id = R.id.earned_value;
-      PPTextView earnedValue = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView earnedValue = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (earnedValue == null) {
         break missingId;
       }
@@ -184,20 +184,20 @@ public final class LayoutHistoryItemBinding implements ViewBinding {
       // The guideline is required like the text views, so removing it from the layout makes bind
       // throw even though it draws nothing.
       id = R.id.guideline_vert;
-      Guideline guidelineVert = (Guideline) ViewBindingFinder.findChildViewById(rootView, id);
+      Guideline guidelineVert = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineVert == null) {
         break missingId;
       }
 
       id = R.id.location_heading;
       PPTextView locationHeading =
-          (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+          (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (locationHeading == null) {
         break missingId;
       }
 
       id = R.id.location_value;
-      PPTextView locationValue = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView locationValue = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (locationValue == null) {
         break missingId;
       }

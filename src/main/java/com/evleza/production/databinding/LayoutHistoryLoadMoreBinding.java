@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the load-more button and its progress bar under a ConstraintLayout root. Both must be
@@ -67,7 +67,7 @@ public final class LayoutHistoryLoadMoreBinding implements ViewBinding {
     // load_more.
     missingId: {
       id = R.id.load_more;
-      PPButton loadMore = (PPButton) ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton loadMore = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (loadMore == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class LayoutHistoryLoadMoreBinding implements ViewBinding {
       // A view under loading_progress that is not a ProgressBar throws ClassCastException rather
       // than being reported as missing.
       ProgressBar loadingProgress =
-          (ProgressBar) ViewBindingFinder.findChildViewById(rootView, id);
+          (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }

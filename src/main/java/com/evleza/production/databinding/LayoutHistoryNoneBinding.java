@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the empty-history view under a RelativeLayout root: a centre marker, a heading and a
@@ -70,7 +70,7 @@ public final class LayoutHistoryNoneBinding implements ViewBinding {
       id = R.id.center_point;
       // There is no cast here, so any View class may carry center_point in the layout as long as
       // the id stays.
-      View centerPoint = ViewBindingFinder.findChildViewById(rootView, id);
+      View centerPoint = ViewBindings.findChildViewById(rootView, id);
       if (centerPoint == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class LayoutHistoryNoneBinding implements ViewBinding {
       // The description id is also bound by LayoutHistoryHeaderBinding. Each bind resolves it
       // against the root it is given.
       id = R.id.description;
-      PPTextView description = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView description = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.heading;
-      PPTextView heading = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView heading = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds seven required views of the intercept layout under a ConstraintLayout root. bind throws if
@@ -96,13 +96,13 @@ public final class LayoutInterceptIntroBinding implements ViewBinding {
     missingId: {
       id = R.id.intercept_bottom_layout;
       LinearLayout interceptBottomLayout =
-          (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (interceptBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.intercept_content;
-      PPTextView interceptContent = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView interceptContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (interceptContent == null) {
         break missingId;
       }
@@ -110,14 +110,14 @@ public final class LayoutInterceptIntroBinding implements ViewBinding {
       id = R.id.intercept_cta_divider;
       // The divider is kept as a plain View with no cast, so its class in the layout can change
       // while the id stays.
-      View interceptCtaDivider = ViewBindingFinder.findChildViewById(rootView, id);
+      View interceptCtaDivider = ViewBindings.findChildViewById(rootView, id);
       if (interceptCtaDivider == null) {
         break missingId;
       }
 
       id = R.id.intercept_image;
       AppCompatImageView interceptImage =
-          (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (interceptImage == null) {
         break missingId;
       }
@@ -126,20 +126,20 @@ public final class LayoutInterceptIntroBinding implements ViewBinding {
       // Both call-to-action views must be PPTextView instances. A different class under either id
       // fails the cast instead of taking the missing path.
       PPTextView interceptNegativeCta =
-          (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+          (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (interceptNegativeCta == null) {
         break missingId;
       }
 
       id = R.id.intercept_positive_cta;
       PPTextView interceptPositiveCta =
-          (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+          (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (interceptPositiveCta == null) {
         break missingId;
       }
 
       id = R.id.intercept_title;
-      PPTextView interceptTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView interceptTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (interceptTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_loyalty_another_card. Once bind returns, every field is non-null, because
@@ -62,19 +62,19 @@ public final class LayoutLoyaltyAnotherCardBinding implements ViewBinding {
     // id always holds the view being looked up, so a break reports the first one that is missing.
     missingId: {
       id = R.ViewIds.add_btn;
-      PPTextView addBtn = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.add_btn);
+      PPTextView addBtn = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.add_btn);
       if (addBtn == null) {
         break missingId;
       }
 
       id = R.ViewIds.details;
-      PPTextView details = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.details);
+      PPTextView details = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.details);
       if (details == null) {
         break missingId;
       }
 
       id = R.ViewIds.info_heading;
-      PPTextView infoHeading = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.info_heading);
+      PPTextView infoHeading = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.info_heading);
       if (infoHeading == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_loyalty_benefits, with four required children that bind checks in the same
@@ -64,25 +64,25 @@ public final class LayoutLoyaltyBenefitsBinding implements ViewBinding {
     // lookup, so the message names the exact view.
     missingId: {
       id = R.ViewIds.benefits_icon;
-      AppCompatImageView benefitsIcon = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.benefits_icon);
+      AppCompatImageView benefitsIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.benefits_icon);
       if (benefitsIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.detail;
-      PPTextView detail = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.detail);
+      PPTextView detail = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.detail);
       if (detail == null) {
         break missingId;
       }
 
       id = R.ViewIds.heading;
-      PPTextView heading = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.heading);
+      PPTextView heading = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.heading);
       if (heading == null) {
         break missingId;
       }
 
       id = R.ViewIds.redeem;
-      PPTextView redeem = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.redeem);
+      PPTextView redeem = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.redeem);
       if (redeem == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 import com.evleza.production.common.views.PizzaPieChartView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_loyalty_logged_in_header. The root is a LinearLayout, unlike the sibling
@@ -77,13 +77,13 @@ public final class LayoutLoyaltyLoggedInHeaderBinding implements ViewBinding {
     // still naming it, and later views are not looked up.
     missingId: {
       id = R.ViewIds.card_bal;
-      PPTextView cardBal = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.card_bal);
+      PPTextView cardBal = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.card_bal);
       if (cardBal == null) {
         break missingId;
       }
 
       id = R.ViewIds.card_details;
-      PPTextView cardDetails = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.card_details);
+      PPTextView cardDetails = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.card_details);
       if (cardDetails == null) {
         break missingId;
       }
@@ -91,31 +91,31 @@ public final class LayoutLoyaltyLoggedInHeaderBinding implements ViewBinding {
       id = R.ViewIds.card_image;
       // Each cast assumes the view with this ID has the declared type. A view of another type with
       // the same ID throws ClassCastException, not the missing-view error.
-      AppCompatImageView cardImage = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.card_image);
+      AppCompatImageView cardImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.card_image);
       if (cardImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.card_name;
-      PPTextView cardName = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.card_name);
+      PPTextView cardName = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.card_name);
       if (cardName == null) {
         break missingId;
       }
 
       id = R.ViewIds.card_number;
-      PPTextView cardNumber = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.card_number);
+      PPTextView cardNumber = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.card_number);
       if (cardNumber == null) {
         break missingId;
       }
 
       id = R.ViewIds.card_pie_chart;
-      PizzaPieChartView cardPieChart = (PizzaPieChartView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.card_pie_chart);
+      PizzaPieChartView cardPieChart = (PizzaPieChartView) ViewBindings.findChildViewById(rootView, R.ViewIds.card_pie_chart);
       if (cardPieChart == null) {
         break missingId;
       }
 
       id = R.ViewIds.scan_in_store;
-      PPButton scanInStore = (PPButton) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.scan_in_store);
+      PPButton scanInStore = (PPButton) ViewBindings.findChildViewById(rootView, R.ViewIds.scan_in_store);
       if (scanInStore == null) {
         break missingId;
       }

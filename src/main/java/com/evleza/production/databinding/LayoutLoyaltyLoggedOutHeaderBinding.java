@@ -12,7 +12,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_loyalty_logged_out_header: two images, two texts and two buttons, all
@@ -73,38 +73,38 @@ public final class LayoutLoyaltyLoggedOutHeaderBinding implements ViewBinding {
     // views are missing.
     missingId: {
       id = R.ViewIds.background_image;
-      AppCompatImageView backgroundImage = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.background_image);
+      AppCompatImageView backgroundImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.background_image);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.club_detail;
-      PPTextView clubDetail = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.club_detail);
+      PPTextView clubDetail = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.club_detail);
       if (clubDetail == null) {
         break missingId;
       }
 
       id = R.ViewIds.club_heading;
-      PPTextView clubHeading = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.club_heading);
+      PPTextView clubHeading = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.club_heading);
       if (clubHeading == null) {
         break missingId;
       }
 
       // The resource is named imageView, so the R.ViewIds entry keeps that exact spelling.
       id = R.ViewIds.imageView;
-      AppCompatImageView imageView = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.imageView);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.imageView);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.ViewIds.register;
-      PPButton register = (PPButton) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.register);
+      PPButton register = (PPButton) ViewBindings.findChildViewById(rootView, R.ViewIds.register);
       if (register == null) {
         break missingId;
       }
 
       id = R.ViewIds.sign_up;
-      PPButton signUp = (PPButton) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.sign_up);
+      PPButton signUp = (PPButton) ViewBindings.findChildViewById(rootView, R.ViewIds.sign_up);
       if (signUp == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_loyalty_no_coupon_view. All four children are required, and bind rejects a
@@ -65,26 +65,26 @@ public final class LayoutLoyaltyNoCouponViewBinding implements ViewBinding {
     // records which view caused it.
     missingId: {
       id = R.ViewIds.add_coupon_button;
-      PPButton addCouponButton = (PPButton) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.add_coupon_button);
+      PPButton addCouponButton = (PPButton) ViewBindings.findChildViewById(rootView, R.ViewIds.add_coupon_button);
       if (addCouponButton == null) {
         break missingId;
       }
 
       // The ID name circleImageView2 is used as it stands in the layout resource.
       id = R.ViewIds.circleImageView2;
-      AppCompatImageView circleImageView2 = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.circleImageView2);
+      AppCompatImageView circleImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.circleImageView2);
       if (circleImageView2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.no_coupon_detail;
-      PPTextView noCouponDetail = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.no_coupon_detail);
+      PPTextView noCouponDetail = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.no_coupon_detail);
       if (noCouponDetail == null) {
         break missingId;
       }
 
       id = R.ViewIds.no_coupon_title;
-      PPTextView noCouponTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.no_coupon_title);
+      PPTextView noCouponTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.no_coupon_title);
       if (noCouponTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evleza.production.R;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_marketing_badge_icon, which has a single required child, the badge image.
@@ -51,7 +51,7 @@ public final class LayoutMarketingBadgeIconBinding implements ViewBinding {
     // With only one lookup, id can only name marketing_badge_icon when the throw is reached.
     missingId: {
       id = R.ViewIds.marketing_badge_icon;
-      AppCompatImageView marketingBadgeIcon = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.marketing_badge_icon);
+      AppCompatImageView marketingBadgeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.marketing_badge_icon);
       if (marketingBadgeIcon == null) {
         break missingId;
       }

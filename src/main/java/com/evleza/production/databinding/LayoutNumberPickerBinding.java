@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a plain View because this layout's children are inflated straight into the caller's
@@ -54,14 +54,14 @@ public final class LayoutNumberPickerBinding implements ViewBinding {
       id = R.ViewIds.picker_quantity_selector;
       // This is an included layout. The found view is wrapped in its own
       // ViewQuantitySelectorBinding before picker_text is checked.
-      View pickerQuantitySelector = ViewBindingFinder.findChildViewById(rootView, R.ViewIds.picker_quantity_selector);
+      View pickerQuantitySelector = ViewBindings.findChildViewById(rootView, R.ViewIds.picker_quantity_selector);
       if (pickerQuantitySelector == null) {
         break missingId;
       }
       ViewQuantitySelectorBinding binding_pickerQuantitySelector = ViewQuantitySelectorBinding.bind(pickerQuantitySelector);
 
       id = R.ViewIds.picker_text;
-      PPTextView pickerText = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.picker_text);
+      PPTextView pickerText = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.picker_text);
       if (pickerText == null) {
         break missingId;
       }

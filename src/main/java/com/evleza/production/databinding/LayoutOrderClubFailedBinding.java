@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import viewlookup.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_order_club_failed: a heading, a detail text and an icon, all required.
@@ -64,19 +64,19 @@ public final class LayoutOrderClubFailedBinding implements ViewBinding {
     // the last one tried.
     missingId: {
       id = R.ViewIds.club_failed_heading;
-      PPTextView clubFailedHeading = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.club_failed_heading);
+      PPTextView clubFailedHeading = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.club_failed_heading);
       if (clubFailedHeading == null) {
         break missingId;
       }
 
       id = R.ViewIds.club_filed_detail;
-      PPTextView clubFiledDetail = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.club_filed_detail);
+      PPTextView clubFiledDetail = (PPTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.club_filed_detail);
       if (clubFiledDetail == null) {
         break missingId;
       }
 
       id = R.ViewIds.club_icon;
-      AppCompatImageView clubIcon = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, R.ViewIds.club_icon);
+      AppCompatImageView clubIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.club_icon);
       if (clubIcon == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.evleza.production.common.validation.ValidationEditText;
 import com.evleza.production.common.validation.ValidationSpinner;
 import com.evleza.production.common.views.FormButton;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of layout_personalized_message. Every field is non-null once
@@ -89,37 +89,37 @@ public final class LayoutPersonalizedMessageBinding {
       // id is set before each lookup so that after an early break it still names the view that was
       // not found.
       id = R.id.card_personalized_msg;
-      CardView cardPersonalizedMsg = (CardView) ViewBindingFinder.findChildViewById(rootView, R.id.card_personalized_msg);
+      CardView cardPersonalizedMsg = (CardView) ViewBindings.findChildViewById(rootView, R.id.card_personalized_msg);
       if (cardPersonalizedMsg == null) {
         break missingId;
       }
 
       id = R.id.view_personalized_custom_msg;
-      ValidationEditText viewPersonalizedCustomMsg = (ValidationEditText) ViewBindingFinder.findChildViewById(rootView, R.id.view_personalized_custom_msg);
+      ValidationEditText viewPersonalizedCustomMsg = (ValidationEditText) ViewBindings.findChildViewById(rootView, R.id.view_personalized_custom_msg);
       if (viewPersonalizedCustomMsg == null) {
         break missingId;
       }
 
       id = R.id.view_personalized_from;
-      ValidationEditText viewPersonalizedFrom = (ValidationEditText) ViewBindingFinder.findChildViewById(rootView, R.id.view_personalized_from);
+      ValidationEditText viewPersonalizedFrom = (ValidationEditText) ViewBindings.findChildViewById(rootView, R.id.view_personalized_from);
       if (viewPersonalizedFrom == null) {
         break missingId;
       }
 
       id = R.id.view_personalized_msgs_spinner;
-      ValidationSpinner viewPersonalizedMsgsSpinner = (ValidationSpinner) ViewBindingFinder.findChildViewById(rootView, R.id.view_personalized_msgs_spinner);
+      ValidationSpinner viewPersonalizedMsgsSpinner = (ValidationSpinner) ViewBindings.findChildViewById(rootView, R.id.view_personalized_msgs_spinner);
       if (viewPersonalizedMsgsSpinner == null) {
         break missingId;
       }
 
       id = R.id.view_personalized_save_continue;
-      FormButton viewPersonalizedSaveContinue = (FormButton) ViewBindingFinder.findChildViewById(rootView, R.id.view_personalized_save_continue);
+      FormButton viewPersonalizedSaveContinue = (FormButton) ViewBindings.findChildViewById(rootView, R.id.view_personalized_save_continue);
       if (viewPersonalizedSaveContinue == null) {
         break missingId;
       }
 
       id = R.id.view_personalized_to;
-      ValidationEditText viewPersonalizedTo = (ValidationEditText) ViewBindingFinder.findChildViewById(rootView, R.id.view_personalized_to);
+      ValidationEditText viewPersonalizedTo = (ValidationEditText) ViewBindings.findChildViewById(rootView, R.id.view_personalized_to);
       if (viewPersonalizedTo == null) {
         break missingId;
       }

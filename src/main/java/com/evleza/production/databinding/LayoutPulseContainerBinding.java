@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.evleza.production.R;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the other bindings, the root here is the parent itself, since the layout is inflated
@@ -53,7 +53,7 @@ public final class LayoutPulseContainerBinding {
     int id;
     missingId: {
       id = R.id.shadow;
-      AppCompatImageView shadow = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, R.id.shadow);
+      AppCompatImageView shadow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.shadow);
       if (shadow == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_saved_store_row, whose root is a CardView exposed both as the root and as
@@ -99,7 +99,7 @@ public final class LayoutSavedStoreRowBinding {
       // id must be set before each lookup, because after a break it is the only record of which
       // view failed.
       id = R.id.account_option;
-      ConstraintLayout accountOption = (ConstraintLayout) ViewBindingFinder.findChildViewById(rootView, R.id.account_option);
+      ConstraintLayout accountOption = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.account_option);
       if (accountOption == null) {
         break missingId;
       }
@@ -110,37 +110,37 @@ public final class LayoutSavedStoreRowBinding {
       CardView accountOptionCell = (CardView) rootView;
 
       id = R.id.account_option_content;
-      PPTextView accountOptionContent = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.id.account_option_content);
+      PPTextView accountOptionContent = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.account_option_content);
       if (accountOptionContent == null) {
         break missingId;
       }
 
       id = R.id.account_option_image;
-      AppCompatImageView accountOptionImage = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, R.id.account_option_image);
+      AppCompatImageView accountOptionImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.account_option_image);
       if (accountOptionImage == null) {
         break missingId;
       }
 
       id = R.id.account_option_km;
-      PPTextView accountOptionKm = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.id.account_option_km);
+      PPTextView accountOptionKm = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.account_option_km);
       if (accountOptionKm == null) {
         break missingId;
       }
 
       id = R.id.account_option_open_state;
-      PPTextView accountOptionOpenState = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.id.account_option_open_state);
+      PPTextView accountOptionOpenState = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.account_option_open_state);
       if (accountOptionOpenState == null) {
         break missingId;
       }
 
       id = R.id.account_option_saved;
-      PPTextView accountOptionSaved = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.id.account_option_saved);
+      PPTextView accountOptionSaved = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.account_option_saved);
       if (accountOptionSaved == null) {
         break missingId;
       }
 
       id = R.id.account_option_title;
-      PPTextView accountOptionTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.id.account_option_title);
+      PPTextView accountOptionTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.account_option_title);
       if (accountOptionTitle == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class LayoutSavedStoreRowBinding {
       // Lookups run in this order, so if several ids are missing only the first one in the
       // sequence is reported.
       id = R.id.distance;
-      PPTextView distance = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.id.distance);
+      PPTextView distance = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.distance);
       if (distance == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_section_heading: a ConstraintLayout root holding a single required child,
@@ -59,7 +59,7 @@ public final class LayoutSectionHeadingBinding {
     int id;
     missingId: {
       id = R.id.section_text;
-      PPTextView sectionText = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.id.section_text);
+      PPTextView sectionText = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.section_text);
       if (sectionText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_store_hours: a LinearLayout root with the two required text views dayOfWeek and
@@ -63,13 +63,13 @@ public final class LayoutStoreHoursBinding {
       // If day_of_week is missing, its id is reported even when open_hours is missing too, because
       // lookups stop at the first failure.
       id = R.id.day_of_week;
-      PPTextView dayOfWeek = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.id.day_of_week);
+      PPTextView dayOfWeek = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.day_of_week);
       if (dayOfWeek == null) {
         break missingId;
       }
 
       id = R.id.open_hours;
-      PPTextView openHours = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.id.open_hours);
+      PPTextView openHours = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.open_hours);
       if (openHours == null) {
         break missingId;
       }

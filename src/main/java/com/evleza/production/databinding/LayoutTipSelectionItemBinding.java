@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_tip_selection_item: a ConstraintLayout root with one text view and two image views,
@@ -71,19 +71,19 @@ public final class LayoutTipSelectionItemBinding {
       // Setting id before the lookup lets the code after the block report the exact view that was
       // absent.
       id = R.id.tip_content;
-      PPTextView tipContent = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.id.tip_content);
+      PPTextView tipContent = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.tip_content);
       if (tipContent == null) {
         break missingId;
       }
 
       id = R.id.tip_image;
-      AppCompatImageView tipImage = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, R.id.tip_image);
+      AppCompatImageView tipImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.tip_image);
       if (tipImage == null) {
         break missingId;
       }
 
       id = R.id.tip_selected;
-      AppCompatImageView tipSelected = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, R.id.tip_selected);
+      AppCompatImageView tipSelected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.tip_selected);
       if (tipSelected == null) {
         break missingId;
       }

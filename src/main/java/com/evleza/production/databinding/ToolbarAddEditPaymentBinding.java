@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds toolbar_add_edit_payment: a Toolbar root holding back and check images, a title and a save
@@ -78,19 +78,19 @@ public final class ToolbarAddEditPaymentBinding {
       // id tracks the lookup in progress. When a view is absent, the block is left with id still
       // pointing at it.
       id = R.id.payment_addedit_toolbar_back_icon;
-      AppCompatImageView paymentAddeditToolbarBackIcon = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, R.id.payment_addedit_toolbar_back_icon);
+      AppCompatImageView paymentAddeditToolbarBackIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.payment_addedit_toolbar_back_icon);
       if (paymentAddeditToolbarBackIcon == null) {
         break missingId;
       }
 
       id = R.id.payment_addedit_toolbar_check_img;
-      AppCompatImageView paymentAddeditToolbarCheckImg = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, R.id.payment_addedit_toolbar_check_img);
+      AppCompatImageView paymentAddeditToolbarCheckImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.payment_addedit_toolbar_check_img);
       if (paymentAddeditToolbarCheckImg == null) {
         break missingId;
       }
 
       id = R.id.payment_addedit_toolbar_title;
-      PPTextView paymentAddeditToolbarTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, R.id.payment_addedit_toolbar_title);
+      PPTextView paymentAddeditToolbarTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.payment_addedit_toolbar_title);
       if (paymentAddeditToolbarTitle == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class ToolbarAddEditPaymentBinding {
       // Lookups stop at the first null, so later ids are never checked once an earlier one is
       // missing.
       id = R.id.toolbar_addedit_save_progress;
-      ProgressBar toolbarAddeditSaveProgress = (ProgressBar) ViewBindingFinder.findChildViewById(rootView, R.id.toolbar_addedit_save_progress);
+      ProgressBar toolbarAddeditSaveProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.toolbar_addedit_save_progress);
       if (toolbarAddeditSaveProgress == null) {
         break missingId;
       }

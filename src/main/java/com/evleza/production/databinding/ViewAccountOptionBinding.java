@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of view_account_option, so keeping an instance alive also
@@ -65,25 +65,25 @@ public final class ViewAccountOptionBinding {
     int id;
     missingId: {
       id = R.id.account_option;
-      ConstraintLayout accountOption = ViewBindingFinder.findChildView(rootView, id);
+      ConstraintLayout accountOption = ViewBindings.findChildViewById(rootView, id);
       if (accountOption == null) {
         break missingId;
       }
 
       id = R.id.account_option_content;
-      PPTextView accountOptionContent = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView accountOptionContent = ViewBindings.findChildViewById(rootView, id);
       if (accountOptionContent == null) {
         break missingId;
       }
 
       id = R.id.account_option_image;
-      AppCompatImageView accountOptionImage = ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView accountOptionImage = ViewBindings.findChildViewById(rootView, id);
       if (accountOptionImage == null) {
         break missingId;
       }
 
       id = R.id.account_option_title;
-      PPTextView accountOptionTitle = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView accountOptionTitle = ViewBindings.findChildViewById(rootView, id);
       if (accountOptionTitle == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The layout's children are inflated straight into the caller's parent, so the parent itself
@@ -57,19 +57,19 @@ public final class ViewAccountProfilePicMiniBinding {
     int id;
     missingId: {
       id = R.id.profile_photo;
-      AppCompatImageView profilePhoto = ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView profilePhoto = ViewBindings.findChildViewById(rootView, id);
       if (profilePhoto == null) {
         break missingId;
       }
 
       id = R.id.profile_photo_edit;
-      AppCompatImageView profilePhotoEdit = ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView profilePhotoEdit = ViewBindings.findChildViewById(rootView, id);
       if (profilePhotoEdit == null) {
         break missingId;
       }
 
       id = R.id.profile_photo_initials;
-      PPTextView profilePhotoInitials = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView profilePhotoInitials = ViewBindings.findChildViewById(rootView, id);
       if (profilePhotoInitials == null) {
         break missingId;
       }

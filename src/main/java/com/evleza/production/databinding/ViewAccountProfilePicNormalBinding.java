@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as the mini variant. Its children live directly in the caller's parent, which serves
@@ -55,19 +55,19 @@ public final class ViewAccountProfilePicNormalBinding {
     int id;
     missingId: {
       id = R.id.account_photo;
-      AppCompatImageView accountPhoto = ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView accountPhoto = ViewBindings.findChildViewById(rootView, id);
       if (accountPhoto == null) {
         break missingId;
       }
 
       id = R.id.account_photo_edit;
-      AppCompatImageView accountPhotoEdit = ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView accountPhotoEdit = ViewBindings.findChildViewById(rootView, id);
       if (accountPhotoEdit == null) {
         break missingId;
       }
 
       id = R.id.account_photo_initials;
-      PPTextView accountPhotoInitials = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView accountPhotoInitials = ViewBindings.findChildViewById(rootView, id);
       if (accountPhotoInitials == null) {
         break missingId;
       }

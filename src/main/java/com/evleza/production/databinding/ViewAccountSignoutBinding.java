@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_account_signout, whose only required child is the sign-out button.
@@ -49,7 +49,7 @@ public final class ViewAccountSignoutBinding {
     int id;
     missingId: {
       id = R.id.account_signout;
-      PPButton accountSignout = ViewBindingFinder.findChildView(rootView, id);
+      PPButton accountSignout = ViewBindings.findChildViewById(rootView, id);
       if (accountSignout == null) {
         break missingId;
       }

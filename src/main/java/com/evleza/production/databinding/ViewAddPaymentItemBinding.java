@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_add_payment_item. One of its fields is the root view itself rather than a
@@ -61,19 +61,19 @@ public final class ViewAddPaymentItemBinding {
     int id;
     missingId: {
       id = R.id.add_payment_item_arrow;
-      AppCompatImageView addPaymentItemArrow = ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView addPaymentItemArrow = ViewBindings.findChildViewById(rootView, id);
       if (addPaymentItemArrow == null) {
         break missingId;
       }
 
       id = R.id.add_payment_item_img;
-      AppCompatImageView addPaymentItemImg = ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView addPaymentItemImg = ViewBindings.findChildViewById(rootView, id);
       if (addPaymentItemImg == null) {
         break missingId;
       }
 
       id = R.id.add_payment_item_title;
-      PPTextView addPaymentItemTitle = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView addPaymentItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (addPaymentItemTitle == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_alpha_separator, which carries a single text child.
@@ -49,7 +49,7 @@ public final class ViewAlphaSeparatorBinding {
     int id;
     missingId: {
       id = R.id.alphabet_text;
-      PPTextView alphabetText = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView alphabetText = ViewBindings.findChildViewById(rootView, id);
       if (alphabetText == null) {
         break missingId;
       }

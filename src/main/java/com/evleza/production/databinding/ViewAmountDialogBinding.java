@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_amount_dialog: two NumberPickers plus the cancel and done texts and a heading.
@@ -66,31 +66,31 @@ public final class ViewAmountDialogBinding {
     // named in the exception.
     missingId: {
       id = R.id.cent_picker;
-      NumberPicker centPicker = ViewBindingFinder.findChildView(rootView, id);
+      NumberPicker centPicker = ViewBindings.findChildViewById(rootView, id);
       if (centPicker == null) {
         break missingId;
       }
 
       id = R.id.dollar_cancel;
-      PPTextView dollarCancel = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView dollarCancel = ViewBindings.findChildViewById(rootView, id);
       if (dollarCancel == null) {
         break missingId;
       }
 
       id = R.id.dollar_done;
-      PPTextView dollarDone = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView dollarDone = ViewBindings.findChildViewById(rootView, id);
       if (dollarDone == null) {
         break missingId;
       }
 
       id = R.id.dollar_picker;
-      NumberPicker dollarPicker = ViewBindingFinder.findChildView(rootView, id);
+      NumberPicker dollarPicker = ViewBindings.findChildViewById(rootView, id);
       if (dollarPicker == null) {
         break missingId;
       }
 
       id = R.id.select_amount_text;
-      PPTextView selectAmountText = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView selectAmountText = ViewBindings.findChildViewById(rootView, id);
       if (selectAmountText == null) {
         break missingId;
       }

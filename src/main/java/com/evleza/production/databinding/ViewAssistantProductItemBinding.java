@@ -9,7 +9,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 import com.evleza.production.common.views.PPWrapTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_assistant_product_item, whose root is a ScrollView.
@@ -52,7 +52,7 @@ public final class ViewAssistantProductItemBinding {
     int id;
     missingId: {
       id = R.id.assistant_item_text;
-      PPWrapTextView assistantItemText = ViewBindingFinder.findChildView(rootView, id);
+      PPWrapTextView assistantItemText = ViewBindings.findChildViewById(rootView, id);
       if (assistantItemText == null) {
         break missingId;
       }
@@ -60,7 +60,7 @@ public final class ViewAssistantProductItemBinding {
       // The error text is required just like the main text. Its absence aborts the bind even
       // though the main text was found.
       id = R.id.assistant_item_text_error;
-      PPTextView assistantItemTextError = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView assistantItemTextError = ViewBindings.findChildViewById(rootView, id);
       if (assistantItemTextError == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import com.evleza.production.common.views.PPLoaderButton;
 import com.evleza.production.common.views.PPTextView;
 import com.evleza.production.common.views.QuantitySelectorView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Its children are inflated directly into the caller's parent, so the root held here is that
@@ -61,32 +61,32 @@ public final class ViewBottomCartBinding {
     int id;
     missingId: {
       id = R.id.bottom_action;
-      PPLoaderButton bottomAction = ViewBindingFinder.findChildView(rootView, id);
+      PPLoaderButton bottomAction = ViewBindings.findChildViewById(rootView, id);
       if (bottomAction == null) {
         break missingId;
       }
 
       id = R.id.bottom_left;
-      PPButton bottomLeft = ViewBindingFinder.findChildView(rootView, id);
+      PPButton bottomLeft = ViewBindings.findChildViewById(rootView, id);
       if (bottomLeft == null) {
         break missingId;
       }
 
       id = R.id.bottom_price_cals;
-      PPTextView bottomPriceCals = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView bottomPriceCals = ViewBindings.findChildViewById(rootView, id);
       if (bottomPriceCals == null) {
         break missingId;
       }
 
       id = R.id.bottom_quantity;
-      QuantitySelectorView bottomQuantity = ViewBindingFinder.findChildView(rootView, id);
+      QuantitySelectorView bottomQuantity = ViewBindings.findChildViewById(rootView, id);
       if (bottomQuantity == null) {
         break missingId;
       }
 
       id = R.id.bottom_vert_divider;
       // The divider is typed as a plain View, so any view type with this id satisfies the lookup.
-      View bottomVertDivider = ViewBindingFinder.findChildView(rootView, id);
+      View bottomVertDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomVertDivider == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_browse_title. Along with the title and its line, the two Guidelines are exposed
@@ -61,13 +61,13 @@ public final class ViewBrowseTitleBinding {
     int id;
     missingId: {
       id = R.id.browse_title;
-      PPTextView browseTitle = ViewBindingFinder.findChildView(rootView, id);
+      PPTextView browseTitle = ViewBindings.findChildViewById(rootView, id);
       if (browseTitle == null) {
         break missingId;
       }
 
       id = R.id.browse_title_line;
-      View browseTitleLine = ViewBindingFinder.findChildView(rootView, id);
+      View browseTitleLine = ViewBindings.findChildViewById(rootView, id);
       if (browseTitleLine == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class ViewBrowseTitleBinding {
       // Guidelines are views in the hierarchy too, so a missing guideline aborts binding just like
       // a missing text.
       id = R.id.guideline1;
-      Guideline guideline1 = ViewBindingFinder.findChildView(rootView, id);
+      Guideline guideline1 = ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = ViewBindingFinder.findChildView(rootView, id);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of the view_browse_top layout. Every field is non-null
@@ -79,25 +79,25 @@ public final class ViewBrowseTopBinding {
     int id;
     missingId: {
       id = R.id.browse_top_error_image;
-      AppCompatImageView browseTopErrorImage = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView browseTopErrorImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (browseTopErrorImage == null) {
         break missingId;
       }
 
       id = R.id.browse_top_error_layout;
-      ConstraintLayout browseTopErrorLayout = (ConstraintLayout) ViewBindingFinder.findChildView(rootView, id);
+      ConstraintLayout browseTopErrorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (browseTopErrorLayout == null) {
         break missingId;
       }
 
       id = R.id.browse_top_error_title;
-      PPTextView browseTopErrorTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView browseTopErrorTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (browseTopErrorTitle == null) {
         break missingId;
       }
 
       id = R.id.browse_top_image;
-      AppCompatImageView browseTopImage = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView browseTopImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (browseTopImage == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.evleza.production.common.validation.ValidationEditText;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of view_calculator_view. It is bound onto the parent the
@@ -112,79 +112,79 @@ public final class ViewCalculatorViewBinding {
       id = R.id.calculate_layout;
       // A view found under this id but of another type throws a ClassCastException here, not the
       // missing-view error at the end.
-      Group calculateLayout = (Group) ViewBindingFinder.findChildView(rootView, id);
+      Group calculateLayout = (Group) ViewBindings.findChildViewById(rootView, id);
       if (calculateLayout == null) {
         break missingId;
       }
 
       id = R.id.calculate_no_of;
-      ValidationEditText calculateNoOf = (ValidationEditText) ViewBindingFinder.findChildView(rootView, id);
+      ValidationEditText calculateNoOf = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (calculateNoOf == null) {
         break missingId;
       }
 
       id = R.id.calculate_ok_button;
-      PPButton calculateOkButton = (PPButton) ViewBindingFinder.findChildView(rootView, id);
+      PPButton calculateOkButton = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (calculateOkButton == null) {
         break missingId;
       }
 
       id = R.id.calculate_slices;
-      ValidationEditText calculateSlices = (ValidationEditText) ViewBindingFinder.findChildView(rootView, id);
+      ValidationEditText calculateSlices = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (calculateSlices == null) {
         break missingId;
       }
 
       id = R.id.calculate_total_pizzas;
-      ValidationEditText calculateTotalPizzas = (ValidationEditText) ViewBindingFinder.findChildView(rootView, id);
+      ValidationEditText calculateTotalPizzas = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (calculateTotalPizzas == null) {
         break missingId;
       }
 
       id = R.id.default_calculate_button;
-      PPButton defaultCalculateButton = (PPButton) ViewBindingFinder.findChildView(rootView, id);
+      PPButton defaultCalculateButton = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (defaultCalculateButton == null) {
         break missingId;
       }
 
       id = R.id.default_description;
-      PPTextView defaultDescription = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView defaultDescription = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultDescription == null) {
         break missingId;
       }
 
       id = R.id.default_img;
-      AppCompatImageView defaultImg = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView defaultImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (defaultImg == null) {
         break missingId;
       }
 
       id = R.id.default_layout;
-      Group defaultLayout = (Group) ViewBindingFinder.findChildView(rootView, id);
+      Group defaultLayout = (Group) ViewBindings.findChildViewById(rootView, id);
       if (defaultLayout == null) {
         break missingId;
       }
 
       id = R.id.default_title;
-      PPTextView defaultTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView defaultTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultTitle == null) {
         break missingId;
       }
 
       id = R.id.done_calculator_title;
-      PPTextView doneCalculatorTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView doneCalculatorTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (doneCalculatorTitle == null) {
         break missingId;
       }
 
       id = R.id.done_layout;
-      Group doneLayout = (Group) ViewBindingFinder.findChildView(rootView, id);
+      Group doneLayout = (Group) ViewBindings.findChildViewById(rootView, id);
       if (doneLayout == null) {
         break missingId;
       }
 
       id = R.id.done_recalculate_button;
-      PPButton doneRecalculateButton = (PPButton) ViewBindingFinder.findChildView(rootView, id);
+      PPButton doneRecalculateButton = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (doneRecalculateButton == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of view_cart_club_banner. It is bound onto the parent it
@@ -106,43 +106,43 @@ public final class ViewCartClubBannerBinding {
     int id;
     missingId: {
       id = R.id.club_banner_available_content;
-      PPTextView clubBannerAvailableContent = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView clubBannerAvailableContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (clubBannerAvailableContent == null) {
         break missingId;
       }
 
       id = R.id.club_banner_available_title;
-      PPTextView clubBannerAvailableTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView clubBannerAvailableTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (clubBannerAvailableTitle == null) {
         break missingId;
       }
 
       id = R.id.club_banner_earn_content;
-      PPTextView clubBannerEarnContent = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView clubBannerEarnContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (clubBannerEarnContent == null) {
         break missingId;
       }
 
       id = R.id.club_banner_earn_title;
-      PPTextView clubBannerEarnTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView clubBannerEarnTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (clubBannerEarnTitle == null) {
         break missingId;
       }
 
       id = R.id.club_banner_login;
-      Group clubBannerLogin = (Group) ViewBindingFinder.findChildView(rootView, id);
+      Group clubBannerLogin = (Group) ViewBindings.findChildViewById(rootView, id);
       if (clubBannerLogin == null) {
         break missingId;
       }
 
       id = R.id.club_banner_login_content;
-      PPTextView clubBannerLoginContent = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView clubBannerLoginContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (clubBannerLoginContent == null) {
         break missingId;
       }
 
       id = R.id.club_banner_login_title;
-      PPTextView clubBannerLoginTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView clubBannerLoginTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (clubBannerLoginTitle == null) {
         break missingId;
       }
@@ -150,13 +150,13 @@ public final class ViewCartClubBannerBinding {
       id = R.id.club_banner_logo;
       // Each cast assumes the layout declares this exact type. A mismatch throws a
       // ClassCastException rather than the missing-view error.
-      AppCompatImageView clubBannerLogo = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView clubBannerLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clubBannerLogo == null) {
         break missingId;
       }
 
       id = R.id.club_banner_logout;
-      Group clubBannerLogout = (Group) ViewBindingFinder.findChildView(rootView, id);
+      Group clubBannerLogout = (Group) ViewBindings.findChildViewById(rootView, id);
       if (clubBannerLogout == null) {
         break missingId;
       }
@@ -164,13 +164,13 @@ public final class ViewCartClubBannerBinding {
       id = R.id.club_banner_separator;
       // The separator is kept as a plain View with no cast, so any view type carrying this id is
       // accepted.
-      View clubBannerSeparator = ViewBindingFinder.findChildView(rootView, id);
+      View clubBannerSeparator = ViewBindings.findChildViewById(rootView, id);
       if (clubBannerSeparator == null) {
         break missingId;
       }
 
       id = R.id.club_banner_view;
-      CardView clubBannerView = (CardView) ViewBindingFinder.findChildView(rootView, id);
+      CardView clubBannerView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (clubBannerView == null) {
         break missingId;
       }
@@ -178,7 +178,7 @@ public final class ViewCartClubBannerBinding {
       id = R.id.guideline3;
       // The Guideline is bound like any other required child. Removing it from the layout makes
       // the whole bind fail, even though it only positions other views.
-      Guideline guideline3 = (Guideline) ViewBindingFinder.findChildView(rootView, id);
+      Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPEditText;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of view_cart_contact. It is bound onto the parent that
@@ -140,7 +140,7 @@ public final class ViewCartContactBinding {
       id = R.id.cart_contact_email_edit;
       // The casts assume the layout's exact types. A view with the right id but another class
       // throws a ClassCastException here instead of the missing-view error.
-      PPEditText cartContactEmailEdit = (PPEditText) ViewBindingFinder.findChildView(rootView, id);
+      PPEditText cartContactEmailEdit = (PPEditText) ViewBindings.findChildViewById(rootView, id);
       if (cartContactEmailEdit == null) {
         break missingId;
       }
@@ -148,55 +148,55 @@ public final class ViewCartContactBinding {
       id = R.id.cart_contact_email_line;
       // The line views are plain View references with no cast, so any view type under these ids
       // passes.
-      View cartContactEmailLine = ViewBindingFinder.findChildView(rootView, id);
+      View cartContactEmailLine = ViewBindings.findChildViewById(rootView, id);
       if (cartContactEmailLine == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_email_title;
-      PPTextView cartContactEmailTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView cartContactEmailTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartContactEmailTitle == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_error_title;
-      PPTextView cartContactErrorTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView cartContactErrorTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartContactErrorTitle == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_ext_edit;
-      PPEditText cartContactExtEdit = (PPEditText) ViewBindingFinder.findChildView(rootView, id);
+      PPEditText cartContactExtEdit = (PPEditText) ViewBindings.findChildViewById(rootView, id);
       if (cartContactExtEdit == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_ext_line;
-      View cartContactExtLine = ViewBindingFinder.findChildView(rootView, id);
+      View cartContactExtLine = ViewBindings.findChildViewById(rootView, id);
       if (cartContactExtLine == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_ext_title;
-      PPTextView cartContactExtTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView cartContactExtTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartContactExtTitle == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_first_edit;
-      PPEditText cartContactFirstEdit = (PPEditText) ViewBindingFinder.findChildView(rootView, id);
+      PPEditText cartContactFirstEdit = (PPEditText) ViewBindings.findChildViewById(rootView, id);
       if (cartContactFirstEdit == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_first_line;
-      View cartContactFirstLine = ViewBindingFinder.findChildView(rootView, id);
+      View cartContactFirstLine = ViewBindings.findChildViewById(rootView, id);
       if (cartContactFirstLine == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_first_title;
-      PPTextView cartContactFirstTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView cartContactFirstTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartContactFirstTitle == null) {
         break missingId;
       }
@@ -204,56 +204,56 @@ public final class ViewCartContactBinding {
       id = R.id.cart_contact_guest_group;
       // A Group is required like any visible child. Dropping it from the layout fails the bind
       // even if no field in it is used.
-      Group cartContactGuestGroup = (Group) ViewBindingFinder.findChildView(rootView, id);
+      Group cartContactGuestGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (cartContactGuestGroup == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_last_edit;
-      PPEditText cartContactLastEdit = (PPEditText) ViewBindingFinder.findChildView(rootView, id);
+      PPEditText cartContactLastEdit = (PPEditText) ViewBindings.findChildViewById(rootView, id);
       if (cartContactLastEdit == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_last_line;
-      View cartContactLastLine = ViewBindingFinder.findChildView(rootView, id);
+      View cartContactLastLine = ViewBindings.findChildViewById(rootView, id);
       if (cartContactLastLine == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_last_title;
-      PPTextView cartContactLastTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView cartContactLastTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartContactLastTitle == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_phone_edit;
-      PPEditText cartContactPhoneEdit = (PPEditText) ViewBindingFinder.findChildView(rootView, id);
+      PPEditText cartContactPhoneEdit = (PPEditText) ViewBindings.findChildViewById(rootView, id);
       if (cartContactPhoneEdit == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_phone_line;
-      View cartContactPhoneLine = ViewBindingFinder.findChildView(rootView, id);
+      View cartContactPhoneLine = ViewBindings.findChildViewById(rootView, id);
       if (cartContactPhoneLine == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_phone_title;
-      PPTextView cartContactPhoneTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView cartContactPhoneTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartContactPhoneTitle == null) {
         break missingId;
       }
 
       id = R.id.cart_contact_title;
-      PPTextView cartContactTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, id);
+      PPTextView cartContactTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartContactTitle == null) {
         break missingId;
       }
 
       id = R.id.guideline_vert;
       // The vertical guideline is only a layout anchor, yet its absence still makes bind throw.
-      Guideline guidelineVert = (Guideline) ViewBindingFinder.findChildView(rootView, id);
+      Guideline guidelineVert = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineVert == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.evleza.production.common.views.PPTextView;
 
 import java.util.Objects;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the view_cart_delivery layout, whose views are inflated straight into a parent supplied by
@@ -101,47 +101,47 @@ public final class ViewCartDeliveryBinding implements ViewBinding {
       id = R.id.cart_delivery_date;
       // A view that has this id but a different class throws ClassCastException here, not the
       // missing-view error.
-      Spinner cartDeliveryDate = (Spinner) ViewBindingFinder.findChildViewById(rootView, id);
+      Spinner cartDeliveryDate = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (cartDeliveryDate == null) {
         break missingId;
       }
       id = R.id.cart_delivery_date_underline;
-      View cartDeliveryDateUnderline = ViewBindingFinder.findChildViewById(rootView, id);
+      View cartDeliveryDateUnderline = ViewBindings.findChildViewById(rootView, id);
       if (cartDeliveryDateUnderline == null) {
         break missingId;
       }
       id = R.id.cart_delivery_divider;
-      View cartDeliveryDivider = ViewBindingFinder.findChildViewById(rootView, id);
+      View cartDeliveryDivider = ViewBindings.findChildViewById(rootView, id);
       if (cartDeliveryDivider == null) {
         break missingId;
       }
       id = R.id.cart_delivery_dropdown;
-      Spinner cartDeliveryDropdown = (Spinner) ViewBindingFinder.findChildViewById(rootView, id);
+      Spinner cartDeliveryDropdown = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (cartDeliveryDropdown == null) {
         break missingId;
       }
       id = R.id.cart_delivery_dropdown_underline;
-      View cartDeliveryDropdownUnderline = ViewBindingFinder.findChildViewById(rootView, id);
+      View cartDeliveryDropdownUnderline = ViewBindings.findChildViewById(rootView, id);
       if (cartDeliveryDropdownUnderline == null) {
         break missingId;
       }
       id = R.id.cart_delivery_future_group;
-      Group cartDeliveryFutureGroup = (Group) ViewBindingFinder.findChildViewById(rootView, id);
+      Group cartDeliveryFutureGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (cartDeliveryFutureGroup == null) {
         break missingId;
       }
       id = R.id.cart_delivery_time;
-      Spinner cartDeliveryTime = (Spinner) ViewBindingFinder.findChildViewById(rootView, id);
+      Spinner cartDeliveryTime = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (cartDeliveryTime == null) {
         break missingId;
       }
       id = R.id.cart_delivery_time_underline;
-      View cartDeliveryTimeUnderline = ViewBindingFinder.findChildViewById(rootView, id);
+      View cartDeliveryTimeUnderline = ViewBindings.findChildViewById(rootView, id);
       if (cartDeliveryTimeUnderline == null) {
         break missingId;
       }
       id = R.id.cart_delivery_title;
-      PPTextView cartDeliveryTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView cartDeliveryTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartDeliveryTitle == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.validation.ValidationEditText;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the view_cart_delivery_confirm_address layout. Its root must be a ConstraintLayout,
@@ -121,52 +121,52 @@ public final class ViewCartDeliveryConfirmAddressBinding implements ViewBinding 
       id = R.id.confirm_address_apt;
       // A view that has this id but a different class throws ClassCastException instead of the
       // missing-view error.
-      ValidationEditText confirmAddressApt = (ValidationEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText confirmAddressApt = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (confirmAddressApt == null) {
         break missingId;
       }
       id = R.id.confirm_address_back;
-      PPTextView confirmAddressBack = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView confirmAddressBack = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmAddressBack == null) {
         break missingId;
       }
       id = R.id.confirm_address_back_check;
-      AppCompatCheckBox confirmAddressBackCheck = (AppCompatCheckBox) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox confirmAddressBackCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (confirmAddressBackCheck == null) {
         break missingId;
       }
       id = R.id.confirm_address_buzzer;
-      ValidationEditText confirmAddressBuzzer = (ValidationEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText confirmAddressBuzzer = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (confirmAddressBuzzer == null) {
         break missingId;
       }
       id = R.id.confirm_address_front;
-      PPTextView confirmAddressFront = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView confirmAddressFront = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmAddressFront == null) {
         break missingId;
       }
       id = R.id.confirm_address_front_check;
-      AppCompatCheckBox confirmAddressFrontCheck = (AppCompatCheckBox) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox confirmAddressFrontCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (confirmAddressFrontCheck == null) {
         break missingId;
       }
       id = R.id.confirm_address_instructions;
-      PPTextView confirmAddressInstructions = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView confirmAddressInstructions = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmAddressInstructions == null) {
         break missingId;
       }
       id = R.id.confirm_contact_less_checkbox;
-      AppCompatCheckBox confirmContactLessCheckbox = (AppCompatCheckBox) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox confirmContactLessCheckbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (confirmContactLessCheckbox == null) {
         break missingId;
       }
       id = R.id.confirm_contact_less_checkbox_info;
-      AppCompatImageView confirmContactLessCheckboxInfo = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView confirmContactLessCheckboxInfo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (confirmContactLessCheckboxInfo == null) {
         break missingId;
       }
       id = R.id.guideline_vert;
-      Guideline guidelineVert = (Guideline) ViewBindingFinder.findChildViewById(rootView, id);
+      Guideline guidelineVert = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineVert == null) {
         break missingId;
       }

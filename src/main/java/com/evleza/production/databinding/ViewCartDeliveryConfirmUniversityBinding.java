@@ -15,7 +15,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.validation.ValidationEditText;
 import com.evleza.production.common.validation.ValidationSpinner;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the view_cart_delivery_confirm_university layout. bind casts the root to ConstraintLayout,
@@ -90,29 +90,29 @@ public final class ViewCartDeliveryConfirmUniversityBinding implements ViewBindi
     // returned null.
     missingId: {
       id = R.id.confirm_contact_less_university_checkbox;
-      AppCompatCheckBox confirmContactLessUniversityCheckbox = (AppCompatCheckBox) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox confirmContactLessUniversityCheckbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (confirmContactLessUniversityCheckbox == null) {
         break missingId;
       }
       id = R.id.confirm_contact_less_university_checkbox_info;
-      AppCompatImageView confirmContactLessUniversityCheckboxInfo = (AppCompatImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView confirmContactLessUniversityCheckboxInfo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (confirmContactLessUniversityCheckboxInfo == null) {
         break missingId;
       }
       id = R.id.confirm_uni_building;
       // A view with this id whose class is not ValidationSpinner fails here with
       // ClassCastException, not with the missing-id message.
-      ValidationSpinner confirmUniBuilding = (ValidationSpinner) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationSpinner confirmUniBuilding = (ValidationSpinner) ViewBindings.findChildViewById(rootView, id);
       if (confirmUniBuilding == null) {
         break missingId;
       }
       id = R.id.confirm_uni_entrance;
-      ValidationEditText confirmUniEntrance = (ValidationEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText confirmUniEntrance = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (confirmUniEntrance == null) {
         break missingId;
       }
       id = R.id.confirm_uni_room;
-      ValidationEditText confirmUniRoom = (ValidationEditText) ViewBindingFinder.findChildViewById(rootView, id);
+      ValidationEditText confirmUniRoom = (ValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (confirmUniRoom == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the view_cart_dropdown layout. bind requires the root to be a ConstraintLayout.
@@ -106,44 +106,44 @@ public final class ViewCartDropdownBinding implements ViewBinding {
       id = R.id.barrier_bottom;
       // Constraint helpers such as this Barrier are required too. If one is removed from the
       // layout, binding fails just as it would for a visible view.
-      Barrier barrierBottom = (Barrier) ViewBindingFinder.findChildViewById(rootView, id);
+      Barrier barrierBottom = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierBottom == null) {
         break missingId;
       }
       id = R.id.cart_dropdown_content;
-      PPTextView cartDropdownContent = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView cartDropdownContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartDropdownContent == null) {
         break missingId;
       }
       id = R.id.cart_dropdown_form_container;
       // The form container must be a FrameLayout. Any other class with this id throws
       // ClassCastException here.
-      FrameLayout cartDropdownFormContainer = (FrameLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      FrameLayout cartDropdownFormContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartDropdownFormContainer == null) {
         break missingId;
       }
       id = R.id.cart_dropdown_left_action;
-      PPButton cartDropdownLeftAction = (PPButton) ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton cartDropdownLeftAction = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (cartDropdownLeftAction == null) {
         break missingId;
       }
       id = R.id.cart_dropdown_name;
-      PPTextView cartDropdownName = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView cartDropdownName = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartDropdownName == null) {
         break missingId;
       }
       id = R.id.cart_dropdown_right_action;
-      PPButton cartDropdownRightAction = (PPButton) ViewBindingFinder.findChildViewById(rootView, id);
+      PPButton cartDropdownRightAction = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (cartDropdownRightAction == null) {
         break missingId;
       }
       id = R.id.cart_dropdown_title;
-      PPTextView cartDropdownTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView cartDropdownTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartDropdownTitle == null) {
         break missingId;
       }
       id = R.id.guideline_vert;
-      Guideline guidelineVert = (Guideline) ViewBindingFinder.findChildViewById(rootView, id);
+      Guideline guidelineVert = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineVert == null) {
         break missingId;
       }

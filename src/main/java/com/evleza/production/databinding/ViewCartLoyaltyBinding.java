@@ -12,7 +12,7 @@ import com.evleza.production.common.views.PPTextView;
 
 import java.util.Objects;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the view_cart_loyalty layout. Its views are inflated straight into the caller's parent,
@@ -59,7 +59,7 @@ public final class ViewCartLoyaltyBinding implements ViewBinding {
     missingId: {
       id = R.id.cart_loyalty_cell;
       // The included cell is found by its include id, then wrapped in its own binding class.
-      View cartLoyaltyCell = ViewBindingFinder.findChildViewById(rootView, id);
+      View cartLoyaltyCell = ViewBindings.findChildViewById(rootView, id);
       if (cartLoyaltyCell == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class ViewCartLoyaltyBinding implements ViewBinding {
       ViewPaymentMethodBinding binding_cartLoyaltyCell = ViewPaymentMethodBinding.bind(cartLoyaltyCell);
 
       id = R.id.cart_loyalty_section_title;
-      PPTextView cartLoyaltySectionTitle = (PPTextView) ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView cartLoyaltySectionTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartLoyaltySectionTitle == null) {
         break missingId;
       }

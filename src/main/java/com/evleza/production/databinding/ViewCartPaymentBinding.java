@@ -14,7 +14,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPRadioButton;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the cart payment layout. bind fills every field exactly once, and none is ever null,
@@ -112,13 +112,13 @@ public final class ViewCartPaymentBinding {
     // reported.
     missingId: {
       id = R.id.cart_payment_at_door;
-      PPRadioButton cartPaymentAtDoor = (PPRadioButton) a_2.a(rootView, id);
+      PPRadioButton cartPaymentAtDoor = (PPRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (cartPaymentAtDoor == null) {
         break missingId;
       }
 
       id = R.id.cart_payment_cell;
-      View cartPaymentCell = a_2.a(rootView, id);
+      View cartPaymentCell = ViewBindings.findChildViewById(rootView, id);
       if (cartPaymentCell == null) {
         break missingId;
       }
@@ -127,43 +127,43 @@ public final class ViewCartPaymentBinding {
       ViewPaymentMethodBinding binding_cartPaymentCell = ViewPaymentMethodBinding.bind(cartPaymentCell);
 
       id = R.id.cart_payment_divider;
-      View cartPaymentDivider = a_2.a(rootView, id);
+      View cartPaymentDivider = ViewBindings.findChildViewById(rootView, id);
       if (cartPaymentDivider == null) {
         break missingId;
       }
 
       id = R.id.cart_payment_error_title;
-      PPTextView cartPaymentErrorTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView cartPaymentErrorTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartPaymentErrorTitle == null) {
         break missingId;
       }
 
       id = R.id.cart_payment_group;
-      RadioGroup cartPaymentGroup = (RadioGroup) a_2.a(rootView, id);
+      RadioGroup cartPaymentGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (cartPaymentGroup == null) {
         break missingId;
       }
 
       id = R.id.cart_payment_in_app;
-      PPRadioButton cartPaymentInApp = (PPRadioButton) a_2.a(rootView, id);
+      PPRadioButton cartPaymentInApp = (PPRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (cartPaymentInApp == null) {
         break missingId;
       }
 
       id = R.id.cart_payment_section_title;
-      PPTextView cartPaymentSectionTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView cartPaymentSectionTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartPaymentSectionTitle == null) {
         break missingId;
       }
 
       id = R.id.cart_payment_selector;
-      LinearLayout cartPaymentSelector = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout cartPaymentSelector = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartPaymentSelector == null) {
         break missingId;
       }
 
       id = R.id.payment_disable_overlay;
-      View paymentDisableOverlay = a_2.a(rootView, id);
+      View paymentDisableOverlay = ViewBindings.findChildViewById(rootView, id);
       if (paymentDisableOverlay == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evleza.production.R;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the contactless pickup layout, holding the checkbox and its info icon. Both are
@@ -73,13 +73,13 @@ public final class ViewCartPickupConfirmBinding {
     // names when both are missing.
     missingId: {
       id = R.id.confirm_contact_less_pickup_checkbox;
-      AppCompatCheckBox confirmContactLessPickupCheckbox = (AppCompatCheckBox) a_2.a(rootView, id);
+      AppCompatCheckBox confirmContactLessPickupCheckbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (confirmContactLessPickupCheckbox == null) {
         break missingId;
       }
 
       id = R.id.confirm_contact_less_pickup_checkbox_info;
-      AppCompatImageView confirmContactLessPickupCheckboxInfo = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView confirmContactLessPickupCheckboxInfo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (confirmContactLessPickupCheckboxInfo == null) {
         break missingId;
       }

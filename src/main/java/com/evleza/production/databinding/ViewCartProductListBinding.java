@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root here is whatever view bind receives. After inflate that is the caller's parent, not a
@@ -57,13 +57,13 @@ public final class ViewCartProductListBinding {
     int id;
     missingId: {
       id = R.id.cart_prod_list;
-      RecyclerView cartProdList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView cartProdList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (cartProdList == null) {
         break missingId;
       }
 
       id = R.id.cart_prod_list_title;
-      PPTextView cartProdListTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView cartProdListTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartProdListTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one cart product row. bind checks six required ids, and the root must be a
@@ -98,7 +98,7 @@ public final class ViewCartProductRowBinding {
     // from any lookup stops the checks.
     missingId: {
       id = R.id.cart_product_delete;
-      AppCompatImageView cartProductDelete = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView cartProductDelete = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cartProductDelete == null) {
         break missingId;
       }
@@ -109,31 +109,31 @@ public final class ViewCartProductRowBinding {
       ConstraintLayout cartProductRowCell = (ConstraintLayout) rootView;
 
       id = R.id.cart_product_row_content;
-      PPTextView cartProductRowContent = (PPTextView) a_2.a(rootView, id);
+      PPTextView cartProductRowContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartProductRowContent == null) {
         break missingId;
       }
 
       id = R.id.cart_product_row_edit;
-      PPTextView cartProductRowEdit = (PPTextView) a_2.a(rootView, id);
+      PPTextView cartProductRowEdit = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartProductRowEdit == null) {
         break missingId;
       }
 
       id = R.id.cart_product_row_image;
-      AppCompatImageView cartProductRowImage = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView cartProductRowImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cartProductRowImage == null) {
         break missingId;
       }
 
       id = R.id.cart_product_row_price;
-      PPTextView cartProductRowPrice = (PPTextView) a_2.a(rootView, id);
+      PPTextView cartProductRowPrice = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartProductRowPrice == null) {
         break missingId;
       }
 
       id = R.id.cart_product_row_title;
-      PPTextView cartProductRowTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView cartProductRowTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartProductRowTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a swipeable row. The root is the parent given to inflate, and the visible row
@@ -74,31 +74,31 @@ public final class ViewCartProductRowDeleteBinding {
     // reported even when the row is also incomplete.
     missingId: {
       id = R.id.cart_delete;
-      ConstraintLayout cartDelete = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cartDelete = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartDelete == null) {
         break missingId;
       }
 
       id = R.id.cart_delete_img;
-      AppCompatImageView cartDeleteImg = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView cartDeleteImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cartDeleteImg == null) {
         break missingId;
       }
 
       id = R.id.cart_delete_layout;
-      SwipeRevealLayout cartDeleteLayout = (SwipeRevealLayout) a_2.a(rootView, id);
+      SwipeRevealLayout cartDeleteLayout = (SwipeRevealLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartDeleteLayout == null) {
         break missingId;
       }
 
       id = R.id.cart_delete_text;
-      PPTextView cartDeleteText = (PPTextView) a_2.a(rootView, id);
+      PPTextView cartDeleteText = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartDeleteText == null) {
         break missingId;
       }
 
       id = R.id.cart_main;
-      View cartMain = a_2.a(rootView, id);
+      View cartMain = ViewBindings.findChildViewById(rootView, id);
       if (cartMain == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the recommended list. The root is the parent given to inflate, not a view created
@@ -57,13 +57,13 @@ public final class ViewCartRecommendedListBinding {
     // The list is checked before its title, so the list id is named when both are missing.
     missingId: {
       id = R.id.cart_recommended_list;
-      ViewPager cartRecommendedList = (ViewPager) a_2.a(rootView, id);
+      ViewPager cartRecommendedList = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (cartRecommendedList == null) {
         break missingId;
       }
 
       id = R.id.cart_recommended_list_title;
-      PPTextView cartRecommendedListTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView cartRecommendedListTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartRecommendedListTitle == null) {
         break missingId;
       }

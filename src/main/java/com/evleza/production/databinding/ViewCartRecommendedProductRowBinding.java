@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same row ids as ViewCartProductRowBinding but has no delete view, so a row layout
@@ -93,31 +93,31 @@ public final class ViewCartRecommendedProductRowBinding {
 
       // From here, each id is checked in field order, and the first missing one is reported.
       id = R.id.cart_product_row_content;
-      PPTextView cartProductRowContent = (PPTextView) a_2.a(rootView, id);
+      PPTextView cartProductRowContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartProductRowContent == null) {
         break missingId;
       }
 
       id = R.id.cart_product_row_edit;
-      PPTextView cartProductRowEdit = (PPTextView) a_2.a(rootView, id);
+      PPTextView cartProductRowEdit = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartProductRowEdit == null) {
         break missingId;
       }
 
       id = R.id.cart_product_row_image;
-      AppCompatImageView cartProductRowImage = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView cartProductRowImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cartProductRowImage == null) {
         break missingId;
       }
 
       id = R.id.cart_product_row_price;
-      PPTextView cartProductRowPrice = (PPTextView) a_2.a(rootView, id);
+      PPTextView cartProductRowPrice = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartProductRowPrice == null) {
         break missingId;
       }
 
       id = R.id.cart_product_row_title;
-      PPTextView cartProductRowTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView cartProductRowTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartProductRowTitle == null) {
         break missingId;
       }

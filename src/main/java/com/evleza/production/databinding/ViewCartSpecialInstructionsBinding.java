@@ -10,7 +10,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPEditText;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the special instructions section. The root is the parent given to inflate.
@@ -62,20 +62,20 @@ public final class ViewCartSpecialInstructionsBinding {
     // first of these that is missing.
     missingId: {
       id = R.id.cart_special_instructions_edit;
-      PPEditText cartSpecialInstructionsEdit = (PPEditText) a_2.a(rootView, id);
+      PPEditText cartSpecialInstructionsEdit = (PPEditText) ViewBindings.findChildViewById(rootView, id);
       if (cartSpecialInstructionsEdit == null) {
         break missingId;
       }
 
       id = R.id.cart_special_instructions_line;
       // Typed as a plain View, so any view type with this id passes.
-      View cartSpecialInstructionsLine = a_2.a(rootView, id);
+      View cartSpecialInstructionsLine = ViewBindings.findChildViewById(rootView, id);
       if (cartSpecialInstructionsLine == null) {
         break missingId;
       }
 
       id = R.id.cart_special_instructions_title;
-      PPTextView cartSpecialInstructionsTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView cartSpecialInstructionsTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (cartSpecialInstructionsTitle == null) {
         break missingId;
       }

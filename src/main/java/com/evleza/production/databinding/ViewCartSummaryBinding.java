@@ -11,7 +11,7 @@ import com.evleza.production.R;
 import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the view_cart_summary layout.
@@ -49,13 +49,13 @@ public final class ViewCartSummaryBinding {
         int id;
         missingId: {
             id = ViewIds.cart_summary_list;
-            LinearLayout cartSummaryList = (LinearLayout) ViewBindingFinder.findViewById(rootView, id);
+            LinearLayout cartSummaryList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (cartSummaryList == null) {
                 break missingId;
             }
 
             id = ViewIds.cart_summary_title;
-            PPTextView cartSummaryTitle = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView cartSummaryTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (cartSummaryTitle == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import com.evleza.production.R;
 import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the view_cart_summary_price_row layout.
@@ -74,13 +74,13 @@ public final class ViewCartSummaryPriceRowBinding {
         // are absent.
         missingId: {
             id = ViewIds.summary_entry_name;
-            PPTextView summaryEntryName = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView summaryEntryName = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (summaryEntryName == null) {
                 break missingId;
             }
 
             id = ViewIds.summary_entry_value;
-            PPTextView summaryEntryValue = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView summaryEntryValue = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (summaryEntryValue == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import com.evleza.production.R;
 import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the view_cart_tip_driver layout.
@@ -88,34 +88,34 @@ public final class ViewCartTipDriverBinding {
         // ID the error names when several are absent.
         missingId: {
             id = ViewIds.cart_tip_action;
-            PPTextView cartTipAction = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView cartTipAction = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (cartTipAction == null) {
                 break missingId;
             }
 
             id = ViewIds.cart_tip_content;
-            PPTextView cartTipContent = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView cartTipContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (cartTipContent == null) {
                 break missingId;
             }
 
             id = ViewIds.cart_tip_image;
             AppCompatImageView cartTipImage =
-                    (AppCompatImageView) ViewBindingFinder.findViewById(rootView, id);
+                    (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (cartTipImage == null) {
                 break missingId;
             }
 
             id = ViewIds.cart_tip_layout;
             ConstraintLayout cartTipLayout =
-                    (ConstraintLayout) ViewBindingFinder.findViewById(rootView, id);
+                    (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (cartTipLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.cart_tip_the_driver_title;
             PPTextView cartTipTheDriverTitle =
-                    (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+                    (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (cartTipTheDriverTitle == null) {
                 break missingId;
             }

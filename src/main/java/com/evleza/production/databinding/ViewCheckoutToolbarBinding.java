@@ -11,7 +11,7 @@ import com.evleza.production.R;
 import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the view_checkout_toolbar layout.
@@ -65,34 +65,34 @@ public final class ViewCheckoutToolbarBinding {
         // absent.
         missingId: {
             id = ViewIds.toolbar_checkout;
-            PPTextView toolbarCheckout = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView toolbarCheckout = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarCheckout == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar_checkout_section;
             ConstraintLayout toolbarCheckoutSection =
-                    (ConstraintLayout) ViewBindingFinder.findViewById(rootView, id);
+                    (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarCheckoutSection == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar_checkout_title;
             PPTextView toolbarCheckoutTitle =
-                    (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+                    (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarCheckoutTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar_remove;
-            PPTextView toolbarRemove = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView toolbarRemove = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarRemove == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar_remove_section;
             ConstraintLayout toolbarRemoveSection =
-                    (ConstraintLayout) ViewBindingFinder.findViewById(rootView, id);
+                    (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarRemoveSection == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import com.evleza.production.R;
 import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the view_city_name layout.
@@ -60,7 +60,7 @@ public final class ViewCityNameBinding {
      */
     @NonNull
     public static ViewCityNameBinding bind(@NonNull View rootView) {
-        PPTextView cityText = (PPTextView) ViewBindingFinder.findViewById(rootView, ViewIds.city_text);
+        PPTextView cityText = (PPTextView) ViewBindings.findChildViewById(rootView, ViewIds.city_text);
         if (cityText == null) {
             String missingId =
                     rootView.getResources().getResourceName(ViewIds.city_text);

@@ -13,7 +13,7 @@ import com.evleza.production.R;
 import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the view_config_box_action layout.
@@ -82,27 +82,27 @@ public final class ViewConfigBoxActionBinding {
         // order is reported.
         missingId: {
             id = ViewIds.box_description;
-            PPTextView boxDescription = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView boxDescription = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (boxDescription == null) {
                 break missingId;
             }
 
             id = ViewIds.box_image;
             AppCompatImageView boxImage =
-                    (AppCompatImageView) ViewBindingFinder.findViewById(rootView, id);
+                    (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (boxImage == null) {
                 break missingId;
             }
 
             id = ViewIds.box_option;
-            PPTextView boxOption = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView boxOption = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (boxOption == null) {
                 break missingId;
             }
 
             id = ViewIds.box_selected_check;
             AppCompatImageView boxSelectedCheck =
-                    (AppCompatImageView) ViewBindingFinder.findViewById(rootView, id);
+                    (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (boxSelectedCheck == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPTextView;
 import com.evleza.production.modules.config.views.BoxSelectorView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the view_config_box_selector layout.
@@ -63,13 +63,13 @@ public final class ViewConfigBoxSelectorBinding {
         missingId: {
             id = ViewIds.config_selector;
             BoxSelectorView configSelector =
-                    (BoxSelectorView) ViewBindingFinder.findViewById(rootView, id);
+                    (BoxSelectorView) ViewBindings.findChildViewById(rootView, id);
             if (configSelector == null) {
                 break missingId;
             }
 
             id = ViewIds.config_title;
-            PPTextView configTitle = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView configTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (configTitle == null) {
                 break missingId;
             }

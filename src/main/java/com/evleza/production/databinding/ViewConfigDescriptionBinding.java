@@ -10,7 +10,7 @@ import com.evleza.production.R;
 import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the view_config_description layout.
@@ -64,19 +64,19 @@ public final class ViewConfigDescriptionBinding {
         int id;
         missingId: {
             id = ViewIds.config_choice;
-            PPTextView configChoice = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView configChoice = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (configChoice == null) {
                 break missingId;
             }
 
             id = ViewIds.config_content;
-            PPTextView configContent = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView configContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (configContent == null) {
                 break missingId;
             }
 
             id = ViewIds.config_title;
-            PPTextView configTitle = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView configTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (configTitle == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import com.evleza.production.R;
 import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the view_config_disclaimer layout.
@@ -53,7 +53,7 @@ public final class ViewConfigDisclaimerBinding {
     @NonNull
     public static ViewConfigDisclaimerBinding bind(@NonNull View rootView) {
         PPTextView disclaimerContent =
-                (PPTextView) ViewBindingFinder.findViewById(rootView, ViewIds.disclaimer_content);
+                (PPTextView) ViewBindings.findChildViewById(rootView, ViewIds.disclaimer_content);
         if (disclaimerContent == null) {
             String missingId =
                     rootView.getResources().getResourceName(ViewIds.disclaimer_content);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.evleza.production.R;
 import com.evleza.production.R.ViewIds;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the view_config_grid_item layout.
@@ -65,7 +65,7 @@ public final class ViewConfigGridItemBinding {
     @NonNull
     public static ViewConfigGridItemBinding bind(@NonNull View rootView) {
         AppCompatImageView configListImage =
-                (AppCompatImageView) ViewBindingFinder.findViewById(rootView, ViewIds.config_list_image);
+                (AppCompatImageView) ViewBindings.findChildViewById(rootView, ViewIds.config_list_image);
         if (configListImage == null) {
             String missingId =
                     rootView.getResources().getResourceName(ViewIds.config_list_image);

@@ -11,7 +11,7 @@ import com.evleza.production.R;
 import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPTextView;
 
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the view_config_item_description layout.
@@ -66,20 +66,20 @@ public final class ViewConfigItemDescriptionBinding {
         // Lookups stop at the first null, and only that ID is reported.
         missingId: {
             id = ViewIds.config_content;
-            PPTextView configContent = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView configContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (configContent == null) {
                 break missingId;
             }
 
             id = ViewIds.config_image;
             AppCompatImageView configImage =
-                    (AppCompatImageView) ViewBindingFinder.findViewById(rootView, id);
+                    (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (configImage == null) {
                 break missingId;
             }
 
             id = ViewIds.config_title;
-            PPTextView configTitle = (PPTextView) ViewBindingFinder.findViewById(rootView, id);
+            PPTextView configTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
             if (configTitle == null) {
                 break missingId;
             }

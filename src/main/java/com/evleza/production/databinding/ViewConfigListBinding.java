@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of view_config_list. Instances come only from bind, and bind returns
@@ -64,25 +64,25 @@ public final class ViewConfigListBinding {
     // found. Keep that order when adding views.
     missingId: {
       id = R.id.config_arrow;
-      AppCompatImageView configArrow = (AppCompatImageView) a_2.a(rootView, R.id.config_arrow);
+      AppCompatImageView configArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.config_arrow);
       if (configArrow == null) {
         break missingId;
       }
 
       id = R.id.config_choice;
-      PPTextView configChoice = (PPTextView) a_2.a(rootView, R.id.config_choice);
+      PPTextView configChoice = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.config_choice);
       if (configChoice == null) {
         break missingId;
       }
 
       id = R.id.config_content;
-      PPTextView configContent = (PPTextView) a_2.a(rootView, R.id.config_content);
+      PPTextView configContent = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.config_content);
       if (configContent == null) {
         break missingId;
       }
 
       id = R.id.config_header;
-      View configHeader = a_2.a(rootView, R.id.config_header);
+      View configHeader = ViewBindings.findChildViewById(rootView, R.id.config_header);
       if (configHeader == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class ViewConfigListBinding {
       ViewConfigSpecialHeaderBinding binding_configHeader = ViewConfigSpecialHeaderBinding.bind(configHeader);
 
       id = R.id.config_list;
-      RecyclerView configList = (RecyclerView) a_2.a(rootView, R.id.config_list);
+      RecyclerView configList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.config_list);
       if (configList == null) {
         break missingId;
       }
 
       id = R.id.config_title;
-      PPTextView configTitle = (PPTextView) a_2.a(rootView, R.id.config_title);
+      PPTextView configTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.config_title);
       if (configTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.evleza.production.common.views.PPTextView;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_config_loading. Its root must be a ShimmerLayout, and that same root also
@@ -88,37 +88,37 @@ public final class ViewConfigLoadingBinding {
     // id is set before each lookup so the exception after the block names the first missing view.
     missingId: {
       id = R.id.config_content;
-      PPTextView configContent = (PPTextView) a_2.a(rootView, R.id.config_content);
+      PPTextView configContent = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.config_content);
       if (configContent == null) {
         break missingId;
       }
 
       id = R.id.config_content2;
-      PPTextView configContent2 = (PPTextView) a_2.a(rootView, R.id.config_content2);
+      PPTextView configContent2 = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.config_content2);
       if (configContent2 == null) {
         break missingId;
       }
 
       id = R.id.config_content3;
-      PPTextView configContent3 = (PPTextView) a_2.a(rootView, R.id.config_content3);
+      PPTextView configContent3 = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.config_content3);
       if (configContent3 == null) {
         break missingId;
       }
 
       id = R.id.config_title;
-      PPTextView configTitle = (PPTextView) a_2.a(rootView, R.id.config_title);
+      PPTextView configTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.config_title);
       if (configTitle == null) {
         break missingId;
       }
 
       id = R.id.config_title2;
-      PPTextView configTitle2 = (PPTextView) a_2.a(rootView, R.id.config_title2);
+      PPTextView configTitle2 = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.config_title2);
       if (configTitle2 == null) {
         break missingId;
       }
 
       id = R.id.config_title3;
-      PPTextView configTitle3 = (PPTextView) a_2.a(rootView, R.id.config_title3);
+      PPTextView configTitle3 = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.config_title3);
       if (configTitle3 == null) {
         break missingId;
       }

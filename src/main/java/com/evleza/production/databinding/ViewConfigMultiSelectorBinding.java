@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evleza.production.R;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_config_multi_selector. The layout is bound on the view it was inflated into,
@@ -43,7 +43,7 @@ public final class ViewConfigMultiSelectorBinding {
     int id;
     missingId: {
       id = R.id.config_header;
-      View configHeader = a_2.a(rootView, R.id.config_header);
+      View configHeader = ViewBindings.findChildViewById(rootView, R.id.config_header);
       if (configHeader == null) {
         break missingId;
       }
@@ -52,7 +52,7 @@ public final class ViewConfigMultiSelectorBinding {
       ViewConfigSpecialHeaderBinding binding_configHeader = ViewConfigSpecialHeaderBinding.bind(configHeader);
 
       id = R.id.config_multi_selector_list;
-      RecyclerView configMultiSelectorList = (RecyclerView) a_2.a(rootView, R.id.config_multi_selector_list);
+      RecyclerView configMultiSelectorList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.config_multi_selector_list);
       if (configMultiSelectorList == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one view_config_multi_selector_item. The root must be a ConstraintLayout, and all
@@ -70,19 +70,19 @@ public final class ViewConfigMultiSelectorItemBinding {
     // id tracks the view being looked up, so the exception names the first one missing.
     missingId: {
       id = R.id.config_multi_check;
-      AppCompatCheckBox configMultiCheck = (AppCompatCheckBox) a_2.a(rootView, R.id.config_multi_check);
+      AppCompatCheckBox configMultiCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, R.id.config_multi_check);
       if (configMultiCheck == null) {
         break missingId;
       }
 
       id = R.id.config_multi_content;
-      PPTextView configMultiContent = (PPTextView) a_2.a(rootView, R.id.config_multi_content);
+      PPTextView configMultiContent = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.config_multi_content);
       if (configMultiContent == null) {
         break missingId;
       }
 
       id = R.id.config_multi_title;
-      PPTextView configMultiTitle = (PPTextView) a_2.a(rootView, R.id.config_multi_title);
+      PPTextView configMultiTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.config_multi_title);
       if (configMultiTitle == null) {
         break missingId;
       }

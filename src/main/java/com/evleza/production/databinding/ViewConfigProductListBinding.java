@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_config_product_list. It is bound on the container it is inflated into, and
@@ -45,13 +45,13 @@ public final class ViewConfigProductListBinding {
     // whichever is missing first.
     missingId: {
       id = R.id.config_list;
-      RecyclerView configList = (RecyclerView) a_2.a(rootView, R.id.config_list);
+      RecyclerView configList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.config_list);
       if (configList == null) {
         break missingId;
       }
 
       id = R.id.config_title;
-      PPTextView configTitle = (PPTextView) a_2.a(rootView, R.id.config_title);
+      PPTextView configTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.config_title);
       if (configTitle == null) {
         break missingId;
       }

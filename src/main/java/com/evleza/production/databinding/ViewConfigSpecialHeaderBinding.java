@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_config_special_header, also used nested through bind by the config list and
@@ -82,31 +82,31 @@ public final class ViewConfigSpecialHeaderBinding {
     // id is set before each lookup so a break reports the first missing view by its resource name.
     missingId: {
       id = R.id.config_special_color_overlay;
-      View configSpecialColorOverlay = a_2.a(rootView, R.id.config_special_color_overlay);
+      View configSpecialColorOverlay = ViewBindings.findChildViewById(rootView, R.id.config_special_color_overlay);
       if (configSpecialColorOverlay == null) {
         break missingId;
       }
 
       id = R.id.config_special_dark_overlay;
-      View configSpecialDarkOverlay = a_2.a(rootView, R.id.config_special_dark_overlay);
+      View configSpecialDarkOverlay = ViewBindings.findChildViewById(rootView, R.id.config_special_dark_overlay);
       if (configSpecialDarkOverlay == null) {
         break missingId;
       }
 
       id = R.id.config_special_image;
-      AppCompatImageView configSpecialImage = (AppCompatImageView) a_2.a(rootView, R.id.config_special_image);
+      AppCompatImageView configSpecialImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.config_special_image);
       if (configSpecialImage == null) {
         break missingId;
       }
 
       id = R.id.config_special_subtitle;
-      PPTextView configSpecialSubtitle = (PPTextView) a_2.a(rootView, R.id.config_special_subtitle);
+      PPTextView configSpecialSubtitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.config_special_subtitle);
       if (configSpecialSubtitle == null) {
         break missingId;
       }
 
       id = R.id.config_special_title;
-      PPTextView configSpecialTitle = (PPTextView) a_2.a(rootView, R.id.config_special_title);
+      PPTextView configSpecialTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.config_special_title);
       if (configSpecialTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_coupon_list_item, whose root is a ConstraintLayout. Eight views are required,
@@ -94,19 +94,19 @@ public final class ViewCouponListItemBinding {
     // view.
     missingId: {
       id = R.id.coupon_item_content;
-      PPTextView couponItemContent = (PPTextView) a_2.a(rootView, R.id.coupon_item_content);
+      PPTextView couponItemContent = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.coupon_item_content);
       if (couponItemContent == null) {
         break missingId;
       }
 
       id = R.id.coupon_item_dotted_image;
-      AppCompatImageView couponItemDottedImage = (AppCompatImageView) a_2.a(rootView, R.id.coupon_item_dotted_image);
+      AppCompatImageView couponItemDottedImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.coupon_item_dotted_image);
       if (couponItemDottedImage == null) {
         break missingId;
       }
 
       id = R.id.coupon_item_empty_image;
-      View couponItemEmptyImage = a_2.a(rootView, R.id.coupon_item_empty_image);
+      View couponItemEmptyImage = ViewBindings.findChildViewById(rootView, R.id.coupon_item_empty_image);
       if (couponItemEmptyImage == null) {
         break missingId;
       }
@@ -115,25 +115,25 @@ public final class ViewCouponListItemBinding {
       ViewPhotoNotAvailableBinding binding_couponItemEmptyImage = ViewPhotoNotAvailableBinding.bind(couponItemEmptyImage);
 
       id = R.id.coupon_item_expiry;
-      PPTextView couponItemExpiry = (PPTextView) a_2.a(rootView, R.id.coupon_item_expiry);
+      PPTextView couponItemExpiry = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.coupon_item_expiry);
       if (couponItemExpiry == null) {
         break missingId;
       }
 
       id = R.id.coupon_item_image;
-      AppCompatImageView couponItemImage = (AppCompatImageView) a_2.a(rootView, R.id.coupon_item_image);
+      AppCompatImageView couponItemImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.coupon_item_image);
       if (couponItemImage == null) {
         break missingId;
       }
 
       id = R.id.coupon_item_tag;
-      PPTextView couponItemTag = (PPTextView) a_2.a(rootView, R.id.coupon_item_tag);
+      PPTextView couponItemTag = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.coupon_item_tag);
       if (couponItemTag == null) {
         break missingId;
       }
 
       id = R.id.coupon_item_title;
-      PPTextView couponItemTitle = (PPTextView) a_2.a(rootView, R.id.coupon_item_title);
+      PPTextView couponItemTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.coupon_item_title);
       if (couponItemTitle == null) {
         break missingId;
       }
@@ -141,7 +141,7 @@ public final class ViewCouponListItemBinding {
       // couponview_layout is looked up like the other children and held apart from rootView,
       // though both are ConstraintLayouts.
       id = R.id.couponview_layout;
-      ConstraintLayout couponviewLayout = (ConstraintLayout) a_2.a(rootView, R.id.couponview_layout);
+      ConstraintLayout couponviewLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.couponview_layout);
       if (couponviewLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one row of view_detail_config_dropdown_item. The root must be a RelativeLayout, and
@@ -70,19 +70,19 @@ public final class ViewDetailConfigDropdownItemBinding {
     // Each id is set before its lookup so the error names the first view not found.
     missingId: {
       id = R.id.dropdown_item_font_text;
-      PPTextView dropdownItemFontText = (PPTextView) a_2.a(rootView, R.id.dropdown_item_font_text);
+      PPTextView dropdownItemFontText = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.dropdown_item_font_text);
       if (dropdownItemFontText == null) {
         break missingId;
       }
 
       id = R.id.dropdown_item_selected;
-      AppCompatImageView dropdownItemSelected = (AppCompatImageView) a_2.a(rootView, R.id.dropdown_item_selected);
+      AppCompatImageView dropdownItemSelected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.dropdown_item_selected);
       if (dropdownItemSelected == null) {
         break missingId;
       }
 
       id = R.id.dropdown_item_text;
-      PPTextView dropdownItemText = (PPTextView) a_2.a(rootView, R.id.dropdown_item_text);
+      PPTextView dropdownItemText = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.dropdown_item_text);
       if (dropdownItemText == null) {
         break missingId;
       }

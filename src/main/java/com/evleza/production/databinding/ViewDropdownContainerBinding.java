@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.evleza.production.R;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_dropdown_container. The root must be a FrameLayout, and three views are
@@ -67,7 +67,7 @@ public final class ViewDropdownContainerBinding {
     // id follows the current lookup, so the thrown message names the first missing view.
     missingId: {
       id = R.id.dropdown_container;
-      LinearLayout dropdownContainer = (LinearLayout) a_2.a(rootView, R.id.dropdown_container);
+      LinearLayout dropdownContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.dropdown_container);
       if (dropdownContainer == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class ViewDropdownContainerBinding {
       id = R.id.dropdown_fade;
       // dropdownFade is kept as a plain View with no cast, so its type in the layout can change
       // without breaking bind.
-      View dropdownFade = a_2.a(rootView, R.id.dropdown_fade);
+      View dropdownFade = ViewBindings.findChildViewById(rootView, R.id.dropdown_fade);
       if (dropdownFade == null) {
         break missingId;
       }
 
       id = R.id.dropdown_scroll;
-      NestedScrollView dropdownScroll = (NestedScrollView) a_2.a(rootView, R.id.dropdown_scroll);
+      NestedScrollView dropdownScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.dropdown_scroll);
       if (dropdownScroll == null) {
         break missingId;
       }

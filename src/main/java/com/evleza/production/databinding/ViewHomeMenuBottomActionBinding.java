@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the view_home_menu_bottom_action layout. The root must be a LinearLayout, and the icon and
@@ -67,13 +67,13 @@ public final class ViewHomeMenuBottomActionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.home_menu_icon;
-      AppCompatImageView homeMenuIcon = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, R.id.home_menu_icon);
+      AppCompatImageView homeMenuIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.home_menu_icon);
       if (homeMenuIcon == null) {
         break missingId;
       }
 
       id = R.id.home_menu_text;
-      PPTextView homeMenuText = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.home_menu_text);
+      PPTextView homeMenuText = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.home_menu_text);
       if (homeMenuText == null) {
         break missingId;
       }

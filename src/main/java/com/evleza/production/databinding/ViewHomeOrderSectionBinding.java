@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_home_order_section: a LinearLayout root with a ViewPager, a subtitle and a title, all
@@ -71,19 +71,19 @@ public final class ViewHomeOrderSectionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.home_order_section_pager;
-      ViewPager homeOrderSectionPager = (ViewPager) ViewBindingFinder.findChildView(rootView, R.id.home_order_section_pager);
+      ViewPager homeOrderSectionPager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.home_order_section_pager);
       if (homeOrderSectionPager == null) {
         break missingId;
       }
 
       id = R.id.home_order_section_subtitle;
-      PPTextView homeOrderSectionSubtitle = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.home_order_section_subtitle);
+      PPTextView homeOrderSectionSubtitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.home_order_section_subtitle);
       if (homeOrderSectionSubtitle == null) {
         break missingId;
       }
 
       id = R.id.home_order_section_title;
-      PPTextView homeOrderSectionTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.home_order_section_title);
+      PPTextView homeOrderSectionTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.home_order_section_title);
       if (homeOrderSectionTitle == null) {
         break missingId;
       }

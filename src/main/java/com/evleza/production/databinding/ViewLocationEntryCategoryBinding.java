@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_location_entry_category. All eight views are required, and the Barrier must be
@@ -95,7 +95,7 @@ public final class ViewLocationEntryCategoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.location_entry_category_icon;
-      AppCompatImageView locationEntryCategoryIcon = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, R.id.location_entry_category_icon);
+      AppCompatImageView locationEntryCategoryIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.location_entry_category_icon);
       if (locationEntryCategoryIcon == null) {
         break missingId;
       }
@@ -104,38 +104,38 @@ public final class ViewLocationEntryCategoryBinding implements ViewBinding {
       ConstraintLayout locationEntryClickable = (ConstraintLayout) rootView;
 
       id = R.id.location_entry_content;
-      PPTextView locationEntryContent = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.location_entry_content);
+      PPTextView locationEntryContent = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.location_entry_content);
       if (locationEntryContent == null) {
         break missingId;
       }
 
       id = R.id.location_entry_title;
-      PPTextView locationEntryTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.location_entry_title);
+      PPTextView locationEntryTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.location_entry_title);
       if (locationEntryTitle == null) {
         break missingId;
       }
 
       id = R.id.location_search_line;
       // Kept as a plain View with no cast, so any view type under this id passes.
-      View locationSearchLine = ViewBindingFinder.findChildView(rootView, R.id.location_search_line);
+      View locationSearchLine = ViewBindings.findChildViewById(rootView, R.id.location_search_line);
       if (locationSearchLine == null) {
         break missingId;
       }
 
       id = R.id.location_selected;
-      AppCompatImageView locationSelected = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, R.id.location_selected);
+      AppCompatImageView locationSelected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.location_selected);
       if (locationSelected == null) {
         break missingId;
       }
 
       id = R.id.location_set_action;
-      PPTextView locationSetAction = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.location_set_action);
+      PPTextView locationSetAction = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.location_set_action);
       if (locationSetAction == null) {
         break missingId;
       }
 
       id = R.id.right_content_barrier;
-      Barrier rightContentBarrier = (Barrier) ViewBindingFinder.findChildView(rootView, R.id.right_content_barrier);
+      Barrier rightContentBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.right_content_barrier);
       if (rightContentBarrier == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_location_entry_suggestion_complete: an icon, a content text and a title text under a
@@ -74,19 +74,19 @@ public final class ViewLocationEntrySuggestionCompleteBinding implements ViewBin
       // The simple suggestion binding looks up this same id, so both layouts expose their icon as
       // locationEntryIcon.
       id = R.id.location_entry_icon;
-      AppCompatImageView locationEntryIcon = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, R.id.location_entry_icon);
+      AppCompatImageView locationEntryIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.location_entry_icon);
       if (locationEntryIcon == null) {
         break missingId;
       }
 
       id = R.id.location_entry_suggestion_content;
-      PPTextView locationEntrySuggestionContent = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.location_entry_suggestion_content);
+      PPTextView locationEntrySuggestionContent = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.location_entry_suggestion_content);
       if (locationEntrySuggestionContent == null) {
         break missingId;
       }
 
       id = R.id.location_entry_suggestion_title;
-      PPTextView locationEntrySuggestionTitle = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.location_entry_suggestion_title);
+      PPTextView locationEntrySuggestionTitle = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.location_entry_suggestion_title);
       if (locationEntrySuggestionTitle == null) {
         break missingId;
       }

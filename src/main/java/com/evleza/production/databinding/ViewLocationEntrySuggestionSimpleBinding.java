@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_location_entry_suggestion_simple: an icon and one suggestion text under a
@@ -69,13 +69,13 @@ public final class ViewLocationEntrySuggestionSimpleBinding implements ViewBindi
       // The same id as in the complete suggestion layout, so code handling locationEntryIcon works
       // with either binding.
       id = R.id.location_entry_icon;
-      AppCompatImageView locationEntryIcon = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, R.id.location_entry_icon);
+      AppCompatImageView locationEntryIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.location_entry_icon);
       if (locationEntryIcon == null) {
         break missingId;
       }
 
       id = R.id.location_entry_simple_suggestion;
-      PPTextView locationEntrySimpleSuggestion = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.location_entry_simple_suggestion);
+      PPTextView locationEntrySimpleSuggestion = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.location_entry_simple_suggestion);
       if (locationEntrySimpleSuggestion == null) {
         break missingId;
       }

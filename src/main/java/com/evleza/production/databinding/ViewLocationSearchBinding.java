@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPEditText;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_location_search: a Barrier, a delete icon, the edit field, a search icon and an
@@ -83,32 +83,32 @@ public final class ViewLocationSearchBinding implements ViewBinding {
       id = R.id.location_search_barrier;
       // The Barrier is a layout helper, yet it is still required here; removing it from the layout
       // makes bind throw.
-      Barrier locationSearchBarrier = (Barrier) ViewBindingFinder.findChildView(rootView, R.id.location_search_barrier);
+      Barrier locationSearchBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.location_search_barrier);
       if (locationSearchBarrier == null) {
         break missingId;
       }
 
       id = R.id.location_search_delete;
-      AppCompatImageView locationSearchDelete = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, R.id.location_search_delete);
+      AppCompatImageView locationSearchDelete = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.location_search_delete);
       if (locationSearchDelete == null) {
         break missingId;
       }
 
       id = R.id.location_search_edit;
-      PPEditText locationSearchEdit = (PPEditText) ViewBindingFinder.findChildView(rootView, R.id.location_search_edit);
+      PPEditText locationSearchEdit = (PPEditText) ViewBindings.findChildViewById(rootView, R.id.location_search_edit);
       if (locationSearchEdit == null) {
         break missingId;
       }
 
       id = R.id.location_search_search_icon;
-      AppCompatImageView locationSearchSearchIcon = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, R.id.location_search_search_icon);
+      AppCompatImageView locationSearchSearchIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.location_search_search_icon);
       if (locationSearchSearchIcon == null) {
         break missingId;
       }
 
       id = R.id.location_search_underline;
       // Kept as a plain View with no cast, so the underline may be any view type.
-      View locationSearchUnderline = ViewBindingFinder.findChildView(rootView, R.id.location_search_underline);
+      View locationSearchUnderline = ViewBindings.findChildViewById(rootView, R.id.location_search_underline);
       if (locationSearchUnderline == null) {
         break missingId;
       }

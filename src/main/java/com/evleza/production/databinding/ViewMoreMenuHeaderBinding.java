@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_more_menu_header: a LinearLayout root with a logged-state text and a user-name text,
@@ -65,13 +65,13 @@ public final class ViewMoreMenuHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.more_logged_state;
-      PPTextView moreLoggedState = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.more_logged_state);
+      PPTextView moreLoggedState = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.more_logged_state);
       if (moreLoggedState == null) {
         break missingId;
       }
 
       id = R.id.more_user_name;
-      PPTextView moreUserName = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.more_user_name);
+      PPTextView moreUserName = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.more_user_name);
       if (moreUserName == null) {
         break missingId;
       }

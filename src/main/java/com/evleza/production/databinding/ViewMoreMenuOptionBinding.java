@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_more_menu_option: a divider, an icon and a name under a ConstraintLayout root, all
@@ -72,19 +72,19 @@ public final class ViewMoreMenuOptionBinding implements ViewBinding {
     missingId: {
       id = R.id.more_option_divider;
       // Kept as a plain View with no cast, so any view type under this id passes.
-      View moreOptionDivider = ViewBindingFinder.findChildView(rootView, R.id.more_option_divider);
+      View moreOptionDivider = ViewBindings.findChildViewById(rootView, R.id.more_option_divider);
       if (moreOptionDivider == null) {
         break missingId;
       }
 
       id = R.id.more_option_icon;
-      AppCompatImageView moreOptionIcon = (AppCompatImageView) ViewBindingFinder.findChildView(rootView, R.id.more_option_icon);
+      AppCompatImageView moreOptionIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.more_option_icon);
       if (moreOptionIcon == null) {
         break missingId;
       }
 
       id = R.id.more_option_name;
-      PPTextView moreOptionName = (PPTextView) ViewBindingFinder.findChildView(rootView, R.id.more_option_name);
+      PPTextView moreOptionName = (PPTextView) ViewBindings.findChildViewById(rootView, R.id.more_option_name);
       if (moreOptionName == null) {
         break missingId;
       }

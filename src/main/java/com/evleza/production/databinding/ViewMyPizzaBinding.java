@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindingutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.view_my_pizza. It has no root of its own: the root is the parent
@@ -89,49 +89,49 @@ public final class ViewMyPizzaBinding {
     // that view's id, and later views are never searched.
     missingId: {
       id = R.id.guideline_horiz;
-      Guideline guidelineHoriz = ViewBindingFinder.findChildViewById(rootView, id);
+      Guideline guidelineHoriz = ViewBindings.findChildViewById(rootView, id);
       if (guidelineHoriz == null) {
         break missingId;
       }
 
       id = R.id.guideline_vert;
-      Guideline guidelineVert = ViewBindingFinder.findChildViewById(rootView, id);
+      Guideline guidelineVert = ViewBindings.findChildViewById(rootView, id);
       if (guidelineVert == null) {
         break missingId;
       }
 
       id = R.id.my_pizza_action;
-      PPTextView myPizzaAction = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView myPizzaAction = ViewBindings.findChildViewById(rootView, id);
       if (myPizzaAction == null) {
         break missingId;
       }
 
       id = R.id.my_pizza_description;
-      PPTextView myPizzaDescription = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView myPizzaDescription = ViewBindings.findChildViewById(rootView, id);
       if (myPizzaDescription == null) {
         break missingId;
       }
 
       id = R.id.my_pizza_image;
-      AppCompatImageView myPizzaImage = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView myPizzaImage = ViewBindings.findChildViewById(rootView, id);
       if (myPizzaImage == null) {
         break missingId;
       }
 
       id = R.id.my_pizza_item;
-      ConstraintLayout myPizzaItem = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout myPizzaItem = ViewBindings.findChildViewById(rootView, id);
       if (myPizzaItem == null) {
         break missingId;
       }
 
       id = R.id.my_pizza_name;
-      PPTextView myPizzaName = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView myPizzaName = ViewBindings.findChildViewById(rootView, id);
       if (myPizzaName == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = ViewBindingFinder.findChildViewById(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindingutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the icon, title and content views of R.layout.view_no_stores. The layout's root must be a
@@ -71,19 +71,19 @@ public final class ViewNoStoresBinding {
     int id;
     missingId: {
       id = R.id.store_empty_content;
-      PPTextView storeEmptyContent = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView storeEmptyContent = ViewBindings.findChildViewById(rootView, id);
       if (storeEmptyContent == null) {
         break missingId;
       }
 
       id = R.id.store_empty_icon;
-      AppCompatImageView storeEmptyIcon = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView storeEmptyIcon = ViewBindings.findChildViewById(rootView, id);
       if (storeEmptyIcon == null) {
         break missingId;
       }
 
       id = R.id.store_empty_title;
-      PPTextView storeEmptyTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView storeEmptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (storeEmptyTitle == null) {
         break missingId;
       }

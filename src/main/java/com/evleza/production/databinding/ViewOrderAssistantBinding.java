@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindingutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the mic icon, title and underline of R.layout.view_order_assistant, rooted at a
@@ -71,19 +71,19 @@ public final class ViewOrderAssistantBinding {
     // The first of the three ids not found ends the search, and id then names it in the exception.
     missingId: {
       id = R.id.order_search_mic;
-      AppCompatImageView orderSearchMic = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView orderSearchMic = ViewBindings.findChildViewById(rootView, id);
       if (orderSearchMic == null) {
         break missingId;
       }
 
       id = R.id.order_search_title;
-      PPTextView orderSearchTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView orderSearchTitle = ViewBindings.findChildViewById(rootView, id);
       if (orderSearchTitle == null) {
         break missingId;
       }
 
       id = R.id.order_underline;
-      View orderUnderline = ViewBindingFinder.findChildViewById(rootView, id);
+      View orderUnderline = ViewBindings.findChildViewById(rootView, id);
       if (orderUnderline == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindingutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the card, gradient, overlay and title of R.layout.view_order_category. Like
@@ -71,25 +71,25 @@ public final class ViewOrderCategoryBinding {
     // looked up and the message names category_overlay.
     missingId: {
       id = R.id.category_item;
-      CardView categoryItem = ViewBindingFinder.findChildViewById(rootView, id);
+      CardView categoryItem = ViewBindings.findChildViewById(rootView, id);
       if (categoryItem == null) {
         break missingId;
       }
 
       id = R.id.category_item_gradient;
-      AppCompatImageView categoryItemGradient = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView categoryItemGradient = ViewBindings.findChildViewById(rootView, id);
       if (categoryItemGradient == null) {
         break missingId;
       }
 
       id = R.id.category_overlay;
-      ConstraintLayout categoryOverlay = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout categoryOverlay = ViewBindings.findChildViewById(rootView, id);
       if (categoryOverlay == null) {
         break missingId;
       }
 
       id = R.id.category_title;
-      PPTextView categoryTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView categoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (categoryTitle == null) {
         break missingId;
       }

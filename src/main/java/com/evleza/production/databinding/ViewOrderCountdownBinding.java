@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindingutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps R.layout.view_order_countdown, whose root must be a RelativeLayout holding a view with id
@@ -59,7 +59,7 @@ public final class ViewOrderCountdownBinding {
     // There is only one lookup, so a failure always names order_countdown_title.
     missingId: {
       id = R.id.order_countdown_title;
-      PPTextView orderCountdownTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView orderCountdownTitle = ViewBindings.findChildViewById(rootView, id);
       if (orderCountdownTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 import com.evleza.production.common.views.PizzaPieChartView;
 
-import bindingutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds ten views of R.layout.view_order_for_you, rooted at a CardView. The balance and pending
@@ -107,61 +107,61 @@ public final class ViewOrderForYouBinding {
     // exception names for_you_image.
     missingId: {
       id = R.id.coupon_wallet_text;
-      PPTextView couponWalletText = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView couponWalletText = ViewBindings.findChildViewById(rootView, id);
       if (couponWalletText == null) {
         break missingId;
       }
 
       id = R.id.for_you_card_bal;
-      PPTextView forYouCardBal = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView forYouCardBal = ViewBindings.findChildViewById(rootView, id);
       if (forYouCardBal == null) {
         break missingId;
       }
 
       id = R.id.for_you_card_bal_value;
-      PPTextView forYouCardBalValue = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView forYouCardBalValue = ViewBindings.findChildViewById(rootView, id);
       if (forYouCardBalValue == null) {
         break missingId;
       }
 
       id = R.id.for_you_card_pending;
-      PPTextView forYouCardPending = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView forYouCardPending = ViewBindings.findChildViewById(rootView, id);
       if (forYouCardPending == null) {
         break missingId;
       }
 
       id = R.id.for_you_card_pending_value;
-      PPTextView forYouCardPendingValue = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView forYouCardPendingValue = ViewBindings.findChildViewById(rootView, id);
       if (forYouCardPendingValue == null) {
         break missingId;
       }
 
       id = R.id.for_you_image;
-      AppCompatImageView forYouImage = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView forYouImage = ViewBindings.findChildViewById(rootView, id);
       if (forYouImage == null) {
         break missingId;
       }
 
       id = R.id.for_you_item;
-      LinearLayout forYouItem = ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout forYouItem = ViewBindings.findChildViewById(rootView, id);
       if (forYouItem == null) {
         break missingId;
       }
 
       id = R.id.for_you_pie_chart;
-      PizzaPieChartView forYouPieChart = ViewBindingFinder.findChildViewById(rootView, id);
+      PizzaPieChartView forYouPieChart = ViewBindings.findChildViewById(rootView, id);
       if (forYouPieChart == null) {
         break missingId;
       }
 
       id = R.id.for_you_pie_view;
-      ConstraintLayout forYouPieView = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout forYouPieView = ViewBindings.findChildViewById(rootView, id);
       if (forYouPieView == null) {
         break missingId;
       }
 
       id = R.id.for_you_title;
-      PPTextView forYouTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView forYouTitle = ViewBindings.findChildViewById(rootView, id);
       if (forYouTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindingutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the cell, content, date and image views of R.layout.view_order_history_row. The root must
@@ -77,25 +77,25 @@ public final class ViewOrderHistoryRowBinding {
     // left naming it for the exception below.
     missingId: {
       id = R.id.order_history_row_cell;
-      ConstraintLayout orderHistoryRowCell = ViewBindingFinder.findChildViewById(rootView, id);
+      ConstraintLayout orderHistoryRowCell = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryRowCell == null) {
         break missingId;
       }
 
       id = R.id.order_history_row_content;
-      PPTextView orderHistoryRowContent = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView orderHistoryRowContent = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryRowContent == null) {
         break missingId;
       }
 
       id = R.id.order_history_row_date;
-      PPTextView orderHistoryRowDate = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView orderHistoryRowDate = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryRowDate == null) {
         break missingId;
       }
 
       id = R.id.order_history_row_image;
-      AppCompatImageView orderHistoryRowImage = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView orderHistoryRowImage = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryRowImage == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import bindingutils.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the guideline, close icon, content, image and title of
@@ -89,31 +89,31 @@ public final class ViewOrderRecommendationsBinding {
     // order_recommendation_content.
     missingId: {
       id = R.id.guideline_vert;
-      Guideline guidelineVert = ViewBindingFinder.findChildViewById(rootView, id);
+      Guideline guidelineVert = ViewBindings.findChildViewById(rootView, id);
       if (guidelineVert == null) {
         break missingId;
       }
 
       id = R.id.order_recommendation_close;
-      AppCompatImageView orderRecommendationClose = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView orderRecommendationClose = ViewBindings.findChildViewById(rootView, id);
       if (orderRecommendationClose == null) {
         break missingId;
       }
 
       id = R.id.order_recommendation_content;
-      PPTextView orderRecommendationContent = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView orderRecommendationContent = ViewBindings.findChildViewById(rootView, id);
       if (orderRecommendationContent == null) {
         break missingId;
       }
 
       id = R.id.order_recommendation_image;
-      AppCompatImageView orderRecommendationImage = ViewBindingFinder.findChildViewById(rootView, id);
+      AppCompatImageView orderRecommendationImage = ViewBindings.findChildViewById(rootView, id);
       if (orderRecommendationImage == null) {
         break missingId;
       }
 
       id = R.id.order_recommendation_title;
-      PPTextView orderRecommendationTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PPTextView orderRecommendationTitle = ViewBindings.findChildViewById(rootView, id);
       if (orderRecommendationTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_order_special_all. Only bind creates it, so each field is set once and
@@ -69,13 +69,13 @@ public final class ViewOrderSpecialAllBinding {
     // IDs are checked in field order, and the first one missing is the one reported.
     missingId: {
       id = R.id.special_all_img;
-      AppCompatImageView specialAllImg = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView specialAllImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (specialAllImg == null) {
         break missingId;
       }
 
       id = R.id.special_all_title;
-      PPTextView specialAllTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView specialAllTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (specialAllTitle == null) {
         break missingId;
       }

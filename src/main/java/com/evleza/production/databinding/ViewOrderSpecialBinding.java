@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_order_special, including two nested bindings for included layouts. Only
@@ -133,19 +133,19 @@ public final class ViewOrderSpecialBinding {
     // the exception.
     missingId: {
       id = R.id.linear_layout_new_price;
-      LinearLayout linearLayoutNewPrice = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linearLayoutNewPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutNewPrice == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_price;
-      LinearLayout linearLayoutPrice = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linearLayoutPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutPrice == null) {
         break missingId;
       }
 
       id = R.id.special_all_cell;
-      View specialAllCell = a_2.a(rootView, id);
+      View specialAllCell = ViewBindings.findChildViewById(rootView, id);
       if (specialAllCell == null) {
         break missingId;
       }
@@ -155,61 +155,61 @@ public final class ViewOrderSpecialBinding {
       ViewOrderSpecialAllBinding binding_specialAllCell = ViewOrderSpecialAllBinding.bind(specialAllCell);
 
       id = R.id.special_calories;
-      PPTextView specialCalories = (PPTextView) a_2.a(rootView, id);
+      PPTextView specialCalories = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (specialCalories == null) {
         break missingId;
       }
 
       id = R.id.special_desc;
-      PPTextView specialDesc = (PPTextView) a_2.a(rootView, id);
+      PPTextView specialDesc = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (specialDesc == null) {
         break missingId;
       }
 
       id = R.id.special_image;
-      AppCompatImageView specialImage = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView specialImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (specialImage == null) {
         break missingId;
       }
 
       id = R.id.special_item;
-      ConstraintLayout specialItem = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout specialItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (specialItem == null) {
         break missingId;
       }
 
       id = R.id.special_main_item;
-      CardView specialMainItem = (CardView) a_2.a(rootView, id);
+      CardView specialMainItem = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (specialMainItem == null) {
         break missingId;
       }
 
       id = R.id.special_new_price;
-      PPTextView specialNewPrice = (PPTextView) a_2.a(rootView, id);
+      PPTextView specialNewPrice = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (specialNewPrice == null) {
         break missingId;
       }
 
       id = R.id.special_new_tag;
-      PPTextView specialNewTag = (PPTextView) a_2.a(rootView, id);
+      PPTextView specialNewTag = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (specialNewTag == null) {
         break missingId;
       }
 
       id = R.id.special_price;
-      PPTextView specialPrice = (PPTextView) a_2.a(rootView, id);
+      PPTextView specialPrice = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (specialPrice == null) {
         break missingId;
       }
 
       id = R.id.special_price_label;
-      PPTextView specialPriceLabel = (PPTextView) a_2.a(rootView, id);
+      PPTextView specialPriceLabel = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (specialPriceLabel == null) {
         break missingId;
       }
 
       id = R.id.special_row_error_layout;
-      View specialRowErrorLayout = a_2.a(rootView, id);
+      View specialRowErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (specialRowErrorLayout == null) {
         break missingId;
       }
@@ -218,13 +218,13 @@ public final class ViewOrderSpecialBinding {
       ViewPhotoNotAvailableBinding binding_specialRowErrorLayout = ViewPhotoNotAvailableBinding.bind(specialRowErrorLayout);
 
       id = R.id.special_sub_title;
-      PPTextView specialSubTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView specialSubTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (specialSubTitle == null) {
         break missingId;
       }
 
       id = R.id.special_title;
-      PPTextView specialTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView specialTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (specialTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_payment_method. getRoot() and paymentCell return the same
@@ -92,7 +92,7 @@ public final class ViewPaymentMethodBinding {
     // IDs are checked in field order, and the first missing one is reported.
     missingId: {
       id = R.id.payment_action;
-      PPTextView paymentAction = (PPTextView) a_2.a(rootView, id);
+      PPTextView paymentAction = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentAction == null) {
         break missingId;
       }
@@ -102,37 +102,37 @@ public final class ViewPaymentMethodBinding {
       ConstraintLayout paymentCell = (ConstraintLayout) rootView;
 
       id = R.id.payment_content;
-      PPTextView paymentContent = (PPTextView) a_2.a(rootView, id);
+      PPTextView paymentContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentContent == null) {
         break missingId;
       }
 
       id = R.id.payment_content_bottom;
-      PPTextView paymentContentBottom = (PPTextView) a_2.a(rootView, id);
+      PPTextView paymentContentBottom = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentContentBottom == null) {
         break missingId;
       }
 
       id = R.id.payment_image;
-      AppCompatImageView paymentImage = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView paymentImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentImage == null) {
         break missingId;
       }
 
       id = R.id.payment_inner_cell;
-      LinearLayout paymentInnerCell = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout paymentInnerCell = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentInnerCell == null) {
         break missingId;
       }
 
       id = R.id.payment_selected;
-      AppCompatImageView paymentSelected = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView paymentSelected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentSelected == null) {
         break missingId;
       }
 
       id = R.id.payment_title;
-      PPTextView paymentTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView paymentTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_payment_saved_empty. Only bind creates it, so each field is set once and
@@ -74,25 +74,25 @@ public final class ViewPaymentSavedEmptyBinding {
     // missing.
     missingId: {
       id = R.id.no_saved_mc_icon;
-      AppCompatImageView noSavedMcIcon = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView noSavedMcIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (noSavedMcIcon == null) {
         break missingId;
       }
 
       id = R.id.no_saved_meal_icon;
-      AppCompatImageView noSavedMealIcon = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView noSavedMealIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (noSavedMealIcon == null) {
         break missingId;
       }
 
       id = R.id.no_saved_text;
-      PPTextView noSavedText = (PPTextView) a_2.a(rootView, id);
+      PPTextView noSavedText = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (noSavedText == null) {
         break missingId;
       }
 
       id = R.id.no_saved_visa_icon;
-      AppCompatImageView noSavedVisaIcon = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView noSavedVisaIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (noSavedVisaIcon == null) {
         break missingId;
       }

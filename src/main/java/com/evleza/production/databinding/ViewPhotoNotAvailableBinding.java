@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_photo_not_available. ViewOrderSpecialBinding also binds it as its nested
@@ -64,13 +64,13 @@ public final class ViewPhotoNotAvailableBinding {
     // row_error_image is checked before row_error_title, so it is reported if both are missing.
     missingId: {
       id = R.id.row_error_image;
-      AppCompatImageView rowErrorImage = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView rowErrorImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rowErrorImage == null) {
         break missingId;
       }
 
       id = R.id.row_error_title;
-      PPTextView rowErrorTitle = (PPTextView) a_2.a(rootView, id);
+      PPTextView rowErrorTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (rowErrorTitle == null) {
         break missingId;
       }

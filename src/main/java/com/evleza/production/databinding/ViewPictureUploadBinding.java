@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.evleza.production.R;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_picture_upload. Only bind creates it, so both fields are set once and
@@ -63,13 +63,13 @@ public final class ViewPictureUploadBinding {
     // picture_upload_media is checked first, so it is the one reported if both are missing.
     missingId: {
       id = R.id.picture_upload_media;
-      PPTextView pictureUploadMedia = (PPTextView) a_2.a(rootView, id);
+      PPTextView pictureUploadMedia = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (pictureUploadMedia == null) {
         break missingId;
       }
 
       id = R.id.picture_upload_photo;
-      PPTextView pictureUploadPhoto = (PPTextView) a_2.a(rootView, id);
+      PPTextView pictureUploadPhoto = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (pictureUploadPhoto == null) {
         break missingId;
       }

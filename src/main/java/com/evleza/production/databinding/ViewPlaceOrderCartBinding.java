@@ -13,7 +13,7 @@ import com.evleza.production.R;
 import com.evleza.production.common.views.PPButton;
 import com.evleza.production.common.views.PPTextView;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_place_order_cart, whose contents are inflated straight into a caller-supplied parent.
@@ -87,43 +87,43 @@ public final class ViewPlaceOrderCartBinding {
     // IDs are checked in field order, and the first missing one is reported.
     missingId: {
       id = R.id.bottom_scroll;
-      PPTextView bottomScroll = (PPTextView) a_2.a(rootView, id);
+      PPTextView bottomScroll = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomScroll == null) {
         break missingId;
       }
 
       id = R.id.bottom_vert_divider;
-      View bottomVertDivider = a_2.a(rootView, id);
+      View bottomVertDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomVertDivider == null) {
         break missingId;
       }
 
       id = R.id.button_coupon_action;
-      PPButton buttonCouponAction = (PPButton) a_2.a(rootView, id);
+      PPButton buttonCouponAction = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCouponAction == null) {
         break missingId;
       }
 
       id = R.id.button_google_place_order_action;
-      PayButton buttonGooglePlaceOrderAction = (PayButton) a_2.a(rootView, id);
+      PayButton buttonGooglePlaceOrderAction = (PayButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonGooglePlaceOrderAction == null) {
         break missingId;
       }
 
       id = R.id.button_paypal_action;
-      AppCompatImageView buttonPaypalAction = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView buttonPaypalAction = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPaypalAction == null) {
         break missingId;
       }
 
       id = R.id.button_place_order_action;
-      PPButton buttonPlaceOrderAction = (PPButton) a_2.a(rootView, id);
+      PPButton buttonPlaceOrderAction = (PPButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlaceOrderAction == null) {
         break missingId;
       }
 
       id = R.id.checkout_button_container;
-      LinearLayout checkoutButtonContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout checkoutButtonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkoutButtonContainer == null) {
         break missingId;
       }

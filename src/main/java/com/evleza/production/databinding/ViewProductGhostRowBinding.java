@@ -17,7 +17,7 @@ import com.evleza.production.common.views.PPTextView;
 import com.evleza.production.common.views.QuantitySelectorView;
 import com.evleza.production.modules.config.views.SideSelectorView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fourteen views of view_product_ghost_row, looked up once. Every public field is
@@ -131,98 +131,98 @@ public final class ViewProductGhostRowBinding {
     missingId: {
       id = R.ViewIds.product_row_cell;
       @Nullable
-      ConstraintLayout productRowCell = (ConstraintLayout) ViewBindingFinder.findView(rootView, id);
+      ConstraintLayout productRowCell = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (productRowCell == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_content;
       @Nullable
-      PPTextView productRowContent = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView productRowContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productRowContent == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_content1;
       @Nullable
-      PPTextView productRowContent1 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView productRowContent1 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productRowContent1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_extra_section;
       @Nullable
-      RelativeLayout productRowExtraSection = (RelativeLayout) ViewBindingFinder.findView(rootView, id);
+      RelativeLayout productRowExtraSection = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (productRowExtraSection == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_image;
       @Nullable
-      AppCompatImageView productRowImage = (AppCompatImageView) ViewBindingFinder.findView(rootView, id);
+      AppCompatImageView productRowImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (productRowImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_ingredients;
       @Nullable
-      PPTextView productRowIngredients = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView productRowIngredients = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productRowIngredients == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_ingredients_separator;
       @Nullable
-      View productRowIngredientsSeparator = ViewBindingFinder.findView(rootView, id);
+      View productRowIngredientsSeparator = ViewBindings.findChildViewById(rootView, id);
       if (productRowIngredientsSeparator == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_multioption;
       @Nullable
-      RecyclerView productRowMultioption = (RecyclerView) ViewBindingFinder.findView(rootView, id);
+      RecyclerView productRowMultioption = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (productRowMultioption == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_price_cal;
       @Nullable
-      PPTextView productRowPriceCal = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView productRowPriceCal = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productRowPriceCal == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_qty;
       @Nullable
-      QuantitySelectorView productRowQty = (QuantitySelectorView) ViewBindingFinder.findView(rootView, id);
+      QuantitySelectorView productRowQty = (QuantitySelectorView) ViewBindings.findChildViewById(rootView, id);
       if (productRowQty == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_side;
       @Nullable
-      SideSelectorView productRowSide = (SideSelectorView) ViewBindingFinder.findView(rootView, id);
+      SideSelectorView productRowSide = (SideSelectorView) ViewBindings.findChildViewById(rootView, id);
       if (productRowSide == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_title;
       @Nullable
-      PPTextView productRowTitle = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView productRowTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productRowTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.products_row_check;
       @Nullable
-      AppCompatCheckBox productsRowCheck = (AppCompatCheckBox) ViewBindingFinder.findView(rootView, id);
+      AppCompatCheckBox productsRowCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (productsRowCheck == null) {
         break missingId;
       }
 
       id = R.ViewIds.products_row_suggestion_add;
       @Nullable
-      PPTextView productsRowSuggestionAdd = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView productsRowSuggestionAdd = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productsRowSuggestionAdd == null) {
         break missingId;
       }

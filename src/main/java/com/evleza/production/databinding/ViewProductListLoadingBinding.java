@@ -13,7 +13,7 @@ import com.evleza.production.common.views.PPTextView;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_product_list_loading, whose root must itself be a ShimmerLayout. After a
@@ -170,140 +170,140 @@ public final class ViewProductListLoadingBinding {
     missingId: {
       id = R.ViewIds.sp_1;
       @Nullable
-      AppCompatImageView sp1 = (AppCompatImageView) ViewBindingFinder.findView(rootView, id);
+      AppCompatImageView sp1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sp1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_11;
       @Nullable
-      AppCompatImageView sp11 = (AppCompatImageView) ViewBindingFinder.findView(rootView, id);
+      AppCompatImageView sp11 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sp11 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_12;
       @Nullable
-      PPTextView sp12 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp12 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp12 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_13;
       @Nullable
-      PPTextView sp13 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp13 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp13 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_14;
       @Nullable
-      PPTextView sp14 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp14 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp14 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_15;
       @Nullable
-      PPTextView sp15 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp15 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp15 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_2;
       @Nullable
-      PPTextView sp2 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp2 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_21;
       @Nullable
-      AppCompatImageView sp21 = (AppCompatImageView) ViewBindingFinder.findView(rootView, id);
+      AppCompatImageView sp21 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sp21 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_22;
       @Nullable
-      PPTextView sp22 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp22 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp22 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_23;
       @Nullable
-      PPTextView sp23 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp23 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp23 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_24;
       @Nullable
-      PPTextView sp24 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp24 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp24 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_25;
       @Nullable
-      PPTextView sp25 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp25 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp25 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_3;
       @Nullable
-      PPTextView sp3 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp3 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp3 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_31;
       @Nullable
-      AppCompatImageView sp31 = (AppCompatImageView) ViewBindingFinder.findView(rootView, id);
+      AppCompatImageView sp31 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sp31 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_32;
       @Nullable
-      PPTextView sp32 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp32 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp32 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_33;
       @Nullable
-      PPTextView sp33 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp33 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp33 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_34;
       @Nullable
-      PPTextView sp34 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp34 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp34 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_35;
       @Nullable
-      PPTextView sp35 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp35 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp35 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_4;
       @Nullable
-      PPTextView sp4 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp4 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp4 == null) {
         break missingId;
       }
 
       id = R.ViewIds.sp_5;
       @Nullable
-      PPTextView sp5 = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView sp5 = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (sp5 == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.evleza.production.common.views.PPTextView;
 import com.evleza.production.common.views.QuantitySelectorView;
 import com.evleza.production.modules.config.views.SideSelectorView;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_product_row, including the nested binding for its error layout. Every
@@ -160,35 +160,35 @@ public final class ViewProductRowBinding {
     missingId: {
       id = R.ViewIds.product_row_badge;
       @Nullable
-      PPTextView productRowBadge = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView productRowBadge = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productRowBadge == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_badge_text;
       @Nullable
-      PPTextView productRowBadgeText = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView productRowBadgeText = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productRowBadgeText == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_badges;
       @Nullable
-      RecyclerView productRowBadges = (RecyclerView) ViewBindingFinder.findView(rootView, id);
+      RecyclerView productRowBadges = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (productRowBadges == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_cell;
       @Nullable
-      ConstraintLayout productRowCell = (ConstraintLayout) ViewBindingFinder.findView(rootView, id);
+      ConstraintLayout productRowCell = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (productRowCell == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_content;
       @Nullable
-      PPTextView productRowContent = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView productRowContent = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productRowContent == null) {
         break missingId;
       }
@@ -196,7 +196,7 @@ public final class ViewProductRowBinding {
       // Fetched as a plain View without a cast, because it is wrapped in its own binding right
       // after.
       id = R.ViewIds.product_row_error_layout;
-      View productRowErrorLayout = ViewBindingFinder.findView(rootView, id);
+      View productRowErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (productRowErrorLayout == null) {
         break missingId;
       }
@@ -207,98 +207,98 @@ public final class ViewProductRowBinding {
 
       id = R.ViewIds.product_row_extra_section;
       @Nullable
-      RelativeLayout productRowExtraSection = (RelativeLayout) ViewBindingFinder.findView(rootView, id);
+      RelativeLayout productRowExtraSection = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (productRowExtraSection == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_image;
       @Nullable
-      AppCompatImageView productRowImage = (AppCompatImageView) ViewBindingFinder.findView(rootView, id);
+      AppCompatImageView productRowImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (productRowImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_ingredients;
       @Nullable
-      PPTextView productRowIngredients = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView productRowIngredients = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productRowIngredients == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_ingredients_separator;
       @Nullable
-      View productRowIngredientsSeparator = ViewBindingFinder.findView(rootView, id);
+      View productRowIngredientsSeparator = ViewBindings.findChildViewById(rootView, id);
       if (productRowIngredientsSeparator == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_inner_cell;
       @Nullable
-      ConstraintLayout productRowInnerCell = (ConstraintLayout) ViewBindingFinder.findView(rootView, id);
+      ConstraintLayout productRowInnerCell = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (productRowInnerCell == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_multioption;
       @Nullable
-      RecyclerView productRowMultioption = (RecyclerView) ViewBindingFinder.findView(rootView, id);
+      RecyclerView productRowMultioption = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (productRowMultioption == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_price_cal;
       @Nullable
-      PPTextView productRowPriceCal = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView productRowPriceCal = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productRowPriceCal == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_qty;
       @Nullable
-      QuantitySelectorView productRowQty = (QuantitySelectorView) ViewBindingFinder.findView(rootView, id);
+      QuantitySelectorView productRowQty = (QuantitySelectorView) ViewBindings.findChildViewById(rootView, id);
       if (productRowQty == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_selected;
       @Nullable
-      AppCompatImageView productRowSelected = (AppCompatImageView) ViewBindingFinder.findView(rootView, id);
+      AppCompatImageView productRowSelected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (productRowSelected == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_side;
       @Nullable
-      SideSelectorView productRowSide = (SideSelectorView) ViewBindingFinder.findView(rootView, id);
+      SideSelectorView productRowSide = (SideSelectorView) ViewBindings.findChildViewById(rootView, id);
       if (productRowSide == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_starting;
       @Nullable
-      PPTextView productRowStarting = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView productRowStarting = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productRowStarting == null) {
         break missingId;
       }
 
       id = R.ViewIds.product_row_title;
       @Nullable
-      PPTextView productRowTitle = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView productRowTitle = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productRowTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.products_row_check;
       @Nullable
-      AppCompatCheckBox productsRowCheck = (AppCompatCheckBox) ViewBindingFinder.findView(rootView, id);
+      AppCompatCheckBox productsRowCheck = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (productsRowCheck == null) {
         break missingId;
       }
 
       id = R.ViewIds.products_row_suggestion_add;
       @Nullable
-      PPTextView productsRowSuggestionAdd = (PPTextView) ViewBindingFinder.findView(rootView, id);
+      PPTextView productsRowSuggestionAdd = (PPTextView) ViewBindings.findChildViewById(rootView, id);
       if (productsRowSuggestionAdd == null) {
         break missingId;
       }

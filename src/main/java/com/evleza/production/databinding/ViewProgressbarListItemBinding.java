@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.evleza.production.R;
 
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_progressbar_list_item. Its root must be a LinearLayout, and progressBar is
@@ -65,7 +65,7 @@ public final class ViewProgressbarListItemBinding {
     missingId: {
       id = R.ViewIds.progress_bar;
       @Nullable
-      ProgressBar progressBar = (ProgressBar) ViewBindingFinder.findView(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

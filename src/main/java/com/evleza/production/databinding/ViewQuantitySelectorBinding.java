@@ -11,7 +11,7 @@ import com.evleza.production.R;
 import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three child views of the quantity selector layout; all are required and each is set
@@ -43,13 +43,13 @@ public final class ViewQuantitySelectorBinding {
         // missing view.
         int i = ViewIds.product_row_add;
         // Throws ClassCastException if this ID belongs to a view of another type.
-        AppCompatImageView productRowAdd = (AppCompatImageView) ViewBindingFinder.findChildViewById(view, i);
+        AppCompatImageView productRowAdd = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
         if (productRowAdd != null) {
             i = ViewIds.product_row_qty_label;
-            PPTextView productRowQtyLabel = (PPTextView) ViewBindingFinder.findChildViewById(view, i);
+            PPTextView productRowQtyLabel = (PPTextView) ViewBindings.findChildViewById(view, i);
             if (productRowQtyLabel != null) {
                 i = ViewIds.product_row_remove;
-                AppCompatImageView productRowRemove = (AppCompatImageView) ViewBindingFinder.findChildViewById(view, i);
+                AppCompatImageView productRowRemove = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                 if (productRowRemove != null) {
                     return new ViewQuantitySelectorBinding(view, productRowAdd, productRowQtyLabel, productRowRemove);
                 }

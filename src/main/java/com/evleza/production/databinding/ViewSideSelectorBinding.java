@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.evleza.production.R;
 import com.evleza.production.R.ViewIds;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the side selector's left, right and whole icons; none may be absent.
@@ -41,13 +41,13 @@ public final class ViewSideSelectorBinding {
         // Lookups run left, right, whole and stop at the first miss. Since i keeps the last ID
         // tried, the message reports that view by resource name.
         int i = ViewIds.side_selector_left;
-        AppCompatImageView sideSelectorLeft = (AppCompatImageView) ViewBindingFinder.findChildViewById(view, i);
+        AppCompatImageView sideSelectorLeft = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
         if (sideSelectorLeft != null) {
             i = ViewIds.side_selector_right;
-            AppCompatImageView sideSelectorRight = (AppCompatImageView) ViewBindingFinder.findChildViewById(view, i);
+            AppCompatImageView sideSelectorRight = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (sideSelectorRight != null) {
                 i = ViewIds.side_selector_whole;
-                AppCompatImageView sideSelectorWhole = (AppCompatImageView) ViewBindingFinder.findChildViewById(view, i);
+                AppCompatImageView sideSelectorWhole = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                 if (sideSelectorWhole != null) {
                     return new ViewSideSelectorBinding(view, sideSelectorLeft, sideSelectorRight, sideSelectorWhole);
                 }

@@ -11,7 +11,7 @@ import com.evleza.production.R;
 import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPButton;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a button paired with a progress bar; both children must exist.
@@ -38,10 +38,10 @@ public final class ViewSpinnerButtonBinding {
         // The button is checked before the loader. i holds whichever ID failed, so the message
         // names that view.
         int i = ViewIds.spinner_button;
-        PPButton spinnerButton = (PPButton) ViewBindingFinder.findChildViewById(view, i);
+        PPButton spinnerButton = (PPButton) ViewBindings.findChildViewById(view, i);
         if (spinnerButton != null) {
             i = ViewIds.spinner_button_loader;
-            ProgressBar spinnerButtonLoader = (ProgressBar) ViewBindingFinder.findChildViewById(view, i);
+            ProgressBar spinnerButtonLoader = (ProgressBar) ViewBindings.findChildViewById(view, i);
             if (spinnerButtonLoader != null) {
                 return new ViewSpinnerButtonBinding(view, spinnerButton, spinnerButtonLoader);
             }

@@ -12,7 +12,7 @@ import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPEditText;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a validated text field: title, edit box, error text, underline and three images, all
@@ -65,25 +65,25 @@ public final class ViewValidationEdittextBinding {
         int i = ViewIds.validation_edittext_card_image;
         // Each cast throws ClassCastException if the layout gives this ID to a different view
         // type.
-        AppCompatImageView cardImage = (AppCompatImageView) ViewBindingFinder.findChildViewById(view, i);
+        AppCompatImageView cardImage = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
         if (cardImage != null) {
             i = ViewIds.validation_edittext_delete;
-            AppCompatImageView delete = (AppCompatImageView) ViewBindingFinder.findChildViewById(view, i);
+            AppCompatImageView delete = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (delete != null) {
                 i = ViewIds.validation_edittext_edit;
-                PPEditText edit = (PPEditText) ViewBindingFinder.findChildViewById(view, i);
+                PPEditText edit = (PPEditText) ViewBindings.findChildViewById(view, i);
                 if (edit != null) {
                     i = ViewIds.validation_edittext_end_image;
-                    AppCompatImageView endImage = (AppCompatImageView) ViewBindingFinder.findChildViewById(view, i);
+                    AppCompatImageView endImage = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                     if (endImage != null) {
                         i = ViewIds.validation_edittext_error;
-                        PPTextView error = (PPTextView) ViewBindingFinder.findChildViewById(view, i);
+                        PPTextView error = (PPTextView) ViewBindings.findChildViewById(view, i);
                         if (error != null) {
                             i = ViewIds.validation_edittext_title;
-                            PPTextView title = (PPTextView) ViewBindingFinder.findChildViewById(view, i);
+                            PPTextView title = (PPTextView) ViewBindings.findChildViewById(view, i);
                             if (title != null) {
                                 i = ViewIds.validation_edittext_underline;
-                                View underline = ViewBindingFinder.findChildViewById(view, i);
+                                View underline = ViewBindings.findChildViewById(view, i);
                                 if (underline != null) {
                                     return new ViewValidationEdittextBinding(view, cardImage, delete, edit, endImage, error, title, underline);
                                 }

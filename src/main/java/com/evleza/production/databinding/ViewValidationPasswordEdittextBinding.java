@@ -11,7 +11,7 @@ import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPEditText;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a password field with title, edit box, show toggle, error text and underline; all
@@ -54,19 +54,19 @@ public final class ViewValidationPasswordEdittextBinding {
         // Each failed lookup leaves its ID in i, and the exception reports that ID's resource
         // name. For example, if only the show toggle is missing, the message names it.
         int i = ViewIds.validation_password_edittext_edit;
-        PPEditText edit = (PPEditText) ViewBindingFinder.findChildViewById(view, i);
+        PPEditText edit = (PPEditText) ViewBindings.findChildViewById(view, i);
         if (edit != null) {
             i = ViewIds.validation_password_edittext_error;
-            PPTextView error = (PPTextView) ViewBindingFinder.findChildViewById(view, i);
+            PPTextView error = (PPTextView) ViewBindings.findChildViewById(view, i);
             if (error != null) {
                 i = ViewIds.validation_password_edittext_show;
-                PPTextView show = (PPTextView) ViewBindingFinder.findChildViewById(view, i);
+                PPTextView show = (PPTextView) ViewBindings.findChildViewById(view, i);
                 if (show != null) {
                     i = ViewIds.validation_password_edittext_title;
-                    PPTextView title = (PPTextView) ViewBindingFinder.findChildViewById(view, i);
+                    PPTextView title = (PPTextView) ViewBindings.findChildViewById(view, i);
                     if (title != null) {
                         i = ViewIds.validation_password_edittext_underline;
-                        View underline = ViewBindingFinder.findChildViewById(view, i);
+                        View underline = ViewBindings.findChildViewById(view, i);
                         if (underline != null) {
                             return new ViewValidationPasswordEdittextBinding(view, edit, error, show, title, underline);
                         }

@@ -12,7 +12,7 @@ import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPRadioButton;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a two-option radio field with title, content text, error text and underline. All
@@ -67,27 +67,27 @@ public final class ViewValidationRadiogroupBinding {
         // The order of lookups decides which ID lands in i when one is missing, and so which view
         // the exception names. Later views are not checked after a miss.
         int i = ViewIds.validation_radiogroup_content;
-        PPTextView content = (PPTextView) ViewBindingFinder.findChildViewById(view, i);
+        PPTextView content = (PPTextView) ViewBindings.findChildViewById(view, i);
         if (content != null) {
             i = ViewIds.validation_radiogroup_error;
-            PPTextView error = (PPTextView) ViewBindingFinder.findChildViewById(view, i);
+            PPTextView error = (PPTextView) ViewBindings.findChildViewById(view, i);
             if (error != null) {
                 i = ViewIds.validation_radiogroup_first;
-                PPRadioButton first = (PPRadioButton) ViewBindingFinder.findChildViewById(view, i);
+                PPRadioButton first = (PPRadioButton) ViewBindings.findChildViewById(view, i);
                 if (first != null) {
                     i = ViewIds.validation_radiogroup_options;
                     // The cast throws ClassCastException if this ID is given to something other
                     // than a RadioGroup.
-                    RadioGroup options = (RadioGroup) ViewBindingFinder.findChildViewById(view, i);
+                    RadioGroup options = (RadioGroup) ViewBindings.findChildViewById(view, i);
                     if (options != null) {
                         i = ViewIds.validation_radiogroup_second;
-                        PPRadioButton second = (PPRadioButton) ViewBindingFinder.findChildViewById(view, i);
+                        PPRadioButton second = (PPRadioButton) ViewBindings.findChildViewById(view, i);
                         if (second != null) {
                             i = ViewIds.validation_radiogroup_title;
-                            PPTextView title = (PPTextView) ViewBindingFinder.findChildViewById(view, i);
+                            PPTextView title = (PPTextView) ViewBindings.findChildViewById(view, i);
                             if (title != null) {
                                 i = ViewIds.validation_radiogroup_underline;
-                                View underline = ViewBindingFinder.findChildViewById(view, i);
+                                View underline = ViewBindings.findChildViewById(view, i);
                                 if (underline != null) {
                                     return new ViewValidationRadiogroupBinding(view, content, error, first, options, second, title, underline);
                                 }

@@ -11,7 +11,7 @@ import com.evleza.production.R;
 import com.evleza.production.R.ViewIds;
 import com.evleza.production.common.views.PPTextView;
 
-import bindings.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a dropdown field: platform Spinner, title, error text and underline, all required.
@@ -50,16 +50,16 @@ public final class ViewValidationSpinnerBinding {
         // view, which the exception reports by resource name.
         int i = ViewIds.validation_spinner_dropdown;
         // The cast fails with ClassCastException if this ID is not a Spinner.
-        Spinner spinner = (Spinner) ViewBindingFinder.findChildViewById(view, i);
+        Spinner spinner = (Spinner) ViewBindings.findChildViewById(view, i);
         if (spinner != null) {
             i = ViewIds.validation_spinner_error;
-            PPTextView error = (PPTextView) ViewBindingFinder.findChildViewById(view, i);
+            PPTextView error = (PPTextView) ViewBindings.findChildViewById(view, i);
             if (error != null) {
                 i = ViewIds.validation_spinner_title;
-                PPTextView title = (PPTextView) ViewBindingFinder.findChildViewById(view, i);
+                PPTextView title = (PPTextView) ViewBindings.findChildViewById(view, i);
                 if (title != null) {
                     i = ViewIds.validation_spinner_underline;
-                    View underline = ViewBindingFinder.findChildViewById(view, i);
+                    View underline = ViewBindings.findChildViewById(view, i);
                     if (underline != null) {
                         return new ViewValidationSpinnerBinding(view, spinner, error, title, underline);
                     }

@@ -1,4 +1,0 @@
-package bindings;
-
-public class ViewBindingFinder extends viewbinding.ViewBindingFinder {
-}

@@ -1,4 +1,0 @@
-package bindingsupport;
-
-public class ViewBindingFinder extends viewbinding.ViewBindingFinder {
-}

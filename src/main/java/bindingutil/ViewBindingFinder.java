@@ -1,4 +1,0 @@
-package bindingutil;
-
-public class ViewBindingFinder extends viewbinding.ViewBindingFinder {
-}

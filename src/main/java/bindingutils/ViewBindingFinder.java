@@ -1,4 +1,0 @@
-package bindingutils;
-
-public class ViewBindingFinder extends viewbinding.ViewBindingFinder {
-}

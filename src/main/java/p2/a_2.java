@@ -1,4 +1,0 @@
-package p2;
-
-public class a_2 extends viewbinding.ViewBindingFinder {
-}

@@ -1,4 +1,0 @@
-package viewlookup;
-
-public class ViewBindingFinder extends viewbinding.ViewBindingFinder {
-}
