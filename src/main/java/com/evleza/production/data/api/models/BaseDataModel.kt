@@ -1,18 +1,18 @@
 package com.evleza.production.data.api.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open so response models share these fields; all three start null and stay null unless set.
  */
 open class BaseDataModel {
-    @c_2("errors")
+    @SerializedName("errors")
     var errors: Map<String, String>? = null
 
-    @c_2("message")
+    @SerializedName("message")
     var message: String? = null
 
-    @c_2("request_id")
+    @SerializedName("request_id")
     var requestId: String? = null
 
 }

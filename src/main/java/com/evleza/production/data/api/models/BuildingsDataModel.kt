@@ -1,13 +1,13 @@
 package com.evleza.production.data.api.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both key and name are non-null, and data-class equality compares both of them.
  */
 data class BuildingsDataModel(
-    @c_2("building_key")
+    @SerializedName("building_key")
     val buildingKey: String,
-    @c_2("building_name")
+    @SerializedName("building_name")
     val buildingName: String
 )

@@ -1,40 +1,40 @@
 package com.evleza.production.data.api.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a reply without products or message still builds; callers must
  * handle a null cartProducts.
  */
 data class PizzaAssistantProductResponse(
-    @c_2("cart_products")
+    @SerializedName("cart_products")
     var cartProducts: List<CartProduct>?,
-    @c_2("message")
+    @SerializedName("message")
     var message: String?
 ) {
     /**
      * Each product field may be null independently, including cartRequest and priceText.
      */
     data class CartProduct(
-        @c_2("calories")
+        @SerializedName("calories")
         var calories: Int?,
-        @c_2("calories_range")
+        @SerializedName("calories_range")
         var caloriesRange: String?,
-        @c_2("cart_request")
+        @SerializedName("cart_request")
         var cartRequest: ProductCartRequestModel?,
-        @c_2("config_cache")
+        @SerializedName("config_cache")
         var configCache: ProductConfigResponse?,
-        @c_2("description")
+        @SerializedName("description")
         var description: String?,
-        @c_2("is_calories_static")
+        @SerializedName("is_calories_static")
         var isCaloriesStatic: Boolean?,
-        @c_2("is_config_required")
+        @SerializedName("is_config_required")
         var isConfigRequired: Boolean?,
-        @c_2("name")
+        @SerializedName("name")
         var name: String?,
-        @c_2("price_text")
+        @SerializedName("price_text")
         var priceText: PriceText?,
-        @c_2("product_type")
+        @SerializedName("product_type")
         var productType: Int?
     )
 }

@@ -1,13 +1,13 @@
 package com.evleza.production.data.api.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null, so callers need a fallback for a missing price.
  */
 data class PriceText(
-    @c_2("label")
+    @SerializedName("label")
     var label: String?,
-    @c_2("price_value")
+    @SerializedName("price_value")
     var priceValue: Float?
 )

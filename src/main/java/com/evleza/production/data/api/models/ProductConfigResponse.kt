@@ -1,21 +1,21 @@
 package com.evleza.production.data.api.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so data may be absent.
  */
 data class ProductConfigResponse(
-	@c_2("js_data")
+	@SerializedName("js_data")
 	val jsData: String?,
-	@c_2("kind")
+	@SerializedName("kind")
 	val kind: String?,
-	@c_2("data")
+	@SerializedName("data")
 	val data: ConfigData?,
-	@c_2("product_id")
+	@SerializedName("product_id")
 	val productId: String?,
-	@c_2("is_coupon_item")
+	@SerializedName("is_coupon_item")
 	val isCouponItem: Boolean?,
-	@c_2("seo_title")
+	@SerializedName("seo_title")
 	val seoTitle: String?
 )

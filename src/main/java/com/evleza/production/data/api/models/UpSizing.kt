@@ -1,14 +1,14 @@
 package com.evleza.production.data.api.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both message and toProductOption are non-nullable and have no defaults.
  */
 data class UpSizing (
-    @c_2("message")
+    @SerializedName("message")
     val message: String,
 
-    @c_2("toProductOption")
+    @SerializedName("toProductOption")
     val toProductOption: Int
 )

@@ -1,18 +1,18 @@
 package com.evleza.production.data.api.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Date, dayCode and every times entry stay raw strings; nothing here parses them.
  */
 data class ValidHour(
 
-    @c_2("date")
+    @SerializedName("date")
     val date: String,
 
-    @c_2("day_code")
+    @SerializedName("day_code")
     val dayCode: String,
 
-    @c_2("times")
+    @SerializedName("times")
     val times: List<String>
 )

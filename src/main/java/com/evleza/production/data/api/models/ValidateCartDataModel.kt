@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * If left out at construction, is_valid defaults to true and contactLessError to false.
@@ -8,26 +8,26 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class ValidateCartDataModel(
 
-    @c_2("products")
+    @SerializedName("products")
     val products: List<ValidateCartProductDataModel>,
 
-    @c_2("store")
+    @SerializedName("store")
     val store: StoreDataModel? = null,
 
-    @c_2("previous_store_id")
+    @SerializedName("previous_store_id")
     val previousStoreId: Long,
 
 
-    @c_2("is_valid")
+    @SerializedName("is_valid")
     val is_valid: Boolean? = true,
 
-    @c_2("contactless_error")
+    @SerializedName("contactless_error")
     val contactLessError: Boolean? = false,
 
-    @c_2("error")
+    @SerializedName("error")
     val error: CartErrorModel?,
 
-    @c_2("delivery_charge_text") 
+    @SerializedName("delivery_charge_text") 
     val deliveryChargeText: String? = null
 
 )

@@ -1,18 +1,18 @@
 package com.evleza.production.data.api.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each product must carry isValid, while invalidReason may be null.
  */
 data class ValidateCartProductDataModel(
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("is_valid")
+    @SerializedName("is_valid")
     val isValid: Boolean,
 
-    @c_2("invalid_reason")
+    @SerializedName("invalid_reason")
     val invalidReason: String?
 )

@@ -1,25 +1,25 @@
 package com.evleza.production.data.api.payloads
 
 import com.evleza.production.data.api.models.ChaseCardData
-import com.google.gson.annotations.SerializedName as ClubHost
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only name and existingCardToken are required; every other field defaults to null when omitted.
  */
 data class UpdateCreditCardPayload(
-    @ClubHost("name")
+    @SerializedName("name")
     val name: String,
-    @ClubHost("token")
+    @SerializedName("token")
     val token: String? = null,
-    @ClubHost("existing_card_token")
+    @SerializedName("existing_card_token")
     val existingCardToken: String,
-    @ClubHost("device_data")
+    @SerializedName("device_data")
     val deviceData: String? = null,
-    @ClubHost("card_type")
+    @SerializedName("card_type")
     val cardType: String? = null,
-    @ClubHost("gateway")
+    @SerializedName("gateway")
     val gateway: String? = null,
-    @ClubHost("card")
+    @SerializedName("card")
     val card: ChaseCardData? = null,
 ) {
 }

@@ -2,16 +2,16 @@ package com.evleza.production.modules.account.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class Button : Parcelable {
-    @JsonKey("action")
+    @SerializedName("action")
     var action: String? = null
 
-    @JsonKey("label")
+    @SerializedName("label")
     var label: String? = null
 
-    @JsonKey("url")
+    @SerializedName("url")
     var url: String? = null
 
     constructor() : super()

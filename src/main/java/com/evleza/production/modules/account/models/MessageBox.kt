@@ -2,25 +2,25 @@ package com.evleza.production.modules.account.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class MessageBox : Parcelable {
-    @JsonKey("buttons")
+    @SerializedName("buttons")
     var buttons: List<Button>? = null
 
-    @JsonKey("image")
+    @SerializedName("image")
     var image: String? = null
 
-    @JsonKey("image_link")
+    @SerializedName("image_link")
     var imageLink: String? = null
 
-    @JsonKey("message")
+    @SerializedName("message")
     var message: String? = null
 
-    @JsonKey("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @JsonKey("learn_more_link")
+    @SerializedName("learn_more_link")
     var learnMoreLink: String? = null
 
     constructor() : super()

@@ -2,10 +2,10 @@ package com.evleza.production.modules.account.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class StoreMessageBox : Parcelable {
-    @JsonKey("message_box_v2")
+    @SerializedName("message_box_v2")
     var messageBox: MessageBox? = null
 
     constructor() : super()

@@ -52,7 +52,7 @@ import app.ui.base.BaseFragment
 import app.promotions.NotificationToggle.PromotionType
 import ecommerce.EcommerceBundle
 import ecommerce.EcommerceBundleFactory
-import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.EventBus
 import settings.LocationsResponse as ExpressStoresResponse
 import navigation.Navigator
 import navigation.TransitionType
@@ -634,7 +634,7 @@ class HomeOrderFragment : BaseFragment() {
     private fun openOrderTracker(order: OrderModel) {
         // HomeActivity is posted on the event hub before the tracker opens; a null is posted if
         // the host is another activity.
-        EventHub.getDefault().post(requireActivity() as? HomeActivity)
+        EventBus.getDefault().post(requireActivity() as? HomeActivity)
 
         val bundle = Bundle().apply {
             putParcelable("TAG_ORDER", order)

@@ -1,19 +1,19 @@
 package com.evleza.production.data.api.models.ClubLoyalty
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * amount is an Int here, unlike the Float amounts in LoyaltyTransactionResponse.
  */
 data class GiftCardTransaction(
-    @field:c_2("amount")
+    @field:SerializedName("amount")
     val amount: Int,
-    @field:c_2("date")
+    @field:SerializedName("date")
     val date: String,
-    @field:c_2("location")
+    @field:SerializedName("location")
     val location: String,
-    @field:c_2("time")
+    @field:SerializedName("time")
     val time: String,
-    @field:c_2("type")
+    @field:SerializedName("type")
     val type: String
 )

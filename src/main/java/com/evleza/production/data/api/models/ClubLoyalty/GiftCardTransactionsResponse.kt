@@ -1,15 +1,15 @@
 package com.evleza.production.data.api.models.ClubLoyalty
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * balance is an Int, and both cursor and transactions are non-null types.
  */
 data class GiftCardTransactionsResponse(
-    @field:c_2("balance")
+    @field:SerializedName("balance")
     val balance: Int,
-    @field:c_2("cursor")
+    @field:SerializedName("cursor")
     val cursor: String,
-    @field:c_2("transactions")
+    @field:SerializedName("transactions")
     val transactions: List<GiftCardTransaction>
 )

@@ -1,19 +1,19 @@
 package com.evleza.production.data.api.models.ClubLoyalty
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * amount and loyalty are Float, so fractional values are kept without rounding to whole numbers.
  */
 data class LoyaltyTransactionResponse(
-    @field:c_2("date")
+    @field:SerializedName("date")
     val date: String,
-    @field:c_2("location")
+    @field:SerializedName("location")
     val location: String,
-    @field:c_2("type")
+    @field:SerializedName("type")
     val type: String,
-    @field:c_2("amount")
+    @field:SerializedName("amount")
     val amount: Float,
-    @field:c_2("loyalty")
+    @field:SerializedName("loyalty")
     val loyalty: Float
 )

@@ -1,16 +1,16 @@
 package com.evleza.production.data.api.models.ClubLoyalty
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Because transactions is an Array, equals and hashCode compare it by reference, not by element
  * contents.
  */
 data class LoyaltyTransactionsResponse(
-    @field:c_2("transactions")
+    @field:SerializedName("transactions")
     val transactions: Array<LoyaltyTransactionResponse>,
-    @field:c_2("balance")
+    @field:SerializedName("balance")
     val balance: Float,
-    @field:c_2("cursor")
+    @field:SerializedName("cursor")
     val cursor: String
 )

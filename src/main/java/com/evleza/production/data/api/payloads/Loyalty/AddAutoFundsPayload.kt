@@ -1,21 +1,21 @@
 package com.evleza.production.data.api.payloads.Loyalty
 
 import com.evleza.production.data.api.models.ChaseCardData
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Card, paymentData and gateway default to null and can be left out; frequency and type are
  * unchecked strings.
  */
 data class AddAutoFundsPayload (
-    @c_2("enabled") val enabled: Boolean,
-    @c_2("type") val type: String,
-    @c_2("frequency") val frequency: String,
-    @c_2("threshold_amount") val thresholdAmount: Double,
-    @c_2("amount") val amount: Double,
-    @c_2("email") val email: String,
-    @c_2("loyalty_card_token") val loyaltyCardToken: String,
-    @c_2("payment_data") val paymentData: LoyaltyPaymentData? = null,
-    @c_2("card") val card: ChaseCardData? = null,
-    @c_2("gateway") val gateway: String? = null,
+    @SerializedName("enabled") val enabled: Boolean,
+    @SerializedName("type") val type: String,
+    @SerializedName("frequency") val frequency: String,
+    @SerializedName("threshold_amount") val thresholdAmount: Double,
+    @SerializedName("amount") val amount: Double,
+    @SerializedName("email") val email: String,
+    @SerializedName("loyalty_card_token") val loyaltyCardToken: String,
+    @SerializedName("payment_data") val paymentData: LoyaltyPaymentData? = null,
+    @SerializedName("card") val card: ChaseCardData? = null,
+    @SerializedName("gateway") val gateway: String? = null,
 )

@@ -1,11 +1,11 @@
 package com.evleza.production.data.api.payloads.Loyalty
 
-import com.google.gson.annotations.SerializedName as ClubHost
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one required, non-null loyalty card token for the request.
  */
 data class JWTWalletTokenPayload(
-    @ClubHost("loyalty_card_token") val loyaltyCardToken: String,
+    @SerializedName("loyalty_card_token") val loyaltyCardToken: String,
 ) {
 }

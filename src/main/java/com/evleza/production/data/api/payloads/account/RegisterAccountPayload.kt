@@ -3,7 +3,7 @@ package com.evleza.production.data.api.payloads.account
 import account.AccountViewModel2
 import com.evleza.production.data.api.models.ContactNumberModel
 import com.evleza.production.modules.account.models.AccountModel
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the club_11_11 entry has a default; every other field must be passed, though the nullable
@@ -11,21 +11,21 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class RegisterAccountPayload(
 
-    @c_2("profile_pic") val profilePic: String?,
-    @c_2("last_name") val lastName: String,
-    @c_2("customer_stores") val customerStores: List<Int>?,
-    @c_2("contact_number") val contactNumber: ContactNumberModel,
-    @c_2("default_address_id") val defaultAddressId: Int?,
-    @c_2("lang_preference") val langPreference: String,
-    @c_2("optin_pp_promotions") val optinPpPromotions: Boolean,
-    @c_2("first_name") val firstName: String,
-    @c_2("optin_club11_promotions") val optinClub11Promotions: Boolean,
-    @c_2("customer_type") val customerType: String?,
-    @c_2("date_of_birth") val dateOfBirth: String?,
-    @c_2("password") val password: String,
-    @c_2("email") val email: String?,
-    @c_2("digital_wallet_exists") val walletFlag: Boolean?,
-    @c_2("club_11_11") val registerAccountClub1111Model: RegisterAccountClub1111Model? = null,
+    @SerializedName("profile_pic") val profilePic: String?,
+    @SerializedName("last_name") val lastName: String,
+    @SerializedName("customer_stores") val customerStores: List<Int>?,
+    @SerializedName("contact_number") val contactNumber: ContactNumberModel,
+    @SerializedName("default_address_id") val defaultAddressId: Int?,
+    @SerializedName("lang_preference") val langPreference: String,
+    @SerializedName("optin_pp_promotions") val optinPpPromotions: Boolean,
+    @SerializedName("first_name") val firstName: String,
+    @SerializedName("optin_club11_promotions") val optinClub11Promotions: Boolean,
+    @SerializedName("customer_type") val customerType: String?,
+    @SerializedName("date_of_birth") val dateOfBirth: String?,
+    @SerializedName("password") val password: String,
+    @SerializedName("email") val email: String?,
+    @SerializedName("digital_wallet_exists") val walletFlag: Boolean?,
+    @SerializedName("club_11_11") val registerAccountClub1111Model: RegisterAccountClub1111Model? = null,
 ) {
     companion object {
         fun from(

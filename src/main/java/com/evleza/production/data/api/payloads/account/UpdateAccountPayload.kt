@@ -1,7 +1,7 @@
 package com.evleza.production.data.api.payloads.account
 
 import account.AccountViewModel2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.evleza.production.data.api.models.ContactNumberModel
 import com.evleza.production.modules.account.models.AccountModel
 
@@ -10,17 +10,17 @@ import com.evleza.production.modules.account.models.AccountModel
  * in its annotation.
  */
 data class UpdateAccountPayload(
-    @c_2("profile_pic") val profilePic: String?,
-    @c_2("first_name") val firstName: String?,
-    @c_2("last_name") val lastName: String?,
-    @c_2("customer_type") val customerType: String?,
-    @c_2("date_of_birth") val dateOfBirth: String?,
-    @c_2("contact_number") val contactNumber: ContactNumberModel?,
-    @c_2("optin_pp_promotions") val optinPpPromotions: Boolean?,
-    @c_2("optin_club11_promotions") val optinClub11Promotions: Boolean?,
-    @c_2("lang_preference") val langPreference: String?,
-    @c_2("password") val password: String?,
-    @c_2("current_password") val currentPassword: String?
+    @SerializedName("profile_pic") val profilePic: String?,
+    @SerializedName("first_name") val firstName: String?,
+    @SerializedName("last_name") val lastName: String?,
+    @SerializedName("customer_type") val customerType: String?,
+    @SerializedName("date_of_birth") val dateOfBirth: String?,
+    @SerializedName("contact_number") val contactNumber: ContactNumberModel?,
+    @SerializedName("optin_pp_promotions") val optinPpPromotions: Boolean?,
+    @SerializedName("optin_club11_promotions") val optinClub11Promotions: Boolean?,
+    @SerializedName("lang_preference") val langPreference: String?,
+    @SerializedName("password") val password: String?,
+    @SerializedName("current_password") val currentPassword: String?
 ) {
     companion object {
 

@@ -5,7 +5,7 @@ import com.evleza.production.data.api.models.ConfigOption
 import com.evleza.production.data.api.models.PersonalizedMessage
 import com.evleza.production.data.api.models.ProductCartRequestModel
 import com.evleza.production.modules.category.models.ProductConfigModel
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import product.ProductKind
 
 /**
@@ -13,13 +13,13 @@ import product.ProductKind
  * list.
  */
 data class AddToCartRequestPayload(
-    @c_2("store_id")
+    @SerializedName("store_id")
     val storeId: Long,
 
-    @c_2("products")
+    @SerializedName("products")
     val products: List<ProductCartRequestModel?>?,
 
-    @c_2("is_delivery")
+    @SerializedName("is_delivery")
     val isDelivery: Boolean,
 ) {
 

@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.payloads.cart
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request payload for the cart's future order times.
@@ -10,12 +10,12 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property hasAlcohol Whether the cart contains alcohol items
  */
 data class CartFutureOrderTimesPayload(
-    @c_2("store_id")
+    @SerializedName("store_id")
     val storeId: Long,
 
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
 
-    @c_2("cart_has_alcohol")
+    @SerializedName("cart_has_alcohol")
     val hasAlcohol: Boolean
 )

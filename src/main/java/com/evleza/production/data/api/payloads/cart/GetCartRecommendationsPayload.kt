@@ -1,6 +1,6 @@
 package com.evleza.production.data.api.payloads.cart
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
@@ -8,14 +8,14 @@ import java.util.ArrayList
  * forProducts defaults to an empty list, so callers may leave it out.
  */
 class GetCartRecommendationsPayload(
-    @c_2("by_count")
+    @SerializedName("by_count")
     val byCount: Boolean,
-    @c_2("cart_products")
+    @SerializedName("cart_products")
     val cartProducts: List<String>,
-    @c_2("city")
+    @SerializedName("city")
     val city: String,
-    @c_2("store_id")
+    @SerializedName("store_id")
     val storeId: Long,
-    @c_2("for_products")
+    @SerializedName("for_products")
     val forProducts: List<String> = ArrayList()
 )

@@ -10,18 +10,18 @@ import app.ui.ViewUtils
 
 import product.ProductKind
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class UpdateCartItemRequestPayload(
-    @c_2("cart_item_id") val cartItemId: Long,
-    @c_2("child_items") val childItems: List<ChildItem>?,
-    @c_2("config_options") val configOptions: List<ConfigOption>,
-    @c_2("product_id") val productId: String,
-    @c_2("product_option_id") val productOptionId: Int,
-    @c_2("quantity") val quantity: Int,
-    @c_2("store_id") val storeId: Long,
-    @c_2("is_delivery") val isDelivery: Boolean,
-    @c_2("coupon_key") val couponKey: String?
+    @SerializedName("cart_item_id") val cartItemId: Long,
+    @SerializedName("child_items") val childItems: List<ChildItem>?,
+    @SerializedName("config_options") val configOptions: List<ConfigOption>,
+    @SerializedName("product_id") val productId: String,
+    @SerializedName("product_option_id") val productOptionId: Int,
+    @SerializedName("quantity") val quantity: Int,
+    @SerializedName("store_id") val storeId: Long,
+    @SerializedName("is_delivery") val isDelivery: Boolean,
+    @SerializedName("coupon_key") val couponKey: String?
 ) {
     companion object {
         fun from(

@@ -1,7 +1,7 @@
 package com.evleza.production.data.api.payloads.order
 
 import com.evleza.production.data.api.AddressComponent
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable fields may be left out, but addressType, entranceSpecs, formattedAddress, phoneNumber,
@@ -9,36 +9,36 @@ import com.google.gson.annotations.SerializedName as c_2
  * so either may be missing.
  */
 data class Address(
-    @field:c_2("address")
+    @field:SerializedName("address")
     val address: SubAddress?,
-    @field:c_2("address_components")
+    @field:SerializedName("address_components")
     val addressComponents: List<AddressComponent>?,
-    @field:c_2("address_name")
+    @field:SerializedName("address_name")
     val addressName: String?,
-    @field:c_2("address_type")
+    @field:SerializedName("address_type")
     val addressType: String,
-    @field:c_2("apartment_number")
+    @field:SerializedName("apartment_number")
     val apartmentNumber: String?,
-    @field:c_2("building_key")
+    @field:SerializedName("building_key")
     val buildingKey: String?,
-    @field:c_2("entrance_specs")
+    @field:SerializedName("entrance_specs")
     val entranceSpecs: String,
-    @field:c_2("formatted_address")
+    @field:SerializedName("formatted_address")
     val formattedAddress: String,
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Int?,
-    @field:c_2("legacy_address_id")
+    @field:SerializedName("legacy_address_id")
     val legacyAddressId: Int?,
-    @field:c_2("phone_number")
+    @field:SerializedName("phone_number")
     val phoneNumber: PhoneNumber,
-    @field:c_2("saved")
+    @field:SerializedName("saved")
     val saved: Boolean,
-    @field:c_2("security_code")
+    @field:SerializedName("security_code")
     val securityCode: String?,
-    @field:c_2("set_default")
+    @field:SerializedName("set_default")
     val setDefault: Boolean,
-    @field:c_2("street_number_ext")
+    @field:SerializedName("street_number_ext")
     val streetNumberExt: String?,
-    @field:c_2("university_code")
+    @field:SerializedName("university_code")
     val universityCode: String?
 )

@@ -1,13 +1,13 @@
 package com.evleza.production.data.api.payloads.order
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Date and time are separate plain strings; nothing here checks their format.
  */
 data class FutureOrderTime(
-    @field:c_2("date")
+    @field:SerializedName("date")
     val date: String,
-    @field:c_2("time")
+    @field:SerializedName("time")
     val time: String
 )

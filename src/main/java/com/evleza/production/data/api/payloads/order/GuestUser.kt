@@ -1,15 +1,15 @@
 package com.evleza.production.data.api.payloads.order
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required, non-null Strings; nothing here validates them.
  */
 data class GuestUser(
-    @field:c_2("email")
+    @field:SerializedName("email")
     val email: String,
-    @field:c_2("first_name")
+    @field:SerializedName("first_name")
     val firstName: String,
-    @field:c_2("last_name")
+    @field:SerializedName("last_name")
     val lastName: String
 )

@@ -1,15 +1,15 @@
 package com.evleza.production.data.api.payloads.order
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extension has no default, so pass null explicitly when absent.
  */
 data class PhoneNumber(
-    @c_2("phone_number")
+    @SerializedName("phone_number")
     val phoneNumber: String,
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("extension")
+    @SerializedName("extension")
     val extension: String?
 )
