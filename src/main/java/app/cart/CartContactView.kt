@@ -190,7 +190,7 @@ class CartContactView(context: Context) : RelativeLayout(context) {
             cartContactErrorTitle.visibility = if(contact.isExpanded) View.VISIBLE else View.INVISIBLE
 
             // This group is visible only when a session is logged in.
-            cartContactGuestGroup.visibility = if (!SessionManager.isLoggedIn()) GONE else VISIBLE
+            cartContactGuestGroup.visibility = if (!SessionManager.isSignedOut()) GONE else VISIBLE
         }
     }
 }

@@ -377,7 +377,7 @@ class CheckoutViewModel : CartViewModel() {
             if (isDelivery) {
                 // A saved address for a guest is sent only as buildingId. In that case address
                 // stays null and no SubAddress is built.
-                if (selectedAddress.saved && !SessionManager.isLoggedIn()) {
+                if (selectedAddress.saved && !SessionManager.isSignedOut()) {
                     buildingId = selectedAddress.id
                 } else {
                     val lobbyCallKey: String

@@ -108,12 +108,10 @@ abstract class SessionManager {
             return token == null
         }
 
-        // The other names callers use for the signed-in state: a guest has no token. Every caller
-        // of isLoggedIn reads it as "signed out" (it offers sign-in when true).
+        // The other names callers use for the signed-out state: a guest has no token.
         fun isGuest(): Boolean = isSignedOut()
         fun isGuestUser(): Boolean = isSignedOut()
         fun isLoggedOut(): Boolean = isSignedOut()
-        fun isLoggedIn(): Boolean = isSignedOut()
 
         @JvmName("currentToken")
         fun getToken(): Token? = token

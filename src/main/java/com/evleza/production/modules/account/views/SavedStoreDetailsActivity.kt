@@ -52,7 +52,7 @@ class SavedStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
         override fun handleOnBackPressed() {
             // A logged-out user who has saved or deleted asks detailViewModel for the user stores
             // again instead of finishing here.
-            if (!SessionManager.isLoggedIn() && saveStarted) {
+            if (!SessionManager.isSignedOut() && saveStarted) {
                 detailViewModel.getUserStoresTrigger().trigger(false)
             } else {
                 finish()
@@ -152,7 +152,7 @@ class SavedStoreDetailsActivity : BaseActivity(), OnMapReadyCallback {
         }
 
         // Logged-in users get neither the default checkbox nor the save button.
-        if (SessionManager.isLoggedIn()) {
+        if (SessionManager.isSignedOut()) {
             binding.setDefault.hide()
             binding.savedToolbar.toolbarSave.makeInvisible()
 

@@ -140,7 +140,7 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
                 onRefreshResult(it)
             }
 
-            if (SessionManager.isLoggedIn()) {
+            if (SessionManager.isSignedOut()) {
                 renderCoupons(null, false)
             }
 
@@ -164,7 +164,7 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
     }
 
     private fun onRefreshResult(resource: Resource<*>?) {
-        if (SessionManager.isLoggedIn()) {
+        if (SessionManager.isSignedOut()) {
             renderCoupons(null, false)
         } else {
             // Signed out, the coupon cache is cleared before the cached fetch that follows.
@@ -181,7 +181,7 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
      * model's page is shown.
      */
     private fun renderCoupons(couponListModel: CouponListModel?, useCache: Boolean) {
-        if (SessionManager.isLoggedIn()) {
+        if (SessionManager.isSignedOut()) {
 
             // remove results
             couponItems.clear()

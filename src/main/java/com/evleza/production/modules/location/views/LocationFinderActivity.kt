@@ -1018,10 +1018,10 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
                     data.getParcelableExtra<Parcelable>("LOCATION_MODEL") as? SavedDeliveryAddressModel
                 }
                 if (addressModel != null) {
-                    val isUserLoggedIn = SessionManager.isLoggedIn()
-                    // Logged-in users and the generic address flow get a MANUAL Location under
+                    val isUserSignedOut = SessionManager.isSignedOut()
+                    // Signed-out users and the generic address flow get a MANUAL Location under
                     // result code 222. Anyone else gets the raw address model under code 3.
-                    if (isUserLoggedIn || mState == FINDER_STATE.ADDRESS_GENERIC) {
+                    if (isUserSignedOut || mState == FINDER_STATE.ADDRESS_GENERIC) {
                         val location = LocationModel.Location().apply {
                             this.convert(addressModel)
                             this.mCategoryType = LocationModel.Location.CategoryType.MANUAL

@@ -486,7 +486,7 @@ class CouponScannerActivity : BaseActivity(),
     /**
      * couponCode keeps the unformatted value for analytics on success. pendingCouponCode keeps the
      * formatted value so that the retry in handleRedeemResult resends exactly what was sent.
-     * Signed-in users (isLoggedIn() false) add the coupon to their wallet through addCouponInput;
+     * Signed-in users (isSignedOut() false) add the coupon to their wallet through addCouponInput;
      * guests reserve it for the cart. Each path reports back through its own observer set up in
      * setupToolbar.
      */
@@ -496,7 +496,7 @@ class CouponScannerActivity : BaseActivity(),
         setLoading(true)
         val formatted = CouponModel.formatCouponCode(couponCode)
         pendingCouponCode = formatted
-        if (!SessionManager.isLoggedIn()) {
+        if (!SessionManager.isSignedOut()) {
             secondaryViewModel.getAddCouponInput().submit(formatted)
         } else {
             validateCoupon(formatted)

@@ -177,10 +177,10 @@ class MoreFragment : BaseFragment(), MoreMenuAdapter.MoreMenuAdapterListener {
         mAdapter = MoreMenuAdapter(requireContext(), options, mAccountModel, this)
         binding.moreOptionsList.adapter = mAdapter
 
-        // The coupon option is enabled only when SessionManager.isLoggedIn() returns false. That
+        // The coupon option is enabled only when SessionManager.isSignedOut() returns false. That
         // is the same state in which the header tap offers sign-out and the coupon tap opens the
         // scanner.
-        setCouponEnabled(!SessionManager.isLoggedIn())
+        setCouponEnabled(!SessionManager.isSignedOut())
     }
 
     // endregion
@@ -313,7 +313,7 @@ class MoreFragment : BaseFragment(), MoreMenuAdapter.MoreMenuAdapterListener {
     override fun onMenuOptionClick(id: Int) {
         when {
             id == MoreMenuOptionType.HEADER.id -> {
-                if (!SessionManager.isLoggedIn()) {
+                if (!SessionManager.isSignedOut()) {
                     GenericDialogFragment.Builder(requireContext())
                         .setTitle(R.string.dialog_account_signout_title)
                         .setContent(R.string.dialog_account_signout_content)
@@ -342,7 +342,7 @@ class MoreFragment : BaseFragment(), MoreMenuAdapter.MoreMenuAdapterListener {
                 Navigator.navigate(context, StoreLocatorActivity::class.java, TransitionType.FROM_RIGHT)
             }
             id == MoreMenuOptionType.COUPON_SCANNER.id -> {
-                if (SessionManager.isLoggedIn()) {
+                if (SessionManager.isSignedOut()) {
 
                 } else {
                     openCouponScanner()
@@ -375,9 +375,9 @@ class MoreFragment : BaseFragment(), MoreMenuAdapter.MoreMenuAdapterListener {
             }
             id == MoreMenuOptionType.SETTINGS.id -> {
                 val bundle = Bundle()
-                // Settings receives the negation of isLoggedIn(), the same flag that enables the
+                // Settings receives the negation of isSignedOut(), the same flag that enables the
                 // coupon option.
-                bundle.putBoolean(SettingsActivity.loggedInExtraKey, !SessionManager.isLoggedIn())
+                bundle.putBoolean(SettingsActivity.loggedInExtraKey, !SessionManager.isSignedOut())
                 Navigator.navigateWithBundle(context, SettingsActivity::class.java, bundle, null, TransitionType.FROM_RIGHT)
             }
             id == MoreMenuOptionType.CALL.id -> {

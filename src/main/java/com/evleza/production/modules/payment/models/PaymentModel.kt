@@ -236,7 +236,7 @@ class PaymentModel {
                 val googlePay: PaymentMethod = PaymentModel.FACTORY.createGooglePayMethod(profile)
                 model.paymentMethods.add(googlePay)
             }
-            if (SessionManager.isLoggedIn()) {
+            if (SessionManager.isSignedOut()) {
                 if (keepCard) {
                     // Called with no arguments, so the name is "PayPal" and mDefault is false.
                     val payPalMethod: PaymentMethod = createPayPalMethod()
