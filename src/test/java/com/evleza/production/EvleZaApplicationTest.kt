@@ -22,7 +22,7 @@ class EvleZaApplicationTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J46: the device-data session the application's analytics set-up collects goes with every later
+     * The device-data session the application's analytics set-up collects goes with every later
      * request; the backend's config turns session recording on, and the launch starts it with the app's settings.
      */
     @Test

@@ -19,7 +19,7 @@ class PaymentRepositoryTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J35 and the list J33 shows: the payment options are the saved cards from the stand-in, and
+     * The payment options are the saved cards from the stand-in, and
      * Google Pay, which the device (its stand-in) answers as not available, is left out and
      * remembered so in the app's preferences.
      */

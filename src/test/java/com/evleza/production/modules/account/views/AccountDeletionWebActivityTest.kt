@@ -24,7 +24,7 @@ class AccountDeletionWebActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J26: right after signing up, the user opens the account deletion page from the profile,
+     * Right after signing up, the user opens the account deletion page from the profile,
      * served by the stand-in for their email; they confirm with their password, the page's script
      * reports through the bridge that the account is deleted, and the app ends the session.
      */

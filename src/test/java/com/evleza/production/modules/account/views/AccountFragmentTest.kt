@@ -21,7 +21,7 @@ class AccountFragmentTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J20: the signed-in user sees their name and contact on the Account tab; signing out clears the session and leaves the guest view. */
+    /** The signed-in user sees their name and contact on the Account tab; signing out clears the session and leaves the guest view. */
     @Test
     fun accountTabShowsTheUserAndSignOutLeavesTheGuestView() {
         val device = Device(Backend.startApp()).launch().tap("Next")

@@ -26,8 +26,8 @@ class BiometricEnableFragmentTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J25: after a password sign-in the user enables fingerprint; the credentials are kept and the
-     * next sign-in offers the fingerprint. J21: the fingerprint signs the user in with them.
+     * After a password sign-in the user enables fingerprint; the credentials are kept and the
+     * next sign-in offers the fingerprint. The fingerprint signs the user in with them.
      */
     @Test
     fun enablingFingerprintKeepsTheCredentialsForTheNextSignIn() {

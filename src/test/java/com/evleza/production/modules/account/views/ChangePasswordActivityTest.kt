@@ -23,7 +23,7 @@ class ChangePasswordActivityTest {
     private fun Device.dialogShown() = until("a dialog") { ShadowDialog.getShownDialogs().any { it.isShowing } }
 
     /**
-     * J23: a returning user changes their password from the profile; a wrong current password is
+     * A returning user changes their password from the profile; a wrong current password is
      * refused, the right one saves the new password and keeps the phone.
      */
     @Test

@@ -31,7 +31,7 @@ class EditProfileActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J24: right after signing up, the user opens their profile from the Account tab, takes a new
+     * Right after signing up, the user opens their profile from the Account tab, takes a new
      * picture (the camera, a device, hands back its thumbnail), changes their last name and phone
      * and saves them; the picture shows, and the profile opened again holds the saved name.
      */

@@ -18,7 +18,7 @@ class ForgotPasswordActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J23: from sign-in, a user asks for a reset of a forgotten password and is told the mail is on its way. */
+    /** From sign-in, a user asks for a reset of a forgotten password and is told the mail is on its way. */
     @Test
     fun forgotPasswordSendsTheResetMail() {
         val device = Device(Backend.startApp()).launch().tap("Next").tap("Account")

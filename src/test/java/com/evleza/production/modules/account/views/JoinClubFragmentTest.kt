@@ -17,7 +17,7 @@ class JoinClubFragmentTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J22: at sign-up's club step a new user joins with the club card they have; the Club tab shows it as theirs. */
+    /** At sign-up's club step a new user joins with the club card they have; the Club tab shows it as theirs. */
     @Test
     fun signUpJoinsTheClubWithTheUsersCard() {
         val device = signUpStepOne(Device(Backend.startApp()).launch().tap("Next"), "kim@example.com")

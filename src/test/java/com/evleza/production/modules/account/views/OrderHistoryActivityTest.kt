@@ -29,7 +29,7 @@ class OrderHistoryActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J27: a user with no orders yet opens the order history, sees it empty and starts an order from
+     * A user with no orders yet opens the order history, sees it empty and starts an order from
      * it on the Order tab. Once five orders are placed, the history loads them a page after another
      * (the stand-in pages them by four), shows each once, newest first, and opens the one tapped.
      */

@@ -26,7 +26,7 @@ class SavedDeliveryAddressListActivityTest {
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.account_option_title).text.toString() }
     }
 
-    /** J28: the saved addresses, the default first; one chosen opens its edit screen, where it is deleted. */
+    /** The saved addresses, the default first; one chosen opens its edit screen, where it is deleted. */
     @Test
     fun savedAddressesAreListedAndOneIsDeletedFromItsEditScreen() {
         val device = Backend.startSignedIn().let { it.launch(Intent(it.app, SavedDeliveryAddressListActivity::class.java)) }

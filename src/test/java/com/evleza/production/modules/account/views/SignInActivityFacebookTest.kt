@@ -24,7 +24,7 @@ class SignInActivityFacebookTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J21: on the sign-in screen a guest backs out of Facebook's login: the progress goes and the
+     * On the sign-in screen a guest backs out of Facebook's login: the progress goes and the
      * user stays signed out. Logging in at Facebook and agreeing, the Facebook button signs a new
      * user in with the token Facebook gives: the app hands it to the backend, asks the new account
      * for its phone number, and the Account tab shows the user.

@@ -29,7 +29,7 @@ class SignInActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J21: from the Account tab a guest signs in with email and password; a wrong password shows the
+     * From the Account tab a guest signs in with email and password; a wrong password shows the
      * sign-in failed dialog. Signed out, the user signs in with the Google account on the phone: the
      * app hands the token it is given to the backend, and asks the new account for its phone number.
      */

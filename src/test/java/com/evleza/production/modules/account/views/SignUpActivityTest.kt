@@ -21,7 +21,7 @@ class SignUpActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J22: a new user fills in step one, skips the club step, and comes back to the Account tab
+     * A new user fills in step one, skips the club step, and comes back to the Account tab
      * signed in; later the user registers the account with the club from the Club tab, with a card.
      */
     @Test

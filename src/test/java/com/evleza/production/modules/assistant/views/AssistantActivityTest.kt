@@ -23,7 +23,7 @@ class AssistantActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J18: a typed request goes to the assistant, and the products it matches show as picks (the wings' sauce stays off the
+     * A typed request goes to the assistant, and the products it matches show as picks (the wings' sauce stays off the
      * pizza, and "honey garlic" is the wings' sauce, not garlic bread); Done then Add sends each line with its quantity.
      */
     @Test

@@ -27,7 +27,7 @@ class AssistantVoiceTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J18: the help lists what to ask; the mic hands off to the device's recognizer, and what it
+     * The help lists what to ask; the mic hands off to the device's recognizer, and what it
      * heard is sent as the request.
      */
     @Test

@@ -31,7 +31,7 @@ class CartActivityGooglePayTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J35: with Google Pay ready on the phone (the test switches the stand-in on), a signed-in
+     * With Google Pay ready on the phone (the test switches the stand-in on), a signed-in
      * user's payment methods in the cart offer Google Pay; chosen, it is the cart's payment and the
      * place-order bar shows the Google Pay button, which asks Google Pay to pay the cart's total and
      * places the order with its token: the backend receives it as paid with Google Pay, and the

@@ -38,7 +38,7 @@ class CartActivityLaterOrderTest {
     }
 
     /**
-     * J12: a signed-in user finds their name and phone in the contact fields, changes an item's
+     * A signed-in user finds their name and phone in the contact fields, changes an item's
      * quantity, swipes another away, orders for later, and is told of the small order surcharge
      * before the order goes to the tracker; the order carries their name and phone.
      */

@@ -37,7 +37,7 @@ class CartActivityPickupTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J12: a guest who last ordered pickup, at Union Station, finds the express store closed for
+     * A guest who last ordered pickup, at Union Station, finds the express store closed for
      * the evening when confirming it, and orders pickup there for its first time the next day.
      */
     @Test

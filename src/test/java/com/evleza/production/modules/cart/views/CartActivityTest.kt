@@ -39,7 +39,7 @@ class CartActivityTest {
             .until("cart shown") { it.shows("Large Pepperoni Pizza") }
     }
 
-    /** J12: a guest confirms the address, gives contact details, pays at the door and places the order; without an email the stand-in's refusal shows. */
+    /** A guest confirms the address, gives contact details, pays at the door and places the order; without an email the stand-in's refusal shows. */
     @Test
     fun guestPlacesAnOrderPaidAtTheDoor() {
         val device = openCart()
@@ -60,7 +60,7 @@ class CartActivityTest {
         assertTrue(order.body, order.body.contains("\"email\":\"sam@example.com\""))
     }
 
-    /** J12 with J34: a guest types a card into the cart's card form (the card gateway off); the order carries it and is placed. */
+    /** A guest types a card into the cart's card form (the card gateway off); the order carries it and is placed. */
     @Test
     fun guestPaysWithATypedCard() {
         val device = openCart()

@@ -20,7 +20,7 @@ class CartCouponActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J14: from the cart a member opens the coupons, adds one of the club's to the cart, and back in the cart its discount shows. */
+    /** From the cart a member opens the coupons, adds one of the club's to the cart, and back in the cart its discount shows. */
     @Test
     fun clubCouponAddedFromTheCartShowsItsDiscount() {
         val device = Backend.startSignedIn()

@@ -24,7 +24,7 @@ class TipsActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J13: from the cart's tip row the user picks the second amount offered, then 20 %; the cart's summary and total hold each, and the tip row shows the percentage. */
+    /** From the cart's tip row the user picks the second amount offered, then 20 %; the cart's summary and total hold each, and the tip row shows the percentage. */
     @Test
     fun chosenTipReachesTheCartTotal() {
         val app = Backend.startApp()

@@ -22,7 +22,7 @@ class CategoryDetailsActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J07: a category from Home opens the browser on its products, a row showing its image (not its
+     * A category from Home opens the browser on its products, a row showing its image (not its
      * error view); a tap on the next title shows that category's.
      */
     @Test

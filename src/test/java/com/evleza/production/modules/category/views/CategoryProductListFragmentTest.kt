@@ -18,7 +18,7 @@ class CategoryProductListFragmentTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J08: a "just for you" list comes with every product selected, and Add all puts them all in the cart. */
+    /** A "just for you" list comes with every product selected, and Add all puts them all in the cart. */
     @Test
     fun aJustForYouListAddsAllItsProductsToTheCart() {
         val device = Device(Backend.startApp()).launch().tap("Next").tap("Family night").wait(1000)

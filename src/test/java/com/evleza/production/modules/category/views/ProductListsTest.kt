@@ -26,7 +26,7 @@ class ProductListsTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J08: the specials, the express store's menu and the group-order calculator open from the
+     * The specials, the express store's menu and the group-order calculator open from the
      * Order tab, my pizzas once an order is placed; a row of each opens its product.
      */
     @Test

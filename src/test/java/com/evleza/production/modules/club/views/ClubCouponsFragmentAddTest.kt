@@ -26,7 +26,7 @@ class ClubCouponsFragmentAddTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J45: a member adds a coupon from the coupons' banner (the scanner's typed code), and the list is read again with it. */
+    /** A member adds a coupon from the coupons' banner (the scanner's typed code), and the list is read again with it. */
     @Test
     fun memberAddsACouponFromTheBanner() {
         val device = startAtHome()

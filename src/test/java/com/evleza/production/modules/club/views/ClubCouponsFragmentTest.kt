@@ -26,7 +26,7 @@ class ClubCouponsFragmentTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J45: the member's coupons are listed with their expiry; an active one opens in its detail and
+     * The member's coupons are listed with their expiry; an active one opens in its detail and
      * goes into the cart, an expired one (its 5 days are over) can only be removed, and the list
      * is read again without it.
      */

@@ -32,7 +32,7 @@ class ClubFragmentTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J39: a guest sees the club's benefits with sign-up and sign-in; signed in, the member's card and balance. */
+    /** A guest sees the club's benefits with sign-up and sign-in; signed in, the member's card and balance. */
     @Test
     fun guestSeesTheBenefitsAndAMemberSeesTheCard() {
         val device = startAtHome().tap("Club")
@@ -51,7 +51,7 @@ class ClubFragmentTest {
     }
 
     /**
-     * J39: a member whose pie is full sees the pie drawn whole, and once the reward is closed, the
+     * A member whose pie is full sees the pie drawn whole, and once the reward is closed, the
      * balance with the reward in it, also on Home's club card, where it no longer shows as pending,
      * and when the app starts again an hour later.
      */

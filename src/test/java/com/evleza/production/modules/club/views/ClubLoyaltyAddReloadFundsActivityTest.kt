@@ -37,7 +37,7 @@ class ClubLoyaltyAddReloadFundsActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J42, the funds screen started by its intent: adding funds, the member enters a new card, which
+     * The funds screen started by its intent: adding funds, the member enters a new card, which
      * goes encrypted with the amount; setting up an auto-reload, the member chooses the saved card on
      * the selection screen, and Save sends it with the type, frequency, amount and threshold.
      */
@@ -86,7 +86,7 @@ class ClubLoyaltyAddReloadFundsActivityTest {
         assertEquals("the saved auto-reload", listOf("Save", "alex@example.com", true), state(device))
     }
 
-    /** J42: adding funds asks for the amount only; the auto-reload's type and frequency show on the auto-reload screen. */
+    /** Adding funds asks for the amount only; the auto-reload's type and frequency show on the auto-reload screen. */
     @Test
     fun autoReloadFieldsShowOnlyOnTheAutoReloadScreen() {
         val device = Backend.startSignedIn()

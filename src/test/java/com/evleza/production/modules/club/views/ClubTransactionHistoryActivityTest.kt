@@ -38,7 +38,7 @@ class ClubTransactionHistoryActivityTest {
         return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
     }
 
-    /** J41: the history opens on the card's balance and first page, and "Load more" adds the next page. */
+    /** The history opens on the card's balance and first page, and "Load more" adds the next page. */
     @Test
     fun historyShowsTheBalanceAndPagesThroughTheTransactions() {
         val device = startAtHome()

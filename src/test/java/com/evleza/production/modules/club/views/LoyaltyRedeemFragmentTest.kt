@@ -27,7 +27,7 @@ class LoyaltyRedeemFragmentTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J40: a member whose pie is full sees its earnings added to the balance (RedeemSuccessDialog),
+     * A member whose pie is full sees its earnings added to the balance (RedeemSuccessDialog),
      * then redeems more than the balance held before the reward on the cart: the amount is picked,
      * sent with the cart's store, and the club page says it is in the cart.
      */

@@ -37,7 +37,7 @@ class ScanClubCardActivityTest {
     }
 
     /**
-     * J44: "Scan in store" shows the member's card with a QR code carrying the card number (from
+     * "Scan in store" shows the member's card with a QR code carrying the card number (from
      * its balance token) and the customer id (from the access token); Google Wallet, which the
      * stand-in reports unavailable, offers no button.
      */

@@ -23,7 +23,7 @@ class ScanClubCardActivityWalletTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J44: with Google Wallet available (the test switches the stand-in on), the member's card
+     * With Google Wallet available (the test switches the stand-in on), the member's card
      * offers save-to-Wallet; a tap asks the backend for the card's pass and hands it to the wallet,
      * which saves the card's loyalty object, and the app confirms with "Done".
      */

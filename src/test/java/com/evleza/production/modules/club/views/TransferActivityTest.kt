@@ -34,7 +34,7 @@ class TransferActivityTest {
     }
 
     /**
-     * J40: a member moves part of a gift card's balance to the club card: a wrong PIN is refused
+     * A member moves part of a gift card's balance to the club card: a wrong PIN is refused
      * with a retry dialog, the right one shows the card's balance, the amount is picked, and the
      * club page shows the new balance.
      */

@@ -21,7 +21,7 @@ class ConfigActivityComboTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J09: each part of a combo is chosen in its second step and saved back; a part's pizza can be
+     * Each part of a combo is chosen in its second step and saved back; a part's pizza can be
      * changed; the same pizza in the second part leaves the first part's choice alone, and the filled
      * combo is added to the cart.
      */

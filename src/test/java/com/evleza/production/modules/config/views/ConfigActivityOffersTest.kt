@@ -21,7 +21,7 @@ class ConfigActivityOffersTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J09: what the configuration asks before it adds, as a user meets it: the product script's
+     * What the configuration asks before it adds, as a user meets it: the product script's
      * upsize offer, the age check the cart asks for alcohol, and an express store's pickup-only
      * product switching the order to pickup at that store (the cart's change agreed to).
      */

@@ -23,7 +23,7 @@ class ConfigActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J09: a product from a list is priced by the product script at the chosen size and added to the cart. */
+    /** A product from a list is priced by the product script at the chosen size and added to the cart. */
     @Test
     fun aProductIsPricedAtTheChosenSizeAndAddedToTheCart() {
         val device = Device(Backend.startApp()).launch().tap("Next").tap("Wings").wait(1000)

@@ -27,7 +27,7 @@ class DetailConfigActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J10: choices made in a configuration's detail (a pizza's half topping and second pepperoni on
+     * Choices made in a configuration's detail (a pizza's half topping and second pepperoni on
      * one tab, mushrooms on another; the wings' sauce, then a dip twice) are priced by the product
      * script, kept on the product when saved, shown on the configuration screen and sent to the cart.
      */

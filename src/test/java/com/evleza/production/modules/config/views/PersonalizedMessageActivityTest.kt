@@ -25,7 +25,7 @@ class PersonalizedMessageActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J11: a message picked from the product's template, with who it is from and to, goes with the product into the cart. */
+    /** A message picked from the product's template, with who it is from and to, goes with the product into the cart. */
     @Test
     fun aPickedMessageGoesWithTheProductIntoTheCart() {
         val device = Device(Backend.startApp()).launch().tap("Next").tap("Wings").wait(1000)

@@ -27,7 +27,7 @@ class GroupSuggestionActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J19: started by its intent as the host starts it, the group suggestions screen describes the
+     * Started by its intent as the host starts it, the group suggestions screen describes the
      * group and lists its categories and suggestions; a suggestion opens its category screen and
      * the cart button opens the cart.
      */

@@ -22,7 +22,7 @@ class HomeActivityRecentOrderTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J04: a signed-in user who placed an order starts the app again, and Home's Order tab shows the
+     * A signed-in user who placed an order starts the app again, and Home's Order tab shows the
      * order's countdown card; an order placed more than six hours before (by the stand-in's clock,
      * set back, whose tracker still has it under way) is no longer counted: no countdown.
      */

@@ -21,7 +21,7 @@ class HomeActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J04: Home's bottom menu turns the tabs; the Order tab shows the menu's sections and a category opens its screen. */
+    /** Home's bottom menu turns the tabs; the Order tab shows the menu's sections and a category opens its screen. */
     @Test
     fun bottomMenuSwitchesTabsAndOrderTabOpensACategory() {
         val device = Device(Backend.startApp()).launch().tap("Next")

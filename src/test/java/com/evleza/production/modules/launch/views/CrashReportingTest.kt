@@ -14,7 +14,7 @@ class CrashReportingTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J47: the launch screen starts crash reporting, which takes the uncaught exceptions. */
+    /** The launch screen starts crash reporting, which takes the uncaught exceptions. */
     @Test
     fun launchStartsCrashReporting() {
         Device(Backend.startApp()).launch().until("AppCenter's crash handler") {

@@ -24,7 +24,7 @@ class IntroActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J03: started offline, the app shows the no-internet screen; once online, Retry goes on to the intro. */
+    /** Started offline, the app shows the no-internet screen; once online, Retry goes on to the intro. */
     @Test
     fun offlineStartShowsNoInternetThenRetryOpensTheIntro() {
         val app = Backend.startApp()

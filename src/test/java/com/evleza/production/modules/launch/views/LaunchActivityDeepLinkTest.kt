@@ -24,7 +24,7 @@ class LaunchActivityDeepLinkTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J02: a coupon link opened by a signed-in user adds the coupon to the account, then Home shows the club's coupons. */
+    /** A coupon link opened by a signed-in user adds the coupon to the account, then Home shows the club's coupons. */
     @Test
     fun couponLinkAddsTheCouponForASignedInUserThenOpensTheCoupons() {
         val app = Backend.startApp()

@@ -19,7 +19,7 @@ class LaunchActivityShortLinkTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J02: a short link is resolved through its redirect, and the category link it stands for opens that category. */
+    /** A short link is resolved through its redirect, and the category link it stands for opens that category. */
     @Test
     fun shortLinkOpensTheCategoryOfItsLongLink() {
         val app = Backend.startApp()

@@ -18,7 +18,7 @@ class LaunchActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J01: a first start shows the intro, then finds the delivery store near the device and opens Home. */
+    /** A first start shows the intro, then finds the delivery store near the device and opens Home. */
     @Test
     fun firstStartGoesThroughTheIntroToHomeWithTheNearestDeliveryStore() {
         val device = Device(Backend.startApp()).launch()

@@ -21,7 +21,7 @@ class NoLocationActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J05: a user who declines location enters an address instead, and Home opens with that address's delivery store. */
+    /** A user who declines location enters an address instead, and Home opens with that address's delivery store. */
     @Test
     fun declinedLocationLeadsToAnEnteredAddressThenHome() {
         val device = Device(Backend.startApp()).launch().tap("Not now")

@@ -28,7 +28,7 @@ class CityLocationActivityTest {
         else -> emptyList()
     }
 
-    /** J31: a user who declines location chooses a city from the list, under its letter, and gets its delivery store. */
+    /** A user who declines location chooses a city from the list, under its letter, and gets its delivery store. */
     @Test
     fun aCityChosenFromTheListSetsTheStore() {
         val device = Device(Backend.startApp()).launch().tap("Not now").click(R.id.manual_search_cities)

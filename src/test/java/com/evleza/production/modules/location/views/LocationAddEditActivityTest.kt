@@ -19,7 +19,7 @@ class LocationAddEditActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J29: a university address with its building and room, added from the saved addresses and saved to the stand-in; its row shows the building's city, province and postal code. */
+    /** A university address with its building and room, added from the saved addresses and saved to the stand-in; its row shows the building's city, province and postal code. */
     @Test
     fun aUniversityAddressWithItsBuildingIsSaved() {
         val device = Backend.startSignedIn().let { it.launch(Intent(it.app, SavedDeliveryAddressListActivity::class.java)) }

@@ -24,7 +24,7 @@ class LocationFinderActivityTest {
 
     private fun Device.field(id: Int) = top.findViewById<ValidationEditText>(id).mField.text.toString()
 
-    /** J30: an address typed in the finder, a suggestion picked, geocoded into the new address's form and saved. */
+    /** An address typed in the finder, a suggestion picked, geocoded into the new address's form and saved. */
     @Test
     fun aTypedAddressIsPickedFromTheSuggestionsAndSaved() {
         val device = Backend.startSignedIn().let { it.launch(Intent(it.app, SavedDeliveryAddressListActivity::class.java)) }

@@ -31,7 +31,7 @@ class StoreLocatorActivityTest {
     }.orEmpty()
 
     /**
-     * J32: the saved stores; one added from the stores near the device, through its details with
+     * The saved stores; one added from the stores near the device, through its details with
      * the week's hours and its pin on the map, and made the default; another removed.
      */
     @Test

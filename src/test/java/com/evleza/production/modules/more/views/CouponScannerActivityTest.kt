@@ -34,7 +34,7 @@ class CouponScannerActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J38: the scanner opens from More once the camera is allowed (refused, it stays shut); a typed
+     * The scanner opens from More once the camera is allowed (refused, it stays shut); a typed
      * code the stand-in doesn't know is refused with its message, a known one lands in the wallet,
      * and so does one held up to the camera.
      */

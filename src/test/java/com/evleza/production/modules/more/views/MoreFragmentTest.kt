@@ -21,7 +21,7 @@ class MoreFragmentTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J36: a guest's More tab offers sign-in and its options; the scanner waits for a sign-in, the others open. */
+    /** A guest's More tab offers sign-in and its options; the scanner waits for a sign-in, the others open. */
     @Test
     fun guestMoreTabOpensItsOptions() {
         val device = Device(Backend.startApp()).launch().tap("Next").tap("More")

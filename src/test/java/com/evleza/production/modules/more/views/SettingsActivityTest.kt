@@ -28,7 +28,7 @@ class SettingsActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J37 (and J36 signed in): the More tab shows the user with sign-out; in Settings, fingerprint
+     * Signed in, the More tab shows the user with sign-out; in Settings, fingerprint
      * sign-in turns on only once the password is confirmed (a wrong one is refused and the session
      * kept), and off again; Legal opens the legal page.
      */

@@ -20,7 +20,7 @@ class OrderConfirmationLoggedOutActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J15: the guest's confirmation, opened as the cart opens it once an order is placed; skipping the account offer opens the tracker. */
+    /** The guest's confirmation, opened as the cart opens it once an order is placed; skipping the account offer opens the tracker. */
     @Test
     fun guestSkipsTheAccountOfferToTrackTheOrder() {
         val app = Backend.startApp()

@@ -28,7 +28,7 @@ class OrderDetailsActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J17: the tracker's View order shows the order's items and totals without Repeat; opened as the
+     * The tracker's View order shows the order's items and totals without Repeat; opened as the
      * order history opens it, Repeat order puts the order back in the cart after the server's check.
      */
     @Test

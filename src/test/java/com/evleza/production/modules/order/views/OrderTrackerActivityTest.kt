@@ -25,7 +25,7 @@ class OrderTrackerActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J16: a signed-in user's order opens the tracker, whose tracker job shows each step as the store
+     * A signed-in user's order opens the tracker, whose tracker job shows each step as the store
      * moves the order on, out for delivery with the delivery address's pin on the map; back on Home,
      * the timer job's countdown shows.
      */

@@ -18,7 +18,7 @@ class AddMealFragmentTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J34: a signed-in user adds a student meal card from the Account tab's payment methods (name,
+     * A signed-in user adds a student meal card from the Account tab's payment methods (name,
      * university, number), sees it in the list, then opens it and deletes it (PaymentEditMealcardFragment).
      */
     @Test

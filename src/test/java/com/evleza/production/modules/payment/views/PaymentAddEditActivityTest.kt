@@ -31,7 +31,7 @@ class PaymentAddEditActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J34: a signed-in user adds a credit card from the add menu (the intent the payment methods
+     * A signed-in user adds a credit card from the add menu (the intent the payment methods
      * screen builds): the card type follows the number, the save check stays off while a field is
      * wrong, and the number and CVV reach the stand-in encrypted by PageEncryption, which it decrypts and takes.
      */

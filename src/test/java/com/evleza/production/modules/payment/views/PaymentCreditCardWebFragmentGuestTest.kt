@@ -28,7 +28,7 @@ class PaymentCreditCardWebFragmentGuestTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J34 with the config's card gateway on: a guest paying in the app adds a card from the cart's
+     * With the config's card gateway on: a guest paying in the app adds a card from the cart's
      * payment through the card page (PaymentCreditCardWebFragment); it is not saved, comes back to
      * the cart as the payment, and pays the order with its gateway token.
      */

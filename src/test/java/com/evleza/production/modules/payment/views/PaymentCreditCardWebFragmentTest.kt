@@ -21,7 +21,7 @@ class PaymentCreditCardWebFragmentTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J34 with the config's card gateway on: a signed-in user adds their Visa card from the Account
+     * With the config's card gateway on: a signed-in user adds their Visa card from the Account
      * tab's payment methods through the card page (PaymentCreditCardWebFragment); the gateway
      * stand-in checks and tokenizes it, the backend stand-in takes the token and keeps the card, and
      * it is listed with its last four. A number failing the check shows the page's error and nothing

@@ -24,7 +24,7 @@ class PaymentEditCreditCardFragmentTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J34 and J33's default card: from the Account tab's payment methods a signed-in user opens the
+     * From the Account tab's payment methods a signed-in user opens the
      * saved card, makes it the default (the list marks it so), then opens it again and deletes it.
      */
     @Test

@@ -21,7 +21,7 @@ class PaymentSelectActivityTest {
     fun stopBackend() = Backend.stop()
 
     /**
-     * J33: a signed-in user, once Home's tabs are up (the club tab drops the cached profile), opens
+     * A signed-in user, once Home's tabs are up (the club tab drops the cached profile), opens
      * the payment methods from the cart, sees the saved card from the stand-in and chooses it; back
      * in the cart the card is the payment shown. Paying at the door instead, the door method chosen
      * shows.

@@ -25,7 +25,7 @@ class WebViewActivityTest {
     @After
     fun stopBackend() = Backend.stop()
 
-    /** J06: the legal page from the config's web links opens under its title, and its close goes back. */
+    /** The legal page from the config's web links opens under its title, and its close goes back. */
     @Test
     fun legalPageOpensFromTheConfigLinkAndClosesBack() {
         val app = Backend.startApp()
