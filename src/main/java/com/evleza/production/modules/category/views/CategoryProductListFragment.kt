@@ -63,7 +63,8 @@ class CategoryProductListFragment : BaseFragment() {
 
     private val logTag: String = CategoryProductListFragment::class.java.simpleName
     /**
-     * Set between onPause and onResume. While it is true, category id changes are ignored.
+     * Set between onPause and onResume. While it is true, category id changes and subcategory
+     * results are ignored.
      */
     private var paused = false
 

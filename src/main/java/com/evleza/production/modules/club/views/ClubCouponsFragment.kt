@@ -67,7 +67,8 @@ class ClubCouponsFragment : BaseFragment(), InfiniteScrollAdapter.LoadMoreListen
     private val couponItems: ObservableList = ObservableList(ArrayList())
     private lateinit var adapter: InfiniteScrollAdapter
     /**
-     * Next-page token from the last CouponListModel; reset to null on every signed-out render.
+     * Next-page token from the last CouponListModel; reset to null on every signed-out render and
+     * before every first-page fetch.
      */
     private var cursor: String? = null
 

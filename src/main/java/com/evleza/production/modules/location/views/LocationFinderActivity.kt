@@ -594,7 +594,7 @@ class LocationFinderActivity : BaseActivity(), LocationsAdapter.LocationClickLis
     private fun onAddressResolved(addressResource: Resource<Address>?) {
         val address = addressResource?.data
         if (address == null) {
-            if (addressResource != null && (addressResource.hasError() || addressResource.hasLoaded())) {
+            if (addressResource?.hasError() == true) {
                 hide(binding.locationFinderLoading)
                 showErrorDialog()
             }
