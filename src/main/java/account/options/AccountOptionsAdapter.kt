@@ -67,6 +67,7 @@ class AccountOptionsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AccountOptionHolder) {
+            val optionBinding = ViewAccountOptionBinding.bind(holder.itemView)
             val imgUrl = options[position].imgUrl
             if (imgUrl != null && imgUrl.isNotEmpty())
                 Picasso.get()
@@ -90,6 +91,7 @@ class AccountOptionsAdapter(
             }
         }
         else if (holder is AccountSignOutHolder) {
+            val signOutBinding = ViewAccountSignoutBinding.bind(holder.itemView)
             signOutBinding.accountSignout.setOnClickListener {
                 listener.onItemSelected(AccountOptionType.SIGNOUT.id)
             }
