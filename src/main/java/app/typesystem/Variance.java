@@ -1,7 +1,7 @@
 package app.typesystem;
 
 public enum Variance {
-    IN(""),
+    IN("in"),
     OUT("out"),
     INV("");
 
