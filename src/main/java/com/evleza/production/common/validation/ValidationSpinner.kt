@@ -112,6 +112,8 @@ class ValidationSpinner @JvmOverloads constructor(
         val attributes = context.obtainStyledAttributes(attrs, StyleableIds.validationSpinnerAttrs)
         // get and set the title.
         mTitle = attributes.getString(2)
+        // Read before the entries, so that setupAdapter picks the hint adapter when it is set.
+        mHasHint = attributes.getBoolean(1,false)
         // obtain the xml entries array so that we can setup the views array adapter accordingly.
         val entries = attributes.getTextArray(0)
         if (entries != null)
@@ -121,7 +123,6 @@ class ValidationSpinner @JvmOverloads constructor(
             mEntries = Array(entries.count()) { i -> entries[i].toString() }
             setupAdapter()
         }
-        mHasHint = attributes.getBoolean(1,false)
         // The TypedArray must not be read after recycle().
         attributes.recycle()
 
