@@ -15,10 +15,11 @@ class FormButton constructor(
     private var enabled = true
 
     /**
-     * Changes only the background colour: green when enabled, the disabled colour otherwise. super
-     * is not called, so the view's own enabled state is left as it was.
+     * Sets the view's enabled state and its background colour: green when enabled, the disabled
+     * colour otherwise.
      */
     override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
         this.enabled = enabled
         if (enabled) {
             this.setBackgroundColor(ContextCompat.getColor(context, R.color.generic_green))

@@ -1,5 +1,6 @@
 package com.evleza.production.modules.config.views
 
+import android.view.View
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -10,6 +11,7 @@ import com.evleza.production.testing.Backend
 import com.evleza.production.testing.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +39,8 @@ class PersonalizedMessageActivityTest {
         assertEquals(PersonalizedMessageActivity::class.java, device.top.javaClass)
 
         device.until("the template's messages") { it.top.findViewById<ValidationSpinner>(R.id.view_personalized_msgs_spinner).hasEntry() }
+        // Until a message is picked, Save can't be pressed.
+        assertFalse(device.top.findViewById<View>(R.id.view_personalized_save_continue).isEnabled)
         device.top.findViewById<ValidationSpinner>(R.id.view_personalized_msgs_spinner).setSelection("Happy birthday!")
         device.top.findViewById<ValidationEditText>(R.id.view_personalized_from).mField.setText("Sam")
         device.top.findViewById<ValidationEditText>(R.id.view_personalized_to).mField.setText("Alex")
