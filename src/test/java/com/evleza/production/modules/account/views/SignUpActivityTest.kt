@@ -42,10 +42,10 @@ class SignUpActivityTest {
 }
 
 /** Opens sign-up from the Account tab and fills in its first step, up to the club step. */
-internal fun signUpStepOne(device: Device, email: String): Device {
+internal fun signUpStepOne(device: Device, email: String, promotions: String = "No"): Device {
     device.tap("Account").click(R.id.account_signup)
     assertEquals(SignUpActivity::class.java, device.top.javaClass)
     return device.type(R.id.edit_profile_name, "Sam").type(R.id.edit_profile_last, "Lee").type(R.id.edit_profile_email, email)
-        .type(R.id.edit_profile_password_field, "Pepperoni2025").type(R.id.edit_profile_phone, "4165550123").tap("No")
+        .type(R.id.edit_profile_password_field, "Pepperoni2025").type(R.id.edit_profile_phone, "4165550123").tap(promotions)
         .click(R.id.sign_up_bottom_continue)
 }
