@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
 
 /**
  * A Parcelable helper class that forwards geocode results to the appropriate listener
@@ -71,12 +72,8 @@ class GeocodeReceiver() : Parcelable {
 
         // The two codes differ, so at most one branch runs per call.
         if (resultCode == LOCATION_RESULT){
-            val locationResult = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                resultData.getParcelableArrayList("geocode_location_result", Address::class.java)
-            } else {
-                @Suppress("DEPRECATION")
-                resultData.getParcelableArrayList("geocode_location_result")
-            } as LatLng?
+            // GeocodeWorker writes the location under this key as LatLng JSON.
+            val locationResult = resultData.getString("geocode_location_result")?.let { Gson().fromJson(it, LatLng::class.java) }
 
             if(GeoLocationManager.getInstance().geocodeListener != null){
                 if (locationResult != null) {
