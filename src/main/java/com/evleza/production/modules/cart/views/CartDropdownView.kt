@@ -307,6 +307,8 @@ class CartDropdownView(context: Context,
                 // Each call drops the previous form before inflating the one for the new type.
                 removeAllViews()
             }
+            // The dropped form's fields leave the validator too; the university form adds its own.
+            validator.reset()
 
             showMarker(address)
 
@@ -407,8 +409,7 @@ class CartDropdownView(context: Context,
                         setupContactLessCheckbox(deliveryContactLessEnabled, contactLessEnabled, confirmContactLessUniversityCheckbox, confirmContactLessUniversityCheckboxInfo)
 
                     }
-                    // The form is rebuilt here and then given the university components.
-                    validator.reset()
+                    // The form is given the university components.
                     validator.addField(confirmUniBinding.confirmUniBuilding)
                             .addField(confirmUniBinding.confirmUniRoom)
                 }
@@ -461,10 +462,10 @@ class CartDropdownView(context: Context,
         confirmUniBinding.confirmUniBuilding.setEntries(buildings.map { it.mBuildingName.orEmpty() }.toTypedArray())
         confirmUniBinding.confirmUniBuilding.setChangeListener(object : ValidationSpinner.ChangeListener {
             override fun onIndexSelected(pos : Int) {
-                // The first selection after loading (from index 0) never notifies, including the
-                // programmatic setSelection below. Only a switch from one real building to a
-                // different one fires onBuildingSelected and marks the address changed.
-                if (selectedBuildingIndex != 0 && selectedBuildingIndex != pos) {
+                // The programmatic setSelection below is recorded first, so it never notifies.
+                // A pick of a different building fires onBuildingSelected and marks the address
+                // changed.
+                if (selectedBuildingIndex != pos) {
                     // A clone is edited, so selectedAddress keeps the previous building until the
                     // listener decides otherwise.
                     val address = selectedAddress?.clone()
@@ -482,6 +483,7 @@ class CartDropdownView(context: Context,
         })
 
         // Preselection relies on BuildingModel equality to find the model in the list.
+        selectedBuildingIndex = model?.let { adapterBuildings.indexOf(it) } ?: 0
         model?.let { building ->
             confirmUniBinding.confirmUniBuilding.mField.setSelection(adapterBuildings.indexOf(building))
         }
