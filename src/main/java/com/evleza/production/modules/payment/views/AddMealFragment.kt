@@ -127,7 +127,9 @@ class AddMealFragment : BaseViewModel(), ValidationListener {
             if (binding.paymentMealcardSetDefaultSwitch.isChecked) {
                 getEventAnalyticsHelper().trackDefaultPayment("Student Meal Card")
             }
-            (activity)?.finish()
+            // A changed switch makes the saved card the default first; handleSubmitResult finishes.
+            paymentMethod.mToken = resource.data?.token
+            if (isDefaultChanged()) updateDefaultPaymentMethod() else (activity)?.finish()
         } else if (resource?.error != null) {
             (activity as? PaymentAddEditActivity)?.showProgress(false)
             showGenericDialog(
