@@ -56,11 +56,12 @@ public class SensitiveViewWrapper extends FrameLayout {
 
                         if(viewParent instanceof ViewGroup && !(viewParent instanceof SensitiveViewWrapper)){
                             ViewGroup parent = (ViewGroup)viewParent;
+                            int index = parent.indexOfChild(view);
                             parent.removeView(view);
                             SensitiveViewWrapper placeholder = new SensitiveViewWrapper(view.getContext());
                             placeholder.setLayoutParams(view.getLayoutParams());
                             placeholder.addView(view);
-                            parent.addView(placeholder);
+                            parent.addView(placeholder, index);
                         }
                     } catch (Exception e1) {
                         getLogger().log('e', "Failed wrapView view doesn't have parent", e1);
