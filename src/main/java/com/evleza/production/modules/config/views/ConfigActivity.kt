@@ -1715,9 +1715,8 @@ class ConfigActivity :
         } else {
             val lineId = product?.mLineId
             if (lineId != null && lineId != -1) {
-                // Map.getValue throws when the key is absent, so this branch requires a validation
-                // child for the product's line id.
-                validation.validation.children?.getValue(lineId)?.let { child ->
+                // Without a validation child for the product's line id, the action stays as it is.
+                validation.validation.children?.get(lineId)?.let { child ->
                     binding.configBottomCart.setActionEnabled(child.isConfigValid)
                 }
             }
