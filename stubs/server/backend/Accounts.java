@@ -359,7 +359,7 @@ final class Accounts {
         if (acct == null) throw fail(400, "email", "No account uses this email.");
         String payload = newId("reset");
         resets.put(payload, new String[]{s(acct, "customer_id"), String.valueOf(s.now() + 3600_000)});
-        s.mails.add(new String[]{s(acct, "email"), "Reset your password", s.base + "reset_password?payload=" + payload});
+        s.mails.add(new String[]{s(acct, "email"), "Reset your password", s.base + "reset_password?payload_type=reset_password&payload=" + payload});
         return obj("success", true);
     }
 

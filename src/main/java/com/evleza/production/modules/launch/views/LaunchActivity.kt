@@ -1597,10 +1597,8 @@ class LaunchActivity : BaseActivity() {
             "category" -> DeepLinkType.CATEGORY
             "promotional" -> DeepLinkType.PROMOTIONAL
             "checkout" -> DeepLinkType.CHECKOUT
-            null -> {
-                resetPasswordFlow = true
-                DeepLinkType.RESET_PASSWORD
-            }
+            // Without a type, parseDeepLink reads the link's own parameters.
+            null -> DeepLinkType.NONE
             else -> {
                 resetPasswordFlow = true
                 DeepLinkType.RESET_PASSWORD

@@ -39,6 +39,19 @@ class LaunchActivityDeepLinkTest {
         assertEquals(HomeActivity.HomeTab.CLUB.ordinal, device.top.findViewById<DisabledSwipeViewPager>(R.id.home_main_pager).currentItem)
     }
 
+    /** A link with no payload_type is read by its own parameters: a code is a coupon. */
+    @Test
+    fun linkWithoutATypeReadsItsCodeAsACoupon() {
+        val app = Backend.startApp()
+        Backend.signIn()
+        val link = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://apps.example/?code=2MED"))
+        Device(app).launch(link).tap("Next").until("Home") { it.top is HomeActivity }
+
+        val added = BackendServer.received().single { it.method == "POST" && it.path == "/user/api/v1/coupons/" }
+        assertTrue(added.body, added.body.contains("2MED"))
+    }
+
     /**
      * The push payloads and promo-code links the launch reads: each type names its link and payload;
      * a payload that is no object changes nothing.
