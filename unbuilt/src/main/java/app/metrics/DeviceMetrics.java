@@ -92,7 +92,7 @@ public final class DeviceMetrics extends t_2<DeviceMetrics, DeviceMetrics.Device
         }
     }
 
-    public static final class CpuSample extends t_2<CpuSample, CpuSampleBuilder> implements n0_2 {
+    public static final class CpuSample extends t_2<CpuSample, CpuSample.CpuSampleBuilder> implements n0_2 {
         private static final CpuSample DEFAULT_INSTANCE = new CpuSample();
         public static final int KERNELTIMEPERCENT_FIELD_NUMBER = 3;
         private static volatile u0_2<CpuSample> PARSER = null;
@@ -209,7 +209,7 @@ public final class DeviceMetrics extends t_2<DeviceMetrics, DeviceMetrics.Device
             return this;
         }
 
-        public DeviceMetricsBuilder addMeasurements(CpuSampleBuilder cpuSampleBuilder) {
+        public DeviceMetricsBuilder addMeasurements(CpuSample.CpuSampleBuilder cpuSampleBuilder) {
             p();
             ((DeviceMetrics) this.b).addMeasurements((CpuSample) cpuSampleBuilder.a());
             return this;

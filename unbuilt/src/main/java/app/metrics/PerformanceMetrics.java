@@ -151,7 +151,7 @@ public final class PerformanceMetrics extends t_2<PerformanceMetrics, Performanc
         }
     }
 
-    public static final class Measurement extends t_2<Measurement, MeasurementBuilder> implements n0_2 {
+    public static final class Measurement extends t_2<Measurement, Measurement.MeasurementBuilder> implements n0_2 {
         private static final Measurement DEFAULT_INSTANCE = new Measurement();
         private static volatile u0_2<Measurement> PARSER = null;
         public static final int TIMESTAMP_FIELD_NUMBER = 2;
@@ -341,7 +341,7 @@ public final class PerformanceMetrics extends t_2<PerformanceMetrics, Performanc
             return this;
         }
 
-        public PerformanceMetricsBuilder addMeasurements(MeasurementBuilder measurementBuilder) {
+        public PerformanceMetricsBuilder addMeasurements(Measurement.MeasurementBuilder measurementBuilder) {
             p();
             ((PerformanceMetrics) this.b).addMeasurements(measurementBuilder.a());
             return this;

@@ -60,7 +60,7 @@ public final class InteractionEvent extends GeneratedMessageLite implements Mess
                 case NEW_BUILDER:
                     return new ElementNodeBuilder();
                 case BUILD_MESSAGE_INFO:
-                    return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"nodeName_", "", "classList_", "nthChild_"});
+                    return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"nodeName_", "id_", "classList_", "nthChild_"});
                 case GET_DEFAULT_INSTANCE:
                     return DEFAULT_INSTANCE;
                 case GET_PARSER:

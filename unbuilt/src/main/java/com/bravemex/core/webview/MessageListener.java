@@ -14,6 +14,10 @@ import org.json.JSONObject;
 class MessageListener {
    private WeakReference webViewRef;
 
+   MessageListener(WebView webView) {
+      this.webViewRef = new WeakReference(webView);
+   }
+
    @JavascriptInterface
    @Keep
    public void postMessage(String message) {
