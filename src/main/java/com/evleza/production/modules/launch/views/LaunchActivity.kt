@@ -1586,9 +1586,9 @@ class LaunchActivity : BaseActivity() {
     }
 
     /**
-     * Any missing or unrecognised payload_type selects the reset-password flow. Example:
-     * "?payload_type=coupon&payload=ABC" gives COUPON with payload "ABC", while "?payload=XYZ"
-     * gives RESET_PASSWORD with reset payload "XYZ".
+     * Any unrecognised payload_type selects the reset-password flow, and a missing one gives NONE.
+     * Example: "?payload_type=coupon&payload=ABC" gives COUPON with payload "ABC", while
+     * "?payload_type=reset_password&payload=XYZ" gives RESET_PASSWORD with reset payload "XYZ".
      */
     private fun parseDeepLinkType(payloadType: String?) {
         deepLinkType = when (payloadType) {
