@@ -27,9 +27,6 @@ class AccountOptionsAdapter(
      */
     private val imagePadding = context?.resources?.getDimension(R.dimen.account_options_image_padding)?.toInt() ?: 0
 
-    private lateinit var optionBinding: ViewAccountOptionBinding
-    private lateinit var signOutBinding: ViewAccountSignoutBinding
-
     data class AccountOptionHolder(private val item: ConstraintLayout) : RecyclerView.ViewHolder(item)
     data class AccountSignOutHolder(private val item: ConstraintLayout) : RecyclerView.ViewHolder(item)
 
@@ -101,10 +98,10 @@ class AccountOptionsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any view type other than viewTypeOption gets the sign-out layout.
         if (viewType == viewTypeOption) {
-            optionBinding = ViewAccountOptionBinding.inflate(LayoutInflater.from(context), parent, false)
+            val optionBinding = ViewAccountOptionBinding.inflate(LayoutInflater.from(context), parent, false)
             return AccountOptionHolder(optionBinding.root)
         } else {
-            signOutBinding = ViewAccountSignoutBinding.inflate(LayoutInflater.from(context), parent, false)
+            val signOutBinding = ViewAccountSignoutBinding.inflate(LayoutInflater.from(context), parent, false)
             return AccountSignOutHolder(signOutBinding.root)
         }
 
