@@ -1,6 +1,5 @@
 package com.evleza.production.modules.payment.views
 
-import android.widget.CompoundButton
 import backend.BackendServer
 import com.evleza.production.R
 import com.evleza.production.testing.Backend
@@ -20,12 +19,7 @@ class AddMealFragmentDefaultTest {
     /** With a default card held, turning the switch on makes the saved meal card the default payment. */
     @Test
     fun defaultSwitchMakesTheSavedMealCardTheDefault() {
-        val device = Backend.startSignedIn(stopsCovered = true)
-        device.tap("Account").tap("Payment method").until("saved cards") { it.shows("**** **** **** 1111") }
-            .tap("**** **** **** 1111").until("edit screen") { it.top is PaymentAddEditActivity }
-        device.top.findViewById<CompoundButton>(R.id.payment_set_default_switch).isChecked = true
-        device.click(R.id.payment_addedit_toolbar_check_img)
-            .until("marked default") { it.top is PaymentSelectActivity && it.shows("Alex Martin (default)") }
+        makeSavedCardDefault(Backend.startSignedIn(stopsCovered = true))
             .click(R.id.payment_add).tap("Student meal card")
             .type(R.id.name_on_meal_card_edittext, "Alex Martin").pick(R.id.university_on_meal_card_spinner, 1)
             .type(R.id.number_on_meal_card_edittext, "12345678").click(R.id.payment_mealcard_set_default_switch)

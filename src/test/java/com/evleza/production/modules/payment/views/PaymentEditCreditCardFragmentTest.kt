@@ -7,6 +7,7 @@ import com.evleza.production.data.api.models.Card
 import com.evleza.production.data.api.models.ProfileResponse
 import com.evleza.production.modules.payment.models.PaymentModel
 import com.evleza.production.testing.Backend
+import com.evleza.production.testing.Device
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,12 +30,7 @@ class PaymentEditCreditCardFragmentTest {
      */
     @Test
     fun savedCardMadeDefaultThenDeleted() {
-        val device = Backend.startSignedIn(stopsCovered = true)
-        device.tap("Account").tap("Payment method").until("saved cards") { it.shows("**** **** **** 1111") }
-            .tap("**** **** **** 1111").until("edit screen") { it.top is PaymentAddEditActivity }
-        device.top.findViewById<CompoundButton>(R.id.payment_set_default_switch).isChecked = true
-        device.click(R.id.payment_addedit_toolbar_check_img)
-            .until("marked default") { it.top is PaymentSelectActivity && it.shows("Alex Martin (default)") }
+        val device = makeSavedCardDefault(Backend.startSignedIn(stopsCovered = true))
 
         device.tap("**** **** **** 1111").click(R.id.delete_payment_button).tap("Yes")
             .until("back in the list") { it.top is PaymentSelectActivity && it.shows("Other") }
@@ -51,4 +47,13 @@ class PaymentEditCreditCardFragmentTest {
         }
         assertEquals(listOf(false, true), marked)
     }
+}
+
+/** From the Account tab's payment methods, opens the saved card and makes it the default; runs until the list marks it so. */
+internal fun makeSavedCardDefault(device: Device): Device {
+    device.tap("Account").tap("Payment method").until("saved cards") { it.shows("**** **** **** 1111") }
+        .tap("**** **** **** 1111").until("edit screen") { it.top is PaymentAddEditActivity }
+    device.top.findViewById<CompoundButton>(R.id.payment_set_default_switch).isChecked = true
+    return device.click(R.id.payment_addedit_toolbar_check_img)
+        .until("marked default") { it.top is PaymentSelectActivity && it.shows("Alex Martin (default)") }
 }
