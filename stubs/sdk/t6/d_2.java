@@ -1,6 +1,6 @@
 // Stand-in for the in-app messaging SDK's core (obfuscated name t6.d_2), which no registry serves:
-// takes the calls and keeps what it is given (push handler, events, the intents and window focus
-// the launch screen reports); shows no message, receives no push and makes no network call.
+// takes the calls and keeps what it is given (push handler, user, events, the intents and window
+// focus the launch screen reports); shows no message, receives no push and makes no network call.
 package t6;
 
 import android.app.Application;
@@ -20,6 +20,7 @@ public final class d_2 {
 
     public Application application;
     public PushActionHandlerInterface pushActionHandler;
+    public String userId;
     public final List<Object> events = new ArrayList<>();
     public Intent lastIntent;
     public Bundle savedInstanceState;
@@ -46,6 +47,11 @@ public final class d_2 {
     /** Sets the handler of push notification actions. */
     public void w(PushActionHandlerInterface handler) {
         pushActionHandler = handler;
+    }
+
+    /** Ties later events to this user; null unties them. */
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     /** Tracks an event. */

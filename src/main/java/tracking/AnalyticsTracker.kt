@@ -27,6 +27,9 @@ object AnalyticsTracker {
     /** Ties later events to this customer; an empty id (at sign out) unties them. */
     fun setUserId(id: String?) {
         userId = id?.takeIf { it.isNotEmpty() }
+        if (application != null && t6.d_2.e() != null) {
+            t6.d_2.f().setUserId(userId)
+        }
     }
 
     fun setCustomerId(id: String?) = setUserId(id)

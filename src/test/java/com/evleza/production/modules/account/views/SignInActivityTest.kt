@@ -14,6 +14,7 @@ import com.evleza.production.testing.Backend
 import com.evleza.production.testing.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,8 +46,11 @@ class SignInActivityTest {
         device.type(R.id.signin_password_field, "Pizza2024").click(R.id.signin_login).tap("Not now").until("home") { it.top is HomeActivity }
         val name = device.top.findViewById<TextView>(R.id.account_name)
         device.until("the user's name") { name.isShown && name.text == "Alex Martin" }
+        // The messaging service ties the customer's events to them until sign out.
+        assertEquals("5001", t6.d_2.f().userId)
 
         SessionManager.signOut(device.app, false)
+        assertNull(t6.d_2.f().userId)
         // The phone has a Google account.
         shadowOf(AccountManager.get(device.app)).addAccount(Account("sam.lee@gmail.com", "com.google"))
         device.until("the guest view") { it.top.findViewById<View>(R.id.account_signin).isShown }
