@@ -18,8 +18,11 @@ object AnalyticsTracker {
         this.application = application
     }
 
+    /** Whether the app has started and the messaging service is set up. */
+    private val isSetUp get() = application != null && t6.d_2.e() != null
+
     private fun report(event: Any) {
-        if (application != null && t6.d_2.e() != null) {
+        if (isSetUp) {
             t6.d_2.f().o(event)
         }
     }
@@ -27,7 +30,7 @@ object AnalyticsTracker {
     /** Ties later events to this customer; an empty id (at sign out) unties them. */
     fun setUserId(id: String?) {
         userId = id?.takeIf { it.isNotEmpty() }
-        if (application != null && t6.d_2.e() != null) {
+        if (isSetUp) {
             t6.d_2.f().setUserId(userId)
         }
     }
